@@ -1,0 +1,7 @@
+package com.android.braterix.adapter.stock;
+
+/**
+ * Declares no members, so it carries neither state nor behaviour.
+ */
+public class ManageListAdapter {
+}

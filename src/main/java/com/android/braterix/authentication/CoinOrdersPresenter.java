@@ -1,0 +1,70 @@
+package com.android.braterix.authentication;
+
+import com.google.common.base.Preconditions;
+import com.braterix.library.BaseResponse;
+import com.braterix.library.model.wallet.CoinOrderFrom;
+import com.braterix.library.response.WalletResponse;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+
+/**
+ * Loads coin order pages for the view, passing back the requested page number with both the data
+ * and any failure.
+ */
+public class CoinOrdersPresenter implements CoinOrdersContract.Presenter {
+
+    private final CoinOrdersContract.View mView;
+
+    private final WalletResponse mResponse;
+
+    public CoinOrdersPresenter(CoinOrdersContract.View view) {
+        mView = Preconditions.checkNotNull(view, "view 为 null");
+        mView.setPresenter(this);
+        mResponse = new WalletResponse();
+    }
+
+    @Override
+    public void start() {
+
+    }
+
+    @Override
+    public void getData(String token, int type, int state, final int page, String coinType, String key) {
+        Observable<BaseResponse<CoinOrderFrom>> observable;
+
+        // Type 3 uses the wider getFills overload with two zeros ahead of state. Every other type
+        // is passed straight through.
+        if (type == 3) {
+            observable = mResponse.getFills(token, 0, 0, state, 1, coinType, key);
+        } else {
+            observable = mResponse.getFills(token, type, state, 1, coinType, key);
+        }
+
+        // No observable means no request, and the view's loading state is left as it was.
+        if (observable == null) {
+            return;
+        }
+        observable.compose(mView.getLifecycleTransformer())
+                .subscribe(new Consumer<BaseResponse<CoinOrderFrom>>() {
+                    @Override
+                    public void accept(BaseResponse<CoinOrderFrom> response) throws Exception {
+                        mView.setData(response.data, page);
+                        mView.loadingView(false);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        mView.loadingView(false);
+                        // A failure on page 1 ends the refresh. A failure on any later page ends
+                        // load-more instead.
+                        if (page == 1) {
+                            mView.finishRefresh(false, -1);
+                        } else {
+                            mView.finishLoadMore(false);
+                        }
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.android.braterix.books;
+
+import com.android.braterix.BasePresenter;
+import com.android.braterix.BaseView;
+import com.braterix.library.model.books.BookFrom;
+import com.braterix.library.model.books.HotBookFrom;
+
+public interface BookContract {
+
+    interface Presenter extends BasePresenter {
+
+        void getData();
+
+        /**
+         * Requests one page for a menu; the pageAction given here is what the view receives back
+         * in setData and finishRefresh.
+         */
+        void getData(long menuId, int pageNumber, int pageAction, int localData);
+
+    }
+
+    interface View extends BaseView<Presenter> {
+
+        void showToast(String str);
+
+        void loadingView(boolean isOpen);
+
+        void setMenuData(HotBookFrom bookFroms);
+
+        /**
+         * pageAction tells the view whether to replace or append.
+         */
+        void setData(BookFrom bookFrom, int pageAction);
+
+        void finishRefresh(boolean isEmpty, int pageAction);
+
+        void finishLoadMore(boolean isEmpty);
+
+    }
+
+}

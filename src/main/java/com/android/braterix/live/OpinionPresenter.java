@@ -1,0 +1,193 @@
+package com.android.braterix.live;
+
+import com.google.common.base.Preconditions;
+import com.braterix.library.BaseResponse;
+import com.braterix.library.HttpExceptionUtils;
+import com.braterix.library.model.live.EssenceFrom;
+import com.braterix.library.response.LiveResponse;
+import com.braterix.library.response.MessagesResponse;
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+
+/**
+ * Drives the opinion list screen. Each call issues one request through the view's lifecycle
+ * transformer and reports back through view callbacks keyed by page or list position.
+ */
+public class OpinionPresenter implements OpinionContract.Presenter{
+
+    private final OpinionContract.View mView;
+    private final LiveResponse mLiveResponse;
+    private final MessagesResponse mMessagesResponse;
+
+    /**
+     * A null view fails here with a NullPointerException. setPresenter runs before both response
+     * objects are assigned, so the view must not start requests from inside it.
+     */
+    public OpinionPresenter(OpinionContract.View view) {
+        mView = Preconditions.checkNotNull(view, "liveView 为 null");
+        mView.setPresenter(this);
+        mLiveResponse = new LiveResponse();
+        mMessagesResponse = new MessagesResponse();
+    }
+
+    /**
+     * Nothing is loaded on start. Requests happen only when the view calls one of the loading
+     * methods.
+     */
+    @Override
+    public void start() {
+
+    }
+
+    @Override
+    public void getData(final int page, int limitSize, long articleId, String orderType, String desOptions) {
+        mLiveResponse.getOpinions(articleId, 1, limitSize, orderType, 1, desOptions)
+                .compose(mView.<BaseResponse<EssenceFrom>>getLifecycleTransformer())
+                .subscribe(new Consumer<BaseResponse<EssenceFrom>>() {
+                    @Override
+                    public void accept(BaseResponse<EssenceFrom> opinionFromBaseResponse) throws Exception {
+                        // The loading indicator is hidden on both the success and the failure
+                        // path, so it never outlives the request.
+                        mView.loadingView(false);
+                        mView.setData(opinionFromBaseResponse.data, page);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        mView.loadingView(false);
+                        // Page 1 is a refresh, so its failure ends the refresh with code -1. Any
+                        // other page ends a load-more instead.
+                        if (page == 1) {
+                            mView.finishRefresh(false, -1);
+                        } else {
+                            mView.finishLoadMore(false);
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void getData(final int page, int limitSize, String orderType) {
+        // Here page is sent with the request as well as handed back to the view.
+        mLiveResponse.getMyOpinions(page, limitSize, orderType)
+                .compose(mView.<BaseResponse<EssenceFrom>>getLifecycleTransformer())
+                .subscribe(new Consumer<BaseResponse<EssenceFrom>>() {
+                    @Override
+                    public void accept(final BaseResponse<EssenceFrom> opinionFromBaseResponse) throws Exception {
+                        mView.loadingView(false);
+                        mView.setData(opinionFromBaseResponse.data, page);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        mView.loadingView(false);
+                        if (page == 1) {
+                            mView.finishRefresh(false, -1);
+                        } else {
+                            mView.finishLoadMore(false);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * On success only the row at position is updated. Failures surface as a toast whose text comes
+     * from the throwable.
+     */
+    @Override
+    public void cancelMsg(long articleId, long msgId, final int position, String desOptions) {
+        mLiveResponse.updateEssence(articleId, msgId, 0, desOptions).compose(mView.<BaseResponse<String>>getLifecycleTransformer()).subscribe(new Consumer<BaseResponse<String>>() {
+            @Override
+            public void accept(BaseResponse<String> stringBaseResponse) throws Exception {
+                mView.cancelSucceed(position);
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                mView.showToast(HttpExceptionUtils.onError(throwable));
+            }
+        });
+    }
+
+    @Override
+    public void deleteMsg(long articleId, long msgId, final int position, String desOptions) {
+        mLiveResponse.deleteMsg(msgId, desOptions)
+                .compose(mView.<BaseResponse<String>>getLifecycleTransformer())
+                .subscribe(new Consumer<BaseResponse<String>>() {
+                    @Override
+                    public void accept(BaseResponse<String> stringBaseResponse) throws Exception {
+                        mView.deleteSucceed(position);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        mView.showToast(HttpExceptionUtils.onError(throwable));
+                    }
+                });
+    }
+
+
+    @Override
+    public void onCollection(final int position, final boolean isCollected, long articleId,String desOptions) {
+        Observable<BaseResponse<String>> observable;
+        if (isCollected) {
+            observable = mMessagesResponse.addCollection(articleId, 0, desOptions);
+        } else {
+            observable = mMessagesResponse.cancelCollection(articleId, 0, desOptions);
+        }
+        observable.compose(mView.<BaseResponse<String>>getLifecycleTransformer())
+                .subscribe(new Consumer<BaseResponse<String>>() {
+                    @Override
+                    public void accept(BaseResponse<String> stringBaseResponse) throws Exception {
+                        mView.collectionSuccess(position, isCollected);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        mView.showToast(HttpExceptionUtils.onError(throwable));
+                    }
+                });
+    }
+
+    @Override
+    public void getNewData(int limitSize, long articleId, String orderType, String desOptions) {
+        // The view receives this result without a page number, unlike setData.
+        mLiveResponse.getNewOpinions(articleId, 1, limitSize, orderType, 1, desOptions)
+                .compose(mView.<BaseResponse<EssenceFrom>>getLifecycleTransformer())
+                .subscribe(new Consumer<BaseResponse<EssenceFrom>>() {
+                    @Override
+                    public void accept(final BaseResponse<EssenceFrom> opinionFromBaseResponse) throws Exception {
+                        mView.loadingView(false);
+                        mView.setNewData(opinionFromBaseResponse.data);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                    }
+                });
+    }
+
+
+    @Override
+    public void onPraise(final int position, final boolean isPraised, long essenceId, String desOptions) {
+        Observable<BaseResponse<String>> observable;
+        if (isPraised) {
+            observable = mMessagesResponse.addPraise(essenceId, desOptions);
+        } else {
+            observable = mMessagesResponse.cancelPraise(essenceId, desOptions);
+        }
+        observable.compose(mView.<BaseResponse<String>>getLifecycleTransformer())
+                .subscribe(new Consumer<BaseResponse<String>>() {
+                    @Override
+                    public void accept(BaseResponse<String> stringBaseResponse) throws Exception {
+                        mView.praiseSuccess(position, isPraised);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        mView.showToast(HttpExceptionUtils.onError(throwable));
+                    }
+                });
+    }
+}

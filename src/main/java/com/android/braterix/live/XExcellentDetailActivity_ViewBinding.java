@@ -1,0 +1,134 @@
+package com.android.braterix.live;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import cn.dreamtobe.kpswitch.widget.KPSwitchRootLinearLayout;
+
+import com.android.braterix.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Binds the activity's layout views into its fields and attaches its click handlers. unbind()
+ * reverses both steps.
+ */
+public class XExcellentDetailActivity_ViewBinding implements Unbinder {
+  private XExcellentDetailActivity target;
+
+  private View view7f060371;
+
+  private View view7f060390;
+
+  private View view7f05f9a9;
+
+  private View view7f05fb00;
+
+  public XExcellentDetailActivity_ViewBinding(XExcellentDetailActivity target) {
+    // The window's decor view is the root for every lookup, so the activity's content view must
+    // already be set.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public XExcellentDetailActivity_ViewBinding(final XExcellentDetailActivity target, View source) {
+    this.target = target;
+
+    View view;
+    // Each required lookup throws if the id is absent or the view has another type. The quoted
+    // text names the field in that error.
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_comments_list, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srf_strategy_layout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+    target.mUserName = Utils.findRequiredViewAsType(source, R.id.tv_strategy_name, "field 'mUserName'", TextView.class);
+    target.mTime = Utils.findRequiredViewAsType(source, R.id.tv_strategy_time, "field 'mTime'", TextView.class);
+    target.mContent = Utils.findRequiredViewAsType(source, R.id.tv_strategy_content, "field 'mContent'", TextView.class);
+    target.mHeadImg = Utils.findRequiredViewAsType(source, R.id.iv_strategy_head_img, "field 'mHeadImg'", ImageView.class);
+    target.mUserHeadImg = Utils.findRequiredViewAsType(source, R.id.iv_user_reward_img, "field 'mUserHeadImg'", ImageView.class);
+    target.mImgLayout = Utils.findRequiredViewAsType(source, R.id.ll_strategy_img, "field 'mImgLayout'", RecyclerView.class);
+    target.mNestedScrollView = Utils.findRequiredViewAsType(source, R.id.nsv_content_view, "field 'mNestedScrollView'", NestedScrollView.class);
+    target.mCommCount = Utils.findRequiredViewAsType(source, R.id.tv_comments_count, "field 'mCommCount'", TextView.class);
+    target.mPraiseContent = Utils.findRequiredViewAsType(source, R.id.ll_praise_content, "field 'mPraiseContent'", LinearLayout.class);
+    target.mPraiseView = Utils.findRequiredViewAsType(source, R.id.ll_praise_view, "field 'mPraiseView'", LinearLayout.class);
+    // This view is both a field and a click target, so it is looked up once, then cast.
+    view = Utils.findRequiredView(source, R.id.fl_more_view, "field 'mMoreView' and method 'onDelete1Click'");
+    target.mMoreView = Utils.castView(view, R.id.fl_more_view, "field 'mMoreView'", FrameLayout.class);
+    // The view is kept in a field so unbind() can detach its listener later.
+    view7f060371 = view;
+    // The debouncing listener collapses rapid repeated taps into a single call.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onDelete1Click();
+      }
+    });
+    target.mCommentsNoData = Utils.findRequiredViewAsType(source, R.id.ll_comments_no_data, "field 'mCommentsNoData'", LinearLayout.class);
+    target.mContentView = Utils.findRequiredViewAsType(source, R.id.ll_parent_layout, "field 'mContentView'", KPSwitchRootLinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_reward_but, "method 'onRewardClick'");
+    view7f060390 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onRewardClick();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.iv_back_but, "method 'onBackClick'");
+    view7f05f9a9 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onBackClick();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_banned_but, "method 'onBannedClick'");
+    view7f05fb00 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onBannedClick();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    XExcellentDetailActivity target = this.target;
+    // A second unbind() call throws, because the target was cleared by the first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+    target.mSmartRefreshLayout = null;
+    target.mUserName = null;
+    target.mTime = null;
+    target.mContent = null;
+    target.mHeadImg = null;
+    target.mUserHeadImg = null;
+    target.mImgLayout = null;
+    target.mNestedScrollView = null;
+    target.mCommCount = null;
+    target.mPraiseContent = null;
+    target.mPraiseView = null;
+    target.mMoreView = null;
+    target.mCommentsNoData = null;
+    target.mContentView = null;
+
+    // The listeners capture the target, so removing them stops the views from holding the
+    // activity.
+    view7f060371.setOnClickListener(null);
+    view7f060371 = null;
+    view7f060390.setOnClickListener(null);
+    view7f060390 = null;
+    view7f05f9a9.setOnClickListener(null);
+    view7f05f9a9 = null;
+    view7f05fb00.setOnClickListener(null);
+    view7f05fb00 = null;
+  }
+}

@@ -1,0 +1,7 @@
+package com.android.braterix.model;
+
+/**
+ * 用户信息更新
+ */
+public class UpdateUserEvent {
+}

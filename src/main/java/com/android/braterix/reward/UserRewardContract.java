@@ -1,0 +1,70 @@
+package com.android.braterix.reward;
+
+import com.android.braterix.BasePresenter;
+import com.android.braterix.BaseView;
+import com.braterix.library.model.user.RewardUser;
+
+import java.util.ArrayList;
+
+/**
+ * 打赏列表
+ */
+public interface UserRewardContract {
+
+
+    /**
+     * setData receives the same page number that was requested, so the view knows which page the
+     * list belongs to.
+     */
+    interface View extends BaseView<Presenter> {
+
+        /**
+         * 设置数据
+         *
+         * @param mRewardList 数据
+         * @param page        页数
+         */
+        void setData(ArrayList<RewardUser> mRewardList, int page);
+
+        /**
+         * 提示信息
+         *
+         * @param message 内容
+         */
+        void showToast(String message);
+
+        /**
+         * 完成加载
+         *
+         * @param shouldHaveMore 是否有更多
+         */
+        void finishLoadMore(boolean shouldHaveMore);
+
+        /**
+         * 完成更新
+         *
+         * @param shouldHaveLess 是否有旧数据
+         * @param page           页数
+         */
+        void finishRefresh(boolean shouldHaveLess, int page);
+
+    }
+
+    /**
+     * page and cursor are sent together, and cursor is the id of the next page. targetType selects
+     * live or video.
+     */
+    interface Presenter extends BasePresenter {
+
+        /**
+         * 获取数据
+         *
+         * @param targetId   数据id
+         * @param targetType 数据类型,直播or视频
+         * @param order      排序，由高到低、由低到高
+         * @param page       页数
+         * @param cursor     下一页id
+         */
+        void getRewardList(long targetId, int targetType, int order, int page, String cursor);
+    }
+}

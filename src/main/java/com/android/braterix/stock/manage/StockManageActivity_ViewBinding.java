@@ -1,0 +1,89 @@
+package com.android.braterix.stock.manage;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.android.braterix.R;
+
+/**
+ * Binds the title, the two tab views and the back button of StockManageActivity, and wires their
+ * clicks.
+ */
+public class StockManageActivity_ViewBinding implements Unbinder {
+  private StockManageActivity target;
+
+  /**
+   * These fields hold the clicked views so that unbind can detach their listeners.
+   */
+  private View view7f0806b0;
+
+  private View view7f0806b1;
+
+  private View view7f080194;
+
+  public StockManageActivity_ViewBinding(StockManageActivity target) {
+    // With no root given, the window's decor view is searched.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public StockManageActivity_ViewBinding(final StockManageActivity target, View source) {
+    this.target = target;
+
+    View view;
+    // The message names both the field and the method, because this one view feeds both.
+    view = Utils.findRequiredView(source, R.id.tv_tab_1, "field 'mTab1' and method 'onTab1Click'");
+    target.mTab1 = Utils.castView(view, R.id.tv_tab_1, "field 'mTab1'", TextView.class);
+    view7f0806b0 = view;
+    // ButterKnife's debouncing listener drops a second click that arrives before the first one has
+    // been handled.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onTab1Click();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_tab_2, "field 'mTab2' and method 'onTab2Click'");
+    target.mTab2 = Utils.castView(view, R.id.tv_tab_2, "field 'mTab2'", TextView.class);
+    view7f0806b1 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onTab2Click();
+      }
+    });
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitle'", TextView.class);
+    // Only a click method is bound here, so no field receives this view.
+    view = Utils.findRequiredView(source, R.id.iv_back_but, "method 'onBackClick'");
+    view7f080194 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onBackClick();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    StockManageActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Cleared first, so a second unbind throws instead of running again.
+    this.target = null;
+
+    target.mTab1 = null;
+    target.mTab2 = null;
+    target.mTitle = null;
+
+    // Detaching each listener drops the inner class's reference to the activity.
+    view7f0806b0.setOnClickListener(null);
+    view7f0806b0 = null;
+    view7f0806b1.setOnClickListener(null);
+    view7f0806b1 = null;
+    view7f080194.setOnClickListener(null);
+    view7f080194 = null;
+  }
+}

@@ -1,0 +1,63 @@
+package com.android.braterix.stock.optional;
+
+import com.android.braterix.BasePresenter;
+import com.android.braterix.BaseView;
+import com.braterix.library.model.stock.Optional;
+import com.braterix.library.model.stock.OptionalFrom;
+
+import java.util.ArrayList;
+
+/**
+ *
+ * This specifies the contract between the view and the presenter. defines what actions can be
+ * performed on the view and any actions performed by the user can be sent to the presenter
+ *
+ */
+public interface OptionalListContract {
+
+    /**
+     * Mvp View Event
+     */
+    interface View extends BaseView<Presenter> {
+
+        /**
+         * Success callback for a delete; it takes a position like deleteOptional does.
+         */
+        void deleteSucceed(int position);
+
+        /**
+         * 显示 吐司
+         */
+        void showToast(String msg);
+        /**
+         * 初始化 或 更新数据源
+         */
+        void addData(OptionalFrom optionals, boolean needUpdate);
+    }
+
+    /**
+     * Mvp Presenter
+     */
+    interface Presenter extends BasePresenter {
+        /**
+         * 获取自选列表
+         */
+        void getData(long groupId, String type, boolean pullToRefresh);
+
+        /**
+         * 添加自选 一条或者 多条数据
+         */
+        void addOptional(ArrayList<Optional> ids, long gid, String from, String filter);
+
+        /**
+         * 删除一条或者 多条数据
+         */
+        void deleteOptional(int position, long gid, String ids, String flag);
+        /**
+         * 自选列表成功时 或者 失败时 修改分组名称
+         */
+        void setOptionalOrder(long gid, String name, String oldName, String from);
+
+    }
+
+}

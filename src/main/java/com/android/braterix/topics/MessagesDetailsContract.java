@@ -1,0 +1,38 @@
+package com.android.braterix.topics;
+
+import com.android.braterix.BasePresenter;
+import com.android.braterix.BaseView;
+import com.braterix.library.model.cjg.Comment;
+import com.braterix.library.model.topic.ImageModel;
+import com.braterix.library.model.topic.InformationDetail;
+
+import java.io.File;
+
+/**
+ * Contract between the message details screen and its presenter: View receives results and
+ * messages, and Presenter issues the requests.
+ */
+public interface MessagesDetailsContract {
+
+    interface View extends BaseView<Presenter> {
+        void attentionSuccessful(boolean isAttention);
+        void praiseSuccess(boolean isPraise);
+        void collectSuccess(boolean isCollect);
+        void setData(InformationDetail detail);
+        void uploadImgSucceed(boolean isUpload,String id,ImageModel image);
+        void commentSuccess(Comment comment,int userType);
+        void showToast(String text);
+    }
+
+    /**
+     * Every request takes the session token as its last argument.
+     */
+    interface Presenter extends BasePresenter {
+        void addComment(int type,long userId,long topicId,String comment,String imgUrl,String  name,int isTop,String token);
+        void getData(long id,String token);
+        void praise(boolean isPraise, long topicId,String token);
+        void collect(boolean isCollect, long topicId,String token);
+        void attention(boolean isAttention,long topicId,int type,String token);
+        void uploadImg(boolean isSingle,File coverImg,File file,String token);
+    }
+}

@@ -1,0 +1,17 @@
+package com.android.braterix.user;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import com.android.braterix.R;
+
+public class PhoneActivity extends AppCompatActivity {
+    /**
+     * Only inflates the phone layout; nothing is bound here.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.user_activity_phone);
+    }
+}

@@ -1,0 +1,52 @@
+package com.android.braterix.user.about;
+
+import android.support.annotation.NonNull;
+
+import com.google.common.base.Preconditions;
+import com.braterix.library.BaseResponse;
+import com.braterix.library.model.QrCode;
+import com.braterix.library.response.HomeResponse;
+
+import rx.functions.Action0;
+import rx.functions.Action1;
+
+public class CustomerPresenter implements CustomerContract.Presenter {
+    @NonNull
+    private final CustomerContract.View mCustomerContract;
+    private final HomeResponse mHomeResponse;
+
+    public CustomerPresenter(@NonNull CustomerContract.View userView) {
+        // Rejects a null view with an exception before registering itself, so setPresenter is
+        // never called on null.
+        mCustomerContract = Preconditions.checkNotNull(userView, "CustomerContract 为 null");
+        mCustomerContract.setPresenter(this);
+        mHomeResponse = new HomeResponse();
+    }
+    @Override
+    public void start() {
+
+    }
+
+    @Override
+    public void getQrCode() {
+        // Requests the QR code with argument 1. Errors and completion are swallowed, so after a
+        // failure the view is never updated. The response data, which may be null, is passed
+        // through unchecked.
+        mHomeResponse.getQrCode(1).subscribe(new Action1<BaseResponse<QrCode>>() {
+            @Override
+            public void call(BaseResponse<QrCode> response) {
+                mCustomerContract.setQrImg(response.data);
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+
+            }
+        }, new Action0() {
+            @Override
+            public void call() {
+
+            }
+        });
+    }
+}

@@ -1,0 +1,95 @@
+package com.android.braterix.user.setting;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.alimuzaffar.lib.pin.PinEntryEditText;
+import com.android.braterix.R;
+
+/**
+ * Wires the layout's views and click handlers onto PhoneEmailVerifiedActivity. ButterKnife.bind
+ * creates it and unbind undoes it.
+ */
+public class PhoneEmailVerifiedActivity_ViewBinding implements Unbinder {
+    private PhoneEmailVerifiedActivity target;
+
+    private View view2131232110;
+    private View view2131231124;
+    private View view2131231237;
+
+    public PhoneEmailVerifiedActivity_ViewBinding(PhoneEmailVerifiedActivity target) {
+        // Uses the window's decor view as the root, so every id is searched across the whole
+        // activity layout.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    public PhoneEmailVerifiedActivity_ViewBinding(final PhoneEmailVerifiedActivity target, View source) {
+        this.target = target;
+
+        View view;
+        // Each lookup throws if the id is missing or the view has another type, so the layout and
+        // the fields must stay in step.
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitle'", TextView.class);
+        target.mEmailText = Utils.findRequiredViewAsType(source, R.id.et_email, "field 'mEmailText'", TextView.class);
+        target.mPwdEdit = Utils.findRequiredViewAsType(source, R.id.et_pwd, "field 'mPwdEdit'", EditText.class);
+        target.mEmailEdit = Utils.findRequiredViewAsType(source, R.id.txt_email_pin_entry, "field 'mEmailEdit'", PinEntryEditText.class);
+        // One view serves both as mEmailBut and as the send-code click target.
+        view = Utils.findRequiredView(source, R.id.tv_email_send_but, "field 'mEmailBut' and method 'onEmailButClick'");
+        target.mEmailBut = Utils.castView(view, R.id.tv_email_send_but, "field 'mEmailBut'", Button.class);
+        view2131232110 = view;
+        // Debouncing drops a second click that arrives before the first is handled. This backs up
+        // the isEmailClickBtn guard.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onEmailButClick();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.iv_back_but, "method 'onClickBack'");
+        view2131231124 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClickBack();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.iv_next_but, "method 'onNextClick'");
+        view2131231237 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onNextClick();
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        PhoneEmailVerifiedActivity target = this.target;
+        // A second unbind throws rather than doing nothing.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.mTitle = null;
+        target.mEmailText = null;
+        target.mPwdEdit = null;
+        target.mEmailEdit = null;
+        target.mEmailBut = null;
+
+        // Listeners are cleared so the views no longer hold the activity.
+        view2131232110.setOnClickListener(null);
+        view2131232110 = null;
+        view2131231124.setOnClickListener(null);
+        view2131231124 = null;
+        view2131231237.setOnClickListener(null);
+        view2131231237 = null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.android.braterix.util;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ImagePickerUtils {
+}

@@ -1,0 +1,96 @@
+package com.braterix.baselibrary.view;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.braterix.baselibrary.R;
+
+/**
+ * 加载失败
+ */
+public class LoadFailingDialog {
+    /**
+     * One shared instance for the process; it keeps the last Activity passed to showDialog.
+     */
+    private static LoadFailingDialog INSTANCE;
+    private AlertDialog mDi;
+    private Activity mActivity;
+    private AlertDialog.Builder mAlertDialog;
+
+
+    private LoadFailingDialog() {
+
+    }
+
+    /**
+     * Created on first call without locking; these calls touch views, so they belong on the UI
+     * thread.
+     */
+    public static LoadFailingDialog getInstance() {
+        if (INSTANCE == null) {
+            INSTANCE = new LoadFailingDialog();
+        }
+        return INSTANCE;
+    }
+
+    public void showDialog(Activity activity) {
+        try {
+            if(activity==null||activity.isFinishing()||activity.getPackageName().isEmpty()){
+                return;
+            }
+            // While a dialog is up, further calls return, so at most one is shown.
+            if(mAlertDialog!=null&&mDi!=null){
+                return;
+            }
+            mActivity = activity;
+            mAlertDialog = new AlertDialog.Builder(activity);
+            View v = LayoutInflater.from(activity).inflate(R.layout.load_failing_layout, null);
+            mAlertDialog.create();
+            mDi = mAlertDialog.show();
+            v.findViewById(R.id.tv_confirm_but).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if(mDi!=null){
+                        mDi.dismiss();
+                    }
+                    mAlertDialog = null;
+                    mDi = null;
+                }
+            });
+            // A transparent window background leaves only the inflated layout visible, with the
+            // window behind dimmed at 0.3.
+            mDi.getWindow().setBackgroundDrawable(new BitmapDrawable());
+            mDi.getWindow().setDimAmount(0.3f);
+            mDi.getWindow().setContentView(v);
+            // Back or outside dismissal also clears the fields, so the next showDialog can build a
+            // new dialog.
+            mDi.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    mAlertDialog = null;
+                    mDi = null;
+                }
+            });
+        } catch (Throwable e) {
+
+        }
+    }
+
+    public void hideDialog() {
+        // mActivity is never cleared, so this tests the last activity that showed the dialog.
+        if (mActivity != null && mActivity.isFinishing()) {
+            return;
+        }
+        if (mDi != null && mDi.isShowing()) {
+            mDi.dismiss();
+            mDi = null;
+        }
+        if (mAlertDialog != null) {
+            mAlertDialog = null;
+        }
+    }
+}

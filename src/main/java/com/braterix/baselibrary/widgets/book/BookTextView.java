@@ -1,0 +1,27 @@
+package com.braterix.baselibrary.widgets.book;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.View;
+
+public class BookTextView extends View {
+    private String mContent;
+    private float mHeight = 0;
+    private Paint mPaint;
+
+    public BookTextView (Context context, String content, Paint paint, float height) {
+        super(context);
+        mContent = content;
+        mPaint = paint;
+        mHeight = height;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        // The text baseline sits at y 0, so most of each glyph lies above the view's top edge and
+        // is clipped.
+        canvas.drawText(mContent,0, 0, mPaint);
+    }
+}

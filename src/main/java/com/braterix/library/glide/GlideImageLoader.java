@@ -1,0 +1,4 @@
+package com.braterix.library.glide;
+
+public class GlideImageLoader {
+}

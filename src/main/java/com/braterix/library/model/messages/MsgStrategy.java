@@ -1,0 +1,51 @@
+package com.braterix.library.model.messages;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * log:晒单
+ */
+public class MsgStrategy {
+    @Expose
+    @SerializedName("head_img")
+    public String headImg;
+    @Expose
+    @SerializedName("nickname")
+    public String nickname;
+    @Expose
+    @SerializedName("level")
+    public int level;
+
+    @Expose
+    @SerializedName("content")
+    public String content;//String 消息内容	Y
+
+    /**
+     * Held as int, so a value past int range makes parsing fail and getMsgStrategy return null.
+     */
+    @Expose
+    @SerializedName("created_at")
+    public int createdAt;//String 发送时间	Y
+
+    @Expose
+    @SerializedName("label_type")
+    public int labelType;
+
+    /**
+     * Returns null for null input and for malformed JSON alike.
+     */
+    public static MsgStrategy getMsgStrategy(String jsonData) {
+        if (jsonData == null) {
+            return null;
+        }
+        try{
+            Gson gson = new Gson();
+            return gson.fromJson(jsonData, MsgStrategy.class);
+        } catch (JsonSyntaxException e) {
+            return null;
+        }
+    }
+}

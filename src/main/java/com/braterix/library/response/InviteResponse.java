@@ -1,0 +1,34 @@
+package com.braterix.library.response;
+
+import com.braterix.library.BaseResponse;
+import com.braterix.library.ObjectLoader;
+import com.braterix.library.model.invite.InviteHome;
+import com.braterix.library.model.invite.InviteModel;
+import com.braterix.library.services.InviteService;
+
+import io.reactivex.Observable;
+
+/**
+ * Each method forwards its arguments unchanged to InviteService and wraps the call with observe.
+ */
+public class InviteResponse  extends ObjectLoader{
+    public Observable<BaseResponse<InviteHome>> getInvite(String token){
+        return observe(getService(InviteService.class).getInvite(token));
+    }
+
+    /**
+     * This returns InviteModel directly, not wrapped in BaseResponse, unlike getInvite.
+     * amount_sort is an int passed through as given.
+     */
+    public Observable<InviteModel> getInviteList(int page, int size, String keywords, String invitation_code, String start_date, int amount_sort, String token){
+        return observe(getService(InviteService.class).getInviteList(page,size,keywords,invitation_code,start_date,amount_sort,token));
+    }
+
+    /**
+     * keywords comes after the date range here, but before invitation_code in getInviteList. Every
+     * argument is a String apart from page and size, so a misordered call still compiles.
+     */
+    public Observable<InviteModel> getIncomesList(int page, int size, String start_date, String end_date, String keywords, String order, String token){
+        return observe(getService(InviteService.class).getIncomesList(page,size,start_date,end_date,keywords,order,token));
+    }
+}
