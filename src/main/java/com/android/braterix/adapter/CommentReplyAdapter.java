@@ -4,7 +4,7 @@ import android.text.Html;
 import android.text.Spanned;
 
 import com.android.braterix.R;
-import com.android.braterix.view.MessageView;
+import com.android.braterix.util.MessageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.braterix.library.model.cjg.Comment;

@@ -3,7 +3,7 @@ package com.android.braterix.adapter;
 import android.text.Html;
 
 import com.android.braterix.R;
-import com.android.braterix.view.MessageView;
+import com.android.braterix.util.MessageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.braterix.library.model.CommentsFrom;

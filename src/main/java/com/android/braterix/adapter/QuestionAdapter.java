@@ -17,7 +17,7 @@ import com.android.braterix.PhotoActivity;
 import com.android.braterix.R;
 import com.android.braterix.adapter.live.LinkMovementMethodExt;
 import com.android.braterix.adapter.live.MyHtmlHttpImageGetter;
-import com.android.braterix.view.MessageView;
+import com.android.braterix.util.MessageView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.android.braterix.R;
 import com.android.braterix.adapter.live.LinkMovementMethodExt;
 import com.android.braterix.adapter.live.MyHtmlHttpImageGetter;
-import com.android.braterix.view.MessageView;
+import com.android.braterix.util.MessageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.braterix.baselibrary.utils.DateTimeUtils;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.braterix.R;
-import com.braterix.baselibrary.BaseActivity;
+import com.android.braterix.BaseActivity;
 
 /**
  * 分类

@@ -28,7 +28,7 @@ import com.android.braterix.util.UserInfoUtils;
 import com.bumptech.glide.Glide;
 import com.github.mikephil.charting.utils.NumberUtils;
 import com.google.common.base.Preconditions;
-import com.braterix.baselibrary.BaseActivity;
+import com.android.braterix.BaseActivity;
 import com.braterix.library.ApiConfig;
 import com.braterix.library.glide.GlideCircleTransform;
 import com.braterix.library.model.CommonType;

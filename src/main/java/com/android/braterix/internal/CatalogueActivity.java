@@ -15,7 +15,7 @@ import com.android.braterix.adapter.internal.CatalogueAdapter;
 import com.android.braterix.model.CatalogueEvent;
 import com.android.braterix.parcelable.CatalogueItemParcelable;
 import com.android.braterix.parcelable.CatalogueParcelable;
-import com.braterix.baselibrary.BaseActivity;
+import com.android.braterix.BaseActivity;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -1,4 +1,4 @@
-package com.android.guibi.live;
+package com.android.braterix.live;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -33,33 +33,33 @@ import butterknife.OnClick;
 
 import cn.dreamtobe.kpswitch.widget.KPSwitchRootRelativeLayout;
 
-import com.android.guibi.BaseActivity;
-import com.android.guibi.R;
-import com.android.guibi.article.AdvertisingActivity;
-import com.android.guibi.cjg.PayTreasureActivity;
-import com.android.guibi.comments.DetailActivity;
-import com.android.guibi.live.comment.CommentDetailActivity;
-import com.android.guibi.model.GiftEvent;
-import com.android.guibi.model.MsgNoticeEvent;
-import com.android.guibi.model.NightEvent;
-import com.android.guibi.model.NoticesUnreadEvent;
-import com.android.guibi.parcelable.TreasureParcelable;
-import com.android.guibi.receiver.LoginReceiver;
-import com.android.guibi.strategy.StrategyFragmentNight;
-import com.android.guibi.topics.MessagesDetailsActivity;
-import com.android.guibi.user.login.LoginActivity;
-import com.android.guibi.user.message.MessageActivity;
-import com.android.guibi.util.ImageUrlUtils;
-import com.android.guibi.util.LoadingDialogUtils;
-import com.android.guibi.util.PingUtils;
-import com.android.guibi.util.ThemeUtils;
-import com.android.guibi.util.ToastUtils;
-import com.android.guibi.util.UserInfoUtils;
-import com.android.guibi.view.live.GiftSvgaManager;
-import com.android.guibi.view.live.LiveEditView;
-import com.android.guibi.view.popup.LiveNoticeView;
-import com.android.guibi.view.shares.ShareView;
-import com.android.guibi.zxing.QrCodeUtil;
+import com.android.braterix.BaseActivity;
+import com.android.braterix.R;
+import com.android.braterix.article.AdvertisingActivity;
+import com.android.braterix.cjg.PayTreasureActivity;
+import com.android.braterix.comments.DetailActivity;
+import com.android.braterix.live.comment.CommentDetailActivity;
+import com.android.braterix.model.GiftEvent;
+import com.android.braterix.model.MsgNoticeEvent;
+import com.android.braterix.model.NightEvent;
+import com.android.braterix.model.NoticesUnreadEvent;
+import com.android.braterix.parcelable.TreasureParcelable;
+import com.android.braterix.receiver.LoginReceiver;
+import com.android.braterix.strategy.StrategyFragmentNight;
+import com.android.braterix.topics.MessagesDetailsActivity;
+import com.android.braterix.user.login.LoginActivity;
+import com.android.braterix.user.message.MessageActivity;
+import com.android.braterix.util.ImageUrlUtils;
+import com.android.braterix.util.LoadingDialogUtils;
+import com.android.braterix.util.PingUtils;
+import com.android.braterix.util.ThemeUtils;
+import com.android.braterix.util.ToastUtils;
+import com.android.braterix.util.UserInfoUtils;
+import com.android.braterix.view.live.GiftSvgaManager;
+import com.android.braterix.view.live.LiveEditView;
+import com.android.braterix.view.popup.LiveNoticeView;
+import com.android.braterix.view.shares.ShareView;
+import com.android.braterix.zxing.QrCodeUtil;
 import com.bumptech.glide.Glide;
 import com.google.common.base.Preconditions;
 import com.braterix.baselibrary.utils.BitmapUtils;
@@ -309,7 +309,7 @@ public class LiveActivity extends BaseActivity implements LiveContract.View {
      */
     private void registerLoginBroadcast() {
         mReceiver.setLoginIncident(mLoginEvent);
-        IntentFilter filter = new IntentFilter("com.android.guibi.LOGIN_ACTION");
+        IntentFilter filter = new IntentFilter("com.android.braterix.LOGIN_ACTION");
         LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, filter);
     }
 
@@ -1014,7 +1014,7 @@ public class LiveActivity extends BaseActivity implements LiveContract.View {
      */
     @Override
     public void openTreasure(long treasureId) {
-        Intent intent = new Intent(this, com.android.guibi.cjg.DetailActivity.class);
+        Intent intent = new Intent(this, com.android.braterix.cjg.DetailActivity.class);
         intent.putExtra("treasure_id", treasureId);
         startActivity(intent);
     }

@@ -30,7 +30,7 @@ import com.android.braterix.util.UserInfoUtils;
 import com.flyco.tablayout.TabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.google.common.base.Preconditions;
-import com.braterix.baselibrary.BaseActivity;
+import com.android.braterix.BaseActivity;
 import com.braterix.baselibrary.skeleton.Skeleton;
 import com.braterix.baselibrary.skeleton.ViewSkeletonScreen;
 import com.braterix.baselibrary.utils.DisplayUtil;

@@ -1,4 +1,4 @@
-package com.android.guibi.luckydraw;
+package com.android.braterix.luckydraw;
 
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -18,19 +18,19 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.android.guibi.BaseActivity;
-import com.android.guibi.R;
-import com.android.guibi.information.ListActivity;
-import com.android.guibi.live.LiveActivity;
-import com.android.guibi.model.TaskStatusEvent;
-import com.android.guibi.receiver.LoginReceiver;
-import com.android.guibi.user.UserInfoActivity;
-import com.android.guibi.user.register.RegisterActivity;
-import com.android.guibi.user.task.RewardsActivity;
-import com.android.guibi.util.ToastUtils;
-import com.android.guibi.util.UserInfoUtils;
-import com.android.guibi.view.shares.ShareView;
-import com.android.guibi.zxing.QrCodeUtil;
+import com.android.braterix.BaseActivity;
+import com.android.braterix.R;
+import com.android.braterix.information.ListActivity;
+import com.android.braterix.live.LiveActivity;
+import com.android.braterix.model.TaskStatusEvent;
+import com.android.braterix.receiver.LoginReceiver;
+import com.android.braterix.user.UserInfoActivity;
+import com.android.braterix.user.register.RegisterActivity;
+import com.android.braterix.user.task.RewardsActivity;
+import com.android.braterix.util.ToastUtils;
+import com.android.braterix.util.UserInfoUtils;
+import com.android.braterix.view.shares.ShareView;
+import com.android.braterix.zxing.QrCodeUtil;
 import com.google.common.base.Preconditions;
 import com.braterix.baselibrary.utils.BitmapUtils;
 import com.braterix.baselibrary.utils.DisplayUtil;
@@ -184,7 +184,7 @@ public class TaskActivity extends BaseActivity implements TaskContract.View {
         mReceiver.setLoginIncident(mLoginEvent);
         // The action must match the one the login broadcast is sent with. LocalBroadcastManager
         // delivers only within this process.
-        IntentFilter filter = new IntentFilter("com.android.guibi.LOGIN_ACTION");
+        IntentFilter filter = new IntentFilter("com.android.braterix.LOGIN_ACTION");
         LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, filter);
     }
 

@@ -1,4 +1,4 @@
-package com.android.guibi.luckydraw;
+package com.android.braterix.luckydraw;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.android.guibi.R;
+import com.android.braterix.R;
 
 /**
  * Binds TaskActivity's views and click handlers. unbind undoes both.

@@ -1,7 +1,7 @@
-package com.android.guibi.luckydraw;
+package com.android.braterix.luckydraw;
 
-import com.android.guibi.BasePresenter;
-import com.android.guibi.BaseView;
+import com.android.braterix.BasePresenter;
+import com.android.braterix.BaseView;
 import com.braterix.library.model.ranking.Tasks;
 
 /**

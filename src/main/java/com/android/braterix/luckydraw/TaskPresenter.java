@@ -1,4 +1,4 @@
-package com.android.guibi.luckydraw;
+package com.android.braterix.luckydraw;
 
 import com.google.common.base.Preconditions;
 import com.braterix.library.BaseResponse;

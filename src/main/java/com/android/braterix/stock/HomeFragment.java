@@ -29,7 +29,7 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.google.common.base.Preconditions;
-import com.braterix.baselibrary.BaseActivity;
+import com.android.braterix.BaseActivity;
 import com.braterix.library.StockRetrofitServiceManager;
 import com.braterix.library.model.stock.StockConfig;
 import com.trello.rxlifecycle3.LifecycleTransformer;

@@ -20,7 +20,7 @@ import com.android.braterix.user.wallet.GbConversionActivity;
 import com.android.braterix.util.LoadingDialogUtils;
 import com.android.braterix.util.ToastUtils;
 import com.android.braterix.util.UserInfoUtils;
-import com.android.braterix.view.MessageView;
+import com.android.braterix.util.MessageView;
 import com.android.braterix.view.popup.CjgSubscribeView;
 import com.android.braterix.view.popup.PayAgreementPopupView;
 import com.google.common.base.Preconditions;

@@ -18,7 +18,7 @@ import com.android.braterix.R;
 import com.android.braterix.util.LoadingDialogUtils;
 import com.android.braterix.util.ToastUtils;
 import com.android.braterix.view.NetworkView;
-import com.braterix.baselibrary.BaseActivity;
+import com.android.braterix.BaseActivity;
 import com.braterix.baselibrary.utils.WebViewUtils;
 import com.braterix.baselibrary.webview.SafeWebChromeClient;
 import com.braterix.baselibrary.webview.SafeWebViewClient;

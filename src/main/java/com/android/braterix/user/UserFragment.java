@@ -55,7 +55,7 @@ import com.android.braterix.util.UserInfoUtils;
 import com.android.braterix.view.user.PrivilegeView;
 import com.bumptech.glide.Glide;
 import com.google.common.base.Preconditions;
-import com.braterix.baselibrary.BaseActivity;
+import com.android.braterix.BaseActivity;
 import com.braterix.library.ApiConfig;
 import com.braterix.library.glide.GlideCircleTransform;
 import com.braterix.library.model.User;

@@ -15,7 +15,7 @@ import android.text.style.StyleSpan;
 
 import com.android.braterix.R;
 import com.android.braterix.view.CenterAlignImageSpan;
-import com.android.braterix.view.MessageView;
+import com.android.braterix.util.MessageView;
 import com.braterix.baselibrary.utils.DisplayUtil;
 import com.braterix.baselibrary.utils.UbbCodeUtils;
 import com.braterix.library.ApiConfig;

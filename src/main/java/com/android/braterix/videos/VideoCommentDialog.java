@@ -30,7 +30,7 @@ import com.android.braterix.util.ImageUrlUtils;
 import com.android.braterix.util.SmartRefreshManager;
 import com.android.braterix.util.ToastUtils;
 import com.android.braterix.util.UserInfoUtils;
-import com.android.braterix.view.MessageView;
+import com.android.braterix.util.MessageView;
 import com.bumptech.glide.Glide;
 import com.google.common.base.Preconditions;
 import com.braterix.baselibrary.utils.DateTimeUtils;

@@ -1,7 +1,7 @@
 package com.braterix.baselibrary.view;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AbsListView;

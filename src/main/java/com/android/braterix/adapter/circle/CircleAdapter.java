@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.braterix.R;
 import com.android.braterix.util.ImageUrlUtils;
-import com.android.braterix.view.MessageView;
+import com.android.braterix.util.MessageView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

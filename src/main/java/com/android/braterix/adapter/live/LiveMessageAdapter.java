@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.braterix.view.MessageView;
+import com.android.braterix.util.MessageView;
 import com.google.gson.Gson;
 import com.braterix.library.model.Interaction;
 import com.braterix.library.model.UserInfo;

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.android.braterix.R;
 import com.android.braterix.util.ImageUrlUtils;
-import com.android.braterix.view.MessageView;
+import com.android.braterix.util.MessageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;

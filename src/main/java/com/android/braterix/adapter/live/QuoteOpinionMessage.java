@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.android.braterix.R;
 import com.android.braterix.util.ImageUrlUtils;
-import com.android.braterix.view.MessageView;
+import com.android.braterix.util.MessageView;
 import com.bumptech.glide.Glide;
 import com.braterix.baselibrary.utils.DateTimeUtils;
 import com.braterix.library.ApiConfig;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.android.braterix.R;
 import com.android.braterix.util.ImageUrlUtils;
-import com.android.braterix.view.MessageView;
+import com.android.braterix.util.MessageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;

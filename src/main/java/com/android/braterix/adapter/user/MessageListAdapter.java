@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.android.braterix.R;
 import com.android.braterix.util.ImageUrlUtils;
-import com.android.braterix.view.MessageView;
+import com.android.braterix.util.MessageView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

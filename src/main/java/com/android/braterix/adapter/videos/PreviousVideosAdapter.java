@@ -1,10 +1,10 @@
-package com.android.guibi.adapter.videos;
+package com.android.braterix.adapter.videos;
 
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.android.guibi.R;
+import com.android.braterix.R;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

@@ -1,4 +1,4 @@
-package com.android.guibi.adapter.videos;
+package com.android.braterix.adapter.videos;
 
 import android.content.Context;
 import android.text.Html;
@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.guibi.R;
-import com.android.guibi.util.ImageUrlUtils;
-import com.android.guibi.view.MessageView;
+import com.android.braterix.R;
+import com.android.braterix.util.ImageUrlUtils;
+import com.android.braterix.util.MessageView;
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

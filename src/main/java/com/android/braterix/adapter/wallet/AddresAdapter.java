@@ -1,4 +1,4 @@
-package com.android.guibi.adapter.wallet;
+package com.android.braterix.adapter.wallet;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.android.guibi.R;
-import com.android.guibi.zxing.QrCodeUtil;
+import com.android.braterix.R;
+import com.android.braterix.zxing.QrCodeUtil;
 import com.braterix.baselibrary.utils.DisplayUtil;
 import com.braterix.library.model.wallet.Address;
 

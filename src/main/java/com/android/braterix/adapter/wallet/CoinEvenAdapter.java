@@ -1,10 +1,10 @@
-package com.android.guibi.adapter.wallet;
+package com.android.braterix.adapter.wallet;
 
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.guibi.R;
+import com.android.braterix.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.braterix.library.model.wallet.Address;

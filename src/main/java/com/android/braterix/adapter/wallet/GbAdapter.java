@@ -1,9 +1,9 @@
-package com.android.guibi.adapter.wallet;
+package com.android.braterix.adapter.wallet;
 
 import android.content.Context;
 import android.view.View;
 
-import com.android.guibi.R;
+import com.android.braterix.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.braterix.library.model.wallet.Exchange;

@@ -41,7 +41,7 @@ import com.android.braterix.util.SmartRefreshManager;
 import com.android.braterix.util.ThemeUtils;
 import com.android.braterix.util.ToastUtils;
 import com.android.braterix.util.UserInfoUtils;
-import com.android.braterix.view.MessageView;
+import com.android.braterix.util.MessageView;
 import com.android.braterix.view.comments.CircleCommentsView;
 import com.android.braterix.view.popup.ConfirmView;
 import com.bumptech.glide.Glide;

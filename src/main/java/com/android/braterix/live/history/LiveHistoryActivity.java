@@ -31,7 +31,7 @@ import com.android.braterix.util.LoadingDialogUtils;
 import com.android.braterix.util.SmartRefreshManager;
 import com.android.braterix.util.ToastUtils;
 import com.android.braterix.util.UserInfoUtils;
-import com.android.braterix.view.MessageView;
+import com.android.braterix.util.MessageView;
 import com.google.common.base.Preconditions;
 import com.braterix.baselibrary.utils.DateTimeUtils;
 import com.braterix.library.ApiConfig;

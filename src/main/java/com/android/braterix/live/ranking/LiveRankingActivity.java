@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide;
 import com.flyco.tablayout.TabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.google.common.base.Preconditions;
-import com.braterix.baselibrary.BaseActivity;
+import com.android.braterix.BaseActivity;
 import com.braterix.library.ApiConfig;
 import com.braterix.library.glide.GlideCircleTransform;
 import com.braterix.library.model.live.RankingModel;

@@ -1,4 +1,4 @@
-package com.android.guibi.training.live;
+package com.android.braterix.training.live;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -39,31 +39,31 @@ import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil;
 import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 import cn.dreamtobe.kpswitch.widget.KPSwitchPanelLinearLayout;
 
-import com.android.guibi.BaseFragment;
-import com.android.guibi.PhotoActivity;
-import com.android.guibi.R;
-import com.android.guibi.adapter.GiftAdapter;
-import com.android.guibi.adapter.emot.EmotsViewPage;
-import com.android.guibi.adapter.live.LiveItemViewClickListener;
-import com.android.guibi.adapter.live.MessageAdapter;
-import com.android.guibi.article.DetailActivity;
-import com.android.guibi.live.ask.AskQuestionActivity;
-import com.android.guibi.live.reward.RewardActivity;
-import com.android.guibi.model.GiftEvent;
-import com.android.guibi.parcelable.LiveDataParcelable;
-import com.android.guibi.user.info.UserDetailsActivity;
-import com.android.guibi.user.login.LoginActivity;
-import com.android.guibi.util.LiveWebSocketManage;
-import com.android.guibi.util.LoadingDialogUtils;
-import com.android.guibi.util.ToastUtils;
-import com.android.guibi.util.UserInfoUtils;
-import com.android.guibi.view.GiftViewPage;
-import com.android.guibi.view.LiveDialogView;
-import com.android.guibi.view.MessageView;
-import com.android.guibi.view.popup.LiveSendGiftView;
-import com.android.guibi.view.popup.QrImgView;
-import com.android.guibi.view.refresh.MyRefreshHeader;
-import com.android.guibi.zxing.QrCodeUtil;
+import com.android.braterix.BaseFragment;
+import com.android.braterix.PhotoActivity;
+import com.android.braterix.R;
+import com.android.braterix.adapter.GiftAdapter;
+import com.android.braterix.adapter.emot.EmotsViewPage;
+import com.android.braterix.adapter.live.LiveItemViewClickListener;
+import com.android.braterix.adapter.live.MessageAdapter;
+import com.android.braterix.article.DetailActivity;
+import com.android.braterix.live.ask.AskQuestionActivity;
+import com.android.braterix.live.reward.RewardActivity;
+import com.android.braterix.model.GiftEvent;
+import com.android.braterix.parcelable.LiveDataParcelable;
+import com.android.braterix.user.info.UserDetailsActivity;
+import com.android.braterix.user.login.LoginActivity;
+import com.android.braterix.util.LiveWebSocketManage;
+import com.android.braterix.util.LoadingDialogUtils;
+import com.android.braterix.util.ToastUtils;
+import com.android.braterix.util.UserInfoUtils;
+import com.android.braterix.view.GiftViewPage;
+import com.android.braterix.view.LiveDialogView;
+import com.android.braterix.util.MessageView;
+import com.android.braterix.view.popup.LiveSendGiftView;
+import com.android.braterix.view.popup.QrImgView;
+import com.android.braterix.view.refresh.MyRefreshHeader;
+import com.android.braterix.zxing.QrCodeUtil;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -1559,7 +1559,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveDetailContra
 
     @Override
     public void openStrategy(long id) {
-        Intent mIntent = new Intent(mView.getContext(), com.android.guibi.comments.DetailActivity.class);
+        Intent mIntent = new Intent(mView.getContext(), com.android.braterix.comments.DetailActivity.class);
         mIntent.putExtra("id", id);
         startActivity(mIntent);
     }

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.android.braterix.R;
 import com.android.braterix.article.AdvertisingActivity;
-import com.braterix.baselibrary.BaseActivity;
+import com.android.braterix.BaseActivity;
 import com.braterix.library.ApiConfig;
 
 public class CopyrightActivity extends BaseActivity {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.android.braterix.R;
 import com.bumptech.glide.Glide;
-import com.braterix.baselibrary.BaseActivity;
+import com.android.braterix.BaseActivity;
 import com.braterix.library.model.QrCode;
 
 /**

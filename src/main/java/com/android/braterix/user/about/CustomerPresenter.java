@@ -1,6 +1,6 @@
 package com.android.braterix.user.about;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.google.common.base.Preconditions;
 import com.braterix.library.BaseResponse;

@@ -27,7 +27,7 @@ import com.android.braterix.util.LoadingDialogUtils;
 import com.android.braterix.util.SmartRefreshManager;
 import com.android.braterix.util.ToastUtils;
 import com.android.braterix.util.UserInfoUtils;
-import com.android.braterix.view.MessageView;
+import com.android.braterix.util.MessageView;
 import com.android.braterix.view.popup.RewarView;
 import com.android.braterix.view.shares.SharePopupView;
 import com.google.common.base.Preconditions;

@@ -22,7 +22,7 @@ import com.android.braterix.util.UserInfoUtils;
 import com.android.braterix.view.popup.PosterInviteView;
 import com.android.braterix.view.popup.QrInviteView;
 import com.google.common.base.Preconditions;
-import com.braterix.baselibrary.BaseActivity;
+import com.android.braterix.BaseActivity;
 import com.braterix.baselibrary.widgets.text.UpDownTextView;
 import com.braterix.library.ApiConfig;
 import com.braterix.library.model.invite.InviteHome;

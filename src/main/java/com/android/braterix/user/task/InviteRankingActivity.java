@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.android.braterix.R;
-import com.braterix.baselibrary.BaseActivity;
+import com.android.braterix.BaseActivity;
 import com.braterix.baselibrary.utils.DisplayUtil;
 
 /**

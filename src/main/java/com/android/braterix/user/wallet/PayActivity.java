@@ -1,4 +1,4 @@
-package com.android.guibi.user.wallet;
+package com.android.braterix.user.wallet;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -21,14 +21,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.android.guibi.BaseActivity;
-import com.android.guibi.R;
-import com.android.guibi.adapter.authentication.CoinNameAdapter;
-import com.android.guibi.adapter.wallet.CoinEvenAdapter;
-import com.android.guibi.home.HomeFragment;
-import com.android.guibi.util.ToastUtils;
-import com.android.guibi.util.UserInfoUtils;
-import com.android.guibi.zxing.QrCodeUtil;
+import com.android.braterix.BaseActivity;
+import com.android.braterix.R;
+import com.android.braterix.adapter.authentication.CoinNameAdapter;
+import com.android.braterix.adapter.wallet.CoinEvenAdapter;
+import com.android.braterix.home.HomeFragment;
+import com.android.braterix.util.ToastUtils;
+import com.android.braterix.util.UserInfoUtils;
+import com.android.braterix.zxing.QrCodeUtil;
 import com.beloo.widget.chipslayoutmanager.ChipsLayoutManager;
 import com.beloo.widget.chipslayoutmanager.gravity.IChildGravityResolver;
 import com.flyco.tablayout.CommonTabLayout;

@@ -1,4 +1,4 @@
-package com.android.guibi.user.wallet;
+package com.android.braterix.user.wallet;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.android.guibi.R;
+import com.android.braterix.R;
 import com.flyco.tablayout.CommonTabLayout;
 
 /**

@@ -1,7 +1,7 @@
-package com.android.guibi.user.wallet;
+package com.android.braterix.user.wallet;
 
-import com.android.guibi.BasePresenter;
-import com.android.guibi.BaseView;
+import com.android.braterix.BasePresenter;
+import com.android.braterix.BaseView;
 import com.braterix.library.model.wallet.AddresFrom;
 
 /**

@@ -1,4 +1,4 @@
-package com.android.guibi.user.wallet;
+package com.android.braterix.user.wallet;
 
 import com.google.common.base.Preconditions;
 import com.braterix.library.BaseResponse;

@@ -1,4 +1,4 @@
-package com.android.guibi.user.wallet;
+package com.android.braterix.user.wallet;
 
 import android.os.Bundle;
 import android.view.Gravity;
@@ -13,11 +13,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.android.guibi.BaseActivity;
-import com.android.guibi.R;
-import com.android.guibi.util.LoadingDialogUtils;
-import com.android.guibi.util.ToastUtils;
-import com.android.guibi.util.UserInfoUtils;
+import com.android.braterix.BaseActivity;
+import com.android.braterix.R;
+import com.android.braterix.util.LoadingDialogUtils;
+import com.android.braterix.util.ToastUtils;
+import com.android.braterix.util.UserInfoUtils;
 import com.flyco.tablayout.TabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.braterix.library.model.UserInfo;

@@ -28,7 +28,7 @@ import com.android.braterix.util.SmartRefreshManager;
 import com.android.braterix.util.ToastUtils;
 import com.android.braterix.util.UserInfoUtils;
 import com.google.common.base.Preconditions;
-import com.braterix.baselibrary.BaseActivity;
+import com.android.braterix.BaseActivity;
 import com.braterix.baselibrary.utils.DisplayUtil;
 import com.braterix.library.model.User;
 import com.braterix.library.model.user.AccountBind;

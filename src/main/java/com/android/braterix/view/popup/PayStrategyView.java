@@ -1,4 +1,4 @@
-package com.android.guibi.view.popup;
+package com.android.braterix.view.popup;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,8 +20,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.guibi.R;
-import com.android.guibi.adapter.strategy.StrategyCouponsAdapter;
+import com.android.braterix.R;
+import com.android.braterix.adapter.strategy.StrategyCouponsAdapter;
 import com.braterix.library.model.coupon.Coupon;
 
 import java.lang.ref.WeakReference;

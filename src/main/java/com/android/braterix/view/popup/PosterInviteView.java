@@ -1,4 +1,4 @@
-package com.android.guibi.view.popup;
+package com.android.braterix.view.popup;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,11 +14,11 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.guibi.R;
-import com.android.guibi.adapter.home.PosterShareAdapter;
-import com.android.guibi.adapter.home.ShareMenuAdapter;
-import com.android.guibi.util.ToastUtils;
-import com.android.guibi.zxing.QrCodeUtil;
+import com.android.braterix.R;
+import com.android.braterix.adapter.home.PosterShareAdapter;
+import com.android.braterix.adapter.home.ShareMenuAdapter;
+import com.android.braterix.util.ToastUtils;
+import com.android.braterix.zxing.QrCodeUtil;
 import com.braterix.baselibrary.utils.BitmapUtils;
 import com.braterix.baselibrary.utils.ImgUtils;
 import com.umeng.socialize.ShareAction;

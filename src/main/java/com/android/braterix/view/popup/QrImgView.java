@@ -1,4 +1,4 @@
-package com.android.guibi.view.popup;
+package com.android.braterix.view.popup;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.android.guibi.R;
+import com.android.braterix.R;
 
 /**
  * Bottom menu with two option rows and a cancel row. Type 0 shows both rows; any other type shows

@@ -1,4 +1,4 @@
-package com.android.guibi.view.popup;
+package com.android.braterix.view.popup;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,8 +12,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import com.android.guibi.R;
-import com.android.guibi.zxing.QrCodeUtil;
+import com.android.braterix.R;
+import com.android.braterix.zxing.QrCodeUtil;
 import com.braterix.baselibrary.utils.DisplayUtil;
 
 public class QrInviteView extends PopupWindow {

@@ -1,4 +1,4 @@
-package com.android.guibi.view.popup;
+package com.android.braterix.view.popup;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,9 +20,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.guibi.R;
-import com.android.guibi.adapter.strategy.RewarAdapter;
-import com.android.guibi.user.wallet.GbConversionActivity;
+import com.android.braterix.R;
+import com.android.braterix.adapter.strategy.RewarAdapter;
+import com.android.braterix.user.wallet.GbConversionActivity;
 import com.bumptech.glide.Glide;
 import com.braterix.library.ApiConfig;
 import com.braterix.library.glide.GlideCircleTransform;

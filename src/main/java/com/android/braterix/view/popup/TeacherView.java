@@ -1,4 +1,4 @@
-package com.android.guibi.view.popup;
+package com.android.braterix.view.popup;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,9 +14,9 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.guibi.R;
-import com.android.guibi.adapter.StrategyTeachersAdapter;
-import com.android.guibi.util.RecycleViewDivider;
+import com.android.braterix.R;
+import com.android.braterix.adapter.StrategyTeachersAdapter;
+import com.android.braterix.util.RecycleViewDivider;
 import com.braterix.library.model.Teacher;
 
 import java.lang.ref.WeakReference;

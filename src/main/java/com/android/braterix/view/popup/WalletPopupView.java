@@ -1,4 +1,4 @@
-package com.android.guibi.view.popup;
+package com.android.braterix.view.popup;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.android.guibi.R;
+import com.android.braterix.R;
 import com.braterix.library.model.user.Wallet;
 
 import java.lang.ref.WeakReference;

@@ -1,4 +1,4 @@
-package com.android.guibi.view.popup;
+package com.android.braterix.view.popup;
 
 import android.app.Activity;
 import android.content.ClipData;
@@ -18,10 +18,10 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.android.guibi.R;
-import com.android.guibi.adapter.home.CustomMovementMethod;
-import com.android.guibi.util.SpanClickable;
-import com.android.guibi.util.ToastUtils;
+import com.android.braterix.R;
+import com.android.braterix.adapter.home.CustomMovementMethod;
+import com.android.braterix.util.SpanClickable;
+import com.android.braterix.util.ToastUtils;
 
 /**
  * X权益
