@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
 """Recomputes the compiler's excludes list in pom.xml: the first commit's files under src/main/java
-that don't compile yet. It compiles every file there with stubs/ and the generated R, leaves out
+that don't compile yet. It compiles every file there with stubs/java and the generated R, leaves out
 the files that fail, and repeats until what is left compiles; then it writes that list, a folder
 (dir/**) where no file under it compiles. Run from the checkout's root: python3 tools/excludes.py"""
 import os, re, subprocess, sys
@@ -17,7 +17,7 @@ def java_files(folder):
     return sorted(os.path.join(d, f) for d, _, fs in os.walk(folder) for f in fs if f.endswith(".java"))
 
 files = java_files(source)
-always = java_files("stubs") + java_files("target/generated-sources/r")
+always = java_files("stubs/java") + java_files("target/generated-sources/r")
 excluded = set()
 while True:
     with open("target/excludes-args", "w") as args:
