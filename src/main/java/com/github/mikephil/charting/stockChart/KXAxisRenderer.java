@@ -39,9 +39,9 @@ public class KXAxisRenderer extends XAxisRenderer {
 
             if (centeringEnabled) {
                 // When labels are centered, the centered entries are used instead of the raw ones.
-                positions[i + 1] = mXAxis.mCenteredEntries[i / 2];
+                positions[i] = mXAxis.mCenteredEntries[i / 2];
             } else {
-                positions[i + 1] = mXAxis.mEntries[i / 2];
+                positions[i] = mXAxis.mEntries[i / 2];
             }
         }
         // Converts the array from chart values to pixels in place.
