@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.braterix.baselibrary.utils.DateTimeUtils;
-import com.braterix.baselibrary.utils.HtmlUtils;
+import com.braterix.baselibrary.HtmlUtils;
 import com.braterix.baselibrary.view.ViewUtils;
 import com.braterix.library.model.messages.Messages;
 import com.braterix.library.model.messages.MsgQuestion;

@@ -24,7 +24,7 @@ import com.chad.library.adapter.base.BaseSectionQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.braterix.baselibrary.utils.DateTimeUtils;
 import com.braterix.baselibrary.utils.DisplayUtil;
-import com.braterix.baselibrary.utils.HtmlUtils;
+import com.braterix.baselibrary.HtmlUtils;
 import com.braterix.library.model.messages.MessagesQuick;
 import com.braterix.library.model.topic.ImageModel;
 

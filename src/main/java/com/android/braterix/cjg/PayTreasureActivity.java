@@ -28,7 +28,7 @@ import com.android.braterix.view.popup.CjgSubscribeView;
 import com.android.braterix.view.popup.PayAgreementPopupView;
 import com.google.common.base.Preconditions;
 import com.braterix.baselibrary.utils.DateTimeUtils;
-import com.braterix.baselibrary.utils.HtmlUtils;
+import com.braterix.baselibrary.HtmlUtils;
 import com.braterix.baselibrary.view.LoadFailingDialog;
 import com.braterix.library.model.BuyAsk;
 import com.braterix.library.model.cjg.PayData;

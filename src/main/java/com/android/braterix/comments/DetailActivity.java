@@ -40,7 +40,7 @@ import com.bumptech.glide.Glide;
 import com.google.common.base.Preconditions;
 import com.braterix.baselibrary.utils.DateTimeUtils;
 import com.braterix.baselibrary.utils.DisplayUtil;
-import com.braterix.baselibrary.utils.HtmlUtils;
+import com.braterix.baselibrary.HtmlUtils;
 import com.braterix.baselibrary.utils.PaintUtils;
 import com.braterix.baselibrary.view.LoadFailingDialog;
 import com.braterix.library.ApiConfig;

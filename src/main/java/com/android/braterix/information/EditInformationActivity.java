@@ -17,7 +17,7 @@ import com.android.braterix.model.CreateEvent;
 import com.android.braterix.util.ToastUtils;
 import com.android.braterix.util.UserInfoUtils;
 import com.google.common.base.Preconditions;
-import com.braterix.baselibrary.utils.HtmlUtils;
+import com.braterix.baselibrary.HtmlUtils;
 import com.trello.rxlifecycle3.LifecycleTransformer;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 

@@ -40,7 +40,7 @@ import com.braterix.baselibrary.skeleton.RecyclerViewSkeletonScreen;
 import com.braterix.baselibrary.skeleton.Skeleton;
 import com.braterix.baselibrary.utils.DateTimeUtils;
 import com.braterix.baselibrary.utils.DisplayUtil;
-import com.braterix.baselibrary.utils.HtmlUtils;
+import com.braterix.baselibrary.HtmlUtils;
 import com.braterix.baselibrary.view.LoadFailingDialog;
 import com.braterix.library.ApiConfig;
 import com.braterix.library.model.User;

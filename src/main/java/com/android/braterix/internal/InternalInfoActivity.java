@@ -25,7 +25,7 @@ import com.android.braterix.view.popup.WalletPopupView;
 import com.bumptech.glide.Glide;
 import com.google.common.base.Preconditions;
 import com.braterix.baselibrary.utils.DateTimeUtils;
-import com.braterix.baselibrary.utils.HtmlUtils;
+import com.braterix.baselibrary.HtmlUtils;
 import com.braterix.baselibrary.view.LoadFailingDialog;
 import com.braterix.library.ApiConfig;
 import com.braterix.library.model.internal.Reference;

@@ -27,7 +27,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.braterix.baselibrary.utils.DateTimeUtils;
 import com.braterix.baselibrary.utils.DisplayUtil;
-import com.braterix.baselibrary.utils.HtmlUtils;
+import com.braterix.baselibrary.HtmlUtils;
 import com.braterix.baselibrary.utils.UbbCodeUtils;
 import com.braterix.library.ApiConfig;
 import com.braterix.library.glide.GlideCircleTransform;

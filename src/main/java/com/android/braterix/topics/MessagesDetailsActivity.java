@@ -74,7 +74,7 @@ import com.google.common.base.Preconditions;
 import com.braterix.baselibrary.utils.BitmapUtils;
 import com.braterix.baselibrary.utils.DateTimeUtils;
 import com.braterix.baselibrary.utils.DisplayUtil;
-import com.braterix.baselibrary.utils.HtmlUtils;
+import com.braterix.baselibrary.HtmlUtils;
 import com.braterix.baselibrary.utils.KeyboardUtils;
 import com.braterix.baselibrary.utils.UbbCodeUtils;
 import com.braterix.library.ApiConfig;

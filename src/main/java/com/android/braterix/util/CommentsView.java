@@ -19,8 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.braterix.R;
-import com.braterix.baselibrary.DisplayUtil;
-import com.braterix.baselibrary.KeyboardUtils;
+import com.braterix.baselibrary.utils.DisplayUtil;
+import com.braterix.baselibrary.utils.KeyboardUtils;
 import com.braterix.baselibrary.view.EmotsViewPage;
 
 /**

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.android.braterix.R;
 import com.bumptech.glide.Glide;
-import com.braterix.baselibrary.DisplayUtil;
+import com.braterix.baselibrary.utils.DisplayUtil;
 import com.braterix.baselibrary.HtmlUtils;
 
 import java.util.ArrayList;

@@ -25,7 +25,7 @@ import com.android.braterix.R;
 import com.android.braterix.adapter.emot.EmotsViewPage;
 import com.bumptech.glide.Glide;
 import com.braterix.baselibrary.utils.DisplayUtil;
-import com.braterix.baselibrary.utils.HtmlUtils;
+import com.braterix.baselibrary.HtmlUtils;
 import com.braterix.baselibrary.utils.UbbCodeUtils;
 import com.braterix.library.ApiConfig;
 import com.braterix.library.glide.GlideRoundLeftTransform;

@@ -9,7 +9,7 @@ import androidx.annotation.DrawableRes;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.braterix.adapter.GiftAdapter;
-import com.android.braterix.adapter.emot.GridViewPagerAdapter;
+import com.braterix.baselibrary.view.GridViewPagerAdapter;
 import com.braterix.baselibrary.utils.DisplayUtil;
 import com.braterix.baselibrary.view.NoScroolGridView;
 import com.braterix.library.model.messages.Gift;

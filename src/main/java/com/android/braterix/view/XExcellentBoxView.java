@@ -20,7 +20,7 @@ import cn.dreamtobe.kpswitch.widget.KPSwitchPanelLinearLayout;
 
 import com.android.braterix.R;
 import com.android.braterix.adapter.emot.EmotsViewPage;
-import com.braterix.baselibrary.utils.HtmlUtils;
+import com.braterix.baselibrary.HtmlUtils;
 import com.braterix.library.ApiConfig;
 
 /**

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.braterix.baselibrary.DisplayUtil;
+import com.braterix.baselibrary.utils.DisplayUtil;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -132,7 +132,7 @@ public class EmotsViewPage {
 				DisplayUtil.dip2px(mContext, 15));
 		gridView.setLayoutParams(gridPar);
 		gridView.setGravity(Gravity.CENTER);
-		gridView.setAdapter(new ImagerEmotsAdapter(mContext, data) {
+		gridView.setAdapter(new ImagerEmotsAdapter<Map<String, String>>(mContext, data) {
 			public AbsListView.LayoutParams viewpar = new AbsListView.LayoutParams(
 					DisplayUtil.dip2px(mContext, 24),
 					DisplayUtil.dip2px(mContext, 24));

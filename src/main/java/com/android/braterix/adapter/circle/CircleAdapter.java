@@ -22,7 +22,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.braterix.baselibrary.utils.DateTimeUtils;
 import com.braterix.baselibrary.utils.DisplayUtil;
-import com.braterix.baselibrary.utils.HtmlUtils;
+import com.braterix.baselibrary.HtmlUtils;
 import com.braterix.baselibrary.utils.ScreenUtils;
 import com.braterix.library.ApiConfig;
 import com.braterix.library.glide.GlideCircleTransform;

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.braterix.baselibrary.utils.DisplayUtil;
+import com.braterix.baselibrary.view.GridViewPagerAdapter;
 import com.braterix.baselibrary.view.ImagerEmotsAdapter;
 import com.braterix.baselibrary.view.NoScroolGridView;
 import com.braterix.baselibrary.view.QqEmots;

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import com.android.braterix.R;
 import com.braterix.baselibrary.utils.DateTimeUtils;
-import com.braterix.baselibrary.utils.HtmlUtils;
+import com.braterix.baselibrary.HtmlUtils;
 import com.braterix.library.model.messages.Messages;
 import com.braterix.library.model.messages.Quick;
 

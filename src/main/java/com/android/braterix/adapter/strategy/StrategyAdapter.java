@@ -25,7 +25,7 @@ import com.android.braterix.util.MessageView;
 import com.bumptech.glide.Glide;
 import com.braterix.baselibrary.utils.DateTimeUtils;
 import com.braterix.baselibrary.utils.DisplayUtil;
-import com.braterix.baselibrary.utils.HtmlUtils;
+import com.braterix.baselibrary.HtmlUtils;
 import com.braterix.library.ApiConfig;
 import com.braterix.library.glide.GlideCircleTransform;
 import com.braterix.library.model.Comments;

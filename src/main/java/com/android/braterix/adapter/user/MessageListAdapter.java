@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.braterix.baselibrary.utils.DateTimeUtils;
-import com.braterix.baselibrary.utils.HtmlUtils;
+import com.braterix.baselibrary.HtmlUtils;
 import com.braterix.baselibrary.utils.UbbCodeUtils;
 import com.braterix.library.ApiConfig;
 import com.braterix.library.glide.GlideCircleTransform;

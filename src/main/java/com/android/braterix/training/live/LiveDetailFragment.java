@@ -73,7 +73,7 @@ import com.google.common.base.Preconditions;
 import com.google.gson.Gson;
 import com.braterix.baselibrary.utils.DateTimeUtils;
 import com.braterix.baselibrary.utils.DisplayUtil;
-import com.braterix.baselibrary.utils.HtmlUtils;
+import com.braterix.baselibrary.HtmlUtils;
 import com.braterix.baselibrary.utils.SpUtils;
 import com.braterix.baselibrary.utils.StringUtils;
 import com.braterix.baselibrary.view.ViewUtils;

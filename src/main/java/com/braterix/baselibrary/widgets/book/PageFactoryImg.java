@@ -13,7 +13,7 @@ import android.graphics.Shader;
 import android.widget.ProgressBar;
 
 import com.braterix.baselibrary.R;
-import com.braterix.baselibrary.utils.HtmlUtils;
+import com.braterix.baselibrary.HtmlUtils;
 import com.braterix.baselibrary.utils.PaintUtils;
 import com.braterix.baselibrary.utils.ScreenUtils;
 

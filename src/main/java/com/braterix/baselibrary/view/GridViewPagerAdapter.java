@@ -1,12 +1,10 @@
-package com.android.braterix.adapter.emot;
+package com.braterix.baselibrary.view;
 
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-
-import com.braterix.baselibrary.view.NoScroolGridView;
 
 import java.util.ArrayList;
 
