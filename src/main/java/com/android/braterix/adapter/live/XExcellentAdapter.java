@@ -161,7 +161,7 @@ public class XExcellentAdapter extends BaseMultiItemQuickAdapter<XExcellentAdapt
             }
             ImgAdapter mImgGridAdapter = new ImgAdapter(mContext, imgsModels, 59, true);
             if (mListener != null) {
-                mImgGridAdapter.setOnItemClickListener((itemView, item, position) -> {
+                mImgGridAdapter.setOnItemClickListener((ImgAdapter.OnItemViewClickListener) (itemView, item, position) -> {
                     // Passes the full image list, so the position indexes that list.
                     mListener.onImageClick(itemView, model.mModel.imgs, position);
                 });

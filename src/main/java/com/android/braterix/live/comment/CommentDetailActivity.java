@@ -376,7 +376,7 @@ public class CommentDetailActivity extends BaseActivity implements CommentDetail
             recyclerView.setVisibility(View.VISIBLE);
             recyclerView.setAdapter(adapter);
             adapter.setNewData(list);
-            adapter.setOnItemClickListener((view, item, position) -> {
+            adapter.setOnItemClickListener((ImgStrategyAdapter.OnItemViewClickListener) (view, item, position) -> {
 
                 ArrayList<ImgViewInfo> infos = new ArrayList<>();
                 Rect bounds = new Rect();
