@@ -27,9 +27,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     static final int EMPTY_VIEW = 0x00000555;
 
     protected Context mContext;
-    protected int mLayoutResId;
-    protected LayoutInflater mLayoutInflater;
-    protected List<T> mData;
+    int mLayoutResId;
+    private LayoutInflater mLayoutInflater;
+    List<T> mData;
 
     private FrameLayout mEmptyLayout;
     private OnItemClickListener mOnItemClickListener;
