@@ -80,8 +80,6 @@ public class StandIn {
             "api/reference/has-buy", "api/course/read-permission", "api/strategy/authority",
             "api/welfare/authority"));
 
-    private static StandIn sRunning;
-
     private final MockWebServer mServer = new MockWebServer();
     private final List<Request> mRequests = new CopyOnWriteArrayList<>();
     private final Map<String, Set<WebSocket>> mChannels = new HashMap<>();
@@ -89,18 +87,13 @@ public class StandIn {
     private volatile PrintStream mOut;
 
     /**
-     * Starts the stand-in on a free port with the given data folder and points braterix.server at
-     * it. Call it before ApiConfig is loaded; a later call in the same class loader gives the same
-     * server, switched to the new data folder and with an empty log.
+     * Starts the stand-in with the given data folder on the port of braterix.server, which the build
+     * sets for the tests and ApiConfig keeps for the whole run, or else on a free port that it then
+     * sets there. Shut it down after the test class, so that the next one may take the port.
      */
-    public static synchronized StandIn start(File data) throws IOException {
-        if (sRunning != null) {
-            sRunning.mData = data;
-            sRunning.mRequests.clear();
-            return sRunning;
-        }
-        sRunning = start(data, 0);
-        return sRunning;
+    public static StandIn start(File data) throws IOException {
+        String server = System.getProperty("braterix.server");
+        return start(data, server != null ? HttpUrl.get(server).port() : 0);
     }
 
     public static StandIn start(File data, int port) throws IOException {
