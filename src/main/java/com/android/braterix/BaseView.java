@@ -24,7 +24,7 @@ public interface BaseView<T> {
     /**
      * 绑定RxLifecycle
      */
-    LifecycleTransformer getLifecycleTransformer();
+    <E> LifecycleTransformer<E> getLifecycleTransformer();
 
 
 }
