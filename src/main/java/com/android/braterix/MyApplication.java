@@ -5,11 +5,13 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.android.braterix.photo.MediaImageLoader;
+import com.braterix.library.GreendaoUtil;
 import com.previewlibrary.ZoomMediaLoader;
 import com.tencent.mmkv.MMKV;
 
 /**
- * The application: sets up the user store, the crash reporter and the image preview's loader,
+ * The application: sets up the user store, the database, the crash reporter and the image
+ * preview's loader,
  * and counts the activities in the foreground.
  */
 public class MyApplication extends Application {
@@ -21,6 +23,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         MMKV.initialize(this);
+        GreendaoUtil.init(this);
         ZoomMediaLoader.getInstance().init(new MediaImageLoader());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
