@@ -5,6 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.android.braterix.photo.MediaImageLoader;
+import com.braterix.baselibrary.utils.AppUtils;
 import com.braterix.library.GreendaoUtil;
 import com.previewlibrary.ZoomMediaLoader;
 import com.tencent.mmkv.MMKV;
@@ -22,6 +23,7 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        AppUtils.init(this);
         MMKV.initialize(this);
         GreendaoUtil.init(this);
         ZoomMediaLoader.getInstance().init(new MediaImageLoader());
