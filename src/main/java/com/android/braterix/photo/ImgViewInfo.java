@@ -4,19 +4,26 @@ import android.graphics.Rect;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.previewlibrary.enitity.IThumbViewInfo;
+import com.previewlibrary.IThumbViewInfo;
 
 /**
- * One image for the full-screen preview: its address and the bounds of the thumbnail it opens
- * from.
+ * One picture for the full-screen preview: its address and where its thumbnail stands on screen.
  */
 public class ImgViewInfo implements IThumbViewInfo {
-
     private String url;
     private Rect mBounds;
 
     public ImgViewInfo(String url) {
         this.url = url;
+    }
+
+    @Override
+    public String getUrl() {
+        return url;
+    }
+
+    public void setBounds(Rect bounds) {
+        mBounds = bounds;
     }
 
     protected ImgViewInfo(Parcel in) {
@@ -25,22 +32,9 @@ public class ImgViewInfo implements IThumbViewInfo {
     }
 
     @Override
-    public String getUrl() {
-        return url;
-    }
-
-    @Override
-    public Rect getBounds() {
-        return mBounds;
-    }
-
-    @Override
-    public String getVideoUrl() {
-        return null;
-    }
-
-    public void setBounds(Rect bounds) {
-        mBounds = bounds;
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(url);
+        dest.writeParcelable(mBounds, flags);
     }
 
     @Override
@@ -48,16 +42,10 @@ public class ImgViewInfo implements IThumbViewInfo {
         return 0;
     }
 
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(url);
-        dest.writeParcelable(mBounds, flags);
-    }
-
     public static final Creator<ImgViewInfo> CREATOR = new Creator<ImgViewInfo>() {
         @Override
-        public ImgViewInfo createFromParcel(Parcel source) {
-            return new ImgViewInfo(source);
+        public ImgViewInfo createFromParcel(Parcel in) {
+            return new ImgViewInfo(in);
         }
 
         @Override
