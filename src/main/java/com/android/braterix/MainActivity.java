@@ -10,15 +10,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.android.braterix.article.AdvertisingActivity;
-import com.android.braterix.home.HomeFragment;
-import com.android.braterix.live.LiveListFragment;
-import com.android.braterix.model.NoticesUnreadEvent;
 import com.android.braterix.model.OpenEvent;
-import com.android.braterix.receiver.LoginReceiver;
 import com.android.braterix.service.InitializeService;
-import com.android.braterix.topics.type.TopicTypeFragment;
 import com.android.braterix.training.TrainingFragment;
-import com.android.braterix.user.UserFragment;
 import com.android.braterix.util.ActivityUtils;
 import com.android.braterix.util.UpdateManager;
 import com.android.braterix.util.UserInfoUtils;
@@ -39,35 +33,27 @@ public class MainActivity extends BaseActivity {
     private static final int[] TAB_IDS = {R.id.tv_tab_home, R.id.tv_tab_topic, R.id.tv_tab_live,
             R.id.tv_tab_stock, R.id.tv_tab_training, R.id.tv_tab_user};
 
-    private HomeFragment mHomeFragment;
-    private TopicTypeFragment mTopicFragment;
-    private LiveListFragment mLiveFragment;
-    private com.android.braterix.stock.HomeFragment mStockFragment;
-    private TrainingFragment mTrainingFragment;
-    private UserFragment mUserFragment;
-
+    private final Fragment[] mFragments = new Fragment[TAB_IDS.length];
     private int mPosition = -1;
     private UpdateManager mUpdateManager;
-    private LoginReceiver mReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_activity_index);
+        int first = -1;
         for (int i = 0; i < TAB_IDS.length; i++) {
             final int position = i;
-            findViewById(TAB_IDS[i]).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    setTabSelect(position);
-                }
-            });
+            View tab = findViewById(TAB_IDS[i]);
+            tab.setOnClickListener(v -> setTabSelect(position));
+            if (first < 0 && tab.getVisibility() == View.VISIBLE) {
+                first = i;
+            }
         }
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        mReceiver = LoginReceiver.registerLoginBroadcast(this, mLoginEvent);
-        setTabSelect(0);
+        setTabSelect(first);
 
         // 检查新版本，同时取得启动广告
         mUpdateManager = new UpdateManager(this);
@@ -100,8 +86,7 @@ public class MainActivity extends BaseActivity {
      * GuideActivity传入type 100：点击了启动广告，打开广告链接
      */
     private void openTarget(Intent intent) {
-        int type = intent.getIntExtra("type", 0);
-        if (type == 100) {
+        if (intent.getIntExtra("type", 0) == 100) {
             AdvertisingInfo info = UserInfoUtils.getAdvertisingInfo();
             if (info != null && !TextUtils.isEmpty(info.url)) {
                 Intent ad = new Intent(this, AdvertisingActivity.class);
@@ -113,73 +98,44 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * 切换标签：已建的页面只显示，未建的新建；切到的页面刷新自己的数据
+     * 各标签的页面。0 首页 home.HomeFragment、1 话题 topics.type.TopicTypeFragment、
+     * 2 直播 live.LiveListFragment、3 行情 stock.HomeFragment、5 我的 user.UserFragment
+     * 进入构建时在这里加上，并在布局里显示其按钮；它们重新显示时各自刷新（首页 refreshData、
+     * 话题 refreshView、行情 setStopTraining、我的 refreshView），离开行情时 setStopTraining(false)，
+     * 未读消息（NoticesUnreadEvent）交给我的页 addMessageCount / setMessageCount。
+     */
+    private Fragment newTabFragment(int position) {
+        switch (position) {
+            case 4:
+                return TrainingFragment.newInstance();
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * 切换标签：已建的页面只显示，未建的新建；没有页面的标签不切换
      */
     public void setTabSelect(int position) {
         if (position == mPosition || position < 0 || position >= TAB_IDS.length) {
             return;
+        }
+        boolean isNew = mFragments[position] == null;
+        if (isNew) {
+            mFragments[position] = newTabFragment(position);
+            if (mFragments[position] == null) {
+                return;
+            }
         }
         mPosition = position;
         for (int i = 0; i < TAB_IDS.length; i++) {
             findViewById(TAB_IDS[i]).setSelected(i == position);
         }
         FragmentTransaction transaction = hideFragment();
-        if (mStockFragment != null) {
-            mStockFragment.setStopTraining(false);
-        }
-        switch (position) {
-            case 0:
-                if (mHomeFragment == null) {
-                    mHomeFragment = HomeFragment.newInstance();
-                    ActivityUtils.addFragment(transaction, mHomeFragment, R.id.fl_main_content);
-                } else {
-                    transaction.show(mHomeFragment);
-                    mHomeFragment.refreshData();
-                }
-                break;
-            case 1:
-                if (mTopicFragment == null) {
-                    mTopicFragment = TopicTypeFragment.newInstance();
-                    ActivityUtils.addFragment(transaction, mTopicFragment, R.id.fl_main_content);
-                } else {
-                    transaction.show(mTopicFragment);
-                    mTopicFragment.refreshView();
-                }
-                break;
-            case 2:
-                if (mLiveFragment == null) {
-                    mLiveFragment = LiveListFragment.newInstance();
-                    ActivityUtils.addFragment(transaction, mLiveFragment, R.id.fl_main_content);
-                } else {
-                    transaction.show(mLiveFragment);
-                }
-                break;
-            case 3:
-                if (mStockFragment == null) {
-                    mStockFragment = com.android.braterix.stock.HomeFragment.newInstance();
-                    ActivityUtils.addFragment(transaction, mStockFragment, R.id.fl_main_content);
-                } else {
-                    transaction.show(mStockFragment);
-                    mStockFragment.setStopTraining();
-                }
-                break;
-            case 4:
-                if (mTrainingFragment == null) {
-                    mTrainingFragment = TrainingFragment.newInstance();
-                    ActivityUtils.addFragment(transaction, mTrainingFragment, R.id.fl_main_content);
-                } else {
-                    transaction.show(mTrainingFragment);
-                }
-                break;
-            case 5:
-                if (mUserFragment == null) {
-                    mUserFragment = UserFragment.newInstance();
-                    ActivityUtils.addFragment(transaction, mUserFragment, R.id.fl_main_content);
-                } else {
-                    transaction.show(mUserFragment);
-                    mUserFragment.refreshView();
-                }
-                break;
+        if (isNew) {
+            ActivityUtils.addFragment(transaction, mFragments[position], R.id.fl_main_content);
+        } else {
+            transaction.show(mFragments[position]);
         }
         transaction.commitAllowingStateLoss();
     }
@@ -203,59 +159,11 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    /**
-     * 未读消息数：type 1 是新到的一条，type 0 是服务器给的总数
-     */
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onNoticesUnreadEvent(NoticesUnreadEvent event) {
-        if (mUserFragment == null) {
-            return;
-        }
-        if (event.getType() == 1) {
-            mUserFragment.addMessageCount(event.getCount());
-        } else if (event.getType() == 0) {
-            mUserFragment.setMessageCount(event.getCount());
-        }
-    }
-
-    private LoginReceiver.LoginEvent mLoginEvent = new LoginReceiver.LoginEvent() {
-        @Override
-        public void onLoginSucceed() {
-            if (mLiveFragment != null) mLiveFragment.refresh();
-            if (mUserFragment != null) mUserFragment.refreshView();
-        }
-
-        @Override
-        public void onLogoutSucceed() {
-            if (mLiveFragment != null) mLiveFragment.refresh();
-            if (mUserFragment != null) mUserFragment.refreshView();
-        }
-    };
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        if (mStockFragment != null && mPosition == 3) {
-            mStockFragment.setStopTraining();
-        }
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        if (mStockFragment != null) {
-            mStockFragment.setStopTraining(false);
-        }
-    }
-
     @Override
     protected void onDestroy() {
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
-        }
-        if (mReceiver != null) {
-            LoginReceiver.unRegisterLoginBroadcast(this, mReceiver);
         }
         if (mUpdateManager != null) {
             mUpdateManager.unregisterNetworkReceiver();

@@ -10,9 +10,10 @@ import java.net.UnknownHostException;
  */
 public class HttpExceptionUtils {
 
-    // The text for a toast: the server's message, or what ExceptionEngine says of the failure
-    public static String onError(Throwable e) {
-        ApiException exception = ExceptionEngine.handleException(e);
+    // The text for a toast: the server's message, or what ExceptionEngine says of the failure. It
+    // takes Object: the presenters' error lambdas on raw lifecycle-composed streams hand it one.
+    public static String onError(Object e) {
+        ApiException exception = ExceptionEngine.handleException((Throwable) e);
         return exception.message != null ? exception.message : exception.getMessage();
     }
 

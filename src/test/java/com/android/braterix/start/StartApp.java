@@ -35,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -142,7 +141,7 @@ public class StartApp {
 
     private void follow() throws ClassNotFoundException {
         Intent next;
-        while ((next = ShadowApplication.getInstance().getNextStartedActivity()) != null) {
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (next.getComponent() == null) continue;
             if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
                 for (ActivityController<? extends Activity> c : mStack) {
@@ -178,7 +177,7 @@ public class StartApp {
     /** The windows on the screen, top first: a showing popup or dialog, then the activity. */
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (popup != null && popup.isShowing() && popup.getContentView() != null) roots.add(popup.getContentView().getRootView());
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) roots.add(dialog.getWindow().getDecorView());
@@ -200,7 +199,13 @@ public class StartApp {
                         View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.AT_MOST));
                 root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
             }
+            // a dialog or popup stands in the middle of the screen
+            int save = canvas.save();
+            if (root != current().getWindow().getDecorView()) {
+                canvas.translate((metrics.widthPixels - root.getWidth()) / 2f, (metrics.heightPixels - root.getHeight()) / 2f);
+            }
             root.draw(canvas);
+            canvas.restoreToCount(save);
             texts(root, texts);
         }
         try (FileOutputStream png = new FileOutputStream(new File(mOut, name + ".png"))) {
