@@ -870,7 +870,7 @@ public class StrategyFragment extends BaseFragment implements StrategyContract.V
 
     @Override
     public void openRewar(WalletFrom wallet, long strategyId, long targetId, String nickname, String headImg) {
-        long coin = wallet.coin;
+        double coin = wallet.coin;
         mRewarView = new RewarView(getActivity(), strategyId, targetId, nickname, headImg, coin);
         mRewarView.setRewarListener(mRewarListener).open();
     }

@@ -43,4 +43,12 @@ public class Comments {
     @Expose
     @SerializedName("praise_count")
     public long praiseCount;
+
+    @Expose
+    @SerializedName("reply_user_id")
+    public long replyUserId;
+
+    @Expose
+    @SerializedName("reply_nickname")
+    public String replyNickname;
 }

@@ -193,14 +193,9 @@ public class StrategyCreateActivity extends BaseActivity implements StrategyCrea
         // moves editor focus to match.
         KPSwitchConflictUtil.attach(mBottomView, mContentView, new KPSwitchConflictUtil.SwitchClickListener() {
             @Override
-            public void onClickSwitch(View sender, int type) {
-                // Negative switch types are ignored and leave focus unchanged.
-                if (type < 0) {
-                    return;
-                }
-
-                // Focus follows the switch: positive clears it, zero requests it
-                if (type > 0) {
+            public void onClickSwitch(View sender, boolean switchToPanel) {
+                // Focus follows the switch: a panel clears it, the keyboard requests it
+                if (switchToPanel) {
                     mContentView.clearFocus();
                 } else {
                     mContentView.requestFocus();

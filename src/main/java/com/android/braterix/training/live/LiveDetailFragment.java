@@ -1122,12 +1122,10 @@ public class LiveDetailFragment extends BaseFragment implements LiveDetailContra
         });
         KPSwitchConflictUtil.attach(bView, mEditText, new KPSwitchConflictUtil.SwitchClickListener() {
             @Override
-            public void onClickSwitch(View switchPanel, int index) {
-                // A negative index is ignored. A positive index is a panel, so the input loses
-                // focus. Index 0 returns to typing.
-                if (index < 0) return;
+            public void onClickSwitch(View switchPanel, boolean switchToPanel) {
+                // A panel takes the input's focus; switching back returns to typing.
                 // 扩展
-                if (index > 0) {
+                if (switchToPanel) {
                     mEditText.clearFocus();
                 } else {
                     // 输入文字
