@@ -49,9 +49,9 @@ public class StrategyCreateActivityTest {
         CourseStandIn.logIn(21, 10);
         StrategyCreateActivity create = Robolectric.buildActivity(StrategyCreateActivity.class).setup().get();
         ((EditText) create.findViewById(R.id.et_content_view)).setText("看多");
-        create.findViewById(R.id.tv_short_but).performClick();
+        CourseStandIn.tap(create.findViewById(R.id.tv_short_but));
 
-        create.findViewById(R.id.iv_picture_but).performClick();
+        CourseStandIn.tap(create.findViewById(R.id.iv_picture_but));
         Intent chooser = shadowOf(create).getNextStartedActivityForResult().intent;
         File picture = sFolder.newFile("k.png");
         Files.copy(new File("stubs/backend/data/img/ad/sample.png").toPath(), picture.toPath(),
@@ -62,7 +62,7 @@ public class StrategyCreateActivityTest {
         sBackend.await("upload/img");
         assertTrue(((EditText) create.findViewById(R.id.et_content_view)).getText().toString().endsWith("#图片0#"));
 
-        create.findViewById(R.id.tv_right_but).performClick();
+        CourseStandIn.tap(create.findViewById(R.id.tv_right_but));
         StandIn.Request sent = sBackend.await("api/live/send-strategy");
         assertEquals("2", sent.form.get("type"));
         assertTrue(sent.form.get("content").contains("<img src='/img/upload/1.png'>"));

@@ -20,8 +20,7 @@ public class TrainingFragmentTest {
     @Test
     public void theSchoolTabShowsTheSchoolPageOfTheBackend() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tv_tab_training).performClick();
-        CourseStandIn.settle();
+        CourseStandIn.tap(main.findViewById(R.id.tv_tab_training));
         WebView page = main.findViewById(R.id.wv_advertising);
         assertEquals(ApiConfig.ACT_URL + "/h5/v_school.html", shadowOf(page).getLastLoadedUrl());
     }

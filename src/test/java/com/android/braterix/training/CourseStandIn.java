@@ -73,6 +73,12 @@ public class CourseStandIn {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A tap, then the main looper runs (the bindings' clicks wait for it between taps). */
+    public static void tap(View view) throws InterruptedException {
+        view.performClick();
+        settle();
+    }
+
     public static void logIn(long userId, int level) {
         UserInfoUtils.saveUser("{\"user_id\":" + userId + ",\"nickname\":\"小明\",\"level\":" + level + "}");
         UserInfoUtils.saveUserToken("t-" + userId);
@@ -88,7 +94,6 @@ public class CourseStandIn {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         View child = list.getLayoutManager().findViewByPosition(row);
-        (id == 0 ? child : child.findViewById(id)).performClick();
-        settle();
+        tap(id == 0 ? child : child.findViewById(id));
     }
 }
