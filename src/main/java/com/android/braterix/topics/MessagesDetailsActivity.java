@@ -863,13 +863,10 @@ public class MessagesDetailsActivity extends BaseActivity implements MessagesDet
         KPSwitchConflictUtil.attach(bView, mEditText,
                 new KPSwitchConflictUtil.SwitchClickListener() {
                     @Override
-                    public void onClickSwitch(View view, int viewId) {
-                        // Negative ids are ignored. A positive id takes focus off the editor, and
-                        // zero gives it back.
-                        if (viewId < 0) {
-                            return;
-                        }
-                        if (viewId > 0) {
+                    public void onClickSwitch(View view, boolean switchToPanel) {
+                        // Switching to the panel takes focus off the editor, and switching back
+                        // to the keyboard gives it back.
+                        if (switchToPanel) {
                             mEditText.clearFocus();
                         } else {
                             mEditText.requestFocus();
@@ -1467,7 +1464,6 @@ public class MessagesDetailsActivity extends BaseActivity implements MessagesDet
     @Override
     public void onMultiWindowModeChanged(boolean isInMultiWindowMode) {
         super.onMultiWindowModeChanged(isInMultiWindowMode);
-        KPSwitchConflictUtil.onMultiWindowModeChanged(isInMultiWindowMode);
     }
 
     @Override

@@ -142,15 +142,12 @@ public class CommonBoxView {
                 }
             }
         });
-        // A negative position is ignored. A positive one takes focus from the edit text, and zero
-        // gives focus back to it.
+        // Switching to the panel takes focus from the edit text, and switching back to the
+        // keyboard gives focus back to it.
         KPSwitchConflictUtil.attach(bView, mEditText, new KPSwitchConflictUtil.SwitchClickListener() {
             @Override
-            public void onClickSwitch(View view, int position) {
-                if (position < 0) {
-                    return;
-                }
-                if (position > 0) {
+            public void onClickSwitch(View view, boolean switchToPanel) {
+                if (switchToPanel) {
                     mEditText.clearFocus();
                 } else {
                     mEditText.requestFocus();

@@ -122,13 +122,10 @@ public class XExcellentBoxView {
 
         KPSwitchConflictUtil.attach(bView, mEditText, new KPSwitchConflictUtil.SwitchClickListener() {
             @Override
-            public void onClickSwitch(View v, int switchToPanel) {
-                // Negative values are ignored. A positive value takes focus off the EditText, and
-                // zero gives focus back.
-                if(switchToPanel < 0)
-                    return ;
-
-                if(switchToPanel > 0) {
+            public void onClickSwitch(View v, boolean switchToPanel) {
+                // Switching to the panel takes focus off the EditText, and switching back to the
+                // keyboard gives focus back.
+                if(switchToPanel) {
                     mEditText.clearFocus();
                 }else {
                     mEditText.requestFocus();

@@ -188,7 +188,7 @@ public class SendOpinionActivity extends BaseActivity implements CommonBoxView.O
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(3, DisplayUtil.dip2px(this, 9), true));
 
-        List<EditImgAdapter.ItemModel> data = new ArrayList<>();
+        ArrayList<EditImgAdapter.ItemModel> data = new ArrayList<>();
         // The grid starts with only the add tile, which is kept as the last item.
         data.add(new EditImgAdapter.ItemModel(1, ""));
         mAdapter = new EditImgAdapter(this, data);

@@ -235,7 +235,7 @@ public class SendTranspondActivity extends BaseActivity implements CommonBoxView
         mRecyclerView.setLayoutManager(layoutManager);
         GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(3, DisplayUtil.dip2px(this, 9), true);
         mRecyclerView.addItemDecoration(decoration);
-        List<EditImgAdapter.ItemModel> imgList = new ArrayList<>();
+        ArrayList<EditImgAdapter.ItemModel> imgList = new ArrayList<>();
         // Type 1 is the "+" placeholder tile. The grid starts with only that tile.
         imgList.add(new EditImgAdapter.ItemModel(1, ""));
         mAdapter = new EditImgAdapter(this, imgList);
