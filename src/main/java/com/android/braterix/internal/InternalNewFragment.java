@@ -18,7 +18,6 @@ import butterknife.OnClick;
 
 import com.android.braterix.BaseFragment;
 import com.android.braterix.R;
-import com.android.braterix.adapter.internal.MyAdapter;
 import com.android.braterix.adapter.internal.RollViewPagerAdapter;
 import com.android.braterix.article.AdvertisingActivity;
 import com.android.braterix.util.LoadingDialogUtils;
@@ -128,7 +127,7 @@ public class InternalNewFragment extends BaseFragment implements InternalNewCont
         int screenWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth();
         // Pads the pager so one 130 dp page sits centered with its neighbors peeking in. With a
         // 1080 px screen and 130 dp as 390 px, padding is (1080 - 390) / 2 = 345 px on each side.
-        int padding = (screenWidth - MyAdapter.dip2px(mView.getContext(), 130f)) / 2; //设置page间间距
+        int padding = (screenWidth - RollViewPagerAdapter.dip2px(mView.getContext(), 130f)) / 2; //设置page间间距
         mViewPager.setPadding(padding, 0, padding, 0);
         mSmartRefreshManager = new SmartRefreshManager(mView.getContext(), mSmartRefreshLayout);
         mSmartRefreshManager.setOnRefreshListener(new OnRefreshListener() {

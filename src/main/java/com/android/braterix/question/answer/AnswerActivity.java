@@ -175,12 +175,10 @@ public class AnswerActivity extends BaseActivity implements AnswerContract.View 
         });
         KPSwitchConflictUtil.attach(mBottomView, mContentView, new KPSwitchConflictUtil.SwitchClickListener() {
             @Override
-            public void onClickSwitch(View v, int type) {
-                // A negative type is ignored. A positive one clears focus from the input, and zero
-                // gives focus back to it.
-                if (type < 0) {
-                    return;
-                } else if (type > 0) {
+            public void onClickSwitch(View v, boolean switchToPanel) {
+                // Switching to the panel clears focus from the input, and switching back to the
+                // keyboard gives focus back to it.
+                if (switchToPanel) {
                     mContentView.clearFocus();
                 } else {
                     mContentView.requestFocus();
