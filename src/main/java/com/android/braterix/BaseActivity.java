@@ -64,6 +64,21 @@ public class BaseActivity extends RxAppCompatActivity {
     }
 
     /**
+     * As setStatusBarViewHeight(view), and paints the view with color (a colour value).
+     */
+    public void setStatusBarViewHeight(View view, int color) {
+        setStatusBarViewHeight(view);
+        view.setBackgroundColor(color);
+    }
+
+    /**
+     * Dark status bar icons and text on a light bar when true.
+     */
+    public void statusBarDarkFont(boolean dark) {
+        ThemeUtils.setStatusBarDarkTheme(this, dark);
+    }
+
+    /**
      * With no connected network, this shows the failure placeholder in viewGroup and calls
      * onFailed. Otherwise it calls onSuccess. Tapping the button hides the placeholder, waits
      * about a second, then checks again, so each failed retry shows the placeholder again and

@@ -39,7 +39,7 @@ public class CatalogueActivity extends BaseActivity {
         setContentView(R.layout.internal_activity_catalogue);
 
         // Status bar setup comes before ButterKnife.bind, so it looks its view up directly.
-        setStatusBarViewHeight(findViewById(R.id.view_status_bar), R.color.default_color_ffffff);
+        setStatusBarViewHeight(findViewById(R.id.view_status_bar), getResources().getColor(R.color.default_color_ffffff));
         statusBarDarkFont(true);
 
         ButterKnife.bind(this);
