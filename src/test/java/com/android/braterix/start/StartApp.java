@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -63,6 +64,8 @@ public class StartApp {
         try {
             mOut = new File(System.getProperty("start.out", "target/start"));
             mOut.mkdirs();
+            // what the phone's system does: the sticky broadcast of the network that is up
+            RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
             open(launchIntent());
             settle(1000);
             write("start");
