@@ -8,12 +8,12 @@ import com.android.braterix.photo.MediaImageLoader;
 import com.braterix.baselibrary.utils.AppUtils;
 import com.braterix.library.GreendaoUtil;
 import com.previewlibrary.ZoomMediaLoader;
+import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.mmkv.MMKV;
 
 /**
  * The application: sets up the user store, the database, the crash reporter and the image
- * preview's loader,
- * and counts the activities in the foreground.
+ * preview's loader, and counts the activities in the foreground.
  */
 public class MyApplication extends Application {
 
@@ -26,6 +26,8 @@ public class MyApplication extends Application {
         AppUtils.init(this);
         MMKV.initialize(this);
         GreendaoUtil.init(this);
+        // The app id is read from the manifest's BUGLY_APPID; the code gives none, so no report goes out.
+        CrashReport.initCrashReport(getApplicationContext());
         ZoomMediaLoader.getInstance().init(new MediaImageLoader());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
