@@ -87,7 +87,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackContract.V
 
         // Three empty slots (type 0, no image) act as add buttons. An uploaded image fills a slot
         // as type 1.
-        List<UploadImgAdapter.UploadImgModel> list = new ArrayList<>();
+        ArrayList<UploadImgAdapter.UploadImgModel> list = new ArrayList<>();
         list.add(new UploadImgAdapter.UploadImgModel(null, 0));
         list.add(new UploadImgAdapter.UploadImgModel(null, 0));
         list.add(new UploadImgAdapter.UploadImgModel(null, 0));
