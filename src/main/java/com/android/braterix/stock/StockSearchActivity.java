@@ -146,7 +146,7 @@ public class StockSearchActivity extends BaseActivity implements StockSearchCont
 
             }
         });
-        mManagement = new StockListManagement<Optional,SearchAdapter>(this,mSearchAdapter);
+        mManagement = new StockListManagement<SearchAdapter>(this,mSearchAdapter);
         mManagement.disabledRefresh(false);
         mManagement.disabledLoadMore(false);
         mHistoryAdapter = new SearchHistoryAdapter();

@@ -277,7 +277,7 @@ public class OptionalFundFragment extends BaseFragment implements OptionalFundCo
                 startActivity(intent);
             }
         });
-        mManagement = new StockListManagement<Coins>(mView, mAdapter);
+        mManagement = new StockListManagement<OptionalFundAdapter>(mView, mAdapter);
         mManagement.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {

@@ -80,7 +80,7 @@ public class TimeMoreView extends PopupWindow {
             imageView1.setVisibility(View.GONE);
         }
         RecyclerView recyclerView = mMenuView.findViewById(R.id.rv_content_list);
-        List<String> data = new ArrayList<>();
+        ArrayList<String> data = new ArrayList<>();
         data.add("1分");
         data.add("5分");
         data.add("15分");

@@ -711,7 +711,7 @@ public class KLineTokenView extends BaseView {
         // index must be a valid position in getKLineDatas(). Unlike chartSwitch, there is no "--"
         // fallback here.
         String ma5 = NumberUtils.keepPrecisionR(kLineData.getKLineDatas().get(index).getMa5(), precision);
-        String ma10 = NumberUtils.keepPrecisionR(kLineData.getKLineDatas().get(index).getMa20(), precision);
+        String ma10 = NumberUtils.keepPrecisionR(kLineData.getKLineDatas().get(index).getMa10(), precision);
         String ma20 = NumberUtils.keepPrecisionR(kLineData.getKLineDatas().get(index).getMa20(), precision);
 
         candleChart.setDescriptionCustom(mColor1, new String[]{"均线", "MA5:" + ma5, "MA10:" + ma10, "MA20:" + ma20});

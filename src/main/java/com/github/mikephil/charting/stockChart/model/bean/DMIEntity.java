@@ -26,7 +26,7 @@ public class DMIEntity {
                 KLineDataModel before = list.get(i);
                 if (i > 0)
                     before = list.get(i - 1);
-                float PDM = (float) (before.getHigh() - current.getHigh());//PDM = HD
+                float PDM = (float) (current.getHigh() - before.getHigh());//PDM = HD
                 // A negative difference counts as zero movement.
                 if (PDM < 0)
                     PDM = 0;

@@ -1,0 +1,52 @@
+package com.github.mikephil.charting.stockChart.model.bean;
+
+import com.github.mikephil.charting.stockChart.model.KLineDataModel;
+
+import java.util.ArrayList;
+
+public class TRIXEntity {
+    private ArrayList<Float> TRIXs = new ArrayList<>(); //TRIX
+    private ArrayList<Float> MTRIXs; //MATRIX
+
+    /**
+     * TR = EMA(EMA(EMA(CLOSE, N), N), N), each EMA(X, N) = (2 * X + (N - 1) * previous) / (N + 1)
+     * starting at the first value; TRIX = (TR - previous TR) / previous TR * 100, 0 on the first
+     * bar; MATRIX is the mean of the last M TRIX values (fewer at the start).
+     */
+    public TRIXEntity(ArrayList<KLineDataModel> list, int N, int M) {
+        if (null != list && list.size() > 0) {
+            float ema1 = (float) list.get(0).getClose();
+            float ema2 = ema1;
+            float ema3 = ema1;
+            for (int i = 0; i < list.size(); i++) {
+                float before = ema3;
+                ema1 = (2 * (float) list.get(i).getClose() + (N - 1) * ema1) / (N + 1);
+                ema2 = (2 * ema1 + (N - 1) * ema2) / (N + 1);
+                ema3 = (2 * ema2 + (N - 1) * ema3) / (N + 1);
+                TRIXs.add(before == 0 ? 0 : (ema3 - before) / before * 100);
+            }
+            MTRIXs = getMa(M, TRIXs);
+        }
+    }
+
+    private ArrayList<Float> getMa(Integer m, ArrayList<Float> list) {
+        ArrayList<Float> ma = new ArrayList<>();
+        for (int i = 0; i < list.size(); i++) {
+            int start = i - m + 1 < 0 ? 0 : i - m + 1;
+            float sum = 0;
+            for (int j = start; j <= i; j++) {
+                sum += list.get(j);
+            }
+            ma.add(sum / (i - start + 1));
+        }
+        return ma;
+    }
+
+    public ArrayList<Float> getTRIX() {
+        return TRIXs;
+    }
+
+    public ArrayList<Float> getMTRIX() {
+        return MTRIXs;
+    }
+}
