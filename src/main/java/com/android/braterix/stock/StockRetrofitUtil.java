@@ -2,6 +2,7 @@ package com.android.braterix.stock;
 
 import android.os.Handler;
 
+import com.braterix.library.ApiConfig;
 import com.braterix.library.SSLSocketFactoryCompat;
 import com.braterix.library.model.stock.StockOften;
 import com.braterix.library.services.ApiStockService;
@@ -51,10 +52,10 @@ public class StockRetrofitUtil {
 
 
     private StockRetrofitUtil() {
-        // mBaseUrl is always null here, so the default host is used. setBaseUrl can replace it
-        // later.
+        // mBaseUrl is always null here, so the backend's address (ApiConfig) is used. setBaseUrl
+        // can replace it later.
         if (mBaseUrl == null || mBaseUrl.isEmpty()) {
-            mBaseUrl = "https://quote.example";
+            mBaseUrl = ApiConfig.BASE_URL + "/";
         }
 
         mBuilder = new OkHttpClient.Builder();
