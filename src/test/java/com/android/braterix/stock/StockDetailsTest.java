@@ -1,0 +1,90 @@
+package com.android.braterix.stock;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.braterix.R;
+import com.android.braterix.parcelable.MarketParcelable;
+import com.android.braterix.stock.details.DetailsActivity;
+import com.android.braterix.stock.details.StockDetailsActivity;
+
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class StockDetailsTest {
+
+    @ClassRule
+    public static TemporaryFolder sFolder = new TemporaryFolder();
+
+    private static MarketData sData;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        sData = new MarketData(sFolder.getRoot());
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        sData.standIn.shutdown();
+    }
+
+    @Before
+    public void noPollingYet() {
+        StockRetrofitUtil.getInstance().stop();
+    }
+
+    private static String text(android.view.View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aCoinsPolledFiguresAndItsPairsWhoseDetailsPollTheirQuote() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockDetailsActivity.class)
+                .putExtra("symbol", "BTC").putExtra("name", "Bitcoin").putExtra("id", "bitcoin").putExtra("rank", 1);
+        StockDetailsActivity coin = Robolectric.buildActivity(StockDetailsActivity.class, intent).setup().get();
+        MarketData.settle();
+        assertEquals("BTC", sData.requests("api/market/get-coins").get(0).query.get("coin_name"));
+        assertEquals("bitcoin", sData.requests("v2/assets").get(0).query.get("ids"));
+        assertEquals("50000.00", text(coin.getWindow().getDecorView(), R.id.tv_coin_val));
+        assertEquals("+2.50%", text(coin.getWindow().getDecorView(), R.id.tv_coin_amount));
+        assertEquals("(共2个交易对)", text(coin.getWindow().getDecorView(), R.id.tv_exchange_view));
+
+        // the header is asked for again every 2 seconds, the pairs' quotes every 5
+        sData.put("v2/assets.json", "{\"data\":[{\"id\":\"bitcoin\",\"priceUsd\":\"51000\",\"changePercent24Hr\":\"-1\","
+                + "\"volumeUsd24Hr\":\"300\",\"supply\":\"18000000\",\"marketCapUsd\":\"900000000000\"}]}");
+        MarketData.settle(Duration.ofSeconds(2));
+        assertEquals("51000.00", text(coin.getWindow().getDecorView(), R.id.tv_coin_val));
+        assertEquals("-1.00%", text(coin.getWindow().getDecorView(), R.id.tv_coin_amount));
+        RecyclerView pairs = coin.findViewById(R.id.vp_content_view);
+        assertEquals("50000.00", text(MarketData.row(pairs, 0), R.id.tv_price_view));
+
+        MarketData.row(pairs, 0).findViewById(R.id.rl_content_layout).performClick();
+        Intent next = shadowOf(coin).getNextStartedActivity();
+        assertEquals("BTC", ((MarketParcelable) next.getParcelableExtra("model_info")).getBaseSymbol());
+        // the stand-in answers every pair asked for with this one quote
+        sData.put("coin.json", "[{\"id\":\"zb:bitcoin:tether\",\"priceQuote\":\"50000\",\"priceUsd\":\"50000\","
+                + "\"volumeUsd24Hr\":\"300\",\"changePercent24Hr\":\"0.025\"}]");
+        DetailsActivity pair = Robolectric.buildActivity(DetailsActivity.class, next).setup().get();
+        MarketData.settle(Duration.ofSeconds(3));
+        assertEquals("BTC/USDT", text(pair.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("zb:bitcoin:tether", sData.requests("coin").get(sData.requests("coin").size() - 1).form.get("args"));
+        assertEquals("50000", text(pair.getWindow().getDecorView(), R.id.tv_price_view));
+        assertEquals("+2.50%", text(pair.getWindow().getDecorView(), R.id.tv_range));
+    }
+}
