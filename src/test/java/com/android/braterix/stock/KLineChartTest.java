@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -111,8 +113,15 @@ public class KLineChartTest {
         pick(details, 1, 2);
         assertNull(subCharts.findViewWithTag("kdj_chart"));
 
-        // dragging back towards the oldest candles loads the page before them
+        // a tapped candle is highlighted with its close, change and time beside the chart
         long now = SystemClock.uptimeMillis();
+        candles.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 150, 100, 0));
+        candles.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 150, 100, 0));
+        assertTrue(candles.valuesToHighlight());
+        candles.draw(new Canvas(Bitmap.createBitmap(candles.getWidth(), candles.getHeight(), Bitmap.Config.ARGB_8888)));
+
+        // dragging back towards the oldest candles loads the page before them
+        now = SystemClock.uptimeMillis() + 1000;
         candles.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
         candles.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 200, 100, 0));
         candles.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 300, 100, 0));
