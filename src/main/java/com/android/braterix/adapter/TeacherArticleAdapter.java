@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.braterix.baselibrary.utils.DateTimeUtils;
 import com.braterix.library.ApiConfig;
 import com.braterix.library.glide.GlideCircleTransform;
-import com.braterix.library.model.article.Articles;
+import com.braterix.library.model.Articles;
 
 import java.util.ArrayList;
 

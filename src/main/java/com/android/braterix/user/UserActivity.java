@@ -405,7 +405,7 @@ public class UserActivity extends BaseActivity implements UserContract.View {
 
     @OnClick(R.id.rl_user_info_view)
     public void onHeadClick(){
-        if (isLogin()) {
+        if (isUserLogin()) {
             Intent intent = new Intent(this, UserInfoActivity.class);
             this.startActivityForResult(intent, 10001);
         }
@@ -517,7 +517,7 @@ public class UserActivity extends BaseActivity implements UserContract.View {
 
     @OnClick(R.id.rl_myattention_view)
     public void onMyAttentionClick(){
-        if (isLogin()){
+        if (isUserLogin()){
             Intent intent = new Intent(this, AttentionActivity.class);
             intent.putExtra("user_id", UserInfoUtils.getUser().userId);
             intent.putExtra("title", "关注");
@@ -575,12 +575,12 @@ public class UserActivity extends BaseActivity implements UserContract.View {
 
     /**
      * Dispatches on the menu display name, and a name with no case does nothing. Entries guarded
-     * by isLogin open the login screen instead when no user is stored.
+     * by isUserLogin open the login screen instead when no user is stored.
      */
     private void startUserActivity(String name){
         switch (name){
             case "我的收藏":
-                if(isLogin()) this.startActivity(new Intent(this, CollectionActivity.class));
+                if(isUserLogin()) this.startActivity(new Intent(this, CollectionActivity.class));
                 break;
             case "我的优惠券":
                 this.startActivity(new Intent(this, CouponsActivity.class));
@@ -589,25 +589,25 @@ public class UserActivity extends BaseActivity implements UserContract.View {
                 this.startActivity(new Intent(this, AccountSafetyActivity.class));
                 break;
             case "邀请好友":
-                if(isLogin()) this.startActivity(new Intent(this, InviteActivity.class));
+                if(isUserLogin()) this.startActivity(new Intent(this, InviteActivity.class));
                 break;
             case "关于我们":
                 this.startActivity(new Intent(this, CopyrightActivity.class));
                 break;
             case "意见反馈":
-                if(isLogin()) this.startActivity(new Intent(this, FeedbackActivity.class));
+                if(isUserLogin()) this.startActivity(new Intent(this, FeedbackActivity.class));
                 break;
             case "任务中心":
-                if(isLogin()) this.startActivity(new Intent(this, TaskActivity.class));
+                if(isUserLogin()) this.startActivity(new Intent(this, TaskActivity.class));
                 break;
             case "我的钱包":
-                if(isLogin()) this.startActivity(new Intent(this, WalletInfoActivity.class));
+                if(isUserLogin()) this.startActivity(new Intent(this, WalletInfoActivity.class));
                 break;
             case "消息中心":
                 this.startActivityForResult(new Intent(this, MessageActivity.class), 10008);
                 break;
             case "开启公开课":
-                if (isLogin() && mPresenter != null) {
+                if (isUserLogin() && mPresenter != null) {
                     String token = UserInfoUtils.getUserToken();
                     if (token != null && !token.isEmpty()) {
                         // Mode 0 opens the public class and 1 the personal live. The result comes
@@ -617,7 +617,7 @@ public class UserActivity extends BaseActivity implements UserContract.View {
                 }
                 break;
             case "开启个人直播":
-                if (isLogin() && mPresenter != null) {
+                if (isUserLogin() && mPresenter != null) {
                     String token = UserInfoUtils.getUserToken();
                     if (token != null && !token.isEmpty()) {
                         mPresenter.open(1, token);
@@ -699,7 +699,7 @@ public class UserActivity extends BaseActivity implements UserContract.View {
     /**
      * Has a side effect: with no stored user it opens login and returns false.
      */
-    private boolean isLogin(){
+    private boolean isUserLogin(){
         if (UserInfoUtils.getUser()==null){
             clickUserLogin();
             return false;

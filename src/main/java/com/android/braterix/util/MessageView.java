@@ -13,6 +13,7 @@ import com.android.braterix.R;
 import com.bumptech.glide.Glide;
 import com.braterix.baselibrary.utils.DisplayUtil;
 import com.braterix.baselibrary.HtmlUtils;
+import com.braterix.baselibrary.utils.UbbCodeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -234,6 +235,16 @@ public class MessageView {
 		}else{
 			return html;
 		}
+	}
+
+	/**
+	 * 消息内容: quotes are dropped, and emoticon and other img tags become [img] ubb codes, so
+	 * the notice lists show emoticons and "[图片]" for pictures.
+	 */
+	public static String regularNoticesContent(String html){
+		if (html == null) return "";
+		html = UbbCodeUtils.emotImgToUbb(regular(html, REFERENCE_REG, "").content);
+		return html.replaceAll("<\\s*img.*?src=[\\\"\\']([^\\\"\\']+)[\\\"\\'].*?>", "[img]$1[/img]");
 	}
 
 

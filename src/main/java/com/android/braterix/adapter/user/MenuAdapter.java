@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.braterix.baselibrary.utils.DisplayUtil;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Colours and the count background are read once in the constructor, so convert does no resource
@@ -22,7 +22,7 @@ public class MenuAdapter extends BaseQuickAdapter<MenuAdapter.MenuModel, BaseVie
     private int mWhiteTextColor, mGrayTextColor;
     private OnItemViewClickListener mOnItemViewClickListener;
 
-    public MenuAdapter(Context mContext, ArrayList<MenuModel> list) {
+    public MenuAdapter(Context mContext, List<MenuModel> list) {
         super(R.layout.user_recycle_item_menu);
         setNewData(list);
         // mContext is the inherited field. It must be set before the resource reads below.

@@ -10,6 +10,8 @@ import com.android.braterix.R;
 import com.bumptech.glide.Glide;
 import com.android.braterix.BaseActivity;
 import com.braterix.library.model.QrCode;
+import com.trello.rxlifecycle3.LifecycleTransformer;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
 /**
  * 专属客服界面
@@ -65,5 +67,10 @@ public class CustomerActivity extends BaseActivity implements CustomerContract.V
     @Override
     public void loadView() {
 
+    }
+
+    @Override
+    public LifecycleTransformer getLifecycleTransformer() {
+        return super.bindUntilEvent(ActivityEvent.DESTROY);
     }
 }

@@ -7,8 +7,8 @@ import com.braterix.library.BaseResponse;
 import com.braterix.library.model.QrCode;
 import com.braterix.library.response.HomeResponse;
 
-import rx.functions.Action0;
-import rx.functions.Action1;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 public class CustomerPresenter implements CustomerContract.Presenter {
     @NonNull
@@ -32,19 +32,19 @@ public class CustomerPresenter implements CustomerContract.Presenter {
         // Requests the QR code with argument 1. Errors and completion are swallowed, so after a
         // failure the view is never updated. The response data, which may be null, is passed
         // through unchecked.
-        mHomeResponse.getQrCode(1).subscribe(new Action1<BaseResponse<QrCode>>() {
+        mHomeResponse.getQrCode(1).subscribe(new Consumer<BaseResponse<QrCode>>() {
             @Override
-            public void call(BaseResponse<QrCode> response) {
+            public void accept(BaseResponse<QrCode> response) {
                 mCustomerContract.setQrImg(response.data);
             }
-        }, new Action1<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
-            public void call(Throwable throwable) {
+            public void accept(Throwable throwable) {
 
             }
-        }, new Action0() {
+        }, new Action() {
             @Override
-            public void call() {
+            public void run() {
 
             }
         });

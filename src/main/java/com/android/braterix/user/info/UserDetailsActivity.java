@@ -326,7 +326,7 @@ public class UserDetailsActivity extends BaseActivity implements UserDetailsCont
         // Re-applies the toolbar alpha that the listener last computed when the page comes back to
         // the foreground.
         if (tooBarChangeListener != null) {
-            int alpha = tooBarChangeListener.getAlpha();
+            float alpha = tooBarChangeListener.getAlpha();
             tooBarChangeListener.setAlphaView(alpha);
         }
     }

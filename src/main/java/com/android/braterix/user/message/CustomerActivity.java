@@ -464,7 +464,7 @@ public class CustomerActivity extends BaseActivity implements CustomerContract.V
             if (noticeMessage == null){
                 return;
             }
-            Notices notices = noticeMessage.getData(Notices.class);
+            Notices notices = (Notices) noticeMessage.getData(Notices.class);
             if (notices == null){
                 return;
             }

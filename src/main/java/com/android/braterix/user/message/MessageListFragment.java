@@ -245,7 +245,7 @@ public class MessageListFragment extends BaseFragment implements MessageContract
         // Load-more stays on while the server reports more than pageSize × page notices. With
         // totalCount 25 and page size 10, page 2 covers 20, so it stays on; page 3 covers 30 and
         // turns it off.
-        int total = result.totalCount;
+        long total = result.totalCount;
         if (total <= mPageSize * page) { //没有更多数据 屏蔽上拉
             mSmartRefreshLayout.setEnableLoadMore(false);
         } else {
