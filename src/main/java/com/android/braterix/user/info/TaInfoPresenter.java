@@ -124,13 +124,14 @@ public class TaInfoPresenter implements TaInfoContract.Presenter {
 
     //更新头像
     private void updateHaed(String headImg, String token) {
-        // Both outcomes only show a toast. The view is not told about the new head image.
+        // Both outcomes show a toast; on success the view also gets the new head image.
         mUserResponse.updateHeadimg(headImg, token)
                 .compose(mView.getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<String>>() {
                     @Override
                     public void accept(BaseResponse<String> response) throws Exception {
                         mView.showToast(response.data);
+                        mView.uploadSucceed(headImg);
                     }
                 }, new Consumer<Throwable>() {
                     @Override

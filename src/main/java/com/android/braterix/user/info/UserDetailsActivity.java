@@ -250,6 +250,8 @@ public class UserDetailsActivity extends BaseActivity implements UserDetailsCont
         // bar.
         mToolbarView.setPadding(0, statusHeight, 0, 0);
         mToolbarView.setLayoutParams(params);
+        // The toolbar is the action bar, so the share item of onCreateOptionsMenu shows in it.
+        setSupportActionBar(mToolbarView);
         mToolbarView.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
