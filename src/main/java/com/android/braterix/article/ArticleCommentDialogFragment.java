@@ -95,7 +95,8 @@ public class ArticleCommentDialogFragment extends DialogFragment {
 
         KPSwitchConflictUtil.attach(bView, mEditText, new KPSwitchConflictUtil.SwitchClickListener() {
             @Override
-            public void onClickSwitch(View view, int position) {
+            public void onClickSwitch(View view, boolean toPanel) {
+                int position = toPanel ? 1 : 0;
                 if (position < 0) {
                     return;
                 } else if (position > 0) {

@@ -5,6 +5,7 @@ import com.braterix.library.BaseResponse;
 import com.braterix.library.HttpExceptionUtils;
 import com.braterix.library.model.CommonType;
 import com.braterix.library.model.article.ArticleDetail;
+import com.braterix.library.model.cjg.Comment;
 import com.braterix.library.response.ArticleResponse;
 import com.braterix.library.response.AttentionResponse;
 import com.braterix.library.response.CommentResponse;
@@ -145,8 +146,22 @@ public class DetailPresenter implements DetailContract.Presenter {
     }
 
     @Override
-    public void addComment(int type, long commentId, long commentUserId, String commentUserAlias, String commentContent, String content, int position, String token) {
-
+    public void addComment(int type, long articleId, long toId, String comment, String commentImg, final String token, int gender, String userImg) {
+        mCommentResponse.add(type, articleId, toId, comment, token)
+                .compose(mDetailView.getLifecycleTransformer())
+                .subscribe(new Consumer<BaseResponse<Comment>>() {
+                    @Override
+                    public void accept(BaseResponse<Comment> response) throws Exception {
+                        // The detail is loaded again, so the new comment shows in its list.
+                        mDetailView.showToast("评论成功");
+                        getData(articleId, token);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        mDetailView.showToast(HttpExceptionUtils.onError(throwable));
+                    }
+                });
     }
 
     @Override

@@ -192,7 +192,8 @@ public class ArticleCommentsView {
         // gives it back.
         KPSwitchConflictUtil.attach(bView, mEditText, new KPSwitchConflictUtil.SwitchClickListener() {
             @Override
-            public void onClickSwitch(View view, int switchInt) {
+            public void onClickSwitch(View view, boolean toPanel) {
+                int switchInt = toPanel ? 1 : 0;
                 if (switchInt < 0) {
                     return;
                 }

@@ -139,7 +139,8 @@ public class CircleCommentsView {
         });
         KPSwitchConflictUtil.attach(bView, mEditText, new KPSwitchConflictUtil.SwitchClickListener() {
             @Override
-            public void onClickSwitch(View view, int switchInt) {
+            public void onClickSwitch(View view, boolean toPanel) {
+                int switchInt = toPanel ? 1 : 0;
                 // A negative switchInt is ignored, a positive one takes focus from the field, and
                 // zero gives it back.
                 if (switchInt < 0) {

@@ -244,8 +244,9 @@ public class CommentsView
         KPSwitchConflictUtil.attach(bView, mEditText, new KPSwitchConflictUtil.SwitchClickListener()
         {
             @Override
-            public void onClickSwitch(View v, int index)
+            public void onClickSwitch(View v, boolean toPanel)
             {
+                int index = toPanel ? 1 : 0;
                 // Negative indices are ignored. A positive index takes focus off the edit box, and
                 // zero gives it back.
                 if (index < 0)

@@ -200,8 +200,9 @@ public class InternalCommentsView
         KPSwitchConflictUtil.attach(bView, mEditText, new KPSwitchConflictUtil.SwitchClickListener()
         {
             @Override
-            public void onClickSwitch(View v, int index)
+            public void onClickSwitch(View v, boolean toPanel)
             {
+                int index = toPanel ? 1 : 0;
                 if (index < 0)
                 {
                     return;
