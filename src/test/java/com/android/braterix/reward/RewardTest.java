@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -64,6 +65,8 @@ public class RewardTest {
         ((EditText) dialog.getContentView().findViewById(R.id.et_content_view)).setText("8");
         dialog.getContentView().findViewById(R.id.tv_confirm_but).performClick();
         reward.findViewById(R.id.ll_gbi_pay_but).performClick();
+        // the bound clicks take one tap at a time: the next waits for the main looper
+        shadowOf(Looper.getMainLooper()).idle();
         reward.findViewById(R.id.b_pay_but).performClick();
         Reading.until(() -> Reading.count(sStandIn, "api/user/reward") == 2);
         paid = Reading.last(sStandIn, "api/user/reward");
