@@ -37,7 +37,8 @@ import okio.Buffer;
  * itself (for example "files/book.pdf"), or else the path plus ".json" ("api/article/all" reads
  * "api/article/all.json"). The file is the whole answer, envelope included. A path without a file
  * answers the success envelope with no data, {"status":1,"code":1,...}; a payment or purchase path
- * without a file answers unpaid, {"status":0,"code":0,...}. Each request is logged with its method,
+ * without a file answers unpaid, {"status":0,"code":0,...}; a missing image or file (under "img/" or
+ * "files/") answers 404. Each request is logged with its method,
  * path, query and form fields.
  *
  * Web sockets: a connection on "/notice/sub/sys-all,user-7" joins the channels "notice/sub/sys-all"
@@ -221,6 +222,9 @@ public class StandIn {
             File file = new File(mData, path);
             if (!file.isFile()) {
                 file = new File(mData, path + ".json");
+            }
+            if (!file.isFile() && (path.startsWith("img/") || path.startsWith("files/"))) {
+                return new MockResponse().setResponseCode(404);
             }
             if (!file.isFile()) {
                 return envelope(UNPAID.contains(path) ? 0 : 1, 0);
