@@ -24,6 +24,15 @@ import java.util.Collections;
 public class ScannerUtils {
 
     public static Result decodeIdCard(Context context, Bitmap bitmap) {
+        Result result = decode(bitmap);
+        return result == null || result.type == 0 ? null : result;
+    }
+
+    /**
+     * The QR code in the picture: type 1 or 2 for a card's fields as above, 0 for any other text;
+     * null without a code.
+     */
+    static Result decode(Bitmap bitmap) {
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         String text;
@@ -41,11 +50,9 @@ public class ScannerUtils {
                 result.type = 1;
             } else if (fields.has("validPeriod")) {
                 result.type = 2;
-            } else {
-                return null;
             }
         } catch (JSONException e) {
-            return null;
+            // not a card's fields: a plain code
         }
         result.data = text;
         return result;

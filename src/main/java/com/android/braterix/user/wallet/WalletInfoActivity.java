@@ -229,9 +229,9 @@ public class WalletInfoActivity extends BaseActivity implements WalletInfoContra
 
         } else if (TextUtils.isEmpty(from.idcard) && from.idcardStatus == 0) {
             // Kept so onDestroy can dismiss it.
-            mRealNameView = new RealNameView(this).setListener(new RealNameView.RealNameListener() {
+            mRealNameView = new RealNameView(this).setListener(new RealNameView.SubscribeListener() {
                 @Override
-                public void realNameClcik() {
+                public void onConfirmClick() {
                     startActivity(new Intent(WalletInfoActivity.this, AutonymActivity.class));
                 }
             }).open();
