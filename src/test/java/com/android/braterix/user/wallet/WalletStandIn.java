@@ -1,0 +1,65 @@
+package com.android.braterix.user.wallet;
+
+import com.android.braterix.training.CourseStandIn;
+import com.braterix.standin.StandIn;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.stream.Stream;
+
+/**
+ * The backend stand-in on a copy of src/test/resources/wallet16, for the wallet tests (the taps and
+ * waits are CourseStandIn's).
+ */
+public class WalletStandIn {
+
+    public final File data;
+    public final StandIn standIn;
+
+    public WalletStandIn(File folder) throws Exception {
+        data = folder;
+        Path from = Paths.get("src/test/resources/wallet16");
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path to = data.toPath().resolve(from.relativize(file).toString());
+                if (Files.isDirectory(file)) to.toFile().mkdirs();
+                else Files.copy(file, to);
+            }
+        }
+        standIn = StandIn.start(data);
+    }
+
+    /** A file only the tests give: e.g. a withdrawal answered as paid. */
+    public void put(String path, String json) throws Exception {
+        File file = new File(data, path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The last request on the path, or null. */
+    public StandIn.Request last(String path) {
+        StandIn.Request found = null;
+        for (StandIn.Request request : standIn.requests()) {
+            if (request.path.equals(path)) found = request;
+        }
+        return found;
+    }
+
+    /** Lets the answers arrive until the path was asked the given number of times (or about 5 s pass). */
+    public StandIn.Request await(String path, int times) throws InterruptedException {
+        for (int i = 0; i < 100 && count(path) < times; i++) CourseStandIn.settle();
+        for (int i = 0; i < 5; i++) CourseStandIn.settle();
+        return last(path);
+    }
+
+    public int count(String path) {
+        int count = 0;
+        for (StandIn.Request request : standIn.requests()) {
+            if (request.path.equals(path)) count++;
+        }
+        return count;
+    }
+}
