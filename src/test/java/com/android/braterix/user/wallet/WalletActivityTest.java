@@ -44,14 +44,6 @@ public class WalletActivityTest {
         sBackend.standIn.shutdown();
     }
 
-    /** The text of a view in a list's row. */
-    static String rowText(RecyclerView list, int row, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return ((TextView) list.getLayoutManager().findViewByPosition(row).findViewById(id)).getText().toString();
-    }
-
     private static long days(StandIn.Request request) {
         return (Long.parseLong(request.query.get("end_date")) - Long.parseLong(request.query.get("start_date"))) / 86400;
     }
@@ -69,15 +61,15 @@ public class WalletActivityTest {
         View usdt = pages.getItem(0).getView();
         RecyclerView usdtList = usdt.findViewById(R.id.rv_content_list);
         assertEquals("收入(2)", ((TextView) usdt.findViewById(R.id.tv_in_order_but)).getText().toString());
-        assertEquals("USDT充值", rowText(usdtList, 0, R.id.tv_orders_name));
-        assertEquals("+100USDT", rowText(usdtList, 0, R.id.tv_orders_price));
-        assertEquals("小红打赏", rowText(pages.getItem(1).getView().findViewById(R.id.rv_content_list), 0, R.id.tv_orders_name));
+        assertEquals("USDT充值", WalletStandIn.rowText(usdtList, 0, R.id.tv_orders_name));
+        assertEquals("+100USDT", WalletStandIn.rowText(usdtList, 0, R.id.tv_orders_price));
+        assertEquals("小红打赏", WalletStandIn.rowText(pages.getItem(1).getView().findViewById(R.id.rv_content_list), 0, R.id.tv_orders_name));
 
         CourseStandIn.tap(usdt.findViewById(R.id.tv_out_order_but));
         sBackend.await("api/wallet/expenses", 1);
         assertEquals(1, usdtList.getAdapter().getItemCount());
-        assertEquals("兑换GB", rowText(usdtList, 0, R.id.tv_orders_name));
-        assertEquals("-30USDT", rowText(usdtList, 0, R.id.tv_orders_price));
+        assertEquals("兑换GB", WalletStandIn.rowText(usdtList, 0, R.id.tv_orders_name));
+        assertEquals("-30USDT", WalletStandIn.rowText(usdtList, 0, R.id.tv_orders_price));
 
         CourseStandIn.tap(usdt.findViewById(R.id.ll_search_view));
         CourseStandIn.tap(wallet.findViewById(R.id.ll_switcher_view));

@@ -1,5 +1,10 @@
 package com.android.braterix.user.wallet;
 
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.android.braterix.training.CourseStandIn;
 import com.braterix.standin.StandIn;
 
@@ -61,5 +66,13 @@ public class WalletStandIn {
             if (request.path.equals(path)) count++;
         }
         return count;
+    }
+
+    /** The text of a view in a list's row. */
+    public static String rowText(RecyclerView list, int row, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return ((TextView) list.getLayoutManager().findViewByPosition(row).findViewById(id)).getText().toString();
     }
 }
