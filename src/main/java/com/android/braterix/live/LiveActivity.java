@@ -244,7 +244,7 @@ public class LiveActivity extends BaseActivity implements LiveContract.View {
                 if (animatorSet == null) return;
                 NoticeMessage data = event.getData();
                 if (data == null) return;
-                Notices notices = data.getData(Notices.class);
+                Notices notices = (Notices) data.getData(Notices.class);
                 if (notices == null) return;
                 String noticeTitle = data.getLiveTitle(notices);
                 String noticeContent = data.getLiveContent(notices);

@@ -1206,7 +1206,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveDetailContra
                 scrollToBottom();
             }
         });
-        KPSwitchConflictUtil.attach(bView, mEditText, (switchToPanel, switchToKeyboard) -> {
+        KPSwitchConflictUtil.attach(bView, mEditText, (switchToPanel, toPanel) -> {
             // Opening the emoji panel fetches gifts until a gift page exists. loadGift builds the
             // page only while mGiftViewPage is null.
             if (switchToPanel.getId() == emojiBut.getId() && mPresenter != null && mGiftViewPage == null) {
@@ -1221,12 +1221,9 @@ public class LiveDetailFragment extends BaseFragment implements LiveDetailContra
                 }
 
             }
-            // Negative means no keyboard change. Positive clears focus from the input, and zero
-            // gives it focus.
-            if (switchToKeyboard < 0) {
-                return;
-            }
-            if (switchToKeyboard > 0) {
+            // Switching to a panel clears focus from the input, and back to the keyboard gives
+            // it focus.
+            if (toPanel) {
                 mEditText.clearFocus();
             } else {
                 mEditText.requestFocus();

@@ -13,6 +13,7 @@ import com.android.braterix.R;
 import com.bumptech.glide.Glide;
 import com.braterix.baselibrary.utils.DisplayUtil;
 import com.braterix.baselibrary.HtmlUtils;
+import com.braterix.baselibrary.utils.UbbCodeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +48,7 @@ public class MessageView {
 	private Context mContext;
 
 	private OnImageViewClickListener mOnImageViewClickListener;
+	private OnImageViewLongClickListener mOnImageViewLongClickListener;
 	public  Html.ImageGetter imageGetter;
 
 	public MessageView(Context context) {
@@ -60,6 +62,10 @@ public class MessageView {
 
 	public void setOnImageViewClickListener(OnImageViewClickListener onImageViewClickListener) {
 		mOnImageViewClickListener = onImageViewClickListener;
+	}
+
+	public void setOnImageLongClickListener(OnImageViewLongClickListener onImageViewLongClickListener) {
+		mOnImageViewLongClickListener = onImageViewLongClickListener;
 	}
 
 	public TextView addTextView(String text) {
@@ -95,6 +101,8 @@ public class MessageView {
 					mOnImageViewClickListener.onItemImageViewClick(url);
 				}
 			});
+		if (mOnImageViewLongClickListener != null)
+			imageView.setOnLongClickListener(v -> mOnImageViewLongClickListener.onItemImageViewLongClick(url));
 		return imageView;
 	}
 
@@ -117,18 +125,61 @@ public class MessageView {
 	 * 正则过滤
 	 */
 	public static Content regular(String html, String REG, String varName) {
-		List<String> varList = new ArrayList<>();
+		ArrayList<String> varList = new ArrayList<>();
 		Pattern pattern = Pattern.compile(REG, Pattern.CASE_INSENSITIVE);
 		Matcher matcher = pattern.matcher(html);
 		int i = 0;
 		while (matcher.find()) {
 			String varHtml = matcher.group();
 			varList.add(i, varHtml);
-			if (varName.isEmpty()) html = html.replace(varHtml, "");
+			if (varName == null || varName.isEmpty()) html = html.replace(varHtml, "");
 			else html = html.replace(varHtml, " #" + varName + i + "# ");
 			i++;
 		}
 		return new Content(varList, html);
+	}
+
+	/**
+	 * 表情先换成 "#ImgEmot<n>#"，再按 REG 取出图片
+	 */
+	public static Content regularImgOrEmot(String html, String REG, String varName) {
+		return regular(regularToString(html, EMOTIMG_REG, "ImgEmot"), REG, varName);
+	}
+
+	public static Content regularImgOrEmot(String html, String REG) {
+		return regularImgOrEmot(html, REG, "IMG");
+	}
+
+	/**
+	 * 策略内容：图片取出到 list，表情留在文字里
+	 */
+	public static Content regularStrategy(String html) {
+		Content content = regularImgOrEmot(html, IMG_REG, "");
+		content.content = reductionEmotHtml(content.content, "ImgEmot");
+		return content;
+	}
+
+	public static Content regularStrategyList(String html) {
+		return regularStrategy(html);
+	}
+
+	/**
+	 * 通知内容：图片转为 ubb 的 [img] 标签，去掉其余标签
+	 */
+	public static String regularNoticesContent(String html) {
+		return UbbCodeUtils.emotImgToUbb(html).replaceAll(IMG_REG, "[img]$1$2[/img]").replaceAll("<[^>]+>", "");
+	}
+
+	/**
+	 * 藏经阁内容：文字和图片按原顺序加入 layout，文字用 color
+	 */
+	public static void regularCjgContent(Context context, LinearLayout layout, String html, int color, OnImageViewClickListener listener) {
+		MessageView messageView = new MessageView(context);
+		messageView.setOnImageViewClickListener(listener);
+		messageView.addLayoutView(layout, html, false);
+		for (int i = 0; i < layout.getChildCount(); i++)
+			if (layout.getChildAt(i) instanceof TextView)
+				((TextView) layout.getChildAt(i)).setTextColor(context.getResources().getColor(color));
 	}
 
 	/**
@@ -283,6 +334,24 @@ public class MessageView {
 	}
 
 	/**
+	 * 【引用昵称】、【回复昵称】只留昵称
+	 */
+	public static String referenceTextName(String text) {
+		return text.replaceAll("\u3010(\u5f15\u7528|\u56de\u590d)(.*?)\u3011", "$2");
+	}
+
+	/**
+	 * 同上，昵称标蓝
+	 */
+	public static String referenceTextNickname(String text) {
+		return text.replaceAll("\u3010(\u5f15\u7528|\u56de\u590d)(.*?)\u3011", "<font color=\"#2290e7\">$2</font>");
+	}
+
+	public static String cleanHtml(String html) {
+		return html.replaceAll("<[^>]+>", "").replaceAll("&nbsp;", " ");
+	}
+
+	/**
 	 * 去除HTML标签
 	 */
 	public static String cleanHtml(String html,String key){
@@ -296,10 +365,10 @@ public class MessageView {
 	 * list.get(i) holds the tag behind placeholder "#<name><i>#" in content.
 	 */
 	public static class Content {
-		public List<String> list;
+		public ArrayList<String> list;
 		public String content;
 
-		public Content(List<String> list, String htmlContent) {
+		public Content(ArrayList<String> list, String htmlContent) {
 			this.list = list;
 			this.content = htmlContent;
 		}
@@ -307,6 +376,10 @@ public class MessageView {
 
 	public interface OnImageViewClickListener {
 		void onItemImageViewClick(String url);
+	}
+
+	public interface OnImageViewLongClickListener {
+		boolean onItemImageViewLongClick(String url);
 	}
 
 }

@@ -203,13 +203,10 @@ public class AskQuestionActivity extends BaseActivity implements AskQuestionCont
 
         KPSwitchConflictUtil.attach(mBottomView, mContentText, new KPSwitchConflictUtil.SwitchClickListener() {
             @Override
-            public void onClickSwitch(View view, int index) { /** 需要在此处处理表情开关 **/
-                // A negative index does nothing. A positive index takes focus from the text box;
-                // zero gives it focus.
-                if(index < 0) {
-                    return;
-                }
-                if(index > 0) {
+            public void onClickSwitch(View view, boolean switchToPanel) { /** 需要在此处处理表情开关 **/
+                // Switching to the panel takes focus from the text box; back to the keyboard gives
+                // it focus.
+                if(switchToPanel) {
                     mContentText.clearFocus();
                 } else {
                     mContentText.requestFocus();

@@ -114,7 +114,7 @@ public class SendLotteryActivity extends BaseActivity implements SendLotteryCont
 
     @OnClick(R.id.iv_right_but)
     public void onMoreClick() {
-        List<String> integers = new ArrayList<>();
+        ArrayList<String> integers = new ArrayList<>();
         integers.add("红包记录");
         integers.add("帮助中心");
 
@@ -153,7 +153,7 @@ public class SendLotteryActivity extends BaseActivity implements SendLotteryCont
     @OnClick(R.id.ll_checked_view)
     public void onCheckedTypeClick() {
         KeyboardUtils.hideSoftKeyboard(this, this);
-        List<String> integers = new ArrayList<>();
+        ArrayList<String> integers = new ArrayList<>();
         integers.add("普通红包");
         integers.add("专属红包");
         integers.add("版主红包");
