@@ -54,6 +54,16 @@ public class BaseActivity extends RxAppCompatActivity {
     }
 
     /**
+     * 透明状态栏：内容铺到状态栏下，状态栏占位 view 用 setStatusBarViewHeight 撑开
+     */
+    public void transparencyBar() {
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
+    }
+
+    /**
      * The view must already have layout params. If no status bar height is found, -1 is set, which
      * layout params read as MATCH_PARENT.
      */
