@@ -1,0 +1,86 @@
+package com.android.braterix.live.history;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.braterix.R;
+import com.braterix.standin.StandIn;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class HistoryListActivityTest {
+
+    private static StandIn sStandIn;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        sStandIn = StandIn.start(new File("src/test/resources/live12"));
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        sStandIn.shutdown();
+    }
+
+    // Lets the answers arrive until the list has rows
+    private static RecyclerView awaitRows(Activity activity, int id) throws Exception {
+        RecyclerView list = activity.findViewById(id);
+        for (int i = 0; i < 300 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0
+                || list.getChildCount() == 0); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return list;
+    }
+
+    private static void texts(View view, List<String> out) {
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    @Test
+    public void theRoomsHistoryListsItsDaysAndADayReplaysItsMessages() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HistoryListActivity.class).putExtra("live_id", 5L);
+        HistoryListActivity activity = Robolectric.buildActivity(HistoryListActivity.class, intent).setup().get();
+        RecyclerView days = awaitRows(activity, R.id.rv_content_list);
+        View day = days.getChildAt(0);
+        assertEquals("周一早盘", ((TextView) day.findViewById(R.id.tv_training_name)).getText().toString());
+
+        day.performClick();
+        Intent replay = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LiveHistoryActivity.class.getName(), replay.getComponent().getClassName());
+        assertEquals(31L, replay.getLongExtra("item_id", 0));
+        LiveHistoryActivity history = Robolectric.buildActivity(LiveHistoryActivity.class, replay).setup().get();
+        RecyclerView messages = awaitRows(history, R.id.rv_msg_list);
+        List<String> shown = new ArrayList<>();
+        texts(messages, shown);
+        assertTrue(shown.toString(), shown.contains("今天看多"));
+        assertTrue(shown.toString(), shown.contains("小嘉打赏老贵"));
+        StandIn.Request request = null;
+        for (StandIn.Request r : sStandIn.requests()) if (r.path.equals("api/message/down-message")) request = r;
+        assertEquals("5", request.query.get("live_id"));
+    }
+}
