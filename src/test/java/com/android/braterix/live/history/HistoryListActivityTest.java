@@ -76,9 +76,16 @@ public class HistoryListActivityTest {
         LiveHistoryActivity history = Robolectric.buildActivity(LiveHistoryActivity.class, replay).setup().get();
         RecyclerView messages = awaitRows(history, R.id.rv_msg_list);
         List<String> shown = new ArrayList<>();
-        texts(messages, shown);
+        for (int i = 0; i < messages.getAdapter().getItemCount(); i++) {
+            messages.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            texts(messages, shown);
+        }
         assertTrue(shown.toString(), shown.contains("今天看多"));
         assertTrue(shown.toString(), shown.contains("小嘉打赏老贵"));
+        assertTrue(shown.toString(), shown.contains("先看支撑"));
+        assertTrue(shown.toString(), shown.contains("开工大吉"));
+        assertTrue(shown.toString(), shown.contains("发布一条关于【短线出击】的V策略"));
         StandIn.Request request = null;
         for (StandIn.Request r : sStandIn.requests()) if (r.path.equals("api/message/down-message")) request = r;
         assertEquals("5", request.query.get("live_id"));
