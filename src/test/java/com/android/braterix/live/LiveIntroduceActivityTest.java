@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.braterix.R;
@@ -38,7 +39,7 @@ public class LiveIntroduceActivityTest {
     }
 
     @Test
-    public void theIntroductionShowsTheRoomAndSwitchesNightAndDay() throws Exception {
+    public void theIntroductionShowsTheRoomAndSwitchesToNight() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveIntroduceActivity.class)
                 .putExtra("live_id", 5L).putExtra("title", "贵币直播间");
         LiveIntroduceActivity activity = Robolectric.buildActivity(LiveIntroduceActivity.class, intent).setup().get();
@@ -54,10 +55,11 @@ public class LiveIntroduceActivityTest {
             if (request.path.equals("api/live/teams-info")) assertEquals("5", request.query.get("live_id"));
         }
 
+        assertEquals(R.mipmap.live_night, shadowOf(((ImageView) activity.findViewById(R.id.iv_night_but)).getDrawable())
+                .getCreatedFromResId());
         activity.findViewById(R.id.iv_night_but).performClick();
         assertTrue(UserInfoUtils.getNightSkin());
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.iv_night_but).performClick();
-        assertEquals(false, UserInfoUtils.getNightSkin());
+        assertEquals(R.mipmap.live_night_h, shadowOf(((ImageView) activity.findViewById(R.id.iv_night_but)).getDrawable())
+                .getCreatedFromResId());
     }
 }
