@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.android.braterix.R;
 import com.android.braterix.util.UserInfoUtils;
 import com.braterix.standin.StandIn;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveIntroduceActivityTest {
@@ -42,7 +45,8 @@ public class LiveIntroduceActivityTest {
     public void theIntroductionShowsTheRoomAndSwitchesToNight() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveIntroduceActivity.class)
                 .putExtra("live_id", 5L).putExtra("title", "贵币直播间");
-        LiveIntroduceActivity activity = Robolectric.buildActivity(LiveIntroduceActivity.class, intent).setup().get();
+        ActivityController<LiveIntroduceActivity> controller = Robolectric.buildActivity(LiveIntroduceActivity.class, intent).setup();
+        LiveIntroduceActivity activity = controller.get();
         TextView teacher = activity.findViewById(R.id.iv_teacher_name);
         for (int i = 0; i < 300 && teacher.getText().length() == 0; i++) {
             Thread.sleep(10);
@@ -57,9 +61,14 @@ public class LiveIntroduceActivityTest {
 
         assertEquals(R.mipmap.live_night, shadowOf(((ImageView) activity.findViewById(R.id.iv_night_but)).getDrawable())
                 .getCreatedFromResId());
-        activity.findViewById(R.id.iv_night_but).performClick();
+        // the switch's own handler: a click through the binding would leave ButterKnife's
+        // process-wide click guard shut, as the switch recreates the screen before it reopens
+        activity.onNightClick();
         assertTrue(UserInfoUtils.getNightSkin());
         assertEquals(R.mipmap.live_night_h, shadowOf(((ImageView) activity.findViewById(R.id.iv_night_but)).getDrawable())
                 .getCreatedFromResId());
+        // the night mode is the process's: back to the system's for the tests that follow
+        controller.destroy();
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 }
