@@ -164,13 +164,6 @@ public class MessageView {
 	}
 
 	/**
-	 * 通知内容：图片转为 ubb 的 [img] 标签，去掉其余标签
-	 */
-	public static String regularNoticesContent(String html) {
-		return UbbCodeUtils.emotImgToUbb(html).replaceAll(IMG_REG, "[img]$1$2[/img]").replaceAll("<[^>]+>", "");
-	}
-
-	/**
 	 * 藏经阁内容：文字和图片按原顺序加入 layout，文字用 color
 	 */
 	public static void regularCjgContent(Context context, LinearLayout layout, String html, int color, OnImageViewClickListener listener) {
@@ -285,6 +278,16 @@ public class MessageView {
 		}else{
 			return html;
 		}
+	}
+
+	/**
+	 * 消息内容: quotes are dropped, and emoticon and other img tags become [img] ubb codes, so
+	 * the notice lists show emoticons and "[图片]" for pictures.
+	 */
+	public static String regularNoticesContent(String html){
+		if (html == null) return "";
+		html = UbbCodeUtils.emotImgToUbb(regular(html, REFERENCE_REG, "").content);
+		return html.replaceAll("<\\s*img.*?src=[\\\"\\']([^\\\"\\']+)[\\\"\\'].*?>", "[img]$1[/img]");
 	}
 
 

@@ -250,6 +250,8 @@ public class UserDetailsActivity extends BaseActivity implements UserDetailsCont
         // bar.
         mToolbarView.setPadding(0, statusHeight, 0, 0);
         mToolbarView.setLayoutParams(params);
+        // The toolbar is the action bar, so the share item of onCreateOptionsMenu shows in it.
+        setSupportActionBar(mToolbarView);
         mToolbarView.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -326,7 +328,7 @@ public class UserDetailsActivity extends BaseActivity implements UserDetailsCont
         // Re-applies the toolbar alpha that the listener last computed when the page comes back to
         // the foreground.
         if (tooBarChangeListener != null) {
-            int alpha = tooBarChangeListener.getAlpha();
+            float alpha = tooBarChangeListener.getAlpha();
             tooBarChangeListener.setAlphaView(alpha);
         }
     }
