@@ -185,7 +185,7 @@ public class AttentionFragment extends BaseFragment implements AttentionContract
         setRecyclerView(mVisitRecycler, mVisitAdapter, new LinearLayoutManager(mView.getContext(), LinearLayoutManager.HORIZONTAL, false));
 
         //推荐用户数据
-        List<SquareUser> recommendUsers = new ArrayList<>();
+        ArrayList<SquareUser> recommendUsers = new ArrayList<>();
         mRecommendAdapter = new RecommendUserAdapter(mView.getContext(), recommendUsers);
         mRecommendAdapter.setOnItemClickListener(new RecommendUserAdapter.OnItemViewClickListener() {
             @Override

@@ -72,7 +72,7 @@ public class HotFragment extends BaseFragment {
     }
 
     public void loadView() {
-        List<HotMenuAdapter.ItemModel> list = new ArrayList<>();
+        ArrayList<HotMenuAdapter.ItemModel> list = new ArrayList<>();
         // "全站" starts selected, matching the onAllClick call at the end of this method.
         list.add(new HotMenuAdapter.ItemModel("全站", true));
         list.add(new HotMenuAdapter.ItemModel("头条", false));

@@ -133,7 +133,8 @@ public class CustomerActivity extends BaseActivity implements CustomerContract.V
             }
         });
         KPSwitchConflictUtil.attach(bView, mEditText,
-                (switchToPanel, switchToKeyboard) -> {
+                (switchToPanel, toPanel) -> {
+                    int switchToKeyboard = toPanel ? 1 : 0;
                     // A negative value leaves focus as it is. A positive one drops focus from the
                     // input; zero gives it back.
                     if (switchToKeyboard < 0) {
