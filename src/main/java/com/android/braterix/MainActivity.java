@@ -10,9 +10,15 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.android.braterix.article.AdvertisingActivity;
+import com.android.braterix.home.HomeFragment;
+import com.android.braterix.live.LiveListFragment;
+import com.android.braterix.model.NoticesEvent;
+import com.android.braterix.model.NoticesUnreadEvent;
 import com.android.braterix.model.OpenEvent;
 import com.android.braterix.service.InitializeService;
+import com.android.braterix.topics.type.TopicTypeFragment;
 import com.android.braterix.training.TrainingFragment;
+import com.android.braterix.user.UserFragment;
 import com.android.braterix.util.ActivityUtils;
 import com.android.braterix.util.UpdateManager;
 import com.android.braterix.util.UserInfoUtils;
@@ -98,18 +104,39 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * 各标签的页面。0 首页 home.HomeFragment、1 话题 topics.type.TopicTypeFragment、
-     * 2 直播 live.LiveListFragment、3 行情 stock.HomeFragment、5 我的 user.UserFragment
-     * 进入构建时在这里加上，并在布局里显示其按钮；它们重新显示时各自刷新（首页 refreshData、
-     * 话题 refreshView、行情 setStopTraining、我的 refreshView），离开行情时 setStopTraining(false)，
-     * 未读消息（NoticesUnreadEvent）交给我的页 addMessageCount / setMessageCount。
+     * 各标签的页面：0 首页、1 话题、2 直播、3 行情、4 学院、5 我的
      */
     private Fragment newTabFragment(int position) {
         switch (position) {
+            case 0:
+                return HomeFragment.newInstance();
+            case 1:
+                return TopicTypeFragment.newInstance();
+            case 2:
+                return LiveListFragment.newInstance();
+            case 3:
+                return com.android.braterix.stock.HomeFragment.newInstance();
             case 4:
                 return TrainingFragment.newInstance();
+            case 5:
+                return UserFragment.newInstance();
             default:
                 return null;
+        }
+    }
+
+    /**
+     * 重新显示的标签各自刷新；行情只在显示时轮询
+     */
+    private void onTabShown(int position, Fragment fragment) {
+        if (fragment instanceof HomeFragment) {
+            ((HomeFragment) fragment).refreshData();
+        } else if (fragment instanceof TopicTypeFragment) {
+            ((TopicTypeFragment) fragment).refreshView();
+        } else if (fragment instanceof com.android.braterix.stock.HomeFragment) {
+            ((com.android.braterix.stock.HomeFragment) fragment).setStopTraining();
+        } else if (fragment instanceof UserFragment) {
+            ((UserFragment) fragment).refreshView();
         }
     }
 
@@ -127,6 +154,9 @@ public class MainActivity extends BaseActivity {
                 return;
             }
         }
+        if (mPosition == 3) {
+            ((com.android.braterix.stock.HomeFragment) mFragments[3]).setStopTraining(false);
+        }
         mPosition = position;
         for (int i = 0; i < TAB_IDS.length; i++) {
             findViewById(TAB_IDS[i]).setSelected(i == position);
@@ -136,6 +166,7 @@ public class MainActivity extends BaseActivity {
             ActivityUtils.addFragment(transaction, mFragments[position], R.id.fl_main_content);
         } else {
             transaction.show(mFragments[position]);
+            onTabShown(position, mFragments[position]);
         }
         transaction.commitAllowingStateLoss();
     }
@@ -156,6 +187,23 @@ public class MainActivity extends BaseActivity {
     public void onOpenEvent(OpenEvent event) {
         if (TextUtils.equals(event.getTabName(), "main")) {
             setTabSelect(event.getTabType());
+        }
+    }
+
+    /**
+     * 未读消息数交给我的页
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onNoticesUnreadEvent(NoticesUnreadEvent event) {
+        if (mFragments[5] != null) {
+            ((UserFragment) mFragments[5]).setMessageCount(event.getCount());
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onNoticesEvent(NoticesEvent event) {
+        if (mFragments[5] != null && event.getNotices() != null) {
+            ((UserFragment) mFragments[5]).addMessageCount(1);
         }
     }
 

@@ -99,7 +99,11 @@ public class MainActivityTest {
         assertNotNull(info);
         assertEquals(7, info.adId);
         assertTrue(new File(info.filePath).isFile());
-        assertEquals("android", sStandIn.requests().get(0).query.get("type"));
+        String type = null;
+        for (StandIn.Request request : sStandIn.requests()) {
+            if (request.path.equals("app/config")) type = request.query.get("type");
+        }
+        assertEquals("android", type);
     }
 
     @Test
