@@ -419,6 +419,15 @@ public class UserFragment extends BaseFragment implements UserContract.View {
     }
 
     @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Login and UserInfoActivity (10006 after logout) both come back on 10001.
+        if (requestCode == 10001) {
+            refreshView();
+        }
+    }
+
+    @Override
     public void setUserInfo(UserInfo info, boolean isRefresh) {
         if ( info == null ){
             return;

@@ -2,58 +2,55 @@ package com.android.braterix.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
-import com.braterix.library.model.HomeModel;
-import com.braterix.library.model.home.HomeAttention;
-import com.braterix.library.model.home.HomeHot;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.braterix.MainActivity;
+import com.android.braterix.R;
+import com.android.braterix.adapter.home.HomeAdapter;
+import com.android.braterix.adapter.home.HotTopicsAdapter;
+import com.android.braterix.adapter.home.RecommendUserAdapter;
+import com.android.braterix.user.info.UserDetailsActivity;
+import com.braterix.library.model.user.SquareUser;
 import com.braterix.standin.StandIn;
-import com.trello.rxlifecycle3.RxLifecycle;
-
-import io.reactivex.Observable;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.ClassRule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The home feed, the user lists and the opinion search through their presenters and the stand-in;
- * their screens (home.HomeFragment and the lists, home.UserListActivity, home.OpinionSearchActivity)
- * come into the build with the topic and user screens that they open.
+ * The home tab of the main screen (its recommend, hot and follow lists), the user lists and the
+ * opinion search, on the stand-in's data.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
 
-    @ClassRule
-    public static TemporaryFolder sFolder = new TemporaryFolder();
-
     private static StandIn sStandIn;
-    private final List<Object[]> mCalls = new ArrayList<>();
 
     @BeforeClass
     public static void start() throws Exception {
-        String info = "{\"recommend_id\":%d,\"info_id\":%d,\"item_type\":0,\"user_id\":7,\"brief\":\"b\"}";
-        put("api/recommend/index.json", "{\"status\":1,\"data\":{\"infos\":[" + String.format(info, 5, 105) + "," + String.format(info, 4, 104) + "]}}");
-        put("api/recommend/infos.json", "{\"status\":1,\"data\":[" + String.format(info, 3, 103) + "]}");
-        put("api/home/hot.json", "{\"status\":1,\"data\":{\"topics\":[{\"topic_id\":1,\"title\":\"BTC\"}]}}");
-        put("api/info/list.json", "{\"status\":1,\"data\":[" + String.format(info, 0, 201) + "," + String.format(info, 0, 202) + "]}");
-        put("api/home/attention.json", "{\"status\":1,\"data\":{\"infos\":[" + String.format(info, 0, 301) + "]}}");
-        put("api/attention/infos.json", "{\"status\":1,\"data\":[" + String.format(info, 0, 300) + "]}");
-        put("api/square/recommend.json", "{\"status\":1,\"data\":[{\"user_id\":7,\"nickname\":\"Lena\"},{\"user_id\":8}]}");
-        sStandIn = StandIn.start(sFolder.getRoot());
+        sStandIn = StandIn.start(new File("src/test/resources/start8"));
     }
 
     @AfterClass
@@ -61,91 +58,159 @@ public class HomeFeedTest {
         sStandIn.shutdown();
     }
 
-    private static void put(String path, String json) throws Exception {
-        File file = new File(sFolder.getRoot(), path);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    @Test
+    public void theRecommendListRefreshesAndLoadsTheRowsAfterItsLastOne() throws Exception {
+        Fragment home = home();
+        View recommend = child(home, RecommendFragment.class).getView();
+        RecyclerView list = recommend.findViewById(R.id.rv_live_list);
+        waitFor(() -> infoIds(list).equals(Arrays.asList(105L, 104L)));
+
+        int asked = count("api/recommend/index");
+        View layout = recommend.findViewById(R.id.srf_home_layout);
+        pull(layout, 600);
+        waitFor(() -> count("api/recommend/index") == asked + 1);
+        // the header shows the result, then closes
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        // scrolled to its end, then pulled up
+        recommend.findViewById(R.id.nsv_content_view).scrollTo(0, 100000);
+        pull(layout, -600);
+        waitFor(() -> infoIds(list).equals(Arrays.asList(105L, 104L, 103L)));
+        assertEquals("4", last("api/recommend/infos").query.get("lt_recommend_id"));
     }
 
     @Test
-    public void theRecommendHotAndFollowListsLoadAndLoadMorePages() throws Exception {
-        HomePresenter recommend = new HomePresenter(view(HomeContract.View.class));
-        recommend.getData(1, 10, 0, null, true);
-        assertEquals(2, ((HomeModel) await("setData")[0]).infos.size());
-        // the next page goes on from the last row's recommend id
-        recommend.getData(2, 10, 4, null, false);
-        Object[] page = await("setData");
-        assertEquals(1, ((List<?>) page[0]).size());
-        assertEquals(2, page[1]);
-        assertEquals("4", last("api/recommend/infos").query.get("lt_recommend_id"));
+    public void theHotAndFollowTabsLoadTheirListsAndTheFollowListLoadsMore() throws Exception {
+        Fragment home = home();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) home.getView().findViewById(R.id.tl_tab_view)).getChildAt(0);
+        tabs.getChildAt(1).performClick();
+        View hot = child(child(home, HotFragment.class), HotAllFragment.class).getView();
+        waitFor(() -> infoIds(hot.findViewById(R.id.rv_content_list)).equals(Arrays.asList(201L, 202L)));
+        RecyclerView topics = hot.findViewById(R.id.rv_topics_list);
+        assertEquals("BTC", ((HotTopicsAdapter) topics.getAdapter()).getData().get(0).title);
+        assertEquals("hot", last("api/info/list").query.get("type"));
 
-        HotAllPresenter hot = new HotAllPresenter(view(HotAllContract.View.class));
-        hot.getData(null);
-        assertEquals("BTC", ((HomeHot) await("setData")[0]).topics.get(0).title);
-        hot.getInfoData(2, 10, null);
-        assertEquals(2, ((List<?>) await("setInfoData")[0]).size());
-
-        AttentionPresenter follow = new AttentionPresenter(view(AttentionContract.View.class));
-        follow.getData("all", 0, 1, 10, "tk");
-        assertEquals(301, ((HomeAttention) await("setAllData")[0]).infos.get(0).infoId);
-        follow.getData("all", 301, 2, 10, "tk");
-        assertEquals(2, await("setData")[1]);
+        tabs.getChildAt(2).performClick();
+        View follow = child(home, AttentionFragment.class).getView();
+        RecyclerView list = follow.findViewById(R.id.rv_content_list);
+        waitFor(() -> infoIds(list).equals(Arrays.asList(301L)));
+        assertEquals(View.VISIBLE, follow.findViewById(R.id.srf_home_layout).getVisibility());
+        pull(follow.findViewById(R.id.srf_home_layout), -600);
+        waitFor(() -> infoIds(list).equals(Arrays.asList(301L, 300L)));
         assertEquals("301", last("api/attention/infos").query.get("lt_info_id"));
     }
 
     @Test
-    public void theUserListsLoadTheirUsers() throws Exception {
-        UserListPresenter users = new UserListPresenter(view(UserListContract.View.class));
-        users.getData(1, 1, 20, null);
-        assertEquals(2, ((List<?>) await("setData")[0]).size());
-        assertEquals("20", last("api/square/recommend").query.get("page_size"));
+    public void theUserListsShowTheirUsersAndOpenOne() throws Exception {
+        UserListActivity users = Robolectric.buildActivity(UserListActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> pages = users.getSupportFragmentManager().getFragments();
+        RecyclerView recommended = pages.get(0).getView().findViewById(R.id.rv_content_list);
+        waitFor(() -> nicknames(recommended).equals(Arrays.asList("Lena", "Marco")));
+
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) users.findViewById(R.id.tl_tab_view)).getChildAt(0);
+        tabs.getChildAt(1).performClick();
+        RecyclerView popular = pages.get(1).getView().findViewById(R.id.rv_content_list);
+        waitFor(() -> nicknames(popular).equals(Arrays.asList("Ada")));
+        assertEquals("1", last("api/square/popularity").query.get("page"));
+
+        popular.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        popular.layout(0, 0, 480, 800);
+        popular.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent user = shadowOf(users).getNextStartedActivity();
+        assertEquals(UserDetailsActivity.class.getName(), user.getComponent().getClassName());
+        assertEquals(9L, user.getLongExtra("user_id", 0));
     }
 
     @Test
-    public void anOpinionSearchAsksForTheKeywordAndTheUser() throws Exception {
-        OpinionSearchPresenter search = new OpinionSearchPresenter(view(OpinionSearchContract.View.class));
-        search.getData(7, "BTC", 1, 10, null);
-        assertEquals(2, ((List<?>) await("setData")[0]).size());
+    public void theHomeSearchFindsOpinionsByKeywordAndAUsersSearchKeepsToTheUser() throws Exception {
+        Fragment home = home();
+        home.getView().findViewById(R.id.iv_search_but).performClick();
+        Intent intent = shadowOf(home.getActivity()).getNextStartedActivity();
+        assertEquals(OpinionSearchActivity.class.getName(), intent.getComponent().getClassName());
+        OpinionSearchActivity search = Robolectric.buildActivity(OpinionSearchActivity.class, intent).setup().get();
+        RecyclerView list = search(search, "BTC");
+        waitFor(() -> infoIds(list).equals(Arrays.asList(201L, 202L)));
         StandIn.Request request = last("api/info/list");
         assertEquals("BTC", request.query.get("title"));
-        assertEquals("7", request.query.get("user_id"));
-        // without a user the search runs over everyone's opinions
-        search.getData(0, "BTC", 1, 10, null);
-        await("setData");
-        assertFalse(last("api/info/list").query.containsKey("user_id"));
+        assertFalse(request.query.containsKey("user_id"));
+
+        // as a user's page opens it
+        OpinionSearchActivity mine = Robolectric.buildActivity(OpinionSearchActivity.class,
+                new Intent().putExtra("user_id", 7L)).setup().get();
+        int asked = count("api/info/list");
+        search(mine, "ETH");
+        waitFor(() -> count("api/info/list") == asked + 1);
+        assertEquals("7", last("api/info/list").query.get("user_id"));
+        assertEquals("ETH", last("api/info/list").query.get("title"));
     }
 
-    /** A screen that records what its presenter tells it. */
-    private <T> T view(Class<T> type) {
-        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
-            if (method.getName().equals("getLifecycleTransformer")) return RxLifecycle.bind(Observable.never());
-            synchronized (mCalls) {
-                Object[] call = new Object[(args == null ? 0 : args.length) + 1];
-                call[0] = method.getName();
-                if (args != null) System.arraycopy(args, 0, call, 1, args.length);
-                mCalls.add(call);
-            }
-            return null;
-        }));
+    private static RecyclerView search(OpinionSearchActivity screen, String keyword) {
+        ((EditText) screen.findViewById(R.id.et_search_view)).setText(keyword);
+        screen.findViewById(R.id.tv_search_but).performClick();
+        return screen.findViewById(R.id.rv_content_list);
     }
 
-    /** The arguments of the next call of that name, waiting for the stand-in's answer. */
-    private Object[] await(String name) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            synchronized (mCalls) {
-                for (Object[] call : mCalls) {
-                    if (call[0].equals(name)) {
-                        mCalls.clear();
-                        Object[] args = new Object[call.length - 1];
-                        System.arraycopy(call, 1, args, 0, args.length);
-                        return args;
-                    }
-                }
-            }
-            Thread.sleep(50);
+    private static List<String> nicknames(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (SquareUser user : ((RecommendUserAdapter) list.getAdapter()).getData()) {
+            names.add(user.nickname);
         }
-        throw new AssertionError("no " + name + " in " + mCalls.size() + " calls");
+        return names;
+    }
+
+    /** The main screen, which opens on the home tab. */
+    private static Fragment home() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.fl_main_content);
+        assertTrue(home instanceof HomeFragment);
+        return home;
+    }
+
+    private static <T extends Fragment> T child(Fragment parent, Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment child : parent.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(child)) return type.cast(child);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static List<Long> infoIds(RecyclerView list) {
+        List<Long> ids = new ArrayList<>();
+        for (HomeAdapter.ItemModel item : ((HomeAdapter) list.getAdapter()).getData()) {
+            ids.add(item.mModel.infoId);
+        }
+        return ids;
+    }
+
+    /** A finger pulling the refresh layout down (dy > 0) or up by dy and letting go. */
+    private static void pull(View layout, int dy) {
+        long time = SystemClock.uptimeMillis();
+        float y = dy > 0 ? 10 : 700;
+        float[] ys = {y, y + dy / 10f, y + dy, y + dy};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 10 * i, actions[i], 10, ys[i], 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.call());
+    }
+
+    private static int count(String path) {
+        int count = 0;
+        for (StandIn.Request request : sStandIn.requests()) {
+            if (request.path.equals(path)) count++;
+        }
+        return count;
     }
 
     private static StandIn.Request last(String path) {

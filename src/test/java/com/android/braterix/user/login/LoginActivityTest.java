@@ -10,12 +10,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
 
+import com.android.braterix.MainActivity;
 import com.android.braterix.PhotoActivity;
 import com.android.braterix.R;
+import com.android.braterix.user.UserInfoActivity;
 import com.android.braterix.util.UserInfoUtils;
 import com.braterix.library.model.User;
 import com.braterix.standin.StandIn;
@@ -110,6 +113,29 @@ public class LoginActivityTest {
         assertNull(screen.isLogin());
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void loggingOutFromTheMeTabLeavesItLoggedOut() {
+        UserInfoUtils.saveUserToken("t-7");
+        UserInfoUtils.saveUser("{\"user_id\":7,\"nickname\":\"小明\"}");
+        UserInfoUtils.saveUserInfo("{\"user_id\":7,\"nickname\":\"小明\"}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_tab_user).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View me = main.getSupportFragmentManager().findFragmentById(R.id.fl_main_content).getView();
+        assertEquals(View.VISIBLE, me.findViewById(R.id.rl_head_layout).getVisibility());
+
+        me.findViewById(R.id.rl_head_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(UserInfoActivity.class.getName(), open.getComponent().getClassName());
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class, open).setup().get();
+        info.findViewById(R.id.tv_logout_but).performClick();
+        shadowOf(main).receiveResult(open, shadowOf(info).getResultCode(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, me.findViewById(R.id.ll_user_login_but).getVisibility());
+        assertEquals(View.GONE, me.findViewById(R.id.rl_head_layout).getVisibility());
     }
 
     /** Types the account, taps log in and slides the puzzle piece that the stand-in gives. */

@@ -27,10 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/**
- * Waits for home.HomeFragment (the start part) and for MainActivity's 行情 tab (case 3 of
- * newTabFragment, tv_tab_stock shown), which stock.HomeFragment needs to come into the build.
- */
 @RunWith(RobolectricTestRunner.class)
 public class MarketTabTest {
 
@@ -73,7 +69,7 @@ public class MarketTabTest {
         assertEquals("BTC", ((TextView) MarketData.row(watchlist, 0).findViewById(R.id.tv_stock_name)).getText().toString());
 
         // 平台: one tab per exchange, its pairs with their quotes
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tl_tab_view)).getChildAt(0);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) market.getView().findViewById(R.id.tl_tab_view)).getChildAt(0);
         tabs.getChildAt(1).performClick();
         MarketData.settle();
         MarketData.settle(Duration.ofSeconds(1));
