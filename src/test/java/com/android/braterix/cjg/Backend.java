@@ -107,8 +107,9 @@ public final class Backend {
         return popup.getContentView();
     }
 
-    /** A finger pulling the refresh layout up, past its footer. */
+    /** A finger pulling the refresh layout up, past its footer, once a pending layout (a scroll) is done. */
     public static void pullUp(View layout) {
+        shadowOf(Looper.getMainLooper()).idle();
         long time = SystemClock.uptimeMillis();
         float x = layout.getWidth() / 2f, y = layout.getHeight() - 10;
         float[] ys = {y, y - 100, y - 700, y - 700};

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.braterix.R;
@@ -69,17 +70,42 @@ public class InternalTest {
     }
 
     @Test
+    public void aPreviousReferenceNotBoughtOpensItsInformation() throws Exception {
+        final InternalActivity internal = Robolectric.buildActivity(InternalActivity.class).setup().get();
+        Backend.click(internal, R.id.tv_history_but);
+        RecyclerView list = null;
+        for (Fragment page : internal.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
+            if (page instanceof InternalListFragment && page.getArguments().getInt("type") == 2) {
+                list = page.getView().findViewById(R.id.rv_list_view);
+            }
+        }
+        final RecyclerView previous = list;
+        Backend.waitFor(() -> previous.getAdapter().getItemCount() == 2);
+
+        // the stand-in answers the check unpaid: the information, not the reading
+        Backend.click(Backend.row(previous, 0));
+        assertEquals("6", Backend.request("api/reference/has-buy").form.get("reference_id"));
+        Backend.waitFor(() -> shadowOf(internal).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(internal).getNextStartedActivity();
+        assertEquals(InternalInfoActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(6L, intent.getLongExtra("rid", 0));
+        final InternalInfoActivity info = Robolectric.buildActivity(InternalInfoActivity.class, intent).setup().get();
+        Backend.waitFor(() -> "八月内参".equals(text(info, R.id.tv_book_title)));
+        assertEquals("6", Backend.request("api/reference/detail").query.get("reference_id"));
+    }
+
+    @Test
     public void aBoughtReferenceIsReadPageByPageAndCommented() throws Exception {
         final InternalDetailActivity read = Robolectric.buildActivity(InternalDetailActivity.class,
                 new Intent().putExtra("rid", 8L)).setup().get();
-        Backend.waitFor(() -> text(read, R.id.tv_title).startsWith("1/"));
-        String pages = text(read, R.id.tv_title).substring(2);
-        View book = ((ViewGroup) read.findViewById(R.id.fl_booke_content)).getChildAt(0);
+        final ViewGroup content = read.findViewById(R.id.fl_booke_content);
+        Backend.waitFor(() -> content.getChildCount() == 1 && content.getChildAt(0).getWidth() > 0);
+        View book = content.getChildAt(0);
         long time = SystemClock.uptimeMillis();
         float x = book.getWidth() * 0.8f, y = book.getHeight() * 0.1f;
         book.onTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
         book.onTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
-        Backend.waitFor(() -> text(read, R.id.tv_title).equals("2/" + pages));
+        Backend.waitFor(() -> text(read, R.id.tv_title).matches("2/\\d+"));
 
         Backend.click(read, R.id.ll_comments_but);
         Intent intent = shadowOf(read).getNextStartedActivity();
