@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class TreasureTest {
@@ -40,7 +41,8 @@ public class TreasureTest {
 
     @Test
     public void treasuresAreListedByLastIdFilteredByTeacherAndOpened() throws Exception {
-        TreasureActivity activity = Robolectric.buildActivity(TreasureActivity.class).setup().get();
+        ActivityController<TreasureActivity> treasures = Robolectric.buildActivity(TreasureActivity.class).setup();
+        TreasureActivity activity = treasures.get();
         View all = null;
         for (Fragment page : activity.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
             if (page instanceof AllTreasureFragment) all = page.getView();
@@ -68,8 +70,12 @@ public class TreasureTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(100L, detail.getLongExtra("treasure_id", 0));
-        final DetailActivity opened = Robolectric.buildActivity(DetailActivity.class, detail).setup().get();
+        ActivityController<DetailActivity> controller = Robolectric.buildActivity(DetailActivity.class, detail).setup();
+        final DetailActivity opened = controller.get();
         Backend.waitFor(() -> "藏金阁第100期".equals(((TextView) opened.findViewById(R.id.tv_cjg_title)).getText().toString()));
         assertEquals("100", Backend.request("api/treasure/detail").query.get("treasure_id"));
+        // closed, as on a phone: the lists stop taking the events that other screens post
+        controller.pause().stop().destroy();
+        treasures.pause().stop().destroy();
     }
 }

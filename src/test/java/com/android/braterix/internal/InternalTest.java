@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,8 +97,9 @@ public class InternalTest {
 
     @Test
     public void aBoughtReferenceIsReadPageByPageAndCommented() throws Exception {
-        final InternalDetailActivity read = Robolectric.buildActivity(InternalDetailActivity.class,
-                new Intent().putExtra("rid", 8L)).setup().get();
+        ActivityController<InternalDetailActivity> reader = Robolectric.buildActivity(InternalDetailActivity.class,
+                new Intent().putExtra("rid", 8L)).setup();
+        final InternalDetailActivity read = reader.get();
         final ViewGroup content = read.findViewById(R.id.fl_booke_content);
         Backend.waitFor(() -> content.getChildCount() == 1 && content.getChildAt(0).getWidth() > 0);
         View book = content.getChildAt(0);
@@ -126,5 +128,7 @@ public class InternalTest {
         Backend.click(comments, R.id.iv_emoji_but);
         assertEquals("8", Backend.request("api/reference/appraise").form.get("reference_id"));
         Backend.waitFor(() -> "鲜花 +1".equals(ShadowToast.getTextOfLatestToast()));
+        // closed, as on a phone: the reader stops taking the catalogue's events
+        reader.pause().stop().destroy();
     }
 }
