@@ -72,6 +72,17 @@ public final class TopicsStandIn {
         return count;
     }
 
+    /** The values of the query field on the requests of the path, as they came. */
+    public List<String> queried(String path, String field) {
+        List<String> values = new java.util.ArrayList<>();
+        for (StandIn.Request request : mStandIn.requests()) {
+            if (request.path.equals(path)) {
+                values.add(request.query.get(field));
+            }
+        }
+        return values;
+    }
+
     /** Taps the view and lets the main looper run (ButterKnife takes one tap per loop). */
     public static void tap(android.view.View view) {
         view.performClick();

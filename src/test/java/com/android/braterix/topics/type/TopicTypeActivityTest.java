@@ -6,12 +6,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.android.braterix.R;
 import com.android.braterix.topics.TopicsStandIn;
 import com.android.braterix.util.UserInfoUtils;
 import com.braterix.standin.StandIn;
+
+import java.util.Arrays;
+import java.util.HashSet;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,13 +50,16 @@ public class TopicTypeActivityTest {
     public void theTypesBecomeTabsAndATopicOfTheFirstIsFollowed() throws Exception {
         UserInfoUtils.saveUserToken("t-1");
         TopicTypeActivity screen = Robolectric.buildActivity(TopicTypeActivity.class).setup().get();
-        TopicsStandIn.idleUntil(() -> screen.getSupportFragmentManager().getFragments().size() == 2);
+        ViewPager pager = screen.findViewById(R.id.vp_content_view);
+        TopicsStandIn.idleUntil(() -> pager.getAdapter() != null && pager.getChildCount() == 2);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.tl_topic_tab)).getChildAt(0);
         assertEquals(2, tabs.getChildCount());
         assertEquals("币种", ((TextView) ((ViewGroup) tabs.getChildAt(0)).getChildAt(0)).getText().toString());
-        assertEquals("1", mStandIn.last("api/topic/get-list").query.get("parent_id"));
+        // the pager makes the first two pages at once: each asks for the topics of its type
+        TopicsStandIn.idleUntil(() -> mStandIn.count("api/topic/get-list") == 2);
+        assertEquals(new HashSet<>(Arrays.asList("1", "2")), new HashSet<>(mStandIn.queried("api/topic/get-list", "parent_id")));
 
-        View page = screen.getSupportFragmentManager().getFragments().get(0).getView();
+        View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView();
         RecyclerView list = page.findViewById(R.id.rv_content_list);
         TopicsStandIn.idleUntil(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.tv_title) != null);
         assertEquals("12人关注", TopicsStandIn.text(list.getChildAt(0), R.id.tv_attention_count));

@@ -93,7 +93,11 @@ public class MessagesDetailsActivityTest {
         pages.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY));
         pages.layout(0, 0, 700, 700);
-        GridView first = (GridView) pages.getChildAt(0);
+        // the pager adds each page at its front: the first page is the one laid out at the left
+        GridView first = null;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            first = pages.getChildAt(i).getLeft() == 0 ? (GridView) pages.getChildAt(i) : first;
+        }
         first.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY));
         first.layout(0, 0, 700, 700);

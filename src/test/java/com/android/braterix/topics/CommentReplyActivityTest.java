@@ -67,6 +67,8 @@ public class CommentReplyActivityTest {
         RecyclerView replies = screen.findViewById(R.id.rv_comments_list);
         TopicsStandIn.idleUntil(() -> replies.getChildCount() == 1);
 
+        // the comment and its reply are higher than the screen: scroll to their end, then pull up
+        screen.findViewById(R.id.nsv_content_view).scrollTo(0, 10000);
         TopicsStandIn.pullUp(screen.findViewById(R.id.srf_strategy_layout));
         StandIn.Request more = mStandIn.last("api/comment/list");
         assertEquals("30", more.query.get("parent_id"));
