@@ -69,8 +69,11 @@ public class HomeFeedTest {
         View layout = recommend.findViewById(R.id.srf_home_layout);
         pull(layout, 600);
         waitFor(() -> count("api/recommend/index") == asked + 1);
-        // the header shows the result, then closes
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // the answer comes, the header shows the result, then closes
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return ((ViewGroup) layout).getChildAt(0).getTranslationY() == 0;
+        });
 
         // scrolled to its end, then pulled up
         recommend.findViewById(R.id.nsv_content_view).scrollTo(0, 100000);
