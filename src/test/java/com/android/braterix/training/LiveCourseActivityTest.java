@@ -15,6 +15,7 @@ import com.android.braterix.training.live.LiveCourseActivity;
 import com.android.braterix.training.live.LiveHistoryActivity;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -44,6 +45,12 @@ public class LiveCourseActivityTest {
 
     private static LiveCourseActivity open() {
         return Robolectric.buildActivity(LiveCourseActivity.class, new Intent().putExtra("course_id", 5L)).setup().get();
+    }
+
+    /** Each test awaits its own requests, not those of the one before. */
+    @Before
+    public void forget() {
+        sBackend.standIn.requests().clear();
     }
 
     @Test
@@ -77,11 +84,10 @@ public class LiveCourseActivityTest {
             assertEquals(LiveHistoryActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(41, next.getLongExtra("item_id", 0));
 
-            int asked = sBackend.standIn.requests().size();
+            forget();
             LiveHistoryActivity messages = Robolectric.buildActivity(LiveHistoryActivity.class, next).setup().get();
             assertEquals("第一课", ((TextView) messages.findViewById(R.id.tv_title)).getText().toString());
             assertEquals("asc", sBackend.await("api/message/down-message").query.get("order_by"));
-            assertTrue(sBackend.standIn.requests().size() > asked);
         } finally {
             sBackend.remove("api/course/read-permission.json");
         }

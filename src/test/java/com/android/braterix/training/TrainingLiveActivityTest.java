@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.android.braterix.R;
 
@@ -16,6 +17,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrainingLiveActivityTest {
@@ -38,20 +40,25 @@ public class TrainingLiveActivityTest {
     @Test
     public void allAndMineListTheCoursesAndTheTeacherFilterNarrowsThem() throws Exception {
         CourseStandIn.logIn(7, 2);
-        TrainingLiveActivity screen = Robolectric.buildActivity(TrainingLiveActivity.class).setup().get();
+        ActivityController<TrainingLiveActivity> controller = Robolectric.buildActivity(TrainingLiveActivity.class).setup();
+        TrainingLiveActivity screen = controller.get();
         sBackend.await("api/user/teachers");
+        assertEquals("t-7", sBackend.await("api/course/pays").query.get("token"));
         RecyclerView all = screen.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_content_list);
         assertEquals(1, all.getAdapter().getItemCount());
 
         CourseStandIn.tap(screen.findViewById(R.id.iv_teacher_list_but));
         RecyclerView teachers = screen.findViewById(R.id.rv_teacher_list);
         assertEquals(View.VISIBLE, teachers.getVisibility());
+        sBackend.standIn.requests().clear();
         CourseStandIn.tapRow(teachers, 1, 0);
         assertEquals("21", sBackend.await("api/course/list").query.get("user_id"));
 
         CourseStandIn.tap(screen.findViewById(R.id.tv_my_but));
-        assertEquals("t-7", sBackend.await("api/course/pays").query.get("token"));
+        assertEquals(1, ((ViewPager) screen.findViewById(R.id.vp_content)).getCurrentItem());
         RecyclerView mine = screen.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.rv_content_list);
         assertEquals(1, mine.getAdapter().getItemCount());
+        // closed, as on a phone: the lists stop taking the CreateEvents that later screens post
+        controller.pause().stop().destroy();
     }
 }

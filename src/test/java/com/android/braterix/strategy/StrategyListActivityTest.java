@@ -11,10 +11,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.braterix.R;
+import com.android.braterix.live.LiveActivity;
 import com.android.braterix.training.CourseStandIn;
 import com.previewlibrary.GPreviewActivity;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -22,6 +24,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class StrategyListActivityTest {
@@ -41,14 +44,22 @@ public class StrategyListActivityTest {
         sBackend.standIn.shutdown();
     }
 
+    /** Each test awaits its own requests, not those of the one before. */
+    @Before
+    public void forget() {
+        sBackend.standIn.requests().clear();
+    }
+
     @Test
     public void withoutAuthorityTheStrategiesShowTheirProducts() throws Exception {
         CourseStandIn.logIn(7, 2);
-        StrategyListActivity screen = Robolectric.buildActivity(StrategyListActivity.class).setup().get();
+        ActivityController<StrategyListActivity> controller = Robolectric.buildActivity(StrategyListActivity.class).setup();
+        StrategyListActivity screen = controller.get();
         assertEquals("t-7", sBackend.await("api/strategy/product-info").query.get("token"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.nsv_pay_view).getVisibility());
         RecyclerView products = screen.findViewById(R.id.rv_exchange_list);
         assertEquals(1, products.getAdapter().getItemCount());
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -56,7 +67,8 @@ public class StrategyListActivityTest {
         CourseStandIn.logIn(7, 2);
         sBackend.put("api/strategy/authority.json", "{\"status\":1,\"data\":true}");
         try {
-            StrategyListActivity screen = Robolectric.buildActivity(StrategyListActivity.class).setup().get();
+            ActivityController<StrategyListActivity> controller = Robolectric.buildActivity(StrategyListActivity.class).setup();
+            StrategyListActivity screen = controller.get();
             sBackend.await("api/message/get-strategys");
             RecyclerView list = screen.findViewById(R.id.rv_strategy_list);
             assertEquals(1, list.getAdapter().getItemCount());
@@ -76,12 +88,31 @@ public class StrategyListActivityTest {
             Intent preview = shadowOf(screen).getNextStartedActivity();
             assertEquals(GPreviewActivity.class.getName(), preview.getComponent().getClassName());
 
+            forget();
             CourseStandIn.tap(screen.findViewById(R.id.iv_right_but));
             CourseStandIn.tapRow(screen.findViewById(R.id.tv_teacher_list), 1, 0);
             assertEquals("21", sBackend.await("api/message/get-strategys").query.get("teacher_id"));
             assertTrue(sBackend.last("api/message/get-strategys").query.containsKey("token"));
+            // closed, as on a phone: the list stops taking the CreateEvents that later screens post
+            controller.pause().stop().destroy();
         } finally {
             sBackend.remove("api/strategy/authority.json");
         }
+    }
+
+    @Test
+    public void theLiveRoomsStrategyTabListsItsStrategiesAtNight() throws Exception {
+        CourseStandIn.logIn(7, 2);
+        ActivityController<LiveActivity> controller = Robolectric.buildActivity(LiveActivity.class,
+                new Intent().putExtra("live_id", 9L)).setup();
+        CourseStandIn.tap(controller.get().findViewById(R.id.ll_strategy_but));
+        assertEquals("9", sBackend.await("api/message/get-strategys").query.get("live_id"));
+        View page = null;
+        for (Object fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof StrategyFragmentNight) page = ((StrategyFragmentNight) fragment).getView();
+        }
+        RecyclerView list = page.findViewById(R.id.rv_strategy_list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        controller.pause().stop().destroy();
     }
 }
