@@ -95,11 +95,10 @@ public class HomeFeedTest {
 
         tabs.getChildAt(2).performClick();
         View follow = child(home, AttentionFragment.class).getView();
-        RecyclerView list = follow.findViewById(R.id.rv_content_list);
-        waitFor(() -> infoIds(list).equals(Arrays.asList(301L)));
+        waitFor(() -> infoIds(follow.findViewById(R.id.rv_content_list)).equals(Arrays.asList(301L)));
         assertEquals(View.VISIBLE, follow.findViewById(R.id.srf_home_layout).getVisibility());
         pull(follow.findViewById(R.id.srf_home_layout), -600);
-        waitFor(() -> infoIds(list).equals(Arrays.asList(301L, 300L)));
+        waitFor(() -> infoIds(follow.findViewById(R.id.rv_content_list)).equals(Arrays.asList(301L, 300L)));
         assertEquals("301", last("api/attention/infos").query.get("lt_info_id"));
     }
 
@@ -182,6 +181,7 @@ public class HomeFeedTest {
 
     private static List<Long> infoIds(RecyclerView list) {
         List<Long> ids = new ArrayList<>();
+        if (list == null) return ids; // the loading placeholder stands in the list's place
         for (HomeAdapter.ItemModel item : ((HomeAdapter) list.getAdapter()).getData()) {
             ids.add(item.mModel.infoId);
         }
