@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,27 +58,31 @@ public class OpinionFragmentTest {
         throw new AssertionError("no request to " + path);
     }
 
-    private static RecyclerView show(BaseActivity host, Fragment fragment) throws Exception {
-        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
-        RecyclerView list = host.findViewById(R.id.rv_content_list);
-        for (int i = 0; i < 300 && list.getChildCount() == 0; i++) idle(1);
+    // Lets the answers arrive until the list's first row (not the empty view) has the view of that id
+    private static RecyclerView rows(View parent, int id) throws Exception {
+        RecyclerView list = parent.findViewById(R.id.rv_content_list);
+        for (int i = 0; i < 300 && (list.getChildCount() == 0 || list.getChildAt(0).findViewById(id) == null); i++) idle(1);
         return list;
     }
 
-    @Test
-    public void theRoomsOpinionsAndStrategyItemsListAndOneOpens() throws Exception {
-        UserInfoUtils.saveUserToken("token-7");
-        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        RecyclerView opinions = show(host, OpinionFragment.newInstance(false, 5, true));
-        assertEquals("今天看多", ((TextView) opinions.getChildAt(0).findViewById(R.id.iv_live_content)).getText().toString().trim());
-        assertEquals("5", await("api/live/get-opinions").query.get("live_id"));
-        opinions = show(host, OpinionFragmentNight.newInstance(false, 5L, true));
-        assertEquals("老贵", ((TextView) opinions.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+    private static View page(LiveActivity room, Class<?> type) {
+        for (Fragment fragment : room.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) return fragment.getView();
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
 
-        RecyclerView items = show(host, XExcellentFragment.newInstance());
+    @Test
+    public void theRoomsStrategyItemsAndOpinionsListAndAnItemOpens() throws Exception {
+        UserInfoUtils.saveUserToken("token-7");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class).putExtra("live_id", 5L);
+        LiveActivity room = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+        room.findViewById(R.id.ll_intro_but).performClick();
+        idle(1);
+        RecyclerView items = rows(page(room, XExcellentFragment.class), R.id.tv_content);
         assertTrue(((TextView) items.getChildAt(0).findViewById(R.id.tv_content)).getText().toString().contains("BTC"));
         items.getChildAt(0).performClick();
-        Intent open = shadowOf(host).getNextStartedActivity();
+        Intent open = shadowOf(room).getNextStartedActivity();
         assertEquals(XExcellentDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(201L, open.getLongExtra("id", 0));
         XExcellentDetailActivity detail = Robolectric.buildActivity(XExcellentDetailActivity.class, open).setup().get();
@@ -87,5 +90,21 @@ public class OpinionFragmentTest {
         for (int i = 0; i < 300 && comments.getChildCount() == 0; i++) idle(1);
         assertEquals("老贵", ((TextView) detail.findViewById(R.id.tv_strategy_name)).getText().toString());
         assertEquals(1, comments.getAdapter().getItemCount());
+
+        room.findViewById(R.id.ll_history_but).performClick();
+        idle(1);
+        RecyclerView opinions = rows(page(room, OpinionFragmentNight.class), R.id.tv_name);
+        assertEquals("老贵", ((TextView) opinions.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("5", await("api/live/get-opinions").query.get("live_id"));
+    }
+
+    // The day list's host (the older room) is out of the build: it stands alone here
+    @Test
+    public void theDayListOfOpinionsShowsTheRoomsOpinions() throws Exception {
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, OpinionFragment.newInstance(false, 5, true)).commitNow();
+        RecyclerView opinions = rows(host.findViewById(android.R.id.content), R.id.iv_live_content);
+        assertEquals("今天看多", ((TextView) opinions.getChildAt(0).findViewById(R.id.iv_live_content)).getText().toString().trim());
     }
 }

@@ -41,9 +41,10 @@ public class LiveListFragmentTest {
     @Test
     public void theListShowsTheBannerTheTabsAndTheRoomsAndOpensARoom() throws Exception {
         BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, LiveListFragment.newInstance()).commitNow();
-        RecyclerView rooms = host.findViewById(R.id.rv_conten_list);
+        LiveListFragment list = LiveListFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        // the skeleton stands in the list's place until the first page comes
+        RecyclerView rooms = list.mRecyclerView;
         for (int i = 0; i < 300 && rooms.getChildCount() == 0; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -57,6 +58,12 @@ public class LiveListFragmentTest {
 
         rooms.getChildAt(0).performClick();
         Intent room = shadowOf(host).getNextStartedActivity();
+        assertEquals(LiveActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(5L, room.getLongExtra("live_id", 0));
+
+        // the banner's page of type 3 opens the room that its url names
+        ((ViewGroup) list.mMZBanner.getChildAt(0)).getChildAt(0).performClick();
+        room = shadowOf(host).getNextStartedActivity();
         assertEquals(LiveActivity.class.getName(), room.getComponent().getClassName());
         assertEquals(5L, room.getLongExtra("live_id", 0));
     }

@@ -91,10 +91,11 @@ public class LiveActivityTest {
         assertTrue(kinds.toString(), kinds.contains(MessageAdapter.UserLotteryType));
         assertTrue(kinds.toString(), kinds.contains(MessageAdapter.InformType));
         assertTrue(kinds.toString(), kinds.contains(MessageAdapter.InteractionType));
+        assertTrue(kinds.toString(), kinds.contains(MessageAdapter.SysImgType));
 
         // the room's channel, joined with the token of the room's detail
         int count = messages.getAdapter().getItemCount();
-        assertEquals(1, sStandIn.push("im/sub/live-5", "{\"target_id\":5,\"data\":{\"type\":40,\"sn\":120,\"user_id\":9,"
+        assertEquals(1, sStandIn.push("im/sub/live-5", "{\"target_id\":5,\"data\":{\"cmd\":\"s\",\"status\":1,\"type\":40,\"sn\":120,\"user_id\":9,"
                 + "\"target_id\":5,\"created_at\":\"1700000600\",\"data\":{\"nickname\":\"小嘉\",\"level\":1,"
                 + "\"content\":\"刚进来\",\"created_at\":1700000600}}}"));
         for (int i = 0; i < 300 && messages.getAdapter().getItemCount() == count; i++) idle(1);
