@@ -62,8 +62,9 @@ public class PayTreasureTest {
         Backend.click(options.findViewById(R.id.b_send_but));
 
         Backend.request("api/buy-ask/list");
-        final View agreement = Backend.popup();
-        Backend.waitFor(() -> agreement.findViewById(R.id.b_buy_but) != null);
+        // the options' popup is the latest until the agreement's shows
+        Backend.waitFor(() -> Backend.popup().findViewById(R.id.b_buy_but) != null);
+        View agreement = Backend.popup();
         Backend.click(Backend.row((RecyclerView) agreement.findViewById(R.id.rv_content_list), 0).findViewById(R.id.ll_yes_but));
         Backend.click(agreement.findViewById(R.id.b_buy_but));
 

@@ -117,7 +117,9 @@ public class ForbiddenActivityTest {
 
         ForbiddenActivity manage = Robolectric.buildActivity(ForbiddenActivity.class, open).setup().get();
         RecyclerView banned = manage.findViewById(R.id.rv_list_view);
-        for (int i = 0; i < 300 && banned.getChildCount() == 0; i++) idle(1);
+        // the list shows its loading view until the answer
+        for (int i = 0; i < 300 && ((ForbiddenAdapter) banned.getAdapter()).getData().isEmpty(); i++) idle(1);
+        idle(1);
         assertEquals("小嘉", ((TextView) banned.getChildAt(0).findViewById(R.id.tv_user_name)).getText().toString());
         assertEquals("5", await("api/live/get-forbiddens").query.get("live_id"));
 
