@@ -63,6 +63,12 @@ public final class UserCentre {
         }
     }
 
+    /** A tap, then the main looper runs: the bindings take no second click before it has. */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public static StandIn.Request last(StandIn standIn, String path) {
         StandIn.Request found = null;
         for (StandIn.Request request : standIn.requests()) {

@@ -55,7 +55,7 @@ public class TaskActivityTest {
         assertEquals("去完成", text(tasks, R.id.tv_score_but));
         assertEquals("已完成", text(tasks, R.id.tv_live_but));
 
-        tasks.findViewById(R.id.tv_score_but).performClick();
+        UserCentre.tap(tasks.findViewById(R.id.tv_score_but));
         UserCentre.settle();
         assertEquals("t-7", UserCentre.last(sStandIn, "api/user/sign").query.get("token"));
         assertEquals("130", text(tasks, R.id.tv_candies_count));
@@ -68,12 +68,10 @@ public class TaskActivityTest {
         UserCentre.settle();
         assertEquals(before + 1, count("api/ranking/tasks"));
 
-        tasks.findViewById(R.id.iv_right_but).performClick();
+        UserCentre.tap(tasks.findViewById(R.id.iv_right_but));
         Intent records = shadowOf(tasks).getNextStartedActivity();
         assertEquals(RewardsActivity.class.getName(), records.getComponent().getClassName());
         assertEquals(2, records.getIntExtra("type", 0));
-        // lets the click debounce of the bindings end before the next test
-        UserCentre.settle();
     }
 
     private static int count(String path) {

@@ -69,7 +69,7 @@ public class UserFragmentTest {
         assertEquals("4", text(view, R.id.tv_msg_count));
 
         TextView task = UserCentre.findText(view.findViewById(R.id.rv_menu_view), "任务中心");
-        ((View) task.getParent()).performClick();
+        UserCentre.tap((View) task.getParent());
         assertEquals(TaskActivity.class.getName(),
                 shadowOf(mHost).getNextStartedActivity().getComponent().getClassName());
     }
@@ -83,7 +83,7 @@ public class UserFragmentTest {
 
         TextView task = UserCentre.findText(view.findViewById(R.id.rv_menu_view), "任务中心");
         assertNotNull(task);
-        ((View) task.getParent()).performClick();
+        UserCentre.tap((View) task.getParent());
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(mHost).getNextStartedActivity().getComponent().getClassName());
     }

@@ -52,7 +52,7 @@ public class MessagesTest {
         com.android.braterix.user.about.CustomerActivity qr =
                 Robolectric.buildActivity(com.android.braterix.user.about.CustomerActivity.class).setup().get();
         UserCentre.settle();
-        assertEquals("1", UserCentre.last(sStandIn, "api/app/advertising").query.get("type"));
+        assertEquals("1", UserCentre.last(sStandIn, "api/app/advertising").query.get("index"));
         assertEquals("添加客服微信: 客服小李", ((TextView) qr.findViewById(R.id.tv_qr_name)).getText().toString());
 
         UserCentre.logIn();

@@ -67,7 +67,7 @@ public class ProfilesTest {
         assertEquals("42", text(page, R.id.tv_praise_count));
         assertEquals("9", UserCentre.last(sStandIn, "api/user/home").query.get("user_id"));
 
-        page.findViewById(R.id.tv_attention_but).performClick();
+        UserCentre.tap(page.findViewById(R.id.tv_attention_but));
         UserCentre.settle();
         StandIn.Request follow = UserCentre.last(sStandIn, "api/attention/add");
         assertEquals("9", follow.form.get("item_id"));
@@ -85,14 +85,14 @@ public class ProfilesTest {
         EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
         UserCentre.settle();
         assertEquals("小明", text(edit, R.id.tv_user_name));
-        edit.findViewById(R.id.tv_right_but).performClick();
+        UserCentre.tap(edit.findViewById(R.id.tv_right_but));
         assertEquals("请上传头像", ShadowToast.getTextOfLatestToast());
         assertNull(UserCentre.last(sStandIn, "api/user/save-info"));
 
-        edit.findViewById(R.id.ll_head_view).performClick();
+        UserCentre.tap(edit.findViewById(R.id.ll_head_view));
         UserCentre.settle();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((View) UserCentre.findText(menu.getContentView(), "相册").getParent()).performClick();
+        UserCentre.tap((View) UserCentre.findText(menu.getContentView(), "相册").getParent());
         ShadowActivity.IntentForResult picker = shadowOf(edit).getNextStartedActivityForResult();
         File picture = sFolder.newFile("head.png");
         Files.copy(new File("stubs/backend/data/img/ad/sample.png").toPath(), picture.toPath(),
@@ -104,7 +104,7 @@ public class ProfilesTest {
         UserCentre.settle();
         assertEquals("head/8.png", UserCentre.last(sStandIn, "api/user/update-headimg").form.get("headimg"));
 
-        edit.findViewById(R.id.tv_right_but).performClick();
+        UserCentre.tap(edit.findViewById(R.id.tv_right_but));
         UserCentre.settle();
         StandIn.Request save = UserCentre.last(sStandIn, "api/user/save-info");
         assertEquals("1", save.form.get("sex"));

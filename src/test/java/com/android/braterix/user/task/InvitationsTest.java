@@ -66,24 +66,24 @@ public class InvitationsTest {
         assertEquals("30% USDT奖励", text(root, R.id.tv_more_reward_ratio));
         assertEquals(View.VISIBLE, root.findViewById(R.id.tv_user_acquisition).getVisibility());
 
-        root.findViewById(R.id.ll_url_line_view).performClick();
+        UserCentre.tap(root.findViewById(R.id.ll_url_line_view));
         ClipboardManager clipboard = (ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("AB12", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
-        root.findViewById(R.id.ll_url_cope_but).performClick();
+        UserCentre.tap(root.findViewById(R.id.ll_url_cope_but));
         assertEquals("braterix://invite/AB12",
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        root.findViewById(R.id.iv_qr_invite_but).performClick();
+        UserCentre.tap(root.findViewById(R.id.iv_qr_invite_but));
         PopupWindow qr = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(qr.isShowing());
-        qr.getContentView().findViewById(R.id.iv_close_but).performClick();
-        root.findViewById(R.id.b_poster_but).performClick();
+        UserCentre.tap(qr.getContentView().findViewById(R.id.iv_close_but));
+        UserCentre.tap(root.findViewById(R.id.b_poster_but));
         PopupWindow poster = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(poster.isShowing());
         assertNotNull(poster.getContentView().findViewById(R.id.rv_poster_list));
 
-        root.findViewById(R.id.iv_invite_more_but).performClick();
+        UserCentre.tap(root.findViewById(R.id.iv_invite_more_but));
         assertEquals(InviteRankingActivity.class.getName(),
                 shadowOf(invite).getNextStartedActivity().getComponent().getClassName());
     }
@@ -97,15 +97,15 @@ public class InvitationsTest {
         assertNotNull(UserCentre.findText(root, "阿强"));
         assertEquals("1", text(root, R.id.tv_money_text));
 
-        root.findViewById(R.id.tv_time_but).performClick();
-        UserCentre.findText(root, "完成").performClick();
+        UserCentre.tap(root.findViewById(R.id.tv_time_but));
+        UserCentre.tap(UserCentre.findText(root, "完成"));
         UserCentre.settle();
         String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
         StandIn.Request filtered = UserCentre.last(sStandIn, "api/invite/list");
         assertEquals(year + "-01-01", filtered.query.get("start_date"));
         assertEquals((Integer.parseInt(year) + 1) + "-01-01", filtered.query.get("end_date"));
 
-        ranking.findViewById(R.id.tv_tab_view2).performClick();
+        UserCentre.tap(ranking.findViewById(R.id.tv_tab_view2));
         UserCentre.settle();
         assertNotNull(UserCentre.last(sStandIn, "api/invite/incomes"));
     }
