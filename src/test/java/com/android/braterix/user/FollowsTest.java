@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.android.braterix.R;
@@ -48,6 +49,10 @@ public class FollowsTest {
         UserCentre.settle();
         assertEquals("关注", ((TextView) follows.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("7", UserCentre.last(sStandIn, "api/live-attention/my-all").query.get("user_id"));
+        UserCentre.tap((View) UserCentre.findText(follows.findViewById(R.id.tl_tab_view), "圈子").getParent());
+        UserCentre.settle();
+        assertEquals("7", UserCentre.last(sStandIn, "api/group-attention/my-all").query.get("user_id"));
+        assertNotNull(UserCentre.findText(follows.findViewById(R.id.vp_home_view), "比特币圈"));
 
         Robolectric.buildActivity(CollectionActivity.class).setup().get();
         UserCentre.settle();
