@@ -1,6 +1,7 @@
 package com.android.braterix.luckydraw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.android.braterix.BaseActivity;
 import com.android.braterix.R;
 import com.android.braterix.receiver.LoginReceiver;
 import com.android.braterix.user.UserCentre;
@@ -72,6 +74,23 @@ public class TaskActivityTest {
         Intent records = shadowOf(tasks).getNextStartedActivity();
         assertEquals(RewardsActivity.class.getName(), records.getComponent().getClassName());
         assertEquals(2, records.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void theCandiesPageListsThePaidArticlesAndOpensTheWheel() throws Exception {
+        UserCentre.logIn();
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        CandiesFragment candies = CandiesFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, candies).commitNow();
+        UserCentre.settle();
+        StandIn.Request list = UserCentre.last(sStandIn, "api/article/all");
+        assertEquals("1", list.query.get("page"));
+        assertEquals("t-7", list.query.get("token"));
+        assertNotNull(UserCentre.findText(candies.getView().findViewById(R.id.rv_content_list), "解锁全文"));
+
+        UserCentre.tap(candies.getView().findViewById(R.id.ll_tunplate_but));
+        assertEquals(TurnplateActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static int count(String path) {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -19,9 +20,21 @@ import com.android.braterix.R;
 import com.braterix.standin.StandIn;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.security.KeyStore;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okio.Buffer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -31,7 +44,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateManagerTest {
@@ -111,5 +126,50 @@ public class UpdateManagerTest {
         assertNotNull(asked());
         assertTrue(manager.isNewApp);
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void theOfferedUpdateIsDownloadedAndHandedToTheInstaller() throws Exception {
+        // The download host: HTTPS, as the update's address is, with a test certificate for
+        // 127.0.0.1: tls.p12 holds its key and, as a trusted entry, the certificate; the build
+        // makes it the tests' trust store.
+        File tls = new File("src/test/resources/user17/tls.p12");
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(tls)) {
+            keys.load(in, "standin".toCharArray());
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, "standin".toCharArray());
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keyManagers.getKeyManagers(), null, null);
+        MockWebServer host = new MockWebServer();
+        host.useHttps(context.getSocketFactory(), false);
+        host.enqueue(new MockResponse().setBody(new Buffer().writeUtf8("the new apk")));
+        host.start(InetAddress.getByName("127.0.0.1"), 0);
+        try {
+            File offer = sFolder.newFile("offer.json");
+            Files.write(offer.toPath(), ("{\"status\":1,\"data\":{\"version\":\"2\",\"version_name\":\"2.0\",\"url\":\""
+                    + "https://127.0.0.1:" + host.getPort() + "/braterix-2.0.apk\",\"compel_update\":false}}").getBytes(StandardCharsets.UTF_8));
+            config(offer);
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+            check();
+            ShadowDialog.getLatestDialog().findViewById(R.id.rl_loading_but).performClick();
+            Intent install = null;
+            for (int i = 0; i < 100 && install == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+                install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            assertEquals("/braterix-2.0.apk", host.takeRequest(5, TimeUnit.SECONDS).getPath());
+            assertNotNull(install);
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertEquals("com.android.braterix.fileprovider", install.getData().getAuthority());
+            File apk = new File(Environment.getExternalStorageDirectory(), "download/com.android.braterix.2.0");
+            assertEquals("the new apk", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
+        } finally {
+            host.shutdown();
+        }
     }
 }

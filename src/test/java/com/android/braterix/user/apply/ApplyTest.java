@@ -45,14 +45,12 @@ public class ApplyTest {
         UserCentre.settle();
         assertNotNull(UserCentre.findText(certification.findViewById(R.id.rv_content_list), "如何取消认证"));
 
-        certification.findViewById(R.id.rl_teacher_but).performClick();
+        UserCentre.tap(certification.findViewById(R.id.rl_teacher_but));
         Intent apply = shadowOf(certification).getNextStartedActivity();
         assertEquals(TeacherApplyActivity.class.getName(), apply.getComponent().getClassName());
         TeacherApplyActivity teacher = Robolectric.buildActivity(TeacherApplyActivity.class, apply).setup().get();
-        teacher.findViewById(R.id.iv_back_but).performClick();
+        UserCentre.tap(teacher.findViewById(R.id.iv_back_but));
         assertTrue(teacher.isFinishing());
-        // lets the click debounce of the bindings end before the next test
-        UserCentre.settle();
     }
 
     @Test
