@@ -1,6 +1,7 @@
 package com.android.braterix.luckydraw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.android.braterix.BaseActivity;
 import com.android.braterix.R;
 import com.android.braterix.receiver.LoginReceiver;
 import com.android.braterix.user.UserCentre;
@@ -55,7 +57,7 @@ public class TaskActivityTest {
         assertEquals("去完成", text(tasks, R.id.tv_score_but));
         assertEquals("已完成", text(tasks, R.id.tv_live_but));
 
-        tasks.findViewById(R.id.tv_score_but).performClick();
+        UserCentre.tap(tasks.findViewById(R.id.tv_score_but));
         UserCentre.settle();
         assertEquals("t-7", UserCentre.last(sStandIn, "api/user/sign").query.get("token"));
         assertEquals("130", text(tasks, R.id.tv_candies_count));
@@ -68,12 +70,27 @@ public class TaskActivityTest {
         UserCentre.settle();
         assertEquals(before + 1, count("api/ranking/tasks"));
 
-        tasks.findViewById(R.id.iv_right_but).performClick();
+        UserCentre.tap(tasks.findViewById(R.id.iv_right_but));
         Intent records = shadowOf(tasks).getNextStartedActivity();
         assertEquals(RewardsActivity.class.getName(), records.getComponent().getClassName());
         assertEquals(2, records.getIntExtra("type", 0));
-        // lets the click debounce of the bindings end before the next test
+    }
+
+    @Test
+    public void theCandiesPageListsThePaidArticlesAndOpensTheWheel() throws Exception {
+        UserCentre.logIn();
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        CandiesFragment candies = CandiesFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, candies).commitNow();
         UserCentre.settle();
+        StandIn.Request list = UserCentre.last(sStandIn, "api/article/all");
+        assertEquals("1", list.query.get("page"));
+        assertEquals("t-7", list.query.get("token"));
+        assertNotNull(UserCentre.findText(candies.getView().findViewById(R.id.rv_content_list), "解锁全文"));
+
+        UserCentre.tap(candies.getView().findViewById(R.id.ll_tunplate_but));
+        assertEquals(TurnplateActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static int count(String path) {
