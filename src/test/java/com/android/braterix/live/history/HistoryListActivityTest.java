@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import com.android.braterix.R;
 import com.braterix.standin.StandIn;
 
@@ -43,11 +45,11 @@ public class HistoryListActivityTest {
         sStandIn.shutdown();
     }
 
-    // Lets the answers arrive until the list has rows
+    // Lets the answers arrive until the list has rows (an empty view stands in their place until then)
     private static RecyclerView awaitRows(Activity activity, int id) throws Exception {
         RecyclerView list = activity.findViewById(id);
-        for (int i = 0; i < 300 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0
-                || list.getChildCount() == 0); i++) {
+        for (int i = 0; i < 300 && (list.getAdapter() == null || ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty()
+                || list.getChildCount() == 0 || list.getChildAt(0) == ((BaseQuickAdapter<?, ?>) list.getAdapter()).getEmptyView()); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
