@@ -49,14 +49,15 @@ public class LuckyDrawTest {
     public void theWheelSpinsToThePrizeTheServerDraws() throws Exception {
         UserCentre.logIn();
         TurnplateActivity wheel = Robolectric.buildActivity(TurnplateActivity.class).setup().get();
-        UserCentre.settle();
-        assertEquals("每抽奖1次消耗20糖果", ((TextView) wheel.findViewById(R.id.tv_awards_count)).getText().toString());
+        UserCentre.settle(() -> "每抽奖1次消耗20糖果".equals(((TextView) wheel.findViewById(R.id.tv_awards_count)).getText().toString()));
 
         wheel.findViewById(com.braterix.baselibrary.R.id.iv_wheel_go).performClick();
-        UserCentre.settle();
+        // the wheel turns for some seconds once the draw's answer is in
+        UserCentre.settle(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            return "恭喜您，获得1GB".equals(ShadowToast.getTextOfLatestToast());
+        });
         assertEquals("t-7", UserCentre.last(sStandIn, "api/ranking/lottery").query.get("token"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        assertEquals("恭喜您，获得1GB", ShadowToast.getTextOfLatestToast());
     }
 
     private static int count(String path) {
@@ -71,18 +72,15 @@ public class LuckyDrawTest {
     public void theRankingShowsTheWeekAndTheRecentPrizes() throws Exception {
         UserCentre.logIn();
         LuckyDrawActivity ranking = Robolectric.buildActivity(LuckyDrawActivity.class).setup().get();
-        UserCentre.settle();
-        assertNotNull(UserCentre.findText(ranking.findViewById(R.id.vp_content), "阿强"));
+        UserCentre.settle(() -> UserCentre.findText(ranking.findViewById(R.id.vp_content), "阿强") != null);
 
         // a log in reloads the week ranking through the login receiver
         int before = count("api/ranking/week-score");
         LocalBroadcastManager.getInstance(ranking).sendBroadcast(new Intent(LoginReceiver.LOGIN_ACTION).putExtra("type", 1));
-        UserCentre.settle();
-        assertEquals(before + 1, count("api/ranking/week-score"));
+        UserCentre.settle(() -> count("api/ranking/week-score") == before + 1);
 
         ranking.findViewById(R.id.tv_prize_but).performClick();
-        UserCentre.settle();
+        UserCentre.settle(() -> UserCentre.findText(ranking.findViewById(R.id.vp_content), "小红") != null);
         assertNotNull(UserCentre.last(sStandIn, "api/ranking/rewards"));
-        assertNotNull(UserCentre.findText(ranking.findViewById(R.id.vp_content), "小红"));
     }
 }

@@ -1,7 +1,6 @@
 package com.android.braterix.luckydraw;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -52,23 +51,20 @@ public class TaskActivityTest {
     public void theTaskCentreSignsInAndOpensTheCandyRecords() throws Exception {
         UserCentre.logIn();
         TaskActivity tasks = Robolectric.buildActivity(TaskActivity.class).setup().get();
-        UserCentre.settle();
-        assertEquals("120", text(tasks, R.id.tv_candies_count));
+        UserCentre.settle(() -> "120".equals(text(tasks, R.id.tv_candies_count)));
         assertEquals("去完成", text(tasks, R.id.tv_score_but));
         assertEquals("已完成", text(tasks, R.id.tv_live_but));
 
         UserCentre.tap(tasks.findViewById(R.id.tv_score_but));
-        UserCentre.settle();
+        UserCentre.settle(() -> "130".equals(text(tasks, R.id.tv_candies_count)));
         assertEquals("t-7", UserCentre.last(sStandIn, "api/user/sign").query.get("token"));
-        assertEquals("130", text(tasks, R.id.tv_candies_count));
         assertEquals("已完成", text(tasks, R.id.tv_score_but));
         assertEquals("签到成功 +10糖果", ShadowToast.getTextOfLatestToast());
 
         // a log in fetches the tasks again through the login receiver
         int before = count("api/ranking/tasks");
         LocalBroadcastManager.getInstance(tasks).sendBroadcast(new Intent(LoginReceiver.LOGIN_ACTION).putExtra("type", 1));
-        UserCentre.settle();
-        assertEquals(before + 1, count("api/ranking/tasks"));
+        UserCentre.settle(() -> count("api/ranking/tasks") == before + 1);
 
         UserCentre.tap(tasks.findViewById(R.id.iv_right_but));
         Intent records = shadowOf(tasks).getNextStartedActivity();
@@ -82,11 +78,10 @@ public class TaskActivityTest {
         BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
         CandiesFragment candies = CandiesFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, candies).commitNow();
-        UserCentre.settle();
+        UserCentre.settle(() -> UserCentre.findText(candies.getView().findViewById(R.id.rv_content_list), "解锁全文") != null);
         StandIn.Request list = UserCentre.last(sStandIn, "api/article/all");
         assertEquals("1", list.query.get("page"));
         assertEquals("t-7", list.query.get("token"));
-        assertNotNull(UserCentre.findText(candies.getView().findViewById(R.id.rv_content_list), "解锁全文"));
 
         UserCentre.tap(candies.getView().findViewById(R.id.ll_tunplate_but));
         assertEquals(TurnplateActivity.class.getName(),

@@ -157,6 +157,8 @@ public class AccountSafetyActivityTest {
         waitFor(phone::isFinishing);
         assertEquals(10004, shadowOf(phone).getResultCode());
         assertEquals("13900000000", UserInfoUtils.getUser().phone);
+        // the account centre asks again (awaited here, so that no later test takes it for its own)
+        sBackend.await("api/user/get-bind");
     }
 
     @Test
@@ -185,6 +187,8 @@ public class AccountSafetyActivityTest {
         assertEquals("secret1", sent.form.get("target_code"));
         waitFor(update::isFinishing);
         assertEquals("更换绑定成功", toast());
+        // the account centre asks again
+        sBackend.await("api/user/get-bind");
     }
 
     @Test

@@ -57,9 +57,9 @@ public class AccountStandIn {
         Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** The next request on the path after those handed out so far; fails after about 5 s. */
+    /** The next request on the path after those handed out so far; fails after about 15 s. */
     public StandIn.Request await(String path) throws Exception {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             List<StandIn.Request> all = standIn.requests();
             for (int j = mSeen; j < all.size(); j++) {
                 if (all.get(j).path.equals(path)) {
@@ -88,13 +88,13 @@ public class AccountStandIn {
     }
 
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) settle();
+        for (int i = 0; i < 300 && !condition.call(); i++) settle();
         assertTrue(condition.call());
     }
 
     /** Lets a second pass at a time until the send button counts down from 60. */
     public static void countdown(Activity activity, int id) throws Exception {
-        for (int i = 0; i < 100 && !"(59s)".equals(text(activity, id)); i++) {
+        for (int i = 0; i < 300 && !"(59s)".equals(text(activity, id)); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }

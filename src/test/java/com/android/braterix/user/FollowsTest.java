@@ -1,7 +1,6 @@
 package com.android.braterix.user;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -46,16 +45,15 @@ public class FollowsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AttentionActivity.class)
                 .putExtra("user_id", 7L).putExtra("title", "关注");
         AttentionActivity follows = Robolectric.buildActivity(AttentionActivity.class, intent).setup().get();
-        UserCentre.settle();
+        UserCentre.settle(() -> UserCentre.last(sStandIn, "api/live-attention/my-all") != null);
         assertEquals("关注", ((TextView) follows.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("7", UserCentre.last(sStandIn, "api/live-attention/my-all").query.get("user_id"));
         UserCentre.tap((View) UserCentre.findText(follows.findViewById(R.id.tl_tab_view), "圈子").getParent());
-        UserCentre.settle();
+        UserCentre.settle(() -> UserCentre.findText(follows.findViewById(R.id.vp_home_view), "比特币圈") != null);
         assertEquals("7", UserCentre.last(sStandIn, "api/group-attention/my-all").query.get("user_id"));
-        assertNotNull(UserCentre.findText(follows.findViewById(R.id.vp_home_view), "比特币圈"));
 
         Robolectric.buildActivity(CollectionActivity.class).setup().get();
-        UserCentre.settle();
+        UserCentre.settle(() -> UserCentre.last(sStandIn, "api/collection/info") != null);
         assertEquals("t-7", UserCentre.last(sStandIn, "api/collection/info").query.get("token"));
     }
 }

@@ -1,5 +1,6 @@
 package com.android.braterix.user;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -16,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.concurrent.Callable;
 import java.util.stream.Stream;
 
 import org.junit.rules.TemporaryFolder;
@@ -61,6 +63,15 @@ public final class UserCentre {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Runs the main looper until the condition holds (the answers arrive on it); fails after about 15 s. */
+    public static void settle(Callable<Boolean> until) throws Exception {
+        for (int i = 0; i < 300 && !until.call(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(until.call());
     }
 
     /** A tap, then the main looper runs: the bindings take no second click before it has. */

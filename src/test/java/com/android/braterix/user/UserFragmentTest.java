@@ -14,6 +14,7 @@ import com.android.braterix.user.login.LoginActivity;
 import com.android.braterix.util.UserInfoUtils;
 import com.braterix.standin.StandIn;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -22,6 +23,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserFragmentTest {
@@ -41,10 +43,18 @@ public class UserFragmentTest {
         sStandIn.shutdown();
     }
 
+    private ActivityController<BaseActivity> mController;
     private BaseActivity mHost;
 
+    /** The fragment stays subscribed to the bus until it is destroyed. */
+    @After
+    public void close() {
+        if (mController != null) mController.destroy();
+    }
+
     private View open() throws Exception {
-        mHost = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        mController = Robolectric.buildActivity(BaseActivity.class).setup();
+        mHost = mController.get();
         UserFragment fragment = UserFragment.newInstance();
         mHost.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return fragment.getView();
@@ -62,8 +72,7 @@ public class UserFragmentTest {
         assertEquals("缓存", text(view, R.id.tv_user_name));
         assertEquals("3", text(view, R.id.tv_fans_count));
 
-        UserCentre.settle();
-        assertEquals("小明", text(view, R.id.tv_user_name));
+        UserCentre.settle(() -> "小明".equals(text(view, R.id.tv_user_name)));
         assertEquals("1.23万", text(view, R.id.tv_fans_count));
         assertEquals("t-7", UserCentre.last(sStandIn, "api/user/user-info").query.get("token"));
         assertEquals("4", text(view, R.id.tv_msg_count));

@@ -42,8 +42,7 @@ public class ApplyTest {
     @Test
     public void theCertificationPageAnswersAndOpensTheTeacherApplication() throws Exception {
         CertificationActivity certification = Robolectric.buildActivity(CertificationActivity.class).setup().get();
-        UserCentre.settle();
-        assertNotNull(UserCentre.findText(certification.findViewById(R.id.rv_content_list), "如何取消认证"));
+        UserCentre.settle(() -> UserCentre.findText(certification.findViewById(R.id.rv_content_list), "如何取消认证") != null);
 
         UserCentre.tap(certification.findViewById(R.id.rl_teacher_but));
         Intent apply = shadowOf(certification).getNextStartedActivity();
@@ -57,10 +56,9 @@ public class ApplyTest {
     public void aTeachersAttendanceShowsTodayTheMonthAndEachDay() throws Exception {
         UserCentre.logIn();
         AttendanceActivity attendance = Robolectric.buildActivity(AttendanceActivity.class).setup().get();
-        UserCentre.settle();
+        UserCentre.settle(() -> UserCentre.findText(attendance.findViewById(R.id.rv_list_view), "88") != null);
         assertEquals("t-7", UserCentre.last(sStandIn, "api/duty/detail").query.get("token"));
         assertNotNull(UserCentre.findText(attendance.findViewById(R.id.rv_list_view), "今日"));
         assertNotNull(UserCentre.findText(attendance.findViewById(R.id.rv_list_view), "本月"));
-        assertNotNull(UserCentre.findText(attendance.findViewById(R.id.rv_list_view), "88"));
     }
 }

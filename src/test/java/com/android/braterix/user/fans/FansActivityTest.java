@@ -39,14 +39,12 @@ public class FansActivityTest {
     public void theFansAndTheLikesListTheirUsers() throws Exception {
         UserCentre.logIn();
         FansActivity fans = Robolectric.buildActivity(FansActivity.class).setup().get();
-        UserCentre.settle();
+        UserCentre.settle(() -> UserCentre.findText(fans.findViewById(R.id.rv_content_list), "阿强") != null);
         assertEquals("t-7", UserCentre.last(sStandIn, "api/user/fans").query.get("token"));
-        assertNotNull(UserCentre.findText(fans.findViewById(R.id.rv_content_list), "阿强"));
         assertNotNull(UserCentre.findText(fans.findViewById(R.id.rv_content_list), "粉丝数：3"));
 
         // the likes page answers from its presenter at once, with no users
         PraiseActivity praise = Robolectric.buildActivity(PraiseActivity.class).setup().get();
-        UserCentre.settle();
-        assertNotNull(UserCentre.findText(praise.findViewById(R.id.rl_content_layout), "暂无数据"));
+        UserCentre.settle(() -> UserCentre.findText(praise.findViewById(R.id.rl_content_layout), "暂无数据") != null);
     }
 }

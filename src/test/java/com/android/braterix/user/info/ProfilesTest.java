@@ -60,19 +60,17 @@ public class ProfilesTest {
         UserCentre.logIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDetailsActivity.class).putExtra("user_id", 9L);
         UserDetailsActivity page = Robolectric.buildActivity(UserDetailsActivity.class, intent).setup().get();
-        UserCentre.settle();
-        assertEquals("老王", text(page, R.id.tv_user_name));
+        UserCentre.settle(() -> "老王".equals(text(page, R.id.tv_user_name)));
         assertEquals("简介：做价值投资", text(page, R.id.tv_user_introduce));
         assertEquals("20", text(page, R.id.tv_fans_count));
         assertEquals("42", text(page, R.id.tv_praise_count));
         assertEquals("9", UserCentre.last(sStandIn, "api/user/home").query.get("user_id"));
 
         UserCentre.tap(page.findViewById(R.id.tv_attention_but));
-        UserCentre.settle();
+        UserCentre.settle(() -> "已关注".equals(text(page, R.id.tv_attention_but)));
         StandIn.Request follow = UserCentre.last(sStandIn, "api/attention/add");
         assertEquals("9", follow.form.get("item_id"));
         assertEquals("t-7", follow.form.get("token"));
-        assertEquals("已关注", text(page, R.id.tv_attention_but));
 
         assertTrue(shadowOf(page).clickMenuItem(R.id.share_button));
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -83,14 +81,13 @@ public class ProfilesTest {
     public void ownProfileIsRefusedWithoutAHeadImageAndSavedAfterOneIsUploaded() throws Exception {
         UserCentre.logIn();
         EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
-        UserCentre.settle();
-        assertEquals("小明", text(edit, R.id.tv_user_name));
+        UserCentre.settle(() -> "小明".equals(text(edit, R.id.tv_user_name)));
         UserCentre.tap(edit.findViewById(R.id.tv_right_but));
         assertEquals("请上传头像", ShadowToast.getTextOfLatestToast());
         assertNull(UserCentre.last(sStandIn, "api/user/save-info"));
 
         UserCentre.tap(edit.findViewById(R.id.ll_head_view));
-        UserCentre.settle();
+        UserCentre.settle(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         UserCentre.tap((View) UserCentre.findText(menu.getContentView(), "相册").getParent());
         ShadowActivity.IntentForResult picker = shadowOf(edit).getNextStartedActivityForResult();
@@ -100,12 +97,12 @@ public class ProfilesTest {
         ArrayList<String> chosen = new ArrayList<>();
         chosen.add(picture.getPath());
         shadowOf(edit).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", chosen));
-        UserCentre.settle();
-        UserCentre.settle();
+        // saving waits for the head image's answer, which comes after the upload's
+        UserCentre.settle(() -> "头像已修改".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("head/8.png", UserCentre.last(sStandIn, "api/user/update-headimg").form.get("headimg"));
 
         UserCentre.tap(edit.findViewById(R.id.tv_right_but));
-        UserCentre.settle();
+        UserCentre.settle(() -> UserCentre.last(sStandIn, "api/user/save-info") != null);
         StandIn.Request save = UserCentre.last(sStandIn, "api/user/save-info");
         assertEquals("1", save.form.get("sex"));
         assertEquals("爱看行情", save.form.get("introduction"));

@@ -47,8 +47,7 @@ public class TaInfoActivityTest {
     public void theReadOnlyProfileShowsTheBaseInfo() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaInfoActivity.class).putExtra("user_id", 9L);
         TaInfoActivity info = Robolectric.buildActivity(TaInfoActivity.class, intent).setup().get();
-        UserCentre.settle();
-        assertEquals("老王", text(info, R.id.tv_user_name));
+        UserCentre.settle(() -> "老王".equals(text(info, R.id.tv_user_name)));
         assertEquals("做价值投资", text(info, R.id.tv_introduce));
         assertEquals("男", text(info, R.id.tv_sex_view));
         assertEquals("9", UserCentre.last(sStandIn, "api/user/base-info").query.get("user_id"));

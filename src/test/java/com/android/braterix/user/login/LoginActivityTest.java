@@ -146,19 +146,21 @@ public class LoginActivityTest {
         login.findViewById(R.id.b_login_click).performClick();
         PopupWindow captcha = null;
         SeekBar seekbar = null;
-        for (int i = 0; i < 100 && (seekbar == null || !ready(captcha)); i++) {
+        for (int i = 0; i < 300 && (seekbar == null || !ready(captcha)); i++) {
             settle();
             captcha = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             seekbar = captcha == null ? null : (SeekBar) captcha.getContentView().findViewById(com.braterix.baselibrary.R.id.seekbar);
         }
         assertTrue(ready(captcha));
+        int toasts = ShadowToast.shownToastCount();
         long now = SystemClock.uptimeMillis();
         float y = seekbar.getHeight() / 2f;
         seekbar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, seekbar.getWidth() * 0.01f, y, 0));
         seekbar.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, seekbar.getWidth() * 0.04f, y, 0));
         seekbar.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_MOVE, seekbar.getWidth() * 0.5f, y, 0));
         seekbar.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, seekbar.getWidth() * 0.5f, y, 0));
-        for (int i = 0; i < 20; i++) {
+        // the login's answer, or its refusal, shows a toast
+        for (int i = 0; i < 300 && ShadowToast.shownToastCount() == toasts; i++) {
             settle();
         }
         return login;

@@ -1,7 +1,6 @@
 package com.android.braterix.user.message;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.widget.TextView;
 
@@ -41,24 +40,21 @@ public class MessagesTest {
     public void theMessageCentreListsTheNotices() throws Exception {
         UserCentre.logIn();
         MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
-        UserCentre.settle();
+        UserCentre.settle(() -> UserCentre.findText(messages.findViewById(R.id.vp_content_view), "小红") != null
+                && UserCentre.findText(messages.findViewById(R.id.vp_content_view), "系统升级通知") != null);
         assertEquals("t-7", UserCentre.last(sStandIn, "api/notice/index").query.get("token"));
-        assertNotNull(UserCentre.findText(messages.findViewById(R.id.vp_content_view), "小红"));
-        assertNotNull(UserCentre.findText(messages.findViewById(R.id.vp_content_view), "系统升级通知"));
     }
 
     @Test
     public void theContactPagesShowTheServiceAndTheVersion() throws Exception {
         com.android.braterix.user.about.CustomerActivity qr =
                 Robolectric.buildActivity(com.android.braterix.user.about.CustomerActivity.class).setup().get();
-        UserCentre.settle();
+        UserCentre.settle(() -> "添加客服微信: 客服小李".equals(((TextView) qr.findViewById(R.id.tv_qr_name)).getText().toString()));
         assertEquals("1", UserCentre.last(sStandIn, "api/app/advertising").query.get("index"));
-        assertEquals("添加客服微信: 客服小李", ((TextView) qr.findViewById(R.id.tv_qr_name)).getText().toString());
 
         UserCentre.logIn();
         CustomerActivity chat = Robolectric.buildActivity(CustomerActivity.class).setup().get();
-        UserCentre.settle();
-        assertNotNull(UserCentre.findText(chat.findViewById(R.id.rv_list_view), "您好，有什么可以帮您"));
+        UserCentre.settle(() -> UserCentre.findText(chat.findViewById(R.id.rv_list_view), "您好，有什么可以帮您") != null);
 
         CopyrightActivity about = Robolectric.buildActivity(CopyrightActivity.class).setup().get();
         assertEquals("版本号 1.0", ((TextView) about.findViewById(R.id.tv_versions)).getText().toString());

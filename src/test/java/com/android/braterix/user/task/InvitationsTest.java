@@ -57,8 +57,8 @@ public class InvitationsTest {
     public void theInvitePageShowsTheCountsCopiesTheCodeAndShares() throws Exception {
         UserCentre.logIn();
         InviteActivity invite = Robolectric.buildActivity(InviteActivity.class).setup().get();
-        UserCentre.settle();
         View root = invite.getWindow().getDecorView();
+        UserCentre.settle(() -> "AB12".equals(text(root, R.id.tv_invite_code)));
         assertEquals("5", text(root, R.id.tv_invite_count));
         assertEquals("2", text(root, R.id.tv_customer_count));
         assertEquals("12.50", text(root, R.id.tv_acquire_count));
@@ -92,21 +92,18 @@ public class InvitationsTest {
     public void theRankingListsTheInviteesAndFiltersThemByDate() throws Exception {
         UserCentre.logIn();
         InviteRankingActivity ranking = Robolectric.buildActivity(InviteRankingActivity.class).setup().get();
-        UserCentre.settle();
         View root = ranking.getWindow().getDecorView();
-        assertNotNull(UserCentre.findText(root, "阿强"));
-        assertEquals("1", text(root, R.id.tv_money_text));
+        UserCentre.settle(() -> UserCentre.findText(root, "阿强") != null && "1".equals(text(root, R.id.tv_money_text)));
 
         UserCentre.tap(root.findViewById(R.id.tv_time_but));
         UserCentre.tap(UserCentre.findText(root, "完成"));
-        UserCentre.settle();
+        UserCentre.settle(() -> UserCentre.last(sStandIn, "api/invite/list").query.get("start_date") != null);
         String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
         StandIn.Request filtered = UserCentre.last(sStandIn, "api/invite/list");
         assertEquals(year + "-01-01", filtered.query.get("start_date"));
         assertEquals((Integer.parseInt(year) + 1) + "-01-01", filtered.query.get("end_date"));
 
         UserCentre.tap(ranking.findViewById(R.id.tv_tab_view2));
-        UserCentre.settle();
-        assertNotNull(UserCentre.last(sStandIn, "api/invite/incomes"));
+        UserCentre.settle(() -> UserCentre.last(sStandIn, "api/invite/incomes") != null);
     }
 }
