@@ -73,6 +73,7 @@ public class AddressManageActivityTest {
         AddressManageActivity manage = Robolectric.buildActivity(AddressManageActivity.class, choose).setup().get();
         assertEquals("ERC20", sBackend.await("api/coin/get-address", 1).query.get("protocol"));
         RecyclerView list = manage.findViewById(R.id.rv_content_list);
+        WalletStandIn.awaitRows(list);
         CourseStandIn.tapRow(list, 1, 0);
         ShadowActivity shadow = shadowOf(manage);
         assertEquals(1119, shadow.getResultCode());
@@ -80,6 +81,7 @@ public class AddressManageActivityTest {
 
         manage = Robolectric.buildActivity(AddressManageActivity.class, choose).setup().get();
         sBackend.await("api/coin/get-address", 2);
+        WalletStandIn.awaitRows(manage.findViewById(R.id.rv_content_list));
         CourseStandIn.tap(manage.findViewById(R.id.tv_right_but));
         assertEquals("编辑地址", ((TextView) manage.findViewById(R.id.tv_title)).getText().toString());
         CourseStandIn.tapRow(manage.findViewById(R.id.rv_content_list), 0, 0);
@@ -108,7 +110,7 @@ public class AddressManageActivityTest {
         assertEquals("3", added.form.get("contract_id"));
         assertEquals("0xnew", added.form.get("address"));
         assertEquals("4321", added.form.get("email_code"));
-        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        WalletStandIn.awaitToast("添加成功");
         assertEquals(1113, shadowOf(adding).getResultCode());
 
         AddressEditActivity editing = Robolectric.buildActivity(AddressEditActivity.class, edit).setup().get();
@@ -118,12 +120,12 @@ public class AddressManageActivityTest {
         StandIn.Request updated = sBackend.await("api/coin/update-address", 1);
         assertEquals("11", updated.form.get("address_id"));
         assertEquals("冷钱包", updated.form.get("remark"));
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        WalletStandIn.awaitToast("修改成功");
 
         editing = Robolectric.buildActivity(AddressEditActivity.class, edit).setup().get();
         CourseStandIn.tap(editing.findViewById(R.id.iv_next_but));
         assertEquals("11", sBackend.await("api/coin/del-address", 1).form.get("address_id"));
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        WalletStandIn.awaitToast("删除成功");
         assertTrue(editing.isFinishing());
     }
 

@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.android.braterix.R;
 import com.android.braterix.training.CourseStandIn;
 import com.android.braterix.user.wallet.WalletStandIn;
+import com.android.braterix.util.UserInfoUtils;
 import com.braterix.standin.StandIn;
 
 import org.junit.AfterClass;
@@ -60,6 +61,7 @@ public class CoinActivityTest {
 
         FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) coin.findViewById(R.id.vp_content_view)).getAdapter();
         RecyclerView orders = pages.getItem(0).getView().findViewById(R.id.rv_video_list);
+        WalletStandIn.awaitRows(orders);
         orders.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         orders.layout(0, 0, 1080, orders.getMeasuredHeight());
@@ -76,6 +78,8 @@ public class CoinActivityTest {
         assertEquals("0", failed.query.get("status"));
 
         sBackend.await("api/user/get-bind", 1);
+        // the withdrawal gate does nothing until the bind info has come
+        WalletStandIn.waitFor(() -> UserInfoUtils.getIdcard() != null);
         CourseStandIn.tap(coin.findViewById(R.id.tv_extract_but));
         CourseStandIn.tap(CourseStandIn.popup().getContentView().findViewById(R.id.b_confirm_but));
         assertEquals(AutonymActivity.class.getName(), shadowOf(coin).getNextStartedActivity().getComponent().getClassName());

@@ -59,6 +59,7 @@ public class CoinBillingActivityTest {
         assertEquals("USDT提币记录", text(billing, R.id.tv_title));
 
         RecyclerView list = billing.findViewById(R.id.rv_content_list);
+        WalletStandIn.awaitRows(list);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
@@ -75,12 +76,14 @@ public class CoinBillingActivityTest {
         long days = (Long.parseLong(year.query.get("end_date")) - Long.parseLong(year.query.get("start_date"))) / 86400;
         assertTrue(days >= 365 && days <= 366);
 
-        CourseStandIn.tap(failed);
+        // the year's answer may have rebound the rows
+        CourseStandIn.tapRow(list, 1, 0);
         Intent detail = shadowOf(billing).getNextStartedActivity();
         assertEquals(20L, detail.getLongExtra("extract_id", 0));
         assertEquals(2, detail.getIntExtra("item_type", 0));
         BillingDetailsActivity details = Robolectric.buildActivity(BillingDetailsActivity.class, detail).setup().get();
         assertEquals("20", sBackend.await("api/wallet/extract-detail", 1).query.get("extract_id"));
+        WalletStandIn.waitFor(() -> text(details, R.id.tv_address_text).length() > 0);
         assertEquals("钱包提取-USDT提取", text(details, R.id.tv_head_title_view));
         assertEquals("30USDT", text(details, R.id.tv_amount_text));
         assertEquals("提取失败", text(details, R.id.tv_state_view));
@@ -91,6 +94,7 @@ public class CoinBillingActivityTest {
         GbBillingDetailsActivity gb = Robolectric.buildActivity(GbBillingDetailsActivity.class,
                 new Intent().putExtra("extract_id", 20L).putExtra("type", 1)).setup().get();
         sBackend.await("api/wallet/extract-detail", 2);
+        WalletStandIn.waitFor(() -> text(gb, R.id.tv_amount_text).length() > 0);
         assertEquals("G币转出-USDT", text(gb, R.id.tv_head_title_view));
         assertEquals("30GB", text(gb, R.id.tv_amount_text));
         assertEquals("转出失败", text(gb, R.id.tv_state_view));

@@ -60,6 +60,7 @@ public class ExtractCoinActivityTest {
         Intent intent = new Intent().putExtra("coin_type", "USDT");
         ExtractCoinActivity extract = Robolectric.buildActivity(ExtractCoinActivity.class, intent).setup().get();
         assertEquals("USDT", sBackend.await("api/coin/contracts", 1).query.get("coin_type"));
+        WalletStandIn.awaitRows(extract.findViewById(R.id.rv_trading_list));
         assertEquals("可用50USDT", ((TextView) extract.findViewById(R.id.tv_can_use_coin_count)).getText().toString());
         assertEquals("最小提币数量为：10USDT", ((TextView) extract.findViewById(R.id.tv_extract_hant)).getText().toString());
 
@@ -91,13 +92,13 @@ public class ExtractCoinActivityTest {
         assertEquals("12.0", apply.form.get("amount"));
         assertEquals("1234", apply.form.get("email_code"));
         assertEquals("secret", apply.form.get("code"));
-        assertEquals("未支付", ShadowToast.getTextOfLatestToast());
+        WalletStandIn.awaitToast("未支付");
         assertFalse(extract.isFinishing());
 
         sBackend.put("api/wallet/extract-apply.json", "{\"status\":1,\"code\":1,\"msg\":\"ok\",\"data\":\"\"}");
         CourseStandIn.tap(verify.findViewById(R.id.b_confirm_but));
         sBackend.await("api/wallet/extract-apply", 2);
-        assertEquals("提币提交成功", ShadowToast.getTextOfLatestToast());
+        WalletStandIn.awaitToast("提币提交成功");
         Intent next = shadowOf(extract).getNextStartedActivity();
         assertEquals(CoinBillingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("USDT", next.getStringExtra("coin_type"));

@@ -9,7 +9,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.braterix.R;
@@ -101,9 +103,12 @@ public class IdentityActivityTest {
         choose(identity, R.id.iv_reverse_identity_img, R.id.tv_photograph_text);
         ShadowActivity.IntentForResult album = shadowOf(identity).getNextStartedActivityForResult();
         File back = photo("back.png", BACK);
+        ImageView reverse = identity.findViewById(R.id.iv_reverse_identity_img);
+        Drawable blank = reverse.getDrawable();
         shadowOf(identity).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
                 ImageSelector.SELECT_RESULT, new ArrayList<>(Collections.singletonList(back.getPath()))));
-        for (int i = 0; i < 40; i++) CourseStandIn.settle();
+        // the photo is read on another thread
+        WalletStandIn.waitFor(() -> reverse.getDrawable() != blank);
 
         CourseStandIn.tap(identity.findViewById(R.id.iv_submit_but));
         ShadowActivity.IntentForResult submit = shadowOf(identity).getNextStartedActivityForResult();
@@ -143,7 +148,7 @@ public class IdentityActivityTest {
         assertEquals("img/idcard/7.png", apply.form.get("back_img"));
         assertEquals("1111", apply.form.get("phone_code"));
         assertEquals("2222", apply.form.get("email_code"));
-        assertEquals("信息提交成功，请耐心等待审核", ShadowToast.getTextOfLatestToast());
+        WalletStandIn.awaitToast("信息提交成功，请耐心等待审核");
         assertEquals(10005, shadowOf(submit).getResultCode());
 
         IdcardStatusActivity status = Robolectric.buildActivity(IdcardStatusActivity.class,

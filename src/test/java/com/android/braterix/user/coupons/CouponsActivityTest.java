@@ -54,6 +54,7 @@ public class CouponsActivityTest {
 
         FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) coupons.findViewById(R.id.vp_content)).getAdapter();
         RecyclerView mine = pages.getItem(0).getView().findViewById(R.id.rv_content_list);
+        WalletStandIn.awaitRows(mine);
         assertEquals("藏金阁优惠券", WalletStandIn.rowText(mine, 0, R.id.tv_title));
         assertEquals("去使用", WalletStandIn.rowText(mine, 0, R.id.b_pay_but));
         assertEquals("无时间限制", WalletStandIn.rowText(mine, 0, R.id.tv_time_view));
@@ -66,6 +67,7 @@ public class CouponsActivityTest {
         CourseStandIn.tap(coupons.findViewById(R.id.tv_tab2_view));
         assertEquals(1, ((ViewPager) coupons.findViewById(R.id.vp_content)).getCurrentItem());
         RecyclerView expiring = pages.getItem(1).getView().findViewById(R.id.rv_content_list);
+        WalletStandIn.awaitRows(expiring);
         assertEquals("通用优惠券", WalletStandIn.rowText(expiring, 0, R.id.tv_title));
         assertEquals(View.VISIBLE, expiring.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_overdue_view).getVisibility());
     }

@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GbConversionActivityTest {
@@ -51,9 +50,11 @@ public class GbConversionActivityTest {
         GbConversionActivity gb = Robolectric.buildActivity(GbConversionActivity.class).setup().get();
         sBackend.await("api/wallet/exchange-list", 1);
         sBackend.await("api/user/wallet", 1);
+        WalletStandIn.waitFor(() -> text(gb, R.id.tv_user_coin_count).contains("5.00"));
         assertEquals("当前账户余额：5.00GB", text(gb, R.id.tv_user_coin_count));
 
         RecyclerView presets = gb.findViewById(R.id.rv_gb_list_view);
+        WalletStandIn.awaitRows(presets);
         CourseStandIn.tapRow(presets, 0, 0);
         assertEquals("100", text(gb, R.id.et_money_view));
         assertEquals("10USDT", text(gb, R.id.tv_et_usdt_text));
@@ -65,7 +66,7 @@ public class GbConversionActivityTest {
         assertEquals("USDT", exchange.form.get("coin_type"));
         assertEquals("100.0", exchange.form.get("coin"));
         assertEquals("1", exchange.form.get("exchange_id"));
-        assertEquals("未支付", ShadowToast.getTextOfLatestToast());
+        WalletStandIn.awaitToast("未支付");
         assertEquals("当前账户余额：5.00GB", text(gb, R.id.tv_user_coin_count));
 
         CourseStandIn.tapRow(presets, 1, 0);

@@ -46,6 +46,7 @@ public class PayActivityTest {
         CourseStandIn.logIn(7, 2);
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, new Intent().putExtra("coin_type", "USDT")).setup().get();
         assertEquals("USDT", sBackend.await("api/wallet/address", 1).query.get("coin_type"));
+        WalletStandIn.waitFor(() -> ((TextView) pay.findViewById(R.id.tv_code_text)).getText().length() > 0);
         assertEquals("基于以太坊网络的ERC20协议", ((TextView) pay.findViewById(R.id.tv_usdt_title_text)).getText().toString());
         assertEquals("0xdeposit", ((TextView) pay.findViewById(R.id.tv_code_text)).getText().toString());
         ImageView code = pay.findViewById(R.id.iv_pay_code);

@@ -60,6 +60,8 @@ public class WalletActivityTest {
         FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) wallet.findViewById(R.id.vp_content_view)).getAdapter();
         View usdt = pages.getItem(0).getView();
         RecyclerView usdtList = usdt.findViewById(R.id.rv_content_list);
+        WalletStandIn.awaitRows(usdtList);
+        WalletStandIn.awaitRows(pages.getItem(1).getView().findViewById(R.id.rv_content_list));
         assertEquals("收入(2)", ((TextView) usdt.findViewById(R.id.tv_in_order_but)).getText().toString());
         assertEquals("USDT充值", WalletStandIn.rowText(usdtList, 0, R.id.tv_orders_name));
         assertEquals("+100USDT", WalletStandIn.rowText(usdtList, 0, R.id.tv_orders_price));
@@ -67,7 +69,8 @@ public class WalletActivityTest {
 
         CourseStandIn.tap(usdt.findViewById(R.id.tv_out_order_but));
         sBackend.await("api/wallet/expenses", 1);
-        assertEquals(1, usdtList.getAdapter().getItemCount());
+        // the incomes' two rows stay until the answer
+        WalletStandIn.waitFor(() -> usdtList.getAdapter().getItemCount() == 1);
         assertEquals("兑换GB", WalletStandIn.rowText(usdtList, 0, R.id.tv_orders_name));
         assertEquals("-30USDT", WalletStandIn.rowText(usdtList, 0, R.id.tv_orders_price));
 

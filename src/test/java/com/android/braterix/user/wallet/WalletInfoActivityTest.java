@@ -54,6 +54,7 @@ public class WalletInfoActivityTest {
         CourseStandIn.logIn(7, 2);
         WalletInfoActivity wallet = Robolectric.buildActivity(WalletInfoActivity.class).setup().get();
         sBackend.await("api/wallet/my", 1);
+        WalletStandIn.awaitRows(wallet.findViewById(R.id.rv_content_list));
         assertEquals("0.50000000", ((TextView) wallet.findViewById(R.id.tv_rmb_money)).getText().toString());
         assertEquals("≈1234.50CNY", ((TextView) wallet.findViewById(R.id.tv_user_rmb_text)).getText().toString());
         RecyclerView coins = wallet.findViewById(R.id.rv_content_list);
@@ -81,6 +82,8 @@ public class WalletInfoActivityTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         sBackend.await("api/wallet/my", 2);
+        // the first answer's total stays until the second's
+        WalletStandIn.waitFor(() -> !"≈1234.50CNY".equals(((TextView) wallet.findViewById(R.id.tv_user_rmb_text)).getText().toString()));
         assertEquals("≈0.00CNY", ((TextView) wallet.findViewById(R.id.tv_user_rmb_text)).getText().toString());
         assertEquals(2, coins.getAdapter().getItemCount());
         CourseStandIn.tap(wallet.findViewById(R.id.tv_fetch_coin));

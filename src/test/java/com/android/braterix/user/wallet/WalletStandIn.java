@@ -1,5 +1,8 @@
 package com.android.braterix.user.wallet;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -7,13 +10,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.braterix.training.CourseStandIn;
 import com.braterix.standin.StandIn;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.concurrent.Callable;
 import java.util.stream.Stream;
+
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The backend stand-in on a copy of src/test/resources/wallet16, for the wallet tests (the taps and
@@ -58,6 +65,23 @@ public class WalletStandIn {
         for (int i = 0; i < 100 && count(path) < times; i++) CourseStandIn.settle();
         for (int i = 0; i < 5; i++) CourseStandIn.settle();
         return last(path);
+    }
+
+    /** Lets the answers arrive until the condition holds (or about 10 s pass). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) CourseStandIn.settle();
+        assertTrue(condition.call());
+    }
+
+    /** Lets the answers arrive until the list has data (its empty view may be row 0 until then). */
+    public static void awaitRows(RecyclerView list) throws Exception {
+        waitFor(() -> !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
+    }
+
+    /** Lets the answers arrive until the latest toast is the given one. */
+    public static void awaitToast(String text) throws Exception {
+        for (int i = 0; i < 200 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) CourseStandIn.settle();
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
     public int count(String path) {
