@@ -67,13 +67,14 @@ public class InitializeServiceTest {
         mEvents.add(event);
     }
 
-    // Opens the service's notice socket and pushes one system notice on the channel it joined
+    // Opens the service's notice socket and pushes one system notice on the channel it joined; waits
+    // for both of its events (the socket's thread posts them one after the other)
     private void pushNotice() throws Exception {
         EventBus.getDefault().register(this);
         mService = Robolectric.buildService(InitializeService.class).create();
         mService.get().onStartCommand(new Intent(), 0, 1);
         assertEquals(1, sStandIn.push("notice/sub/sys-all", NOTICE));
-        for (int i = 0; i < 300 && mEvents.isEmpty(); i++) {
+        for (int i = 0; i < 300 && mEvents.size() < 2; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

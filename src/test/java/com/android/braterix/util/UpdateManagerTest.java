@@ -79,11 +79,8 @@ public class UpdateManagerTest {
         UpdateManager manager = new UpdateManager(activity);
         manager.checkUpdate();
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        for (int i = 0; i < 40 && asked() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        for (int i = 0; i < 10; i++) {
+        // until the answer is read: a newer version shows its dialog, the installed one sets isNewApp
+        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null && !manager.isNewApp; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -67,7 +67,9 @@ public class ShareTest {
         assertNotNull(((ImageView) poster.getContentView().findViewById(R.id.iv_qr_img)).getDrawable());
         // the picture is drawn from the laid-out poster
         Reading.until(() -> poster.getContentView().findViewById(R.id.ll_content_layout).getWidth() > 0);
+        int toasts = ShadowToast.shownToastCount(); // the video's share left the same text as the latest toast
         poster.getContentView().findViewById(R.id.ll_weixin_but).performClick();
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
     }
 }
