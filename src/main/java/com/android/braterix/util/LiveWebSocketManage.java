@@ -122,7 +122,8 @@ public class LiveWebSocketManage {
 
     // https连接使用的SSLSocketFactory
     private SSLSocketFactory mSSLSocketFactory;
-    private WebSocket webSocket;
+    // Written on the main thread, read on OkHttp's socket threads.
+    private volatile WebSocket webSocket;
     private OkHttpClient client;
     private Request request;
     private String mWsUrl = null;
@@ -301,8 +302,8 @@ public class LiveWebSocketManage {
         @Override
         public void onClosing(WebSocket webSocket, int code, String reason) {
             // Only close code 1001 schedules a reconnect in 5 seconds; any other close code leaves
-            // the socket closed.
-            if (code == 1001) {
+            // the socket closed. A socket that a newer one replaced leaves the newer one alone.
+            if (code == 1001 && webSocket == LiveWebSocketManage.this.webSocket) {
                 // 5秒后重连
                 dispose();
                 handler.removeCallbacks(runnable);
@@ -322,6 +323,11 @@ public class LiveWebSocketManage {
             // Failures with the message "Canceled" are not retried. Any other failure disposes the
             // socket and reconnects after 5 seconds.
             if (t != null && !TextUtils.isEmpty(t.getMessage()) && TextUtils.equals(t.getMessage(), "Canceled")) {
+                return;
+            }
+            // A replaced socket's failure (it comes late, on its own thread) leaves the current one
+            // alone.
+            if (webSocket != LiveWebSocketManage.this.webSocket) {
                 return;
             }
             // 5秒后重连

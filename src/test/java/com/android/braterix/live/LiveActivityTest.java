@@ -22,6 +22,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -30,12 +31,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveActivityTest {
 
     private static StandIn sStandIn;
+
+    private ActivityController<LiveActivity> mRoom;
 
     @BeforeClass
     public static void start() throws Exception {
@@ -53,6 +57,12 @@ public class LiveActivityTest {
         UserInfoUtils.saveUser("{\"user_id\":7,\"nickname\":\"小贵\",\"level\":1}");
     }
 
+    // Closed, as on a phone: the room stops taking EventBus events and closes its socket
+    @After
+    public void closeRoom() {
+        if (mRoom != null) mRoom.pause().stop().destroy();
+    }
+
     private static void idle(int times) throws Exception {
         for (int i = 0; i < times; i++) {
             Thread.sleep(10);
@@ -68,9 +78,10 @@ public class LiveActivityTest {
         throw new AssertionError("no request to " + path);
     }
 
-    private static LiveActivity openRoom() throws Exception {
+    private LiveActivity openRoom() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class).putExtra("live_id", 5L);
-        LiveActivity room = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+        mRoom = Robolectric.buildActivity(LiveActivity.class, intent).setup();
+        LiveActivity room = mRoom.get();
         RecyclerView messages = room.findViewById(R.id.rv_msg_list);
         for (int i = 0; i < 300 && (messages.getAdapter() == null || messages.getAdapter().getItemCount() == 0); i++) idle(1);
         return room;
@@ -114,21 +125,24 @@ public class LiveActivityTest {
         LiveActivity room = openRoom();
         room.findViewById(R.id.iv_emoji_but).performClick();
         await("api/gift/all");
-        idle(20);
         room.findViewById(R.id.iv_gift_but).performClick();
-        idle(1);
-        ViewGroup page = (ViewGroup) ((ViewGroup) room.findViewById(R.id.vp_gift)).getChildAt(0);
+        // the gifts' pages come with the answer
+        ViewGroup gifts = room.findViewById(R.id.vp_gift);
+        for (int i = 0; i < 300 && (gifts.getChildCount() == 0 || ((ViewGroup) gifts.getChildAt(0)).getChildCount() == 0); i++) idle(1);
+        ViewGroup page = (ViewGroup) gifts.getChildAt(0);
         page.getChildAt(0).performClick();
         await("api/user/user-info");
         await("api/live/teams");
-        idle(20);
+        // the popup opens with the teams' answer
+        for (int i = 0; i < 300 && (shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() == null
+                || shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_gift_name) == null); i++) idle(1);
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("当前所选礼物是：鲜花", ((TextView) popup.findViewById(R.id.tv_gift_name)).getText().toString());
         popup.findViewById(R.id.b_send_but).performClick();
         StandIn.Request gift = await("api/gift/send");
         assertEquals("3", gift.form.get("gift_id"));
         assertEquals("8", gift.form.get("users"));
-        idle(50);
+        for (int i = 0; i < 300 && !"未支付".equals(ShadowToast.getTextOfLatestToast()); i++) idle(1);
         assertEquals("未支付", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +77,8 @@ public class OpinionFragmentTest {
     public void theRoomsStrategyItemsAndOpinionsListAndAnItemOpens() throws Exception {
         UserInfoUtils.saveUserToken("token-7");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class).putExtra("live_id", 5L);
-        LiveActivity room = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+        ActivityController<LiveActivity> controller = Robolectric.buildActivity(LiveActivity.class, intent).setup();
+        LiveActivity room = controller.get();
         room.findViewById(R.id.ll_intro_but).performClick();
         idle(1);
         RecyclerView items = rows(page(room, XExcellentFragment.class), R.id.tv_content);
@@ -96,6 +98,8 @@ public class OpinionFragmentTest {
         RecyclerView opinions = rows(page(room, OpinionFragmentNight.class), R.id.tv_name);
         assertEquals("老贵", ((TextView) opinions.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("5", await("api/live/get-opinions").query.get("live_id"));
+        // closed, as on a phone: the room stops taking EventBus events and closes its socket
+        controller.pause().stop().destroy();
     }
 
     // The day list's host (the older room) is out of the build: it stands alone here

@@ -83,7 +83,7 @@ public class LotteryTest {
         assertEquals("0", create.form.get("item_type"));
         assertEquals("100", create.form.get("item_count"));
         assertEquals("1.0", create.form.get("packet_amount"));
-        idle(50);
+        for (int i = 0; i < 300 && !"未支付".equals(ShadowToast.getTextOfLatestToast()); i++) idle(1);
         assertEquals("未支付", ShadowToast.getTextOfLatestToast());
         assertFalse(send.isFinishing());
 

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -77,7 +78,9 @@ public class AskQuestionActivityTest {
         chosen.add(picture.getPath());
         shadow.receiveResult(chooser, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", chosen));
         await("upload/img");
-        for (int i = 0; i < 100; i++) {
+        // the picture's tag goes into the text with the upload's answer
+        TextView content = activity.findViewById(R.id.et_question_content);
+        for (int i = 0; i < 300 && !content.getText().toString().contains("#图片0#"); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

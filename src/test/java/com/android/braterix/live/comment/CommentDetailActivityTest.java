@@ -64,9 +64,11 @@ public class CommentDetailActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentDetailActivity.class).putExtra("id", 101L);
         CommentDetailActivity detail = Robolectric.buildActivity(CommentDetailActivity.class, intent).setup().get();
         RecyclerView comments = detail.findViewById(R.id.rv_comments_list);
-        for (int i = 0; i < 300 && comments.getChildCount() == 0; i++) idle(1);
+        TextView name = detail.findViewById(R.id.tv_strategy_name);
+        // the opinion and its comments come with two answers
+        for (int i = 0; i < 300 && (comments.getChildCount() == 0 || name.getText().length() == 0); i++) idle(1);
         assertEquals("今天看多", ((TextView) detail.findViewById(R.id.tv_strategy_content)).getText().toString().trim());
-        assertEquals("老贵", ((TextView) detail.findViewById(R.id.tv_strategy_name)).getText().toString());
+        assertEquals("老贵", name.getText().toString());
         assertEquals(1, comments.getAdapter().getItemCount());
 
         ((EditText) detail.findViewById(R.id.et_live_content)).setText("同意");

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,7 +82,8 @@ public class ForbiddenActivityTest {
         UserInfoUtils.saveUserToken("token-8");
         UserInfoUtils.saveUser("{\"user_id\":8,\"nickname\":\"老贵\",\"level\":10}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveActivity.class).putExtra("live_id", 5L);
-        LiveActivity room = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+        ActivityController<LiveActivity> controller = Robolectric.buildActivity(LiveActivity.class, intent).setup();
+        LiveActivity room = controller.get();
         RecyclerView messages = room.findViewById(R.id.rv_msg_list);
         for (int i = 0; i < 300 && (messages.getAdapter() == null || messages.getAdapter().getItemCount() == 0); i++) idle(1);
 
@@ -127,9 +129,11 @@ public class ForbiddenActivityTest {
         StandIn.Request unban = await("api/live/un-forbidden");
         assertEquals("9", unban.form.get("user_id"));
         assertEquals("token-8", unban.form.get("token"));
-        idle(20);
-        // the row goes; the list's empty view takes its place
+        // the row goes with the answer; the list's empty view takes its place
+        for (int i = 0; i < 300 && !((ForbiddenAdapter) banned.getAdapter()).getData().isEmpty(); i++) idle(1);
         assertTrue(((ForbiddenAdapter) banned.getAdapter()).getData().isEmpty());
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        // closed, as on a phone: the room stops taking EventBus events and closes its socket
+        controller.pause().stop().destroy();
     }
 }

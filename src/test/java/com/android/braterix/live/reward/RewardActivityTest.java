@@ -65,9 +65,12 @@ public class RewardActivityTest {
         RewardActivity reward = Robolectric.buildActivity(RewardActivity.class, intent).setup().get();
         await("api/live/teams");
         await("api/user/user-info");
-        idle(20);
+        RecyclerView hosts = reward.findViewById(R.id.rv_teacher_view);
+        TextView money = reward.findViewById(R.id.tv_money_count);
+        // the hosts and the balance come with the two answers
+        for (int i = 0; i < 300 && (hosts.getAdapter().getItemCount() == 0 || money.getText().length() == 0); i++) idle(1);
         assertEquals("打赏", ((TextView) reward.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("100.0", ((TextView) reward.findViewById(R.id.tv_money_count)).getText().toString());
+        assertEquals("100.0", money.getText().toString());
 
         ((EditText) reward.findViewById(R.id.et_money)).setText("1");
         reward.findViewById(R.id.b_send_but).performClick();
@@ -78,7 +81,7 @@ public class RewardActivityTest {
         StandIn.Request tip = await("api/reward/send");
         assertEquals("10", tip.form.get("price"));
         assertEquals("8", tip.form.get("users"));
-        idle(50);
+        for (int i = 0; i < 300 && !"未支付".equals(ShadowToast.getTextOfLatestToast()); i++) idle(1);
         assertEquals("未支付", ShadowToast.getTextOfLatestToast());
     }
 }
