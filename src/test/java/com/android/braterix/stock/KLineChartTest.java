@@ -88,11 +88,13 @@ public class KLineChartTest {
     @Test
     public void thePeriodsCandlesWithTheirIndicatorsAndOlderPagesWhenScrollingBack() throws Exception {
         DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, pair()).setup().get();
-        MarketData.settle();
+        // each period's chart is empty until its answer
+        MarketData.waitFor(() -> details.<CandleCombinedChartToken>findViewById(R.id.candleChart).getData() != null);
         // the 5 minute tab asks for that period's candles
         ViewGroup tabs = (ViewGroup) ((ViewGroup) details.findViewById(R.id.tl_live_tab1)).getChildAt(0);
         tabs.getChildAt(1).performClick();
-        MarketData.settle();
+        MarketData.waitFor(() -> sData.requests("v2/candles").stream().anyMatch(r -> "m5".equals(r.query.get("interval")))
+                && details.<CandleCombinedChartToken>findViewById(R.id.candleChart).getData() != null);
         List<StandIn.Request> asked = sData.requests("v2/candles");
         StandIn.Request first = asked.get(asked.size() - 1);
         assertEquals("m5", first.query.get("interval"));
@@ -126,7 +128,7 @@ public class KLineChartTest {
         candles.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 200, 100, 0));
         candles.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 300, 100, 0));
         candles.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 300, 100, 0));
-        MarketData.settle();
+        MarketData.waitFor(() -> candles.getData().getCandleData().getEntryCount() > 50);
         asked = sData.requests("v2/candles");
         assertEquals(first.query.get("start"), asked.get(asked.size() - 1).query.get("end"));
         assertEquals(80, candles.getData().getCandleData().getEntryCount());

@@ -1,5 +1,6 @@
 package com.android.braterix.stock;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -16,6 +17,7 @@ import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -63,6 +65,23 @@ final class MarketData {
 
     static void settle() throws InterruptedException {
         settle(Duration.ZERO);
+    }
+
+    /**
+     * Lets the answers arrive until the condition holds, the clock standing still; a condition that
+     * throws (a view not there yet) is not yet met. About 10 s at most.
+     */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250; i++) {
+            try {
+                if (condition.call()) return;
+            } catch (RuntimeException | AssertionError e) {
+                // not there yet
+            }
+            Thread.sleep(40);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.call());
     }
 
     /** The row at position of a list, laid out. */

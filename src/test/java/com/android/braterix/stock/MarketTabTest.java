@@ -26,6 +26,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MarketTabTest {
@@ -57,33 +58,46 @@ public class MarketTabTest {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
+    private static RecyclerView watchlist(Fragment market) {
+        return visible(market, com.android.braterix.stock.optional.OptionalFragment.class)
+                .findViewById(R.id.rl_my_optional).findViewById(R.id.rv_content_list);
+    }
+
     @Test
     public void theMarketTabsWatchlistAndExchangePairsFollowTheQuotes() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         main.findViewById(R.id.tv_tab_stock).performClick();
         MarketData.settle();
-        MarketData.settle(Duration.ofSeconds(1));
         Fragment market = main.getSupportFragmentManager().findFragmentById(R.id.fl_main_content);
-        RecyclerView watchlist = visible(market, com.android.braterix.stock.optional.OptionalFragment.class)
-                .findViewById(R.id.rl_my_optional).findViewById(R.id.rv_content_list);
+        // the watchlist comes with the config's answer, its pairs with the list's
+        MarketData.waitFor(() -> watchlist(market).getAdapter().getItemCount() > 0);
+        MarketData.settle(Duration.ofSeconds(1));
+        RecyclerView watchlist = watchlist(market);
         assertEquals("BTC", ((TextView) MarketData.row(watchlist, 0).findViewById(R.id.tv_stock_name)).getText().toString());
+        // its quotes come before the next tab stops their polling, so none is still on its way then
+        MarketData.waitFor(() -> "50000.00".equals(((TextView) MarketData.row(watchlist, 0).findViewById(R.id.tv_price_view)).getText().toString()));
 
         // 平台: one tab per exchange, its pairs with their quotes
         ViewGroup tabs = (ViewGroup) ((ViewGroup) market.getView().findViewById(R.id.tl_tab_view)).getChildAt(0);
         tabs.getChildAt(1).performClick();
-        MarketData.settle();
+        // the exchanges' tabs come with their answer, the pairs with theirs, and their quotes are asked for a second later
+        MarketData.waitFor(() -> visible(market, StockListFragment.class).<RecyclerView>findViewById(R.id.rv_content_list)
+                .getAdapter().getItemCount() > 0);
         MarketData.settle(Duration.ofSeconds(1));
         assertEquals("zb", sData.requests("api/market/trade-pairs").get(0).query.get("exchange_id"));
         RecyclerView pairs = visible(market, StockListFragment.class).findViewById(R.id.rv_content_list);
-        assertEquals("50000.00", ((TextView) MarketData.row(pairs, 0).findViewById(R.id.tv_price_view)).getText().toString());
+        MarketData.waitFor(() -> "50000.00".equals(((TextView) MarketData.row(pairs, 0).findViewById(R.id.tv_price_view)).getText().toString()));
         sData.put("coin.json", "[{\"id\":\"zb:bitcoin:tether\",\"priceQuote\":\"52000\",\"priceUsd\":\"52000\","
                 + "\"volumeUsd24Hr\":\"300\",\"changePercent24Hr\":\"0.04\"}]");
         MarketData.settle(Duration.ofSeconds(5));
-        assertEquals("52000.00", ((TextView) MarketData.row(pairs, 0).findViewById(R.id.tv_price_view)).getText().toString());
+        MarketData.waitFor(() -> "52000.00".equals(((TextView) MarketData.row(pairs, 0).findViewById(R.id.tv_price_view)).getText().toString()));
 
         // the contract pages: six tabs, one page each
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, ContractFragment.newInstance()).commitNow();
         assertEquals(6, ((ViewPager) host.findViewById(R.id.vp_content_view)).getAdapter().getCount());
+        // closed, as on a phone: its lists stop the shared quotes' polling and take no more events
+        controller.pause().stop().destroy();
     }
 }

@@ -58,7 +58,9 @@ public class StockDetailsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockDetailsActivity.class)
                 .putExtra("symbol", "BTC").putExtra("name", "Bitcoin").putExtra("id", "bitcoin").putExtra("rank", 1);
         StockDetailsActivity coin = Robolectric.buildActivity(StockDetailsActivity.class, intent).setup().get();
-        MarketData.settle();
+        // the figures and the pairs come with their answers
+        MarketData.waitFor(() -> text(coin.getWindow().getDecorView(), R.id.tv_coin_val).length() > 0
+                && coin.<RecyclerView>findViewById(R.id.vp_content_view).getAdapter().getItemCount() > 0);
         assertEquals("BTC", sData.requests("api/market/get-coins").get(0).query.get("coin_name"));
         assertEquals("bitcoin", sData.requests("v2/assets").get(0).query.get("ids"));
         assertEquals("50000.00", text(coin.getWindow().getDecorView(), R.id.tv_coin_val));
@@ -69,10 +71,10 @@ public class StockDetailsTest {
         sData.put("v2/assets.json", "{\"data\":[{\"id\":\"bitcoin\",\"priceUsd\":\"51000\",\"changePercent24Hr\":\"-1\","
                 + "\"volumeUsd24Hr\":\"300\",\"supply\":\"18000000\",\"marketCapUsd\":\"900000000000\"}]}");
         MarketData.settle(Duration.ofSeconds(2));
-        assertEquals("51000.00", text(coin.getWindow().getDecorView(), R.id.tv_coin_val));
+        MarketData.waitFor(() -> "51000.00".equals(text(coin.getWindow().getDecorView(), R.id.tv_coin_val)));
         assertEquals("-1.00%", text(coin.getWindow().getDecorView(), R.id.tv_coin_amount));
         RecyclerView pairs = coin.findViewById(R.id.vp_content_view);
-        assertEquals("50000.00", text(MarketData.row(pairs, 0), R.id.tv_price_view));
+        MarketData.waitFor(() -> "50000.00".equals(text(MarketData.row(pairs, 0), R.id.tv_price_view)));
 
         MarketData.row(pairs, 0).findViewById(R.id.rl_content_layout).performClick();
         Intent next = shadowOf(coin).getNextStartedActivity();
@@ -83,8 +85,8 @@ public class StockDetailsTest {
         DetailsActivity pair = Robolectric.buildActivity(DetailsActivity.class, next).setup().get();
         MarketData.settle(Duration.ofSeconds(3));
         assertEquals("BTC/USDT", text(pair.getWindow().getDecorView(), R.id.tv_title));
+        MarketData.waitFor(() -> "50000".equals(text(pair.getWindow().getDecorView(), R.id.tv_price_view)));
         assertEquals("zb:bitcoin:tether", sData.requests("coin").get(sData.requests("coin").size() - 1).form.get("args"));
-        assertEquals("50000", text(pair.getWindow().getDecorView(), R.id.tv_price_view));
         assertEquals("+2.50%", text(pair.getWindow().getDecorView(), R.id.tv_range));
     }
 }

@@ -48,10 +48,10 @@ public class StockSearchActivityTest {
         StockSearchActivity search = Robolectric.buildActivity(StockSearchActivity.class).setup().get();
         EditText field = search.findViewById(R.id.et_content);
         field.setText("BTC");
-        MarketData.settle();
+        RecyclerView results = search.findViewById(R.id.rv_content_list);
+        MarketData.waitFor(() -> results.getAdapter().getItemCount() > 0);
         assertEquals("BTC", sData.requests("api/market/search-coins").get(0).query.get("coin_name"));
         assertEquals(View.GONE, search.findViewById(R.id.ll_history_layout).getVisibility());
-        RecyclerView results = search.findViewById(R.id.rv_content_list);
         View row = MarketData.row(results, 0);
         assertEquals("BTC", ((TextView) row.findViewById(R.id.tv_stock_name)).getText().toString());
 

@@ -24,6 +24,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class WatchlistTest {
@@ -54,20 +55,22 @@ public class WatchlistTest {
 
     @Test
     public void theWatchlistsQuotesFollowTheStandInAndItsOrderIsManaged() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity host = controller.get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, OptionalFragment.newInstance()).commitNow();
-        MarketData.settle();
+        MarketData.waitFor(() -> host.findViewById(R.id.rl_my_optional).<RecyclerView>findViewById(R.id.rv_content_list)
+                .getAdapter().getItemCount() > 0);
         // the quotes are first asked for a second after the list came
         MarketData.settle(Duration.ofSeconds(1));
         RecyclerView watchlist = host.findViewById(R.id.rl_my_optional).findViewById(R.id.rv_content_list);
         assertEquals("BTC", text(watchlist, 0, R.id.tv_stock_name));
-        assertEquals("50000.00", text(watchlist, 0, R.id.tv_price_view));
+        MarketData.waitFor(() -> "50000.00".equals(text(watchlist, 0, R.id.tv_price_view)));
         assertEquals("zb:bitcoin:tether,zb:ethereum:tether", sData.requests("coin").get(0).form.get("args"));
 
         sData.put("coin.json", "[{\"id\":\"zb:bitcoin:tether\",\"priceQuote\":\"52000\",\"priceUsd\":\"52000\","
                 + "\"volumeUsd24Hr\":\"300\",\"changePercent24Hr\":\"0.04\"}]");
         MarketData.settle(Duration.ofSeconds(5));
-        assertEquals("52000.00", text(watchlist, 0, R.id.tv_price_view));
+        MarketData.waitFor(() -> "52000.00".equals(text(watchlist, 0, R.id.tv_price_view)));
         assertEquals("+4.00%", text(watchlist, 0, R.id.tv_range_view));
 
         // the manage screen lists the same pairs; dragging BTC below ETH keeps that order
@@ -80,8 +83,10 @@ public class WatchlistTest {
         adapter.onItemDragStart(btc);
         adapter.onItemDragMoving(btc, order.findViewHolderForAdapterPosition(1));
         adapter.onItemDragEnd(btc);
-        MarketData.settle();
         assertEquals("ETH", new StockResponse().myOptional(0).get(0).baseSymbol);
-        assertEquals("ETH", text(watchlist, 0, R.id.tv_stock_name));
+        // the watchlist takes the new order when the list's answer comes again
+        MarketData.waitFor(() -> "ETH".equals(text(watchlist, 0, R.id.tv_stock_name)));
+        // closed, as on a phone: the watchlist stops the shared quotes' polling and takes no more events
+        controller.pause().stop().destroy();
     }
 }

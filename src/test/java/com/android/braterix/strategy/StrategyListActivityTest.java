@@ -58,6 +58,7 @@ public class StrategyListActivityTest {
         assertEquals("t-7", sBackend.await("api/strategy/product-info").query.get("token"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.nsv_pay_view).getVisibility());
         RecyclerView products = screen.findViewById(R.id.rv_exchange_list);
+        CourseStandIn.waitFor(() -> products.getAdapter().getItemCount() > 0);
         assertEquals(1, products.getAdapter().getItemCount());
         controller.pause().stop().destroy();
     }
@@ -71,6 +72,7 @@ public class StrategyListActivityTest {
             StrategyListActivity screen = controller.get();
             sBackend.await("api/message/get-strategys");
             RecyclerView list = screen.findViewById(R.id.rv_strategy_list);
+            CourseStandIn.waitFor(() -> list.getAdapter().getItemCount() > 0);
             assertEquals(1, list.getAdapter().getItemCount());
 
             CourseStandIn.tapRow(list, 0, R.id.ll_strategy_praise_but);
@@ -80,7 +82,7 @@ public class StrategyListActivityTest {
 
             CourseStandIn.tapRow(list, 0, R.id.tv_reward_but);
             sBackend.await("api/user/wallet");
-            TextView balance = CourseStandIn.popup().getContentView().findViewById(R.id.tv_user_coin);
+            TextView balance = CourseStandIn.popup(R.id.tv_user_coin).getContentView().findViewById(R.id.tv_user_coin);
             assertEquals("当前账户余额：50.00GB", balance.getText().toString());
 
             RecyclerView images = list.getLayoutManager().findViewByPosition(0).findViewById(R.id.ll_strategy_img);
@@ -89,6 +91,8 @@ public class StrategyListActivityTest {
             assertEquals(GPreviewActivity.class.getName(), preview.getComponent().getClassName());
 
             forget();
+            // the teachers' list opens once their answer has come
+            CourseStandIn.waitFor(() -> ((RecyclerView) screen.findViewById(R.id.tv_teacher_list)).getAdapter() != null);
             CourseStandIn.tap(screen.findViewById(R.id.iv_right_but));
             CourseStandIn.tapRow(screen.findViewById(R.id.tv_teacher_list), 1, 0);
             assertEquals("21", sBackend.await("api/message/get-strategys").query.get("teacher_id"));
@@ -112,6 +116,7 @@ public class StrategyListActivityTest {
             if (fragment instanceof StrategyFragmentNight) page = ((StrategyFragmentNight) fragment).getView();
         }
         RecyclerView list = page.findViewById(R.id.rv_strategy_list);
+        CourseStandIn.waitFor(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
         controller.pause().stop().destroy();
     }

@@ -1,5 +1,6 @@
 package com.android.braterix.training;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -16,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.concurrent.Callable;
 import java.util.stream.Stream;
 
 import org.robolectric.RuntimeEnvironment;
@@ -68,6 +70,12 @@ public class CourseStandIn {
         return last(path);
     }
 
+    /** Lets the answers arrive until the condition holds (or about 10 s pass). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) settle();
+        assertTrue(condition.call());
+    }
+
     public static void settle() throws InterruptedException {
         Thread.sleep(50);
         shadowOf(Looper.getMainLooper()).idle();
@@ -86,6 +94,12 @@ public class CourseStandIn {
 
     public static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The latest popup once it holds the view of the given id: the popup of a step before stays the latest until the answer. */
+    public static PopupWindow popup(int id) throws Exception {
+        waitFor(() -> popup() != null && popup().getContentView().findViewById(id) != null);
+        return popup();
     }
 
     /** Taps the view of the given id in a list's row. */

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.braterix.R;
+import com.android.braterix.adapter.HistoryListAdapter;
 import com.android.braterix.training.live.HistoryListFragment;
 import com.android.braterix.training.live.LiveCourseActivity;
 import com.android.braterix.training.live.LiveHistoryActivity;
@@ -58,6 +60,7 @@ public class LiveCourseActivityTest {
         CourseStandIn.logIn(7, 2);
         LiveCourseActivity room = open();
         sBackend.await("api/course/read-permission");
+        CourseStandIn.waitFor(room::isFinishing);
         assertEquals("未支付", ShadowToast.getTextOfLatestToast());
         assertTrue(room.isFinishing());
     }
@@ -79,7 +82,10 @@ public class LiveCourseActivityTest {
             for (Object fragment : room.getSupportFragmentManager().getFragments()) {
                 if (fragment instanceof HistoryListFragment) history = (HistoryListFragment) fragment;
             }
-            CourseStandIn.tapRow(history.getView().findViewById(R.id.rv_content_list), 0, 0);
+            RecyclerView items = history.getView().findViewById(R.id.rv_content_list);
+            // the list shows its empty view until the answer
+            CourseStandIn.waitFor(() -> !((HistoryListAdapter) items.getAdapter()).getData().isEmpty());
+            CourseStandIn.tapRow(items, 0, 0);
             Intent next = shadowOf(room).getNextStartedActivity();
             assertEquals(LiveHistoryActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(41, next.getLongExtra("item_id", 0));

@@ -45,21 +45,22 @@ public class PayTrainingActivityTest {
         PayTrainingActivity pay = Robolectric.buildActivity(PayTrainingActivity.class,
                 new Intent().putExtra("course_id", 5L)).setup().get();
         sBackend.await("api/course/base-info");
+        CourseStandIn.waitFor(() -> ((TextView) pay.findViewById(R.id.tv_cjg_title)).length() > 0);
         assertEquals("均线入门", ((TextView) pay.findViewById(R.id.tv_cjg_title)).getText().toString());
         assertEquals("李嘉宾", ((TextView) pay.findViewById(R.id.tv_user_guest)).getText().toString());
 
         CourseStandIn.tap(pay.findViewById(R.id.tv_pay_but));
         sBackend.await("api/course/pay-type");
-        CourseStandIn.tap(CourseStandIn.popup().getContentView().findViewById(R.id.b_send_but));
+        CourseStandIn.tap(CourseStandIn.popup(R.id.b_send_but).getContentView().findViewById(R.id.b_send_but));
         sBackend.await("api/buy-ask/list");
-        PopupWindow agreement = CourseStandIn.popup();
+        PopupWindow agreement = CourseStandIn.popup(R.id.b_buy_but);
         CourseStandIn.tapRow(agreement.getContentView().findViewById(R.id.rv_content_list), 0, R.id.ll_yes_but);
         CourseStandIn.tap(agreement.getContentView().findViewById(R.id.b_buy_but));
 
         StandIn.Request buy = sBackend.await("api/course/buy");
         assertEquals("5", buy.form.get("course_id"));
         assertEquals("20", buy.form.get("pay_type"));
-        assertEquals("未支付", ShadowToast.getTextOfLatestToast());
+        CourseStandIn.waitFor(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(pay).getNextStartedActivity());
     }
 }

@@ -45,10 +45,12 @@ public class TrainingLiveActivityTest {
         sBackend.await("api/user/teachers");
         assertEquals("t-7", sBackend.await("api/course/pays").query.get("token"));
         RecyclerView all = screen.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_content_list);
+        RecyclerView teachers = screen.findViewById(R.id.rv_teacher_list);
+        // the courses and the teachers come with their answers
+        CourseStandIn.waitFor(() -> all.getAdapter().getItemCount() > 0 && teachers.getAdapter() != null);
         assertEquals(1, all.getAdapter().getItemCount());
 
         CourseStandIn.tap(screen.findViewById(R.id.iv_teacher_list_but));
-        RecyclerView teachers = screen.findViewById(R.id.rv_teacher_list);
         assertEquals(View.VISIBLE, teachers.getVisibility());
         sBackend.standIn.requests().clear();
         CourseStandIn.tapRow(teachers, 1, 0);
@@ -57,6 +59,7 @@ public class TrainingLiveActivityTest {
         CourseStandIn.tap(screen.findViewById(R.id.tv_my_but));
         assertEquals(1, ((ViewPager) screen.findViewById(R.id.vp_content)).getCurrentItem());
         RecyclerView mine = screen.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.rv_content_list);
+        CourseStandIn.waitFor(() -> mine.getAdapter().getItemCount() > 0);
         assertEquals(1, mine.getAdapter().getItemCount());
         // closed, as on a phone: the lists stop taking the CreateEvents that later screens post
         controller.pause().stop().destroy();

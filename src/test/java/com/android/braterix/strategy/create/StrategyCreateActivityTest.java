@@ -60,13 +60,13 @@ public class StrategyCreateActivityTest {
         chosen.add(picture.getPath());
         shadowOf(create).receiveResult(chooser, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", chosen));
         sBackend.await("upload/img");
-        assertTrue(((EditText) create.findViewById(R.id.et_content_view)).getText().toString().endsWith("#图片0#"));
+        CourseStandIn.waitFor(() -> ((EditText) create.findViewById(R.id.et_content_view)).getText().toString().endsWith("#图片0#"));
 
         CourseStandIn.tap(create.findViewById(R.id.tv_right_but));
         StandIn.Request sent = sBackend.await("api/live/send-strategy");
         assertEquals("2", sent.form.get("type"));
         assertTrue(sent.form.get("content").contains("<img src='/img/upload/1.png'>"));
-        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+        CourseStandIn.waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(create.isFinishing());
     }
 }

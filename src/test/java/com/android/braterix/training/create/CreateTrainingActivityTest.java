@@ -48,7 +48,8 @@ public class CreateTrainingActivityTest {
         assertEquals("请输入课程标题", ShadowToast.getTextOfLatestToast());
         assertNull(sBackend.last("api/course/create"));
 
-        CourseStandIn.tap(create.findViewById(R.id.ll_guest_but));
+        // the guests' chooser opens once the teachers have come; until then a tap asks for them again
+        for (int i = 0; i < 100 && CourseStandIn.popup() == null; i++) CourseStandIn.tap(create.findViewById(R.id.ll_guest_but));
         PopupWindow guests = CourseStandIn.popup();
         CourseStandIn.tapRow(guests.getContentView().findViewById(R.id.rv_content_list), 0, 0);
         CourseStandIn.tap(guests.getContentView().findViewById(R.id.tv_confirm_but));
@@ -63,6 +64,6 @@ public class CreateTrainingActivityTest {
         assertEquals("均线入门", sent.form.get("course_name"));
         assertEquals("21", sent.form.get("guest_ids"));
         assertEquals("30", sent.form.get("price"));
-        assertEquals("课程创建成功", ShadowToast.getTextOfLatestToast());
+        CourseStandIn.waitFor(() -> "课程创建成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -56,7 +56,7 @@ public class StrategyPayActivityTest {
         CourseStandIn.logIn(7, 2);
         StrategyPayActivity pay = Robolectric.buildActivity(StrategyPayActivity.class).setup().get();
         sBackend.await("api/strategy/product-info");
-        assertEquals("30GB", ((TextView) pay.findViewById(R.id.tv_money_count)).getText().toString());
+        CourseStandIn.waitFor(() -> "30GB".equals(((TextView) pay.findViewById(R.id.tv_money_count)).getText().toString()));
 
         CourseStandIn.tap(pay.findViewById(R.id.b_open_pay_but));
         assertEquals("请选择您喜欢的版主", ShadowToast.getTextOfLatestToast());
@@ -64,11 +64,11 @@ public class StrategyPayActivityTest {
         CourseStandIn.tap(pay.findViewById(R.id.b_open_pay_but));
 
         sBackend.await("api/strategy/pay-type");
-        PopupWindow payment = CourseStandIn.popup();
+        PopupWindow payment = CourseStandIn.popup(R.id.rv_coupons_view);
         CourseStandIn.tapRow(payment.getContentView().findViewById(R.id.rv_coupons_view), 0, R.id.rl_item_view);
         CourseStandIn.tap(payment.getContentView().findViewById(R.id.b_send_but));
         sBackend.await("api/buy-ask/list");
-        PopupWindow agreement = CourseStandIn.popup();
+        PopupWindow agreement = CourseStandIn.popup(R.id.b_buy_but);
         CourseStandIn.tapRow(agreement.getContentView().findViewById(R.id.rv_content_list), 0, R.id.ll_yes_but);
         CourseStandIn.tap(agreement.getContentView().findViewById(R.id.b_buy_but));
 
@@ -76,7 +76,7 @@ public class StrategyPayActivityTest {
         assertEquals("3", buy.form.get("strategy_id"));
         assertEquals("21", buy.form.get("seller_id"));
         assertEquals("8", buy.form.get("coupon_id"));
-        assertEquals("未支付", ShadowToast.getTextOfLatestToast());
+        CourseStandIn.waitFor(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(pay).getNextStartedActivity());
     }
 
@@ -85,11 +85,11 @@ public class StrategyPayActivityTest {
         CourseStandIn.logIn(7, 10);
         RenewActivity renew = Robolectric.buildActivity(RenewActivity.class).setup().get();
         sBackend.await("api/user/service");
-        assertEquals("V学员·月卡", ((TextView) renew.findViewById(R.id.tv_title_service)).getText().toString());
+        CourseStandIn.waitFor(() -> "V学员·月卡".equals(((TextView) renew.findViewById(R.id.tv_title_service)).getText().toString()));
 
         CourseStandIn.tap(renew.findViewById(R.id.tv_pay_but));
         sBackend.await("api/strategy/product-info");
-        View products = CourseStandIn.popup().getContentView();
+        View products = CourseStandIn.popup(R.id.rv_list_view).getContentView();
         CourseStandIn.tapRow(products.findViewById(R.id.rv_list_view), 0, 0);
         CourseStandIn.tap(products.findViewById(R.id.b_send_but));
         assertEquals("请选择您喜欢的版主", ShadowToast.getTextOfLatestToast());
@@ -97,16 +97,17 @@ public class StrategyPayActivityTest {
         CourseStandIn.tap(products.findViewById(R.id.b_send_but));
 
         sBackend.await("api/strategy/pay-type");
-        CourseStandIn.tap(CourseStandIn.popup().getContentView().findViewById(R.id.b_send_but));
+        // the products' popup, which has a send button too, is the latest until the payment's shows
+        CourseStandIn.tap(CourseStandIn.popup(R.id.tv_coin_count).getContentView().findViewById(R.id.b_send_but));
         sBackend.await("api/buy-ask/list");
-        PopupWindow agreement = CourseStandIn.popup();
+        PopupWindow agreement = CourseStandIn.popup(R.id.b_buy_but);
         CourseStandIn.tapRow(agreement.getContentView().findViewById(R.id.rv_content_list), 0, R.id.ll_yes_but);
         CourseStandIn.tap(agreement.getContentView().findViewById(R.id.b_buy_but));
 
         StandIn.Request buy = sBackend.await("api/strategy/buy");
         assertEquals("3", buy.form.get("strategy_id"));
         assertEquals("21", buy.form.get("seller_id"));
-        assertEquals("未支付", ShadowToast.getTextOfLatestToast());
+        CourseStandIn.waitFor(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -114,18 +115,18 @@ public class StrategyPayActivityTest {
         CourseStandIn.logIn(7, 2);
         CjgKeyPayActivity pay = Robolectric.buildActivity(CjgKeyPayActivity.class).setup().get();
         assertEquals("1", sBackend.await("api/package/list").query.get("package_type"));
-        assertEquals("50GB", ((TextView) pay.findViewById(R.id.tv_money_count)).getText().toString());
+        CourseStandIn.waitFor(() -> "50GB".equals(((TextView) pay.findViewById(R.id.tv_money_count)).getText().toString()));
 
         CourseStandIn.tap(pay.findViewById(R.id.b_open_pay_but));
         sBackend.await("api/package/pay-type");
-        CourseStandIn.tap(CourseStandIn.popup().getContentView().findViewById(R.id.b_send_but));
+        CourseStandIn.tap(CourseStandIn.popup(R.id.b_send_but).getContentView().findViewById(R.id.b_send_but));
         sBackend.await("api/buy-ask/list");
-        PopupWindow agreement = CourseStandIn.popup();
+        PopupWindow agreement = CourseStandIn.popup(R.id.b_buy_but);
         CourseStandIn.tapRow(agreement.getContentView().findViewById(R.id.rv_content_list), 0, R.id.ll_yes_but);
         CourseStandIn.tap(agreement.getContentView().findViewById(R.id.b_buy_but));
 
         assertEquals("11", sBackend.await("api/package/buy").form.get("package_id"));
-        assertEquals("未支付", ShadowToast.getTextOfLatestToast());
+        CourseStandIn.waitFor(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(pay.isFinishing());
     }
 
@@ -139,23 +140,23 @@ public class StrategyPayActivityTest {
                 .replace(android.R.id.content, StrategyListFragment.newInstance(0, 1, 0, "", false)).commitNow();
         sBackend.await("api/strategy/authority");
         sBackend.await("api/strategy/product-info");
-        assertEquals("30GB", ((TextView) host.findViewById(R.id.tv_money_count)).getText().toString());
+        CourseStandIn.waitFor(() -> "30GB".equals(((TextView) host.findViewById(R.id.tv_money_count)).getText().toString()));
 
         CourseStandIn.tap(host.findViewById(R.id.b_open_pay_but));
         assertEquals("请选择您喜欢的版主", ShadowToast.getTextOfLatestToast());
         CourseStandIn.tapRow(host.findViewById(R.id.rv_pay_teacher_view), 0, 0);
         CourseStandIn.tap(host.findViewById(R.id.b_open_pay_but));
         sBackend.await("api/strategy/pay-type");
-        CourseStandIn.tap(CourseStandIn.popup().getContentView().findViewById(R.id.b_send_but));
+        CourseStandIn.tap(CourseStandIn.popup(R.id.b_send_but).getContentView().findViewById(R.id.b_send_but));
         sBackend.await("api/buy-ask/list");
-        PopupWindow agreement = CourseStandIn.popup();
+        PopupWindow agreement = CourseStandIn.popup(R.id.b_buy_but);
         CourseStandIn.tapRow(agreement.getContentView().findViewById(R.id.rv_content_list), 0, R.id.ll_yes_but);
         CourseStandIn.tap(agreement.getContentView().findViewById(R.id.b_buy_but));
 
         StandIn.Request buy = sBackend.await("api/strategy/buy");
         assertEquals("3", buy.form.get("strategy_id"));
         assertEquals("21", buy.form.get("seller_id"));
-        assertEquals("未支付", ShadowToast.getTextOfLatestToast());
+        CourseStandIn.waitFor(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()));
         // closed, as on a phone: the list stops taking the StrategyEvents that later screens post
         controller.pause().stop().destroy();
     }
