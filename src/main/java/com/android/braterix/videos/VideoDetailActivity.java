@@ -583,7 +583,11 @@ public class VideoDetailActivity extends BaseActivity implements VideoDetailCont
         }
 
         if (mCommentDialog != null) {
-            mCommentDialog.dismiss();
+            // The fragments are destroyed before onDestroy: a dialog still open went with them,
+            // and dismissing it again would throw.
+            if (mCommentDialog.isAdded()) {
+                mCommentDialog.dismiss();
+            }
             mCommentDialog = null;
         }
 

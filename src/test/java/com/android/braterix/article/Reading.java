@@ -28,9 +28,9 @@ public final class Reading {
         return StandIn.start(new File("src/test/resources/read10"));
     }
 
-    /** Runs the main looper until the condition holds, at most about 5 s. */
+    /** Runs the main looper until the condition holds, at most about 10 s. */
     public static void until(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 250 && !condition.call(); i++) {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

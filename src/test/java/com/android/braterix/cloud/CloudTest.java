@@ -73,6 +73,8 @@ public class CloudTest {
 
         Backend.click(pay, R.id.b_pay_but);
         Backend.request("api/buy-ask/list");
+        // the agreement shows first, and nothing is bought before it is agreed to
+        Backend.waitFor(() -> Backend.popup().findViewById(R.id.b_buy_but) != null);
         assertEquals(0, Backend.count("api/calculate/buy"));
     }
 }

@@ -62,7 +62,7 @@ public class CommentTest {
         assertEquals("[回复]小李:", box.getText().toString());
         box.append("同意");
         send.performClick();
-        Reading.until(() -> Reading.count(sStandIn, "api/comment/add") == 2);
+        Reading.until(() -> Reading.count(sStandIn, "api/comment/add") == 2 && Reading.count(sStandIn, "api/article/info") == 3);
         StandIn.Request reply = Reading.last(sStandIn, "api/comment/add");
         assertEquals("31", reply.form.get("parent_id"));
         assertEquals("同意", reply.form.get("content"));

@@ -56,7 +56,8 @@ public class InternalTest {
 
     @Test
     public void theNewestReferenceIsListedAndItsPurchaseAnsweredUnpaid() throws Exception {
-        final InternalActivity internal = Robolectric.buildActivity(InternalActivity.class).setup().get();
+        ActivityController<InternalActivity> controller = Robolectric.buildActivity(InternalActivity.class).setup();
+        final InternalActivity internal = controller.get();
         Backend.waitFor(() -> internal.findViewById(R.id.tv_book_title) != null
                 && "十月内参".equals(text(internal, R.id.tv_book_title)));
         assertEquals("兑换", text(internal, R.id.tv_book_pay));
@@ -68,11 +69,14 @@ public class InternalTest {
         Backend.waitFor(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("兑换", text(internal, R.id.tv_book_pay));
         assertNull(shadowOf(internal).getNextStartedActivity());
+        // closed, as on a phone: the screen stops taking the login broadcast of later tests
+        controller.pause().stop().destroy();
     }
 
     @Test
     public void aPreviousReferenceNotBoughtOpensItsInformation() throws Exception {
-        final InternalActivity internal = Robolectric.buildActivity(InternalActivity.class).setup().get();
+        ActivityController<InternalActivity> controller = Robolectric.buildActivity(InternalActivity.class).setup();
+        final InternalActivity internal = controller.get();
         Backend.click(internal, R.id.tv_history_but);
         RecyclerView list = null;
         for (Fragment page : internal.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
@@ -93,6 +97,7 @@ public class InternalTest {
         final InternalInfoActivity info = Robolectric.buildActivity(InternalInfoActivity.class, intent).setup().get();
         Backend.waitFor(() -> "八月内参".equals(text(info, R.id.tv_book_title)));
         assertEquals("6", Backend.request("api/reference/detail").query.get("reference_id"));
+        controller.pause().stop().destroy();
     }
 
     @Test

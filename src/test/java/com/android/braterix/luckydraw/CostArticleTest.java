@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +43,8 @@ public class CostArticleTest {
 
     @Test
     public void paidArticlesAllAndMineAndABuyAnsweredUnpaid() throws Exception {
-        CostArticleActivity activity = Robolectric.buildActivity(CostArticleActivity.class).setup().get();
+        ActivityController<CostArticleActivity> controller = Robolectric.buildActivity(CostArticleActivity.class).setup();
+        CostArticleActivity activity = controller.get();
         final RecyclerView all = activity.findViewById(R.id.rv_content_list);
         Backend.waitFor(() -> all.getAdapter().getItemCount() == 2);
         assertEquals("true", Backend.request("api/article/all").query.get("is_teacher"));
@@ -62,5 +64,7 @@ public class CostArticleTest {
         assertEquals("21", Backend.request("api/article/buy").form.get("article_id"));
         Backend.waitFor(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(pay.isFinishing());
+        // closed, as on a phone: its pages stop taking the events and the login broadcast of later tests
+        controller.pause().stop().destroy();
     }
 }

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuestionTest {
@@ -51,7 +52,8 @@ public class QuestionTest {
 
     @Test
     public void allQuestionsThenMineWhereATeacherAnswers() throws Exception {
-        final QuestionActivity activity = Robolectric.buildActivity(QuestionActivity.class).setup().get();
+        ActivityController<QuestionActivity> controller = Robolectric.buildActivity(QuestionActivity.class).setup();
+        final QuestionActivity activity = controller.get();
         Backend.waitFor(() -> feed(activity, 1) != null && feed(activity, 1).getAdapter().getItemCount() == 1);
         assertEquals("0", Backend.request("api/questions/alls").query.get("is_reply"));
 
@@ -68,5 +70,7 @@ public class QuestionTest {
         assertEquals(41L, answer.getLongExtra("sn", 0));
         assertEquals(10002L, answer.getLongExtra("live_id", 0));
         assertEquals(0, answer.getIntExtra("type", -1));
+        // closed, as on a phone: the screen stops taking the login broadcast of later tests
+        controller.pause().stop().destroy();
     }
 }

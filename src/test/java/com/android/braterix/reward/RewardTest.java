@@ -68,7 +68,8 @@ public class RewardTest {
         // the bound clicks take one tap at a time: the next waits for the main looper
         shadowOf(Looper.getMainLooper()).idle();
         reward.findViewById(R.id.b_pay_but).performClick();
-        Reading.until(() -> Reading.count(sStandIn, "api/user/reward") == 2);
+        // sent, and answered unpaid again (the second toast)
+        Reading.until(() -> Reading.count(sStandIn, "api/user/reward") == 2 && ShadowToast.shownToastCount() == 2);
         paid = Reading.last(sStandIn, "api/user/reward");
         assertEquals("8", paid.form.get("amount"));
         assertEquals("10", paid.form.get("pay_type"));

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
@@ -47,7 +48,8 @@ public class VideoTest {
         assertEquals(VideoDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(9, open.getLongExtra("video_id", 0));
 
-        VideoDetailActivity video = Robolectric.buildActivity(VideoDetailActivity.class, open).setup().get();
+        ActivityController<VideoDetailActivity> controller = Robolectric.buildActivity(VideoDetailActivity.class, open).setup();
+        VideoDetailActivity video = controller.get();
         RecyclerView comments = video.findViewById(R.id.rv_comment_list);
         Reading.until(() -> comments.getAdapter().getItemCount() == 1);
         assertEquals("9", Reading.last(sStandIn, "api/video/detail").query.get("video_id"));
@@ -63,5 +65,7 @@ public class VideoTest {
         Reading.until(() -> replies.getAdapter().getItemCount() == 2);
         assertEquals("61", Reading.last(sStandIn, "api/video/children-comments").query.get("parent_id"));
         assertEquals("2条回复", ((TextView) dialog.getView().findViewById(R.id.tv_com_count)).getText().toString());
+        // closed, as on a phone: the screen stops taking the login broadcast of later tests
+        controller.pause().stop().destroy();
     }
 }
