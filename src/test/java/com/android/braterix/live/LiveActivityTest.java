@@ -1,11 +1,12 @@
 package com.android.braterix.live;
 
+import static com.android.braterix.live.LiveStandIn.await;
+import static com.android.braterix.live.LiveStandIn.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,7 +19,6 @@ import com.android.braterix.util.UserInfoUtils;
 import com.braterix.standin.StandIn;
 import com.shuyu.textutillib.RichEditText;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class LiveActivityTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        sStandIn = StandIn.start(new File("src/test/resources/live12"));
+        sStandIn = LiveStandIn.start();
     }
 
     @AfterClass
@@ -61,21 +61,6 @@ public class LiveActivityTest {
     @After
     public void closeRoom() {
         if (mRoom != null) mRoom.pause().stop().destroy();
-    }
-
-    private static void idle(int times) throws Exception {
-        for (int i = 0; i < times; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private static StandIn.Request await(String path) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            for (StandIn.Request request : sStandIn.requests()) if (request.path.equals(path)) return request;
-            idle(1);
-        }
-        throw new AssertionError("no request to " + path);
     }
 
     private LiveActivity openRoom() throws Exception {

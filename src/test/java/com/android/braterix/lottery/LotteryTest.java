@@ -1,5 +1,6 @@
 package com.android.braterix.lottery;
 
+import static com.android.braterix.live.LiveStandIn.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,11 +15,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.braterix.R;
+import com.android.braterix.live.LiveStandIn;
 import com.android.braterix.lottery.create.SendLotteryActivity;
 import com.android.braterix.util.UserInfoUtils;
 import com.braterix.standin.StandIn;
-
-import java.io.File;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -38,7 +37,7 @@ public class LotteryTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        sStandIn = StandIn.start(new File("src/test/resources/live12"));
+        sStandIn = LiveStandIn.start();
     }
 
     @AfterClass
@@ -50,13 +49,6 @@ public class LotteryTest {
     public void logIn() {
         UserInfoUtils.saveUserToken("token-7");
         UserInfoUtils.saveUser("{\"user_id\":7,\"nickname\":\"小贵\",\"level\":1}");
-    }
-
-    private static void idle(int times) throws Exception {
-        for (int i = 0; i < times; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static String text(Activity activity, int id) {

@@ -1,5 +1,6 @@
 package com.android.braterix.live.ask;
 
+import static com.android.braterix.live.LiveStandIn.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.braterix.R;
+import com.android.braterix.live.LiveStandIn;
 import com.android.braterix.util.UserInfoUtils;
 import com.braterix.standin.StandIn;
 
@@ -36,23 +38,12 @@ public class AskQuestionActivityTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        sStandIn = StandIn.start(new File("src/test/resources/live12"));
+        sStandIn = LiveStandIn.start();
     }
 
     @AfterClass
     public static void stop() throws Exception {
         sStandIn.shutdown();
-    }
-
-    private static StandIn.Request await(String path) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            for (StandIn.Request request : sStandIn.requests()) {
-                if (request.path.equals(path)) return request;
-            }
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        throw new AssertionError("no request to " + path);
     }
 
     @Test

@@ -1,21 +1,20 @@
 package com.android.braterix.live.comment;
 
+import static com.android.braterix.live.LiveStandIn.await;
+import static com.android.braterix.live.LiveStandIn.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.braterix.R;
+import com.android.braterix.live.LiveStandIn;
 import com.android.braterix.util.UserInfoUtils;
 import com.braterix.standin.StandIn;
-
-import java.io.File;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -26,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-
 @RunWith(RobolectricTestRunner.class)
 public class CommentDetailActivityTest {
 
@@ -34,27 +32,12 @@ public class CommentDetailActivityTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        sStandIn = StandIn.start(new File("src/test/resources/live12"));
+        sStandIn = LiveStandIn.start();
     }
 
     @AfterClass
     public static void stop() throws Exception {
         sStandIn.shutdown();
-    }
-
-    private static void idle(int times) throws Exception {
-        for (int i = 0; i < times; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private static StandIn.Request await(String path) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            for (StandIn.Request request : sStandIn.requests()) if (request.path.equals(path)) return request;
-            idle(1);
-        }
-        throw new AssertionError("no request to " + path);
     }
 
     @Test

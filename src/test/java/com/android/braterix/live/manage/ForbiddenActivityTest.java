@@ -1,25 +1,26 @@
 package com.android.braterix.live.manage;
 
+import static com.android.braterix.live.LiveStandIn.await;
+import static com.android.braterix.live.LiveStandIn.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.braterix.R;
+import com.android.braterix.live.LiveStandIn;
 import com.android.braterix.adapter.live.ForbiddenAdapter;
 import com.android.braterix.adapter.live.MessageAdapter;
 import com.android.braterix.live.LiveActivity;
 import com.android.braterix.util.UserInfoUtils;
 import com.braterix.standin.StandIn;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -35,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
 
 @RunWith(RobolectricTestRunner.class)
 public class ForbiddenActivityTest {
@@ -54,27 +54,12 @@ public class ForbiddenActivityTest {
         }
         Path room = data.resolve("api/live/index.json");
         Files.write(room, new String(Files.readAllBytes(room), "UTF-8").replace("\"authority\":false", "\"authority\":true").getBytes("UTF-8"));
-        sStandIn = StandIn.start(data.toFile());
+        sStandIn = LiveStandIn.start(data.toFile());
     }
 
     @AfterClass
     public static void stop() throws Exception {
         sStandIn.shutdown();
-    }
-
-    private static void idle(int times) throws Exception {
-        for (int i = 0; i < times; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private static StandIn.Request await(String path) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            for (StandIn.Request request : sStandIn.requests()) if (request.path.equals(path)) return request;
-            idle(1);
-        }
-        throw new AssertionError("no request to " + path);
     }
 
     @Test
