@@ -31,8 +31,13 @@ public class CourseStandIn {
     public final StandIn standIn;
 
     public CourseStandIn(File folder) throws Exception {
+        this(folder, "src/test/resources/course13");
+    }
+
+    /** The stand-in on a copy of another part's answers. */
+    protected CourseStandIn(File folder, String answers) throws Exception {
         data = folder;
-        Path from = Paths.get("src/test/resources/course13");
+        Path from = Paths.get(answers);
         try (Stream<Path> files = Files.walk(from)) {
             for (Path file : (Iterable<Path>) files::iterator) {
                 Path to = data.toPath().resolve(from.relativize(file).toString());
