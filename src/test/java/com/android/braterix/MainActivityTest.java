@@ -24,6 +24,7 @@ import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.Set;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +45,8 @@ public class MainActivityTest {
     public static TemporaryFolder sFolder = new TemporaryFolder();
 
     private static StandIn sStandIn;
+
+    private ActivityController<MainActivity> mMain;
 
     @BeforeClass
     public static void start() throws Exception {
@@ -61,9 +65,15 @@ public class MainActivityTest {
         sStandIn.shutdown();
     }
 
+    // Closed, as on a phone: its tabs stop taking the login broadcasts and EventBus events of later tests
+    @After
+    public void close() {
+        if (mMain != null) mMain.pause().stop().destroy();
+    }
+
     @Test
     public void theMainScreenShowsItsTabsAndSwitchesBetweenThem() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = (mMain = Robolectric.buildActivity(MainActivity.class).setup()).get();
         ViewGroup tabs = (ViewGroup) main.findViewById(R.id.tv_tab_home).getParent();
         Set<Class<?>> shown = new HashSet<>();
         for (int i = tabs.getChildCount() - 1; i >= 0; i--) {
@@ -89,7 +99,7 @@ public class MainActivityTest {
     public void theMainScreenFetchesTheLaunchAdThatTheNextStartShows() throws Exception {
         // the system's sticky broadcast of the network that is up
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        Robolectric.buildActivity(MainActivity.class).setup();
+        mMain = Robolectric.buildActivity(MainActivity.class).setup();
         AdvertisingInfo info = null;
         for (int i = 0; i < 100 && info == null; i++) {
             Thread.sleep(50);
@@ -110,7 +120,7 @@ public class MainActivityTest {
     public void theAdTappedOnTheLaunchPageOpensItsLink() {
         UserInfoUtils.saveAdvertisingInfo("{\"ad_id\":7,\"url\":\"http://127.0.0.1/ad\",\"title\":\"新品\"}");
         Intent intent = new Intent().putExtra("target_id", 0L).putExtra("type", 100);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity main = (mMain = Robolectric.buildActivity(MainActivity.class, intent).setup()).get();
         Intent ad = shadowOf(main).getNextStartedActivity();
         assertEquals(AdvertisingActivity.class.getName(), ad.getComponent().getClassName());
         assertEquals("http://127.0.0.1/ad", ad.getStringExtra("url"));

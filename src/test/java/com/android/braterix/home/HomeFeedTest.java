@@ -32,12 +32,14 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The home tab of the main screen (its recommend, hot and follow lists), the user lists and the
@@ -48,6 +50,8 @@ public class HomeFeedTest {
 
     private static StandIn sStandIn;
 
+    private static ActivityController<MainActivity> sMain;
+
     @BeforeClass
     public static void start() throws Exception {
         sStandIn = StandIn.start(new File("src/test/resources/start8"));
@@ -56,6 +60,13 @@ public class HomeFeedTest {
     @AfterClass
     public static void stop() throws Exception {
         sStandIn.shutdown();
+    }
+
+    // Closed, as on a phone: its tabs stop taking the login broadcasts and EventBus events of later tests
+    @After
+    public void close() {
+        if (sMain != null) sMain.pause().stop().destroy();
+        sMain = null;
     }
 
     @Test
@@ -164,7 +175,8 @@ public class HomeFeedTest {
 
     /** The main screen, which opens on the home tab. */
     private static Fragment home() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        sMain = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = sMain.get();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment home = main.getSupportFragmentManager().findFragmentById(R.id.fl_main_content);
         assertTrue(home instanceof HomeFragment);

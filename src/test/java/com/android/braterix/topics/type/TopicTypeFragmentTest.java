@@ -26,6 +26,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopicTypeFragmentTest {
@@ -47,7 +48,8 @@ public class TopicTypeFragmentTest {
 
     @Test
     public void theTopicsTabOfTheMainScreenShowsTheTypesAndOpensATopic() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         TopicsStandIn.tap(main.findViewById(R.id.tv_tab_topic));
         View topics = null;
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
@@ -65,5 +67,6 @@ public class TopicTypeFragmentTest {
         Intent topic = shadowOf(main).getNextStartedActivity();
         assertEquals(TopicsDetailsActivity.class.getName(), topic.getComponent().getClassName());
         assertEquals(5, topic.getLongExtra("topic_id", 0));
+        controller.pause().stop().destroy();
     }
 }

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -120,7 +121,8 @@ public class LoginActivityTest {
         UserInfoUtils.saveUserToken("t-7");
         UserInfoUtils.saveUser("{\"user_id\":7,\"nickname\":\"小明\"}");
         UserInfoUtils.saveUserInfo("{\"user_id\":7,\"nickname\":\"小明\"}");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         main.findViewById(R.id.tv_tab_user).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View me = main.getSupportFragmentManager().findFragmentById(R.id.fl_main_content).getView();
@@ -136,6 +138,7 @@ public class LoginActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, me.findViewById(R.id.ll_user_login_but).getVisibility());
         assertEquals(View.GONE, me.findViewById(R.id.rl_head_layout).getVisibility());
+        controller.pause().stop().destroy();
     }
 
     /** Types the account, taps log in and slides the puzzle piece that the stand-in gives. */
