@@ -51,7 +51,7 @@ public class BookReadingTest {
 
         Backend.click(pay, R.id.tv_pay_but);
         assertEquals("12", Backend.request("api/book/buy").form.get("book_id"));
-        Backend.waitFor(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.waitFor(() -> ShadowToast.showedToast("未支付"));
         assertEquals("立即购买", payBut.getText().toString());
         assertNull(shadowOf(pay).getNextStartedActivity());
     }

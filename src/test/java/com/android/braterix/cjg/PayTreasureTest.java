@@ -71,7 +71,7 @@ public class PayTreasureTest {
         StandIn.Request buy = Backend.request("api/treasure/buy");
         assertEquals("99", buy.form.get("treasure_id"));
         assertEquals("10", buy.form.get("pay_type"));
-        Backend.waitFor(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.waitFor(() -> ShadowToast.showedToast("未支付"));
         assertNull(shadowOf(pay).getNextStartedActivity());
     }
 }

@@ -66,7 +66,7 @@ public class InternalTest {
         Backend.request("api/user/wallet");
         Backend.click(Backend.popup().findViewById(R.id.b_send_but));
         assertEquals("8", Backend.request("api/reference/buy").form.get("reference_id"));
-        Backend.waitFor(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.waitFor(() -> ShadowToast.showedToast("未支付"));
         assertEquals("兑换", text(internal, R.id.tv_book_pay));
         assertNull(shadowOf(internal).getNextStartedActivity());
         // closed, as on a phone: the screen stops taking the login broadcast of later tests
@@ -132,7 +132,7 @@ public class InternalTest {
         // a flower for the reference
         Backend.click(comments, R.id.iv_emoji_but);
         assertEquals("8", Backend.request("api/reference/appraise").form.get("reference_id"));
-        Backend.waitFor(() -> "鲜花 +1".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.waitFor(() -> ShadowToast.showedToast("鲜花 +1"));
         // closed, as on a phone: the reader stops taking the catalogue's events
         reader.pause().stop().destroy();
     }

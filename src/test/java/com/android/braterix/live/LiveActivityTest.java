@@ -127,7 +127,7 @@ public class LiveActivityTest {
         StandIn.Request gift = await("api/gift/send");
         assertEquals("3", gift.form.get("gift_id"));
         assertEquals("8", gift.form.get("users"));
-        for (int i = 0; i < 300 && !"未支付".equals(ShadowToast.getTextOfLatestToast()); i++) idle(1);
+        for (int i = 0; i < 300 && !ShadowToast.showedToast("未支付"); i++) idle(1);
         assertEquals("未支付", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -75,7 +75,7 @@ public class LotteryTest {
         assertEquals("0", create.form.get("item_type"));
         assertEquals("100", create.form.get("item_count"));
         assertEquals("1.0", create.form.get("packet_amount"));
-        for (int i = 0; i < 300 && !"未支付".equals(ShadowToast.getTextOfLatestToast()); i++) idle(1);
+        for (int i = 0; i < 300 && !ShadowToast.showedToast("未支付"); i++) idle(1);
         assertEquals("未支付", ShadowToast.getTextOfLatestToast());
         assertFalse(send.isFinishing());
 

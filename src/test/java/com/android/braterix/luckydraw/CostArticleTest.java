@@ -62,7 +62,7 @@ public class CostArticleTest {
         Backend.request("api/user/wallet");
         Backend.click(Backend.popup().findViewById(R.id.b_send_but));
         assertEquals("21", Backend.request("api/article/buy").form.get("article_id"));
-        Backend.waitFor(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.waitFor(() -> ShadowToast.showedToast("未支付"));
         assertFalse(pay.isFinishing());
         // closed, as on a phone: its pages stop taking the events and the login broadcast of later tests
         controller.pause().stop().destroy();

@@ -55,7 +55,7 @@ public class LuckyDrawTest {
         // the wheel turns for some seconds once the draw's answer is in
         UserCentre.settle(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-            return "恭喜您，获得1GB".equals(ShadowToast.getTextOfLatestToast());
+            return ShadowToast.showedToast("恭喜您，获得1GB");
         });
         assertEquals("t-7", UserCentre.last(sStandIn, "api/ranking/lottery").query.get("token"));
     }

@@ -49,7 +49,7 @@ public class RewardTest {
                 .setup().get();
         // the preset 2 is chosen and USDT (sent as 11) is the pay type
         reward.findViewById(R.id.b_pay_but).performClick();
-        Reading.until(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()));
+        Reading.until(() -> ShadowToast.showedToast("未支付"));
         StandIn.Request paid = Reading.last(sStandIn, "api/user/reward");
         assertEquals("2", paid.form.get("amount"));
         assertEquals("11", paid.form.get("pay_type"));

@@ -88,7 +88,7 @@ public class CommentReplyActivityTest {
         TopicsStandIn.tap(replies.getChildAt(0).findViewById(R.id.iv_more_but));
         screen.mCollectListener.onMenuItemClick(new ShareMenuAdapter.ItemModel(R.mipmap.share_delete, "删除", 0));
         assertEquals("41", mStandIn.last("api/comment/delete").form.get("comment_id"));
-        TopicsStandIn.idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        TopicsStandIn.idleUntil(() -> ShadowToast.showedToast("删除成功"));
         assertEquals(2, replies.getAdapter().getItemCount());
     }
 }

@@ -60,7 +60,7 @@ public class PayTrainingActivityTest {
         StandIn.Request buy = sBackend.await("api/course/buy");
         assertEquals("5", buy.form.get("course_id"));
         assertEquals("20", buy.form.get("pay_type"));
-        CourseStandIn.waitFor(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()));
+        CourseStandIn.waitFor(() -> ShadowToast.showedToast("未支付"));
         assertNull(shadowOf(pay).getNextStartedActivity());
     }
 }

@@ -64,7 +64,7 @@ public class RewardActivityTest {
         StandIn.Request tip = await("api/reward/send");
         assertEquals("10", tip.form.get("price"));
         assertEquals("8", tip.form.get("users"));
-        for (int i = 0; i < 300 && !"未支付".equals(ShadowToast.getTextOfLatestToast()); i++) idle(1);
+        for (int i = 0; i < 300 && !ShadowToast.showedToast("未支付"); i++) idle(1);
         assertEquals("未支付", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -66,7 +66,7 @@ public class StrategyCreateActivityTest {
         StandIn.Request sent = sBackend.await("api/live/send-strategy");
         assertEquals("2", sent.form.get("type"));
         assertTrue(sent.form.get("content").contains("<img src='/img/upload/1.png'>"));
-        CourseStandIn.waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        CourseStandIn.waitFor(() -> ShadowToast.showedToast("发送成功"));
         assertTrue(create.isFinishing());
     }
 }

@@ -67,6 +67,6 @@ public class TopicTypeActivityTest {
         StandIn.Request follow = mStandIn.last("api/attention/add");
         assertEquals("5", follow.form.get("item_id"));
         assertEquals("1", follow.form.get("item_type"));
-        TopicsStandIn.idleUntil(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        TopicsStandIn.idleUntil(() -> ShadowToast.showedToast("关注成功"));
     }
 }

@@ -64,6 +64,6 @@ public class CreateTrainingActivityTest {
         assertEquals("均线入门", sent.form.get("course_name"));
         assertEquals("21", sent.form.get("guest_ids"));
         assertEquals("30", sent.form.get("price"));
-        CourseStandIn.waitFor(() -> "课程创建成功".equals(ShadowToast.getTextOfLatestToast()));
+        CourseStandIn.waitFor(() -> ShadowToast.showedToast("课程创建成功"));
     }
 }

@@ -98,7 +98,7 @@ public class ProfilesTest {
         chosen.add(picture.getPath());
         shadowOf(edit).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", chosen));
         // saving waits for the head image's answer, which comes after the upload's
-        UserCentre.settle(() -> "头像已修改".equals(ShadowToast.getTextOfLatestToast()));
+        UserCentre.settle(() -> ShadowToast.showedToast("头像已修改"));
         assertEquals("head/8.png", UserCentre.last(sStandIn, "api/user/update-headimg").form.get("headimg"));
 
         UserCentre.tap(edit.findViewById(R.id.tv_right_but));

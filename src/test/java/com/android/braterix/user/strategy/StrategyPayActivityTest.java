@@ -76,7 +76,7 @@ public class StrategyPayActivityTest {
         assertEquals("3", buy.form.get("strategy_id"));
         assertEquals("21", buy.form.get("seller_id"));
         assertEquals("8", buy.form.get("coupon_id"));
-        CourseStandIn.waitFor(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()));
+        CourseStandIn.waitFor(() -> ShadowToast.showedToast("未支付"));
         assertNull(shadowOf(pay).getNextStartedActivity());
     }
 
@@ -107,7 +107,7 @@ public class StrategyPayActivityTest {
         StandIn.Request buy = sBackend.await("api/strategy/buy");
         assertEquals("3", buy.form.get("strategy_id"));
         assertEquals("21", buy.form.get("seller_id"));
-        CourseStandIn.waitFor(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()));
+        CourseStandIn.waitFor(() -> ShadowToast.showedToast("未支付"));
     }
 
     @Test
@@ -126,7 +126,7 @@ public class StrategyPayActivityTest {
         CourseStandIn.tap(agreement.getContentView().findViewById(R.id.b_buy_but));
 
         assertEquals("11", sBackend.await("api/package/buy").form.get("package_id"));
-        CourseStandIn.waitFor(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()));
+        CourseStandIn.waitFor(() -> ShadowToast.showedToast("未支付"));
         assertFalse(pay.isFinishing());
     }
 
@@ -156,7 +156,7 @@ public class StrategyPayActivityTest {
         StandIn.Request buy = sBackend.await("api/strategy/buy");
         assertEquals("3", buy.form.get("strategy_id"));
         assertEquals("21", buy.form.get("seller_id"));
-        CourseStandIn.waitFor(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()));
+        CourseStandIn.waitFor(() -> ShadowToast.showedToast("未支付"));
         // closed, as on a phone: the list stops taking the StrategyEvents that later screens post
         controller.pause().stop().destroy();
     }

@@ -1,6 +1,6 @@
 package com.android.braterix.user.wallet;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -37,10 +37,10 @@ public class WalletStandIn extends CourseStandIn {
         waitFor(() -> !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
     }
 
-    /** Lets the answers arrive until the latest toast is the given one. */
+    /** Lets the answers arrive until the given toast was shown (a screen of another test may show one after it). */
     public static void awaitToast(String text) throws Exception {
-        for (int i = 0; i < 200 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) settle();
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 200 && !ShadowToast.showedToast(text); i++) settle();
+        assertTrue(ShadowToast.showedToast(text));
     }
 
     public int count(String path) {
