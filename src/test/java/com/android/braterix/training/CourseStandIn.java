@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.braterix.R;
 import com.android.braterix.util.UserInfoUtils;
 import com.braterix.standin.StandIn;
 
@@ -105,6 +106,14 @@ public class CourseStandIn {
     public static PopupWindow popup(int id) throws Exception {
         waitFor(() -> popup() != null && popup().getContentView().findViewById(id) != null);
         return popup();
+    }
+
+    /** Once the purchase agreement is asked for and its popup shows: ticks its first term and buys. */
+    public void agree() throws Exception {
+        await("api/buy-ask/list");
+        PopupWindow agreement = popup(R.id.b_buy_but);
+        tapRow(agreement.getContentView().findViewById(R.id.rv_content_list), 0, R.id.ll_yes_but);
+        tap(agreement.getContentView().findViewById(R.id.b_buy_but));
     }
 
     /** Taps the view of the given id in a list's row. */

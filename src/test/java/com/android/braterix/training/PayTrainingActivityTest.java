@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.android.braterix.R;
@@ -52,10 +51,7 @@ public class PayTrainingActivityTest {
         CourseStandIn.tap(pay.findViewById(R.id.tv_pay_but));
         sBackend.await("api/course/pay-type");
         CourseStandIn.tap(CourseStandIn.popup(R.id.b_send_but).getContentView().findViewById(R.id.b_send_but));
-        sBackend.await("api/buy-ask/list");
-        PopupWindow agreement = CourseStandIn.popup(R.id.b_buy_but);
-        CourseStandIn.tapRow(agreement.getContentView().findViewById(R.id.rv_content_list), 0, R.id.ll_yes_but);
-        CourseStandIn.tap(agreement.getContentView().findViewById(R.id.b_buy_but));
+        sBackend.agree();
 
         StandIn.Request buy = sBackend.await("api/course/buy");
         assertEquals("5", buy.form.get("course_id"));

@@ -67,10 +67,7 @@ public class StrategyPayActivityTest {
         PopupWindow payment = CourseStandIn.popup(R.id.rv_coupons_view);
         CourseStandIn.tapRow(payment.getContentView().findViewById(R.id.rv_coupons_view), 0, R.id.rl_item_view);
         CourseStandIn.tap(payment.getContentView().findViewById(R.id.b_send_but));
-        sBackend.await("api/buy-ask/list");
-        PopupWindow agreement = CourseStandIn.popup(R.id.b_buy_but);
-        CourseStandIn.tapRow(agreement.getContentView().findViewById(R.id.rv_content_list), 0, R.id.ll_yes_but);
-        CourseStandIn.tap(agreement.getContentView().findViewById(R.id.b_buy_but));
+        sBackend.agree();
 
         StandIn.Request buy = sBackend.await("api/strategy/buy");
         assertEquals("3", buy.form.get("strategy_id"));
@@ -99,10 +96,7 @@ public class StrategyPayActivityTest {
         sBackend.await("api/strategy/pay-type");
         // the products' popup, which has a send button too, is the latest until the payment's shows
         CourseStandIn.tap(CourseStandIn.popup(R.id.tv_coin_count).getContentView().findViewById(R.id.b_send_but));
-        sBackend.await("api/buy-ask/list");
-        PopupWindow agreement = CourseStandIn.popup(R.id.b_buy_but);
-        CourseStandIn.tapRow(agreement.getContentView().findViewById(R.id.rv_content_list), 0, R.id.ll_yes_but);
-        CourseStandIn.tap(agreement.getContentView().findViewById(R.id.b_buy_but));
+        sBackend.agree();
 
         StandIn.Request buy = sBackend.await("api/strategy/buy");
         assertEquals("3", buy.form.get("strategy_id"));
@@ -120,10 +114,7 @@ public class StrategyPayActivityTest {
         CourseStandIn.tap(pay.findViewById(R.id.b_open_pay_but));
         sBackend.await("api/package/pay-type");
         CourseStandIn.tap(CourseStandIn.popup(R.id.b_send_but).getContentView().findViewById(R.id.b_send_but));
-        sBackend.await("api/buy-ask/list");
-        PopupWindow agreement = CourseStandIn.popup(R.id.b_buy_but);
-        CourseStandIn.tapRow(agreement.getContentView().findViewById(R.id.rv_content_list), 0, R.id.ll_yes_but);
-        CourseStandIn.tap(agreement.getContentView().findViewById(R.id.b_buy_but));
+        sBackend.agree();
 
         assertEquals("11", sBackend.await("api/package/buy").form.get("package_id"));
         CourseStandIn.waitFor(() -> ShadowToast.showedToast("未支付"));
@@ -148,10 +139,7 @@ public class StrategyPayActivityTest {
         CourseStandIn.tap(host.findViewById(R.id.b_open_pay_but));
         sBackend.await("api/strategy/pay-type");
         CourseStandIn.tap(CourseStandIn.popup(R.id.b_send_but).getContentView().findViewById(R.id.b_send_but));
-        sBackend.await("api/buy-ask/list");
-        PopupWindow agreement = CourseStandIn.popup(R.id.b_buy_but);
-        CourseStandIn.tapRow(agreement.getContentView().findViewById(R.id.rv_content_list), 0, R.id.ll_yes_but);
-        CourseStandIn.tap(agreement.getContentView().findViewById(R.id.b_buy_but));
+        sBackend.agree();
 
         StandIn.Request buy = sBackend.await("api/strategy/buy");
         assertEquals("3", buy.form.get("strategy_id"));
