@@ -41,7 +41,7 @@ public class OBVEntity {
     /**
      * This is a simple moving average whose window shrinks to i + 1 values while i < m.
      */
-    private ArrayList<Float> getMa(Integer m, ArrayList<Float> list) {
+    static ArrayList<Float> getMa(Integer m, ArrayList<Float> list) {
         ArrayList<Float> ma = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             int start = i - m + 1;
@@ -51,7 +51,7 @@ public class OBVEntity {
         return ma;
     }
 
-    private Float getMaClose(Integer start, Integer end, Integer N, ArrayList<Float> list) {
+    private static Float getMaClose(Integer start, Integer end, Integer N, ArrayList<Float> list) {
         if (start < 0)
             start = 0;
         float maClose = 0;

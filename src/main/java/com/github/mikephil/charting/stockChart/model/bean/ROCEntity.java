@@ -18,21 +18,8 @@ public class ROCEntity {
                 float ref = (float) list.get(i - N < 0 ? 0 : i - N).getClose();
                 ROCs.add(ref == 0 ? 0 : ((float) list.get(i).getClose() - ref) / ref * 100);
             }
-            MAROCs = getMa(M, ROCs);
+            MAROCs = OBVEntity.getMa(M, ROCs);
         }
-    }
-
-    private ArrayList<Float> getMa(Integer m, ArrayList<Float> list) {
-        ArrayList<Float> ma = new ArrayList<>();
-        for (int i = 0; i < list.size(); i++) {
-            int start = i - m + 1 < 0 ? 0 : i - m + 1;
-            float sum = 0;
-            for (int j = start; j <= i; j++) {
-                sum += list.get(j);
-            }
-            ma.add(sum / (i - start + 1));
-        }
-        return ma;
     }
 
     public ArrayList<Float> getROC() {

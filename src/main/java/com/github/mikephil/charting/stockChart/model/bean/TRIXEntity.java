@@ -25,21 +25,8 @@ public class TRIXEntity {
                 ema3 = (2 * ema2 + (N - 1) * ema3) / (N + 1);
                 TRIXs.add(before == 0 ? 0 : (ema3 - before) / before * 100);
             }
-            MTRIXs = getMa(M, TRIXs);
+            MTRIXs = OBVEntity.getMa(M, TRIXs);
         }
-    }
-
-    private ArrayList<Float> getMa(Integer m, ArrayList<Float> list) {
-        ArrayList<Float> ma = new ArrayList<>();
-        for (int i = 0; i < list.size(); i++) {
-            int start = i - m + 1 < 0 ? 0 : i - m + 1;
-            float sum = 0;
-            for (int j = start; j <= i; j++) {
-                sum += list.get(j);
-            }
-            ma.add(sum / (i - start + 1));
-        }
-        return ma;
     }
 
     public ArrayList<Float> getTRIX() {

@@ -33,21 +33,8 @@ public class VREntity {
                 }
                 VRs.add(2 * tl + tq == 0 ? 0 : (2 * th + tq) / (2 * tl + tq) * 100);
             }
-            MAVRs = getMa(M, VRs);
+            MAVRs = OBVEntity.getMa(M, VRs);
         }
-    }
-
-    private ArrayList<Float> getMa(Integer m, ArrayList<Float> list) {
-        ArrayList<Float> ma = new ArrayList<>();
-        for (int i = 0; i < list.size(); i++) {
-            int start = i - m + 1 < 0 ? 0 : i - m + 1;
-            float sum = 0;
-            for (int j = start; j <= i; j++) {
-                sum += list.get(j);
-            }
-            ma.add(sum / (i - start + 1));
-        }
-        return ma;
     }
 
     public ArrayList<Float> getVR() {
