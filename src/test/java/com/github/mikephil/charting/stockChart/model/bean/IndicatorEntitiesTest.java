@@ -54,6 +54,21 @@ public class IndicatorEntitiesTest {
     }
 
     @Test
+    public void mainChartEMA() {
+        // closes 1 to 31: the chart draws EMA7 from the 8th bar and EMA30 from the 31st
+        ArrayList<KLineDataModel> list = new ArrayList<>();
+        for (int i = 1; i <= 31; i++) {
+            list.addAll(rows(new double[]{i, i, i, i, 100}));
+        }
+        EMAEntity ema = new EMAEntity(list);
+        // 2/8 of the close 8 and 6/8 of the mean 4 of the seven closes before it
+        assertEquals(5f, ema.getEMA7().get(7), E);
+        assertEquals(28f, ema.getEMA7().get(30), E);
+        // 2/31 of the close 31 and 29/31 of the mean 15.5 of the thirty closes before it
+        assertEquals(16.5f, ema.getEMA30().get(30), E);
+    }
+
+    @Test
     public void trendIndicators() {
         MACDEntity macd = new MACDEntity(series(), 2, 4, 2);
         assertEquals(0.516f, macd.getDIF().get(2), E);
@@ -115,6 +130,17 @@ public class IndicatorEntitiesTest {
         assertEquals(1100f, vr.getVR().get(2), E);
         assertEquals(84.615f, vr.getVR().get(4), E);
         assertEquals(612.5f, vr.getMAVR().get(3), E);
+    }
+
+    @Test
+    public void onBalanceVolume() {
+        OBVEntity obv = new OBVEntity(series(), 3);
+        assertEquals(0f, obv.getOBV().get(0), E);
+        assertEquals(500f, obv.getOBV().get(2), E);
+        assertEquals(100f, obv.getOBV().get(3), E);
+        // the unchanged close of the last bar adds its volume, as the class says
+        assertEquals(600f, obv.getOBV().get(4), E);
+        assertEquals(400f, obv.getMAOBV().get(4), E);
     }
 
     @Test
