@@ -13,6 +13,7 @@ import com.android.braterix.R;
 import com.android.braterix.util.MessageView;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.braterix.library.ApiConfig;
 import com.braterix.library.glide.GlideCircleTransform;
 import com.braterix.library.model.Interaction;
 import com.braterix.library.model.Messages;
@@ -187,7 +188,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                 });
             }
             holder.mTime.setText(userName);
-            Glide.with(mContext).load("https://img.example/" + headImg)
+            Glide.with(mContext).load(ApiConfig.IMG_URL + "/" + headImg)
                     .placeholder(R.mipmap.myv) // can also be a drawable
                     .centerCrop()
                     .transform(new GlideCircleTransform(mContext))

@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
 import com.braterix.baselibrary.DateTimeUtils;
 import com.braterix.baselibrary.HtmlUtils;
 import com.braterix.baselibrary.view.ViewUtils;
+import com.braterix.library.ApiConfig;
 import com.braterix.library.glide.GlideCircleTransform;
 import com.braterix.library.model.Comments;
 import com.braterix.library.model.Strategy;
@@ -100,7 +101,7 @@ public class StrategyAdapter extends RecyclerView.Adapter<StrategyAdapter.ViewHo
 			// but the time, counts and buttons below are still set.
 			StrategyData data = StrategyData.getStrategyData(model.data.toString());
 			if(data != null){
-				Glide.with(this.mContext).load("https://img.cdn.example/" + data.headImg)
+				Glide.with(this.mContext).load(ApiConfig.IMG_URL + "/" + data.headImg)
 						.placeholder(R.mipmap.myv).centerCrop()
 						.transform(new GlideCircleTransform(this.mContext))
 						.into(holder.mHeadImg);

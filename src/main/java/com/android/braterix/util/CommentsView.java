@@ -22,6 +22,7 @@ import com.android.braterix.R;
 import com.braterix.baselibrary.utils.DisplayUtil;
 import com.braterix.baselibrary.utils.KeyboardUtils;
 import com.braterix.baselibrary.view.EmotsViewPage;
+import com.braterix.library.ApiConfig;
 
 /**
  * 评论信息键盘
@@ -137,7 +138,7 @@ public class CommentsView {
             }
         });
 
-        mEmotsViewPage = new EmotsViewPage(mContext, emojiViewPager, R.mipmap.class, "https://img.cdn.example");
+        mEmotsViewPage = new EmotsViewPage(mContext, emojiViewPager, R.mipmap.class, ApiConfig.EMOT_URL);
         mEmotsViewPage.setOnItemLongClickListener(new EmotsViewPage.OnItemImgViewListener() {
             @Override
             public void onItemClick(String name, String valueCode, int position) {

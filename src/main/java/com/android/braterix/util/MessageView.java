@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.braterix.baselibrary.utils.DisplayUtil;
 import com.braterix.baselibrary.HtmlUtils;
 import com.braterix.baselibrary.utils.UbbCodeUtils;
+import com.braterix.library.ApiConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -316,7 +317,7 @@ public class MessageView {
 		while (matcher.find()) {
 			String var = matcher.group(0);
 			String pos = var.replaceAll("#", "").replaceAll(varName,"");
-			String gifImg = "<img src=\""+"https://img.example/emot/qq/"+pos+".gif"+"\">";
+			String gifImg = "<img src=\""+ApiConfig.EMOT_URL+"/emot/qq/"+pos+".gif"+"\">";
 			html = html.replaceAll(var,gifImg);
 		}
 		return html;

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -41,7 +43,7 @@ public class CommentDetailActivityTest {
     }
 
     @Test
-    public void aCommentsOpinionShowsWithItsCommentsAndTakesANewOne() throws Exception {
+    public void aCommentsOpinionShowsWithItsEmoticonAndCommentsAndTakesANewOne() throws Exception {
         UserInfoUtils.saveUserToken("token-7");
         UserInfoUtils.saveUser("{\"user_id\":7,\"nickname\":\"小贵\",\"level\":1}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentDetailActivity.class).putExtra("id", 101L);
@@ -50,7 +52,10 @@ public class CommentDetailActivityTest {
         TextView name = detail.findViewById(R.id.tv_strategy_name);
         // the opinion and its comments come with two answers
         for (int i = 0; i < 300 && (comments.getChildCount() == 0 || name.getText().length() == 0); i++) idle(1);
-        assertEquals("今天看多", ((TextView) detail.findViewById(R.id.tv_strategy_content)).getText().toString().trim());
+        TextView content = detail.findViewById(R.id.tv_strategy_content);
+        assertEquals("今天看多\uFFFC", content.getText().toString().trim());
+        // its emoticon is the app's own picture, named at the backend's address
+        assertEquals(sStandIn.url() + "/img/emot/qq/1.gif", ((Spanned) content.getText()).getSpans(0, content.length(), ImageSpan.class)[0].getSource());
         assertEquals("老贵", name.getText().toString());
         assertEquals(1, comments.getAdapter().getItemCount());
 
