@@ -364,6 +364,8 @@ public class VideoDetailActivity extends BaseActivity implements VideoDetailCont
             mVideoTitle.setText(data.video.title);
         }
 
+        mPreviousAdapter.setNewData(data.previousVideos);
+
         // New detail data always starts paging over from page 1.
         mPage = 1;
 

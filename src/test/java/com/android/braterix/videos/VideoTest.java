@@ -56,6 +56,8 @@ public class VideoTest {
         assertEquals("行情复盘", ((TextView) video.findViewById(R.id.tv_video_title)).getText().toString());
         assertEquals("4", ((TextView) video.findViewById(R.id.tv_praise_count)).getText().toString());
         assertEquals("https://video.example/9", shadowOf((WebView) video.findViewById(R.id.wv_video_view)).getLastLoadedUrl());
+        // the answer's earlier videos fill 相关视频
+        assertEquals(1, ((RecyclerView) video.findViewById(R.id.rv_correlation_list)).getAdapter().getItemCount());
 
         // "查看全部2条回复" opens the replies of that comment
         Reading.tap(comments, 0, R.id.tv_reply_count);
