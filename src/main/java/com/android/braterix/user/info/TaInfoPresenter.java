@@ -95,7 +95,7 @@ public class TaInfoPresenter implements TaInfoContract.Presenter {
                         // The server message is toasted before the view is told the save
                         // succeeded.
                         mView.showToast(response.data);
-                        mView.saveSucceed(sex, headImg, introduction);
+                        mView.saveSucceed(sex, introduction, headImg);
                     }
                 }, new Consumer<Throwable>() {
                     @Override

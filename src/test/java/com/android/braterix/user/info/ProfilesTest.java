@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.android.braterix.R;
 import com.android.braterix.user.UserCentre;
+import com.android.braterix.util.UserInfoUtils;
 import com.braterix.standin.StandIn;
 
 import java.io.File;
@@ -106,5 +107,8 @@ public class ProfilesTest {
         StandIn.Request save = UserCentre.last(sStandIn, "api/user/save-info");
         assertEquals("1", save.form.get("sex"));
         assertEquals("爱看行情", save.form.get("introduction"));
+        // the cached user takes the introduction saved, not the head image's path
+        UserCentre.settle(() -> ShadowToast.showedToast("保存成功"));
+        assertEquals("爱看行情", UserInfoUtils.getUser().introduction);
     }
 }
