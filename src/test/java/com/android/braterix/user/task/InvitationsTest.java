@@ -9,14 +9,20 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.android.braterix.R;
+import com.android.braterix.cjg.Backend;
 import com.android.braterix.user.UserCentre;
 import com.braterix.standin.StandIn;
 
 import java.util.Calendar;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -95,6 +101,12 @@ public class InvitationsTest {
         View root = ranking.getWindow().getDecorView();
         UserCentre.settle(() -> UserCentre.findText(root, "阿强") != null && "1".equals(text(root, R.id.tv_money_text)));
 
+        // from here the answers are full pages of twenty: pulled up, a list asks for the rows after its last
+        String twenty = IntStream.rangeClosed(101, 120)
+                .mapToObj(i -> "{\"user_id\":" + i + ",\"income_id\":" + (i + 100) + ",\"created_at\":\"1700000000\"}")
+                .collect(Collectors.joining(",", "{\"status\":1,\"total_count\":20,\"data\":[", "]}"));
+        UserCentre.put(sFolder, "api/invite/list.json", twenty);
+        UserCentre.put(sFolder, "api/invite/incomes.json", twenty);
         UserCentre.tap(root.findViewById(R.id.tv_time_but));
         UserCentre.tap(UserCentre.findText(root, "完成"));
         UserCentre.settle(() -> UserCentre.last(sStandIn, "api/invite/list").query.get("start_date") != null);
@@ -102,8 +114,21 @@ public class InvitationsTest {
         StandIn.Request filtered = UserCentre.last(sStandIn, "api/invite/list");
         assertEquals(year + "-01-01", filtered.query.get("start_date"));
         assertEquals((Integer.parseInt(year) + 1) + "-01-01", filtered.query.get("end_date"));
+        pullUp(ranking, 0);
+        UserCentre.settle(() -> "120".equals(UserCentre.last(sStandIn, "api/invite/list").query.get("lt_invite_user_id")));
 
         UserCentre.tap(ranking.findViewById(R.id.tv_tab_view2));
         UserCentre.settle(() -> UserCentre.last(sStandIn, "api/invite/incomes") != null);
+        pullUp(ranking, 1);
+        UserCentre.settle(() -> "220".equals(UserCentre.last(sStandIn, "api/invite/incomes").query.get("lt_income_id")));
+    }
+
+    /** The first list of the ranking's tab (0 invitees, 1 incomes), once its full page is in, scrolled to its end and pulled up. */
+    private static void pullUp(InviteRankingActivity ranking, int tab) throws Exception {
+        View home = ((ViewGroup) ranking.findViewById(R.id.fl_countent)).getChildAt(tab);
+        RecyclerView list = home.findViewById(R.id.rv_content_list);
+        UserCentre.settle(() -> list.getAdapter().getItemCount() == 20);
+        list.scrollToPosition(19);
+        Backend.pullUp(home.findViewById(R.id.srf_home_layout));
     }
 }
