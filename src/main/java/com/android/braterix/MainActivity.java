@@ -191,11 +191,13 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * 未读消息数交给我的页
+     * 未读消息数交给我的页：类型1是新来的一条，其他类型是总数
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNoticesUnreadEvent(NoticesUnreadEvent event) {
-        if (mFragments[5] != null) {
+        if (mFragments[5] != null && event.getType() == 1) {
+            ((UserFragment) mFragments[5]).addMessageCount(event.getCount());
+        } else if (mFragments[5] != null) {
             ((UserFragment) mFragments[5]).setMessageCount(event.getCount());
         }
     }

@@ -10,10 +10,12 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.android.braterix.article.AdvertisingActivity;
+import com.android.braterix.model.NoticesUnreadEvent;
 import com.android.braterix.util.UserInfoUtils;
 import com.braterix.library.model.home.AdvertisingInfo;
 import com.braterix.standin.StandIn;
@@ -24,6 +26,7 @@ import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.Set;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -93,6 +96,20 @@ public class MainActivityTest {
             assertTrue(shown.add(visible.getClass()));
         }
         assertTrue(shown.size() > 0);
+    }
+
+    // The service posts one type-1 event per notice that comes in; the message list and the feed post the total
+    @Test
+    public void eachNewNoticeAddsOneToTheMeTabsBadgeAndATotalSetsIt() {
+        MainActivity main = (mMain = Robolectric.buildActivity(MainActivity.class).setup()).get();
+        main.findViewById(R.id.tv_tab_user).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView badge = main.findViewById(R.id.tv_msg_count);
+        EventBus.getDefault().post(new NoticesUnreadEvent(1, 1));
+        EventBus.getDefault().post(new NoticesUnreadEvent(1, 1));
+        assertEquals("2", badge.getText().toString());
+        EventBus.getDefault().post(new NoticesUnreadEvent(0, 5));
+        assertEquals("5", badge.getText().toString());
     }
 
     @Test
