@@ -1,11 +1,11 @@
 package skin.support;
 
-import androidx.appcompat.app.AppCompatDelegate;
-
 /**
- * Stand-in for the skin library: the built-in "night" skin is the app's night mode, so loading it
- * switches AppCompat to night resources (values-night) and restoring the default switches back;
- * AppCompat refreshes the open activities.
+ * Stand-in for the skin library: the built-in "night" skin is switched in place, without rebuilding
+ * the open activities. The app has no night-qualified resources and its theme is not DayNight: its
+ * views take their night layouts and colours from the app's own night flag (UserInfoUtils), which
+ * the callers set next, the open screens through the app's NightEvent handlers and the screens
+ * opened later when they inflate. So loading and restoring change nothing here.
  */
 public class SkinCompatManager {
     public static final int SKIN_LOADER_STRATEGY_BUILD_IN = 1;
@@ -19,10 +19,8 @@ public class SkinCompatManager {
      * The callers load only the built-in "night" skin, with no listener.
      */
     public void loadSkin(String skinName, Object listener, int strategy) {
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
     }
 
     public void restoreDefaultTheme() {
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
     }
 }

@@ -3,6 +3,8 @@ package com.android.braterix.live;
 import static com.android.braterix.live.LiveStandIn.await;
 import static com.android.braterix.live.LiveStandIn.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +105,27 @@ public class LiveActivityTest {
         assertEquals("老师好", sent.form.get("content"));
         assertEquals("token-7", sent.form.get("token"));
         assertEquals("5", sent.form.get("live_id"));
+    }
+
+    @Test
+    public void theRoomStaysAsItIsWhenItsIntroductionSwitchesToNight() throws Exception {
+        LiveActivity room = openRoom();
+        int count = ((RecyclerView) room.findViewById(R.id.rv_msg_list)).getAdapter().getItemCount();
+        room.findViewById(R.id.iv_live_info_view).performClick();
+        mRoom.pause().stop();
+        ActivityController<LiveIntroduceActivity> introduce =
+                Robolectric.buildActivity(LiveIntroduceActivity.class, shadowOf(room).getNextStartedActivity()).setup();
+        introduce.get().findViewById(R.id.iv_night_but).performClick();
+        idle(1);
+        introduce.pause().stop().destroy();
+        mRoom.restart().start().resume();
+        // the room is not rebuilt: its own NightEvent handler recoloured its tabs in place
+        assertSame(room, mRoom.get());
+        assertEquals(room.getResources().getColor(R.color.default_font_e2e2e2),
+                ((TextView) room.findViewById(R.id.tv_intro_text)).getCurrentTextColor());
+        assertEquals(count, ((RecyclerView) room.findViewById(R.id.rv_msg_list)).getAdapter().getItemCount());
+        for (int i = 0; i < 100 && !ShadowToast.showedToast("未知错误"); i++) idle(1);
+        assertFalse(ShadowToast.showedToast("未知错误"));
     }
 
     @Test

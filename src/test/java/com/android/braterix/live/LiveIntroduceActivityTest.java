@@ -9,8 +9,6 @@ import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegate;
-
 import com.android.braterix.R;
 import com.android.braterix.util.UserInfoUtils;
 import com.braterix.standin.StandIn;
@@ -61,14 +59,10 @@ public class LiveIntroduceActivityTest {
 
         assertEquals(R.mipmap.live_night, shadowOf(((ImageView) activity.findViewById(R.id.iv_night_but)).getDrawable())
                 .getCreatedFromResId());
-        // the switch's own handler: a click through the binding would leave ButterKnife's
-        // process-wide click guard shut, as the switch recreates the screen before it reopens
-        activity.onNightClick();
+        activity.findViewById(R.id.iv_night_but).performClick();
         assertTrue(UserInfoUtils.getNightSkin());
         assertEquals(R.mipmap.live_night_h, shadowOf(((ImageView) activity.findViewById(R.id.iv_night_but)).getDrawable())
                 .getCreatedFromResId());
-        // the night mode is the process's: back to the system's for the tests that follow
         controller.destroy();
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 }
