@@ -3,19 +3,28 @@ package com.android.braterix.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.DisplayMetrics;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.braterix.standin.StandIn;
 
@@ -27,7 +36,9 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -48,13 +60,18 @@ import org.robolectric.shadows.ShadowDialog;
  * start.activity  an activity of the manifest by class name, instead of the launcher
  * start.extras    its intent extras, "key=value" separated by ';'; "key=int:5", "key=long:5" and
  *                 "key=boolean:true" give typed values
- * start.steps     steps separated by ';': "tap:id_name", "type:id_name=text", "wait:ms", "back"
+ * start.steps     steps separated by ';': "tap:id_name", "type:id_name=text", "row:list_id=n",
+ *                 "drag:id_name=x0,y0,x1,y1" (fractions of the view), "hold:id_name", "hold:list_id=n",
+ *                 "wait:ms", "back"
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
     private final Deque<ActivityController<? extends Activity>> mStack = new ArrayDeque<>();
+    /** The intents of the activities that were started for a result. */
+    private final Map<Activity, Intent> mForResult = new HashMap<>();
+    private final List<ActivityManager.RunningServiceInfo> mServices = new ArrayList<>();
     private File mOut;
     private int mStep = 0;
 
@@ -64,6 +81,8 @@ public class StartApp {
         try {
             mOut = new File(System.getProperty("start.out", "target/start"));
             mOut.mkdirs();
+            // as on a phone, the services that the app binds are created and bound (for the start only)
+            System.setProperty("robolectric.bindRealServices", "true");
             // what the phone's system does: the sticky broadcast of the network that is up
             RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
             open(launchIntent());
@@ -76,6 +95,7 @@ public class StartApp {
                 }
             }
         } finally {
+            System.clearProperty("robolectric.bindRealServices");
             standIn.shutdown();
         }
     }
@@ -109,12 +129,34 @@ public class StartApp {
     private void step(String step) throws Exception {
         String verb = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
+        String name = arg.contains("=") ? arg.substring(0, arg.indexOf('=')) : arg;
+        String value = arg.substring(arg.indexOf('=') + 1);
+        View view = verb.equals("wait") || verb.equals("back") ? null : find(name);
         switch (verb) {
             case "tap":
-                find(arg).performClick();
+                view.performClick();
                 break;
             case "type":
-                ((TextView) find(arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
+                ((TextView) view).setText(value);
+                break;
+            case "row":
+                int n = Integer.parseInt(value);
+                if (view instanceof AdapterView) ((AdapterView<?>) view).performItemClick(row(view, n), n, ((AdapterView<?>) view).getItemIdAtPosition(n));
+                else row(view, n).performClick();
+                break;
+            case "drag":
+                String[] f = value.split(",");
+                touch(view, Float.parseFloat(f[0]) * view.getWidth(), Float.parseFloat(f[1]) * view.getHeight(),
+                        Float.parseFloat(f[2]) * view.getWidth(), Float.parseFloat(f[3]) * view.getHeight(), 0);
+                break;
+            case "hold":
+                // a long press in the middle of the view, or of row n's view that takes one (a room's message)
+                View on = arg.contains("=") ? holdable(row(view, Integer.parseInt(value))) : view;
+                int[] at = new int[2], of = new int[2];
+                view.getLocationInWindow(at);
+                on.getLocationInWindow(of);
+                float x = of[0] - at[0] + on.getWidth() / 2f, y = of[1] - at[1] + on.getHeight() / 2f;
+                touch(view, x, y, x, y, ViewConfiguration.getLongPressTimeout() + 100);
                 break;
             case "wait":
                 break;
@@ -127,10 +169,43 @@ public class StartApp {
         settle(verb.equals("wait") ? Long.parseLong(arg) : 1000);
     }
 
+    /** Row n of a list (a RecyclerView or AdapterView), scrolled into view. */
+    private View row(View list, int n) {
+        if (list instanceof RecyclerView) ((RecyclerView) list).scrollToPosition(n);
+        else if (list instanceof AbsListView) ((AbsListView) list).setSelection(n);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        if (list instanceof RecyclerView) return ((RecyclerView) list).getLayoutManager().findViewByPosition(n);
+        return ((AdapterView<?>) list).getChildAt(n - ((AdapterView<?>) list).getFirstVisiblePosition());
+    }
+
+    /** The first shown view of the row that takes a long press, or else the row. */
+    private static View holdable(View row) {
+        if (row.isLongClickable() || !(row instanceof ViewGroup)) return row;
+        for (int i = 0; i < ((ViewGroup) row).getChildCount(); i++) {
+            View view = holdable(((ViewGroup) row).getChildAt(i));
+            if (view.isShown() && view.isLongClickable()) return view;
+        }
+        return row;
+    }
+
+    /** A finger on the view (its pixels): down at x0, y0, held for the given time, moved to x1, y1 in ten steps, up. */
+    private static void touch(View view, float x0, float y0, float x1, float y1, long hold) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(hold));
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+
     /**
      * Lets the app run for the given time: the main looper's clock moves on while answers of the
      * stand-in arrive on their threads; activities that the app starts are opened, finished ones
-     * closed.
+     * closed (their result handed to the activity that started them for one), and the services
+     * that it binds are listed as running.
      */
     private void settle(long millis) throws Exception {
         for (long t = 0; t < millis; t += 100) {
@@ -143,8 +218,9 @@ public class StartApp {
     }
 
     private void follow() throws ClassNotFoundException {
-        Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+        IntentForResult started;
+        while ((started = shadowOf(current()).getNextStartedActivityForResult()) != null) {
+            Intent next = started.intent;
             if (next.getComponent() == null) continue;
             if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
                 for (ActivityController<? extends Activity> c : mStack) {
@@ -157,10 +233,21 @@ public class StartApp {
                 if (next == null) continue;
             }
             open(next);
+            if (started.requestCode >= 0) mForResult.put(current(), next);
         }
         while (mStack.size() > 1 && current().isFinishing()) {
-            mStack.pop().pause().stop().destroy();
+            Activity done = mStack.pop().pause().stop().destroy().get();
+            Intent request = mForResult.remove(done);
+            if (request != null) shadowOf(current()).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
             mStack.peek().resume();
+        }
+        // a service that the app binds runs and, as on a phone, is listed among the running ones
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+            running.service = service.getComponent();
+            mServices.add(running);
+            shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setServices(mServices);
         }
     }
 
@@ -177,13 +264,17 @@ public class StartApp {
         throw new IllegalArgumentException("no view shown with id " + idName);
     }
 
-    /** The windows on the screen, top first: a showing popup or dialog, then the activity. */
+    /** The windows on the screen, top first: a showing popup, the showing dialogs, then the activity. */
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (popup != null && popup.isShowing() && popup.getContentView() != null) roots.add(popup.getContentView().getRootView());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) roots.add(dialog.getWindow().getDecorView());
+        // each show of a dialog is listed, the latest last
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            View dialog = dialogs.get(i).getWindow().getDecorView();
+            if (dialogs.get(i).isShowing() && !roots.contains(dialog)) roots.add(dialog);
+        }
         roots.add(current().getWindow().getDecorView());
         return roots;
     }
