@@ -60,6 +60,8 @@ public class LiveIntroduceActivityTest {
         assertEquals(R.mipmap.live_night, shadowOf(((ImageView) activity.findViewById(R.id.iv_night_but)).getDrawable())
                 .getCreatedFromResId());
         activity.findViewById(R.id.iv_night_but).performClick();
+        // ButterKnife opens its process-wide click guard again from the main looper
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(UserInfoUtils.getNightSkin());
         assertEquals(R.mipmap.live_night_h, shadowOf(((ImageView) activity.findViewById(R.id.iv_night_but)).getDrawable())
                 .getCreatedFromResId());
