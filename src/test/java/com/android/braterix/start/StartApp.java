@@ -235,6 +235,10 @@ public class StartApp {
             open(next);
             if (started.requestCode >= 0) mForResult.put(current(), next);
         }
+        // an activity that finished under the top one is gone, as on a phone (the guide under the main screen)
+        for (ActivityController<? extends Activity> c : new ArrayList<>(mStack)) {
+            if (c != mStack.peek() && c.get().isFinishing()) mStack.remove(c.pause().stop().destroy());
+        }
         while (mStack.size() > 1 && current().isFinishing()) {
             Activity done = mStack.pop().pause().stop().destroy().get();
             Intent request = mForResult.remove(done);
@@ -273,7 +277,9 @@ public class StartApp {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
             View dialog = dialogs.get(i).getWindow().getDecorView();
-            if (dialogs.get(i).isShowing() && !roots.contains(dialog)) roots.add(dialog);
+            // a dialog of an activity under the top one is hidden behind it
+            Activity owner = dialogs.get(i).getOwnerActivity();
+            if (dialogs.get(i).isShowing() && (owner == null || owner == current()) && !roots.contains(dialog)) roots.add(dialog);
         }
         roots.add(current().getWindow().getDecorView());
         return roots;
