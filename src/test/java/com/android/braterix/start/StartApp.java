@@ -39,6 +39,7 @@ import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,7 +63,8 @@ import org.robolectric.shadows.ShadowDialog;
  *                 "key=boolean:true" give typed values
  * start.steps     steps separated by ';': "tap:id_name", "type:id_name=text", "row:list_id=n",
  *                 "drag:id_name=x0,y0,x1,y1" (fractions of the view), "hold:id_name", "hold:list_id=n",
- *                 "wait:ms", "back"
+ *                 "text:shown text" (taps it or its nearest ancestor that takes a click), "wait:ms", "back";
+ *                 an id names the view of that id that is shown on the screen
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -131,9 +133,10 @@ public class StartApp {
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         String name = arg.contains("=") ? arg.substring(0, arg.indexOf('=')) : arg;
         String value = arg.substring(arg.indexOf('=') + 1);
-        View view = verb.equals("wait") || verb.equals("back") ? null : find(name);
+        View view = verb.equals("wait") || verb.equals("back") ? null : verb.equals("text") ? findText(arg) : find(name);
         switch (verb) {
             case "tap":
+            case "text":
                 view.performClick();
                 break;
             case "type":
@@ -259,13 +262,36 @@ public class StartApp {
         return mStack.peek().get();
     }
 
+    /** The view of that id that is shown on the screen (not a hidden tab's, nor a pager's page off it), top window first. */
     private View find(String idName) {
         int id = current().getResources().getIdentifier(idName, "id", current().getPackageName());
         for (View root : roots()) {
-            View view = root.findViewById(id);
-            if (view != null && view.isShown()) return view;
+            View view = onScreen(root, v -> v.getId() == id);
+            if (view != null) return view;
         }
         throw new IllegalArgumentException("no view shown with id " + idName);
+    }
+
+    /** The shown view on the screen whose text is exactly that, or its nearest ancestor that takes a click. */
+    private View findText(String text) {
+        for (View root : roots()) {
+            View view = onScreen(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+            while (view != null && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+            if (view != null) return view;
+        }
+        throw new IllegalArgumentException("no view shown with text " + text);
+    }
+
+    private static View onScreen(View view, Predicate<View> match) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) return null;
+        if (match.test(view)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = onScreen(((ViewGroup) view).getChildAt(i), match);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The windows on the screen, top first: a showing popup, the showing dialogs, then the activity. */
