@@ -285,7 +285,7 @@ public class BaseActivity extends RxAppCompatActivity {
         // missing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowInsets rootWindowInsets = ((WindowManager) getSystemService(WINDOW_SERVICE)).getCurrentWindowMetrics().getWindowInsets();
-            Insets insets = rootWindowInsets.getInsetsIgnoringVisibility(WindowInsets.Type.navigationBars() | WindowInsets.Type.displayCutout());
+            Insets insets = rootWindowInsets.getInsetsIgnoringVisibility(WindowInsets.Type.statusBars());
             if (insets != null && insets.top > 0) {
                 return insets.top;
             }
