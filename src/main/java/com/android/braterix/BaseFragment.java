@@ -169,7 +169,7 @@ public class BaseFragment extends Fragment implements LifecycleProvider<Fragment
 
                         @Override
                         public void onComplete() {
-                            checkNetwork(viewGroup, listener);
+                            if (getActivity() != null) checkNetwork(viewGroup, listener);
                         }
                     });
 
@@ -213,7 +213,7 @@ public class BaseFragment extends Fragment implements LifecycleProvider<Fragment
 
                         @Override
                         public void onComplete() {
-                            checkNetwork(viewGroup, listener, height);
+                            if (getActivity() != null) checkNetwork(viewGroup, listener, height);
                         }
                     });
                 }
@@ -332,7 +332,7 @@ public class BaseFragment extends Fragment implements LifecycleProvider<Fragment
 
                         @Override
                         public void onComplete() {
-                            networkError(viewGroup, listener);
+                            if (getActivity() != null) networkError(viewGroup, listener);
                         }
                     });
 
@@ -430,7 +430,7 @@ public class BaseFragment extends Fragment implements LifecycleProvider<Fragment
         // From API 30, a positive top inset of the current window metrics wins. Otherwise the
         // platform status_bar_height dimension is used, or -1 when it is missing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            Insets insets = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getCurrentWindowMetrics().getWindowInsets().getInsetsIgnoringVisibility(WindowInsets.Type.navigationBars() | WindowInsets.Type.displayCutout());
+            Insets insets = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getCurrentWindowMetrics().getWindowInsets().getInsetsIgnoringVisibility(WindowInsets.Type.statusBars());
             if (insets != null && insets.top > 0) {
                 return insets.top;
             }

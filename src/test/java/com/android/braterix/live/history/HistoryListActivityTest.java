@@ -1,11 +1,15 @@
 package com.android.braterix.live.history;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryListActivityTest {
@@ -91,5 +97,32 @@ public class HistoryListActivityTest {
         StandIn.Request request = null;
         for (StandIn.Request r : sStandIn.requests()) if (r.path.equals("api/message/down-message")) request = r;
         assertEquals("5", request.query.get("live_id"));
+    }
+
+    @Test
+    public void aRetryTappedOfflineEndsQuietlyWhenTheScreenIsClosedMeanwhile() throws Exception {
+        // the phone is offline: its mobile network, the only one up, goes down
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, false));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HistoryListActivity.class).putExtra("live_id", 5L);
+        ActivityController<HistoryListActivity> controller = Robolectric.buildActivity(HistoryListActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView retry = controller.get().findViewById(R.id.tv_msg_but);
+        assertEquals("点击重新加载", retry.getText().toString());
+        retry.performClick();
+        controller.pause().stop().destroy();
+        // the retry's one-second wait ends after the screen has gone; what the app throws then would end it
+        Throwable[] crash = {null};
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            for (int i = 0; i < 200; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(before);
+        }
+        assertNull(String.valueOf(crash[0]), crash[0]);
     }
 }
