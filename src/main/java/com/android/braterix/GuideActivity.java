@@ -112,6 +112,8 @@ public class GuideActivity extends Activity {
                                 }
                             }
                         });
+                    } else {
+                        iv.setImageResource(R.mipmap.ad_banner);
                     }
                 } else {
                     iv.setImageResource(R.mipmap.ad_banner);
@@ -203,6 +205,7 @@ public class GuideActivity extends Activity {
             Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
             m.setAccessible(true);
             isTranslucentOrFloating = (boolean) m.invoke(null, ta);
+            ta.recycle();
             m.setAccessible(false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -334,5 +337,13 @@ public class GuideActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null && runnable != null) {
+            handler.removeCallbacks(runnable);
+        }
+        super.onDestroy();
     }
 }
