@@ -148,7 +148,9 @@ public class LayoutViewManage {
             ImageView iv_load_img = mNoDataView.findViewById(R.id.iv_load_img);
             iv_load_img.setImageResource(resID);
         }
-        builder.noDataView.addView(mNoDataView);
+        if (mNoDataView.getParent() == null) {
+            builder.noDataView.addView(mNoDataView);
+        }
 
     }
 
@@ -190,7 +192,9 @@ public class LayoutViewManage {
             ImageView iv_load_img = mNetworkView.findViewById(R.id.iv_load_img);
             iv_load_img.setImageResource(resID);
         }
-        builder.noNetworkView.addView(mNetworkView);
+        if (mNetworkView.getParent() == null) {
+            builder.noNetworkView.addView(mNetworkView);
+        }
     }
 
     /**
