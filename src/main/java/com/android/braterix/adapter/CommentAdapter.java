@@ -273,7 +273,7 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> {
     private int[] getWidthHeight(int iw, int ih) {
         int itemWidth, itemHeight;
         if (ih > iw) {
-            if (ih > mMaxHeight) {
+            if (ih > mMaxHeight && (long) iw * mMaxHeight <= (long) ih * mMaxWidth) {
                 Float w = Float.valueOf(mMaxHeight) / Float.valueOf(ih) * iw;
                 // intValue truncates toward zero, and abs keeps the size non-negative.
                 itemWidth = Math.abs(w.intValue());
