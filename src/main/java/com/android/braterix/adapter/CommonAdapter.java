@@ -52,10 +52,12 @@ public abstract class CommonAdapter<T, H extends RecyclerView.ViewHolder> extend
     }
 
     public void setItem(ArrayList<T> data) {
-        // Ignored while no list is set. The old list is cleared before being replaced, which also
+        // Ignored while no list is set. A different old list is cleared before being replaced, which also
         // empties it for anyone else holding it.
         if (this.mArrayList != null) {
-            this.mArrayList.clear();
+            if (this.mArrayList != data) {
+                this.mArrayList.clear();
+            }
             this.mArrayList = data;
             this.notifyDataSetChanged();
         }
