@@ -75,6 +75,7 @@ public class CourseAdapter extends BaseQuickAdapter<Course, BaseViewHolder> {
             }
             switch (item.status) {
                 case 0:
+                    imStatus.setImageDrawable(null);
 
                     break;
                 case 1:
