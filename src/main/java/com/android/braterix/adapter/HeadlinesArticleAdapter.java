@@ -43,6 +43,8 @@ public class HeadlinesArticleAdapter extends BaseQuickAdapter<Articles, BaseView
             holder.setText(R.id.tv_article_title, item.title);
             if (item.nickname != null) {
                 holder.setText(R.id.tv_user_name, item.nickname);
+            } else {
+                holder.setText(R.id.tv_user_name, "");
             }
             // The time is hidden when createdAt is null. It is set visible again otherwise,
             // because rows are reused.
@@ -58,6 +60,9 @@ public class HeadlinesArticleAdapter extends BaseQuickAdapter<Articles, BaseView
             if (item.articleImg != null && item.articleImg.isEmpty() == false) {
                 Glide.with(mContext).load(ApiConfig.IMG_URL + "/" + item.articleImg).placeholder(R.mipmap.stance_bg).
                         transform(new GlideRoundTransform(mContext, 4.0F)).into((ImageView) holder.getView(R.id.iv_article_img));
+            } else {
+                Glide.with(mContext).load((String) null).placeholder(R.mipmap.stance_bg)
+                        .into((ImageView) holder.getView(R.id.iv_article_img));
             }
 
             if (mOnItemViewClickListener != null) {
