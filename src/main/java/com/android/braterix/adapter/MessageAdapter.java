@@ -296,8 +296,12 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                         }
                     }
                 }
-                // Index i counts positions in the filtered list. The full list does not receive
-                // these messages.
+                // Index i counts positions in the filtered list. The full list receives all of
+                // these messages at the matching position.
+                if (mAllArrayList != null) {
+                    int allIndex = i == 0 ? 0 : (i < mArrayList.size() ? mAllArrayList.indexOf(mArrayList.get(i)) : mAllArrayList.size());
+                    mAllArrayList.addAll(allIndex < 0 ? mAllArrayList.size() : allIndex, messages);
+                }
                 if (newMessages.size() > 0) {
                     mArrayList.addAll(i, newMessages);
                 }
@@ -316,9 +320,12 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
      */
     public void removeItem(int i) {
         if (mArrayList != null) {
-            // This removes by index and throws if i is out of range. mAllArrayList is left
-            // unchanged.
-            mArrayList.remove(i);
+            // This removes by index and throws if i is out of range. The same message is also
+            // removed from mAllArrayList.
+            Messages<Object> removed = mArrayList.remove(i);
+            if (mAllArrayList != null) {
+                mAllArrayList.remove(removed);
+            }
             notifyDataSetChanged();
         }
     }
@@ -364,7 +371,10 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                 mArrayList.clear();
             }
         }
-        // This notifies even when the list was already empty or null. mAllArrayList is not
+        if (mAllArrayList != null) {
+            mAllArrayList.clear();
+        }
+        // This notifies even when the list was already empty or null. mAllArrayList is also
         // cleared.
         notifyDataSetChanged();
     }
