@@ -77,7 +77,7 @@ public class QuestionAdapter extends BaseQuickAdapter<Messages<MsgQuestion>, Bas
      */
     @Override
     protected void convert(BaseViewHolder helper, Messages<MsgQuestion> item) {
-        if (item == null) {
+        if (item == null || item.data == null) {
             return;
         }
         // The position is captured at bind time, and the button lambdas below report this value.
@@ -94,6 +94,7 @@ public class QuestionAdapter extends BaseQuickAdapter<Messages<MsgQuestion>, Bas
             holder.mAnswerName.setText(item.data.nickname + "【问】");
             holder.mAnswerTime.setText(DateTimeUtils.getStandardDate("MM-dd HH:mm:ss", item.data.createdAt));
         } else {
+            holder.mQuestionView.setVisibility(View.VISIBLE);
             mAnswerText = item.data.question.content;//问题
             holder.mAnswerName.setText(item.data.question.nickname + "【问】");
             holder.mAnswerTime.setText(DateTimeUtils.getStandardDate("MM-dd HH:mm:ss", item.data.question.createdAt));
