@@ -151,7 +151,7 @@ public class QuicksArticleAdapter extends BaseSectionQuickAdapter<QuickSection, 
         }
 
         //配置字体颜色
-        if (model.data.fontColor != null
+        if (model.data != null && model.data.fontColor != null
                 && !model.data.fontColor.isEmpty()
                 && model.data.fontColor.contains("#")
                 && model.data.fontColor.length() == 7) {//#ff0000
@@ -160,11 +160,11 @@ public class QuicksArticleAdapter extends BaseSectionQuickAdapter<QuickSection, 
             mFontColor = Color.parseColor(model.data.fontColor);
         }
         //添加内容显示
-        String mText = model.data.content;
+        String mText = model.data != null ? model.data.content : null;
         //按【标题】拆分出标题和正文
         String content[] = HtmlUtils.regularContent(mText, "【.+】", "");
-        // Part 0 is the 【title】 and part 1 the body. With fewer than two parts, neither view is
-        // touched.
+        // Part 0 is the 【title】 and part 1 the body. With fewer than two parts, both views are
+        // hidden.
         if (content != null && content.length >= 2) {
             String mTitle       = null;
             String mContent     = null;
@@ -211,6 +211,9 @@ public class QuicksArticleAdapter extends BaseSectionQuickAdapter<QuickSection, 
             } else {
                 mContentView.setVisibility(View.GONE);
             }
+        } else {
+            mTitleView.setVisibility(View.GONE);
+            mContentView.setVisibility(View.GONE);
         }
 
         final int position = helper.getLayoutPosition();
