@@ -63,7 +63,7 @@ public class StrategyTeachersAdapter extends BaseQuickAdapter<Map<String, String
             Glide.with(mContext).load(ApiConfig.IMG_URL + "/" + data.get("user_head").toString())
                     .transform(new GlideRoundTransform(mContext, 2.0F)).into((ImageView) holder.getView(R.id.iv_user_head));
         } else {
-            ((ImageView) holder.getView(R.id.iv_user_head)).setImageResource(R.mipmap.logo);
+            Glide.with(mContext).load(R.mipmap.logo).into((ImageView) holder.getView(R.id.iv_user_head));
         }
 
         //设置回调
