@@ -59,11 +59,11 @@ public class TeachersAdapter extends BaseQuickAdapter<Guest, BaseViewHolder> {
 
         //设置回调
         if (mOnItemViewClickListener != null) {
-            final int getLayoutPosition = holder.getLayoutPosition();
+            final BaseViewHolder clickedHolder = holder;
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mOnItemViewClickListener.onItemClick(getLayoutPosition);
+                    mOnItemViewClickListener.onItemClick(clickedHolder.getLayoutPosition());
                 }
             });
         }
