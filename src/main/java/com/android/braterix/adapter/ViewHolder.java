@@ -43,8 +43,10 @@ public class ViewHolder {
         if (convertView == null) {
             return new ViewHolder(context, parent, layoutId, position);
         }
-        // A reused holder keeps the position it was created with; mPosition is never updated here.
-        return (ViewHolder) convertView.getTag();
+        // A reused holder takes the position of the row it now shows.
+        ViewHolder holder = (ViewHolder) convertView.getTag();
+        holder.mPosition = position;
+        return holder;
 
     }
 
