@@ -68,6 +68,8 @@ public class ArticleAdapter extends BaseQuickAdapter<Articles, BaseViewHolder> {
             holder.setText(R.id.tv_article_title, model.title);
             if (model.nickname != null) {
                 holder.setText(R.id.tv_user_name, model.nickname);
+            } else {
+                holder.setText(R.id.tv_user_name, "");
             }
 
             // createdAt is passed as text and shown as month-day hour:minute.
@@ -87,11 +89,13 @@ public class ArticleAdapter extends BaseQuickAdapter<Articles, BaseViewHolder> {
                 }
             }
 
-            // With no image name, Glide is not called, and a recycled view keeps whatever image it
-            // last showed.
+            // With no image name, the placeholder replaces whatever image a recycled view last
+            // showed.
             if (model.articleImg != null && !model.articleImg.isEmpty()) {
                 Glide.with(mContext).load(ApiConfig.IMG_URL + "/" + model.articleImg).placeholder(R.mipmap.stance_bg)
                         .transform(new GlideRoundTransform(mContext, 5)).into(imageView);
+            } else {
+                Glide.with(mContext).load(R.mipmap.stance_bg).into(imageView);
             }
 
 
