@@ -187,6 +187,9 @@ public class CircleAdapter extends BaseQuickAdapter<GroupMsg, BaseViewHolder> {
             if (breakText(html)) {
                 //显示展开全文按钮
                 holder.mAllBut.setVisibility(View.VISIBLE);
+                holder.mContent.setEllipsize(TextUtils.TruncateAt.END);
+                holder.mContent.setMaxLines(5);
+                holder.mAllBut.setText("展开全文");
                 holder.mAllBut.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -209,6 +212,7 @@ public class CircleAdapter extends BaseQuickAdapter<GroupMsg, BaseViewHolder> {
             }
         } else {
             holder.mContent.setVisibility(View.GONE);
+            holder.mAllBut.setVisibility(View.GONE);
         }
 
         //Images
