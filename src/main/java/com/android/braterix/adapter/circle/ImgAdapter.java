@@ -9,7 +9,8 @@ import android.widget.ImageView;
 import com.android.braterix.R;
 import com.android.braterix.util.ImageUrlUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -88,7 +89,8 @@ public class ImgAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
                     .placeholder(R.mipmap.stance_bg)
                     .dontAnimate()
                     .dontTransform()
-                    .into(new SimpleTarget<Bitmap>() {
+                    .override(Target.SIZE_ORIGINAL)
+                    .into(new BitmapImageViewTarget(mImgView) {
                         @Override
                         public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                             // A null bitmap falls back to the placeholder image.
