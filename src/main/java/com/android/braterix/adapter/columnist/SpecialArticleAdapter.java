@@ -67,12 +67,14 @@ public class SpecialArticleAdapter extends BaseQuickAdapter<Articles, BaseViewHo
             }
 
             ImageView articleImg = helper.getView(R.id.iv_article_img);
-            // With a null or empty path, nothing is loaded into the article image view.
+            // With a null or empty path, the article image view is cleared.
             if (articles.articleImg != null && !articles.articleImg.isEmpty()) {
                 Glide.with(mContext).load(ApiConfig.IMG_URL + "/" + articles.articleImg)
                         .placeholder(R.mipmap.stance_bg)
                         .transform(new GlideRoundTransform(mContext, (float) 5))
                         .into(articleImg);
+            } else {
+                Glide.with(mContext).load((String) null).into(articleImg);
             }
 
             // 头像显示
