@@ -63,11 +63,13 @@ public class EditImgAdapter extends BaseQuickAdapter<EditImgAdapter.ItemModel, B
                 pb.setVisibility(View.VISIBLE);
                 pb.setProgress(item.mProgress);
                 Bitmap bt = getBitmapData(item.mUrl);
-                // The integer division runs first, so the 5dp radius is scaled by whole tile
-                // widths only. For example, 900 / 324 = 2 gives 2 × 5dp. A bitmap narrower than
-                // the tile gives radius 0.
-                int radius = bt.getWidth() / mItemWidth * DisplayUtil.dip2px(mContext, 5);
-                bt = BitmapUtils.toRoundCorner(bt, radius);
+                // The 5dp radius is scaled by the ratio of bitmap width to tile width, so the
+                // corners look the same on screen. For example, a bitmap three times the tile
+                // width gets 3 × 5dp.
+                if (bt != null) {
+                    int radius = bt.getWidth() * DisplayUtil.dip2px(mContext, 5) / mItemWidth;
+                    bt = BitmapUtils.toRoundCorner(bt, radius);
+                }
 
                 final ImageView img = holder.getView(R.id.iv_img_name);
                 img.setImageBitmap(bt);
