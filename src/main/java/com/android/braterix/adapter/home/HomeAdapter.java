@@ -653,7 +653,11 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeAdapter.ItemModel
 		if (data.mModel.imgs != null && data.mModel.imgs.size() > 0) {
 			builder.append(SpannableUtils.addImgerSpan(mContext, new SpanClickable("img",
 					data.mModel.imgs.get(0).original.url,
-					"0", (topicId, topicTitle, type) -> mOnItemViewClickListener.onImageClick(contentView, data.mModel.imgs, 0))));
+					"0", (topicId, topicTitle, type) -> {
+						if (mOnItemViewClickListener != null) {
+							mOnItemViewClickListener.onImageClick(contentView, data.mModel.imgs, 0);
+						}
+					})));
 			builder.append(" ");
 		}
 
@@ -677,7 +681,11 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeAdapter.ItemModel
 				SpannableString clickUserTitle = new SpannableString(userTitle);
 				// Type "user" with the author's userId as the id, so a tap reaches onAteUserClick
 				// through onSpanListener.
-				clickUserTitle.setSpan(new SpanClickable("user", userTitle, String.valueOf(data.mModel.original.userId), (topicId, topicTitle, type) -> onSpanListener.onSpanClick(topicId, topicTitle, type)), 0, userTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				clickUserTitle.setSpan(new SpanClickable("user", userTitle, String.valueOf(data.mModel.original.userId), (topicId, topicTitle, type) -> {
+					if (onSpanListener != null) {
+						onSpanListener.onSpanClick(topicId, topicTitle, type);
+					}
+				}), 0, userTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				clickUserTitle.setSpan(new ForegroundColorSpan(Color.parseColor("#1783ff")), 0, userTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				titleBuilder.append(clickUserTitle);
 				titleBuilder.append(":");
@@ -871,7 +879,11 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeAdapter.ItemModel
 		// Only the title is set; the rest of the message is empty for this row type.
 		helper.setText(R.id.tv_content, data.mModel.title);
 		final int position = helper.getLayoutPosition();
-		helper.itemView.setOnClickListener(v -> mOnItemViewClickListener.onItemClick(data, position));
+		helper.itemView.setOnClickListener(v -> {
+			if (mOnItemViewClickListener != null) {
+				mOnItemViewClickListener.onItemClick(data, position);
+			}
+		});
 	}
 
 
