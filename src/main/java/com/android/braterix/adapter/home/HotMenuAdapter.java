@@ -62,10 +62,10 @@ public class HotMenuAdapter extends BaseQuickAdapter<HotMenuAdapter.ItemModel, B
 
             if (item.isChecked) {
                 textView.setTextColor(mColorFFF);
-                textView.setBackground(mBgF58);
+                textView.setBackground(mBgF58.getConstantState().newDrawable(mContext.getResources()));
             } else {
                 textView.setTextColor(mColor333);
-                textView.setBackground(mBgEEE);
+                textView.setBackground(mBgEEE.getConstantState().newDrawable(mContext.getResources()));
             }
 
             if (mOnItemViewClickListener != null) {
