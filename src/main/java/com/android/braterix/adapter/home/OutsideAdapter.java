@@ -17,7 +17,7 @@ public class OutsideAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     private Context mContext;
 
     public OutsideAdapter(Context context, ArrayList<String> data) {
-        super(R.layout.home_recycle_item_outside);
+        super(R.layout.home_recycle_item_outside, data);
         this.mContext = context;
     }
 
