@@ -65,7 +65,7 @@ public class GuickMessage extends MessageHolder<Quick> {
         if (data != null) {
             String text = data.content;
             // Element 0 of the result is used as the bracketed title and element 1 as the body;
-            // with fewer than two elements neither view is updated.
+            // with fewer than two elements both views are hidden.
             String[] split = HtmlUtils.regularContent(text, "【.+】","");
             int color = Color.parseColor("#333333");
             if (data.fontColor != null && !data.fontColor.isEmpty())
@@ -121,6 +121,9 @@ public class GuickMessage extends MessageHolder<Quick> {
                 }else{
                     viewHolder.mContent.setVisibility(View.GONE);
                 }
+            }else{
+                viewHolder.mTitle.setVisibility(View.GONE);
+                viewHolder.mContent.setVisibility(View.GONE);
             }
             // Set again on every bind so the captured position is this item's, not the one a
             // recycled holder showed before.
