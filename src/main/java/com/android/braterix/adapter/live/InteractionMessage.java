@@ -124,9 +124,9 @@ public class InteractionMessage extends MessageHolder<Interaction> {
      */
     public void setLevelView(int level, ViewHolder holder) {
         switch (level){
-            // Level 10 sets only mIsVip, so mVipLevel keeps whatever visibility the reused holder
-            // already had.
+            // Level 10 hides mVipLevel and shows only the teacher badge in mIsVip.
             case 10:
+                holder.mVipLevel.setVisibility(View.GONE);
                 holder.mIsVip.setVisibility(View.VISIBLE);
                 holder.mIsVip.setImageResource(R.mipmap.lv_teacher);
                 break;
