@@ -192,6 +192,7 @@ public class InteractionReplyMessage extends MessageHolder<Interaction> {
                 viewHolder.mVipLevel.setImageResource(R.mipmap.live_v_6);
                 break;
             case 10:
+                viewHolder.mVipLevel.setVisibility(View.GONE);
                 viewHolder.mIsVip.setVisibility(View.VISIBLE);
                 viewHolder.mIsVip.setImageResource(R.mipmap.lv_teacher);
                 break;
