@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.android.braterix.R;
 import com.android.braterix.adapter.HistoryListAdapter;
+import com.android.braterix.adapter.live.LiveMessageAdapter;
 import com.android.braterix.training.live.HistoryListFragment;
 import com.android.braterix.training.live.LiveCourseActivity;
 import com.android.braterix.training.live.LiveHistoryActivity;
@@ -96,6 +97,33 @@ public class LiveCourseActivityTest {
             assertEquals("asc", sBackend.await("api/message/down-message").query.get("order_by"));
         } finally {
             sBackend.remove("api/course/read-permission.json");
+        }
+    }
+
+    private static String messages(long opinionSn, String opinion) {
+        return "{\"status\":1,\"data\":{\"messages\":["
+                + "{\"type\":21,\"sn\":" + opinionSn + ",\"user_id\":8,\"created_at\":\"1700000000\",\"data\":{\"nickname\":\"老贵\",\"level\":10,\"content\":\"<p>" + opinion + "</p>\",\"created_at\":1700000000}},"
+                + "{\"type\":1,\"sn\":" + (opinionSn + 1) + ",\"user_id\":9,\"created_at\":\"1700000060\",\"data\":{\"nickname\":\"小嘉\",\"level\":1,\"item_name\":\"鲜花\",\"item_img\":\"gift/1.png\",\"created_at\":1700000060,\"seller\":{\"nickname\":\"老贵\"}}}]}}";
+    }
+
+    @Test
+    public void aLessonsHistorySetToTheTeacherOnlyLeavesTheGiftsOut() throws Exception {
+        CourseStandIn.logIn(7, 2);
+        sBackend.put("api/message/down-message.json", messages(101, "今天看多"));
+        try {
+            LiveHistoryActivity history = Robolectric.buildActivity(LiveHistoryActivity.class, new Intent()
+                    .putExtra("item_id", 41L).putExtra("date", "1700000000").putExtra("title", "第一课")).setup().get();
+            RecyclerView list = history.findViewById(R.id.rv_msg_list);
+            CourseStandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+            LiveMessageAdapter messages = (LiveMessageAdapter) list.getAdapter();
+
+            // the teacher-only view asks for the first page again
+            sBackend.put("api/message/down-message.json", messages(103, "先看支撑"));
+            CourseStandIn.tap(history.findViewById(R.id.iv_select_but));
+            CourseStandIn.waitFor(() -> messages.getData().size() > 0 && messages.getData().get(0).sn == 103);
+            assertEquals(1, messages.getItemCount());
+        } finally {
+            sBackend.put("api/message/down-message.json", "{\"status\":1,\"data\":{\"messages\":[]}}");
         }
     }
 }

@@ -332,8 +332,8 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
             list.add(msg);
         }
         if(null == mArrayList) return;
-        // In teacher-only mode, only non-teacher type-40 messages are held back here; every other
-        // type is shown. mAllArrayList still receives the whole batch.
+        // In teacher-only mode, only opinions and teacher-level type-40 messages are shown.
+        // mAllArrayList still receives the whole batch.
         if(isSeeTeacher){
             for(Messages messages: list){
                 if(null != messages){
@@ -342,7 +342,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
                         if(null != interaction && UserInfo.isTeacher(interaction.level)){
                             mArrayList.add(messages);
                         }
-                    }else{
+                    }else if(messages.type == TYPE_OPINION || messages.type == TYPE_OPINION_QUOTE){
                         mArrayList.add(messages);
                     }
                 }
@@ -400,6 +400,11 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
 
 
             if(isSeeTeacher){
+                int allPosition = position;
+                if (null != mAllArrayList) {
+                    allPosition = position < mArrayList.size() ? mAllArrayList.indexOf(mArrayList.get(position)) : mAllArrayList.size();
+                    if (allPosition < 0) allPosition = mAllArrayList.size();
+                }
                 List<Messages<Object>> listRemove = new ArrayList<>();
                 for(Messages messages: list){
                     if(null != messages){
@@ -408,7 +413,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
                             if(null != interaction && UserInfo.isTeacher(interaction.level)){
                                 listRemove.add(messages);
                             }
-                        }else{
+                        }else if(messages.type == TYPE_OPINION || messages.type == TYPE_OPINION_QUOTE){
                             listRemove.add(messages);
                         }
                     }
@@ -418,6 +423,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
                 if (listRemove.size() > 0) {
                     mArrayList.addAll(position, listRemove);
                 }
+                if (null != mAllArrayList) mAllArrayList.addAll(allPosition, list);
                 notifyDataSetChanged();
             }else{
                 mArrayList.addAll(position, list);
@@ -436,6 +442,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
         if (position < 0) return;
         if (null != mArrayList) {
             setBugData("remove  position:", mArrayList.get(position));
+            mArrayList.remove(position);
             notifyItemRemoved(position);
         }
     }
@@ -536,6 +543,7 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
         if (null != mArrayList && mArrayList.size() > 0) {
             mArrayList.clear();
         }
+        if (null != mAllArrayList) mAllArrayList.clear();
 
         notifyDataSetChanged();
     }
