@@ -655,10 +655,10 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<Messages<Object>, 
             }
 
             if (teacherList.size() > 0) {
-                addData(position, teacherList);
+                addData(Math.max(position, 0), teacherList);
             }
         } else {
-            addData(position, currentMsgs);
+            addData(Math.max(position, 0), currentMsgs);
         }
     }
 
