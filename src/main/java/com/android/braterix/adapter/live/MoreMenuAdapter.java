@@ -65,9 +65,8 @@ public class MoreMenuAdapter extends BaseQuickAdapter<MoreMenuAdapter.ItemModel,
         helper.setImageResource(R.id.iv_head_img, item.mRid);
         TextView textView = helper.getView(R.id.tv_content_view);
         textView.setText(item.mText);
-        // Only positive ints are applied. Zero, and any negative int (which includes every ARGB
-        // color whose alpha byte is 0x80 or higher), falls back to colorDefault.
-        if (item.mColor > 0) {
+        // Any nonzero int is applied as an ARGB color. Zero falls back to colorDefault.
+        if (item.mColor != 0) {
             textView.setTextColor(item.mColor);
         } else {
             textView.setTextColor(colorDefault);
