@@ -40,6 +40,6 @@ class MyCallback extends DiffUtil.Callback {
     //比较的是判断的结果,条目比较
     @Override
     public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-        return old_students.get(oldItemPosition).sn == new_students.get(newItemPosition).sn;
+        return old_students.get(oldItemPosition).equals(new_students.get(newItemPosition));
     }
 }
