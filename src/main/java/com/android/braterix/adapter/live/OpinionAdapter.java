@@ -88,8 +88,8 @@ public class OpinionAdapter extends BaseMultiItemQuickAdapter<OpinionAdapter.Ite
     protected void convert(BaseViewHolder holder, ItemModel item) {
         EssenceModel<MsgOpinion> model = item.mModel;
         if (model == null) return;
-        // Every listener below reports this bind-time layout position. Items inserted or removed
-        // without a rebind will report their old index.
+        // The click listeners below read the holder's layout position when they fire, so items
+        // inserted or removed without a rebind still report their current index.
         final int position = holder.getLayoutPosition();
         Glide.with(this.mContext)
                 .load(ApiConfig.IMG_URL + "/" + ImageUrlUtils.getHeadImgUrl(model.data.headImg))
@@ -138,31 +138,31 @@ public class OpinionAdapter extends BaseMultiItemQuickAdapter<OpinionAdapter.Ite
             holder.getView(R.id.tv_operator_more).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    mOnItemViewClickListener.onItemCollectionClick(position);
+                    mOnItemViewClickListener.onItemCollectionClick(holder.getLayoutPosition());
                 }
             });
             holder.getView(R.id.ll_praise_but).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    mOnItemViewClickListener.onItemPraiseClick(position);
+                    mOnItemViewClickListener.onItemPraiseClick(holder.getLayoutPosition());
                 }
             });
             holder.getView(R.id.ll_comment_but).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    mOnItemViewClickListener.onItemCommentClick(position);
+                    mOnItemViewClickListener.onItemCommentClick(holder.getLayoutPosition());
                 }
             });
             holder.getView(R.id.ll_share_but).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    mOnItemViewClickListener.onItemShareClick(position);
+                    mOnItemViewClickListener.onItemShareClick(holder.getLayoutPosition());
                 }
             });
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View paramAnonymousView) {
-                    OpinionAdapter.this.mOnItemViewClickListener.onLongClickListener(paramAnonymousView, position);
+                    OpinionAdapter.this.mOnItemViewClickListener.onLongClickListener(paramAnonymousView, holder.getLayoutPosition());
                     // Returning true consumes the long press, so no click is delivered after it.
                     return true;
                 }
@@ -170,7 +170,7 @@ public class OpinionAdapter extends BaseMultiItemQuickAdapter<OpinionAdapter.Ite
             holder.getView(R.id.rl_head_layout).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View paramAnonymousView) {
-                    mOnItemViewClickListener.onItemLiveClick(model.targetId, position);
+                    mOnItemViewClickListener.onItemLiveClick(model.targetId, holder.getLayoutPosition());
                 }
             });
         }
@@ -370,8 +370,8 @@ public class OpinionAdapter extends BaseMultiItemQuickAdapter<OpinionAdapter.Ite
     }
 
     /**
-     * The int positions passed to these callbacks are the layout positions captured when the item
-     * was bound.
+     * The int positions passed to these callbacks are the layout positions read when the event
+     * fires.
      */
     public interface OnItemViewListener{
         /**
