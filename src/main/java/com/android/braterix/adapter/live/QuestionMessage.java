@@ -58,9 +58,17 @@ public class QuestionMessage extends MessageHolder<MsgQuestion> {
         final ViewHolder holder = (ViewHolder) holder1;
         final MsgQuestion msgQuestion = messages.data;
 
-        // If the payload or its question is missing, nothing is bound, so a recycled holder keeps
-        // what an earlier bind put in it.
-        if (msgQuestion == null || msgQuestion.question == null) return;
+        // If the payload or its question is missing, the row is cleared so a recycled holder does
+        // not keep what an earlier bind put in it.
+        if (msgQuestion == null || msgQuestion.question == null) {
+            Glide.with(mContext).load(R.mipmap.grey_circle).into(holder.mUserHead);
+            holder.mUserName.setText("");
+            holder.mOriginalLayout.setText("");
+            holder.mAnswerLayout.setText("");
+            holder.mContentLayout.setOnLongClickListener(null);
+            holder.mUserHead.setOnClickListener(null);
+            return;
+        }
         // The avatar URL is ApiConfig.IMG_URL, a slash, then the path from ImageUrlUtils. The grey
         // circle shows until the load finishes.
         Glide.with(mContext).load(ApiConfig.IMG_URL + "/" + ImageUrlUtils.getHeadImgUrl(msgQuestion.headImg)).placeholder(R.mipmap.grey_circle).transform(new GlideCircleTransform(mContext)).into(holder.mUserHead);
