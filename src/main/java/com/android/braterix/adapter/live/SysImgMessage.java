@@ -47,6 +47,7 @@ public class SysImgMessage extends MessageHolder<MsgAd> {
         TextView mTime;
         @BindView(R.id.rl_content_view)
         RelativeLayout mContentView;
+        SimpleTarget<Bitmap> mTarget;
 
     }
 
@@ -96,6 +97,10 @@ public class SysImgMessage extends MessageHolder<MsgAd> {
                     float imgFloat = Float.valueOf(mMaxHeight) / Float.valueOf(imgH);
                     imgH = mMaxHeight;
                     imgW = Math.abs((int) (imgFloat * imgW));
+                    if (imgW > mMaxWidth) {
+                        imgH = Math.abs((int) (Float.valueOf(mMaxWidth) / Float.valueOf(imgW) * imgH));
+                        imgW = mMaxWidth;
+                    }
                 } else {
                     if (imgW >= mMaxWidth) {
                         float imgFloat = Float.valueOf(mMaxWidth) / Float.valueOf(imgW);
@@ -134,6 +139,10 @@ public class SysImgMessage extends MessageHolder<MsgAd> {
                     float imgFloat = Float.valueOf(mMaxHeight) / Float.valueOf(imgH);
                     imgH = mMaxHeight;
                     imgW = Math.abs((int) (imgFloat * imgW));
+                    if (imgW > mMaxWidth) {
+                        imgH = Math.abs((int) (Float.valueOf(mMaxWidth) / Float.valueOf(imgW) * imgH));
+                        imgW = mMaxWidth;
+                    }
                 } else {
                     if (imgW >= mMaxWidth) {
                         float imgFloat = Float.valueOf(mMaxWidth) / Float.valueOf(imgW);
@@ -198,7 +207,10 @@ public class SysImgMessage extends MessageHolder<MsgAd> {
 
             // The request is bound to mContext rather than to the view, and the result goes into
             // an anonymous target.
-            Glide.with(mContext)
+            if (holder.mTarget != null) {
+                Glide.with(mContext).clear(holder.mTarget);
+            }
+            holder.mTarget = Glide.with(mContext)
                     .asBitmap()
                     .load(ApiConfig.IMG_URL + "/" + model.data.img)
                     .dontAnimate()//去掉显示动画
