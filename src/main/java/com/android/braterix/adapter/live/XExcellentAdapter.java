@@ -197,15 +197,15 @@ public class XExcellentAdapter extends BaseMultiItemQuickAdapter<XExcellentAdapt
     }
 
     /**
-     * Caps the text at six lines. When there are more, it keeps text up to getLineEnd(6), the end
-     * of the seventh line, minus three characters, and appends "...". Spans in the kept part
+     * Caps the text at six lines. When there are more, it keeps text up to getLineEnd(5), the end
+     * of the sixth line, minus three characters, and appends "...". Spans in the kept part
      * survive.
      */
     private Spanned setSpannableContent(Spanned html, TextView mContent) {
         StaticLayout layout = new StaticLayout(html, mContent.getPaint(), (mMaxWidth),
                 Layout.Alignment.ALIGN_NORMAL, 1.0F, 5f, true);
         if (layout.getLineCount() > 6) {
-            CharSequence text = html.subSequence(0, layout.getLineEnd(6) - 3);
+            CharSequence text = html.subSequence(0, layout.getLineEnd(5) - 3);
             return new SpannableStringBuilder(text).append("...");
         }
         return html;
