@@ -47,7 +47,8 @@ public class StockAdapter extends BaseQuickAdapter<Market, BaseViewHolder> {
 
         // Decimals grow as the quote price shrinks. The second test runs last and overrides the
         // first: 0.005 gives 4 places and 0.00005 gives 6.
-        if(item.priceUsd != null && !item.priceUsd.isEmpty()){
+        if(item.priceUsd != null && !item.priceUsd.isEmpty()
+                && item.priceQuote != null && !item.priceQuote.isEmpty()){
             int keep = 2;
             if(Math.abs(Double.valueOf(item.priceQuote)) < 0.01){
                 keep = 4;
