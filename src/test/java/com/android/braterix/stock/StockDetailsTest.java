@@ -13,6 +13,9 @@ import com.android.braterix.parcelable.MarketParcelable;
 import com.android.braterix.stock.details.DetailsActivity;
 import com.android.braterix.stock.details.StockDetailsActivity;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 import org.junit.AfterClass;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class StockDetailsTest {
@@ -88,5 +92,23 @@ public class StockDetailsTest {
         MarketData.waitFor(() -> "50000".equals(text(pair.getWindow().getDecorView(), R.id.tv_price_view)));
         assertEquals("zb:bitcoin:tether", sData.requests("coin").get(sData.requests("coin").size() - 1).form.get("args"));
         assertEquals("+2.50%", text(pair.getWindow().getDecorView(), R.id.tv_range));
+    }
+
+    @Test
+    public void aPairsQuoteWithoutAQuotePriceShowsNoPrice() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockDetailsActivity.class)
+                .putExtra("symbol", "BTC").putExtra("name", "Bitcoin").putExtra("id", "bitcoin").putExtra("rank", 1);
+        ActivityController<StockDetailsActivity> controller = Robolectric.buildActivity(StockDetailsActivity.class, intent).setup();
+        RecyclerView pairs = controller.get().findViewById(R.id.vp_content_view);
+        MarketData.waitFor(() -> pairs.getAdapter().getItemCount() > 0);
+        sData.put("coin.json", "[{\"id\":\"zb:bitcoin:tether\",\"priceUsd\":\"50000\",\"volumeUsd24Hr\":\"300\",\"changePercent24Hr\":\"0.04\"}]");
+        try {
+            MarketData.settle(Duration.ofSeconds(5));
+            MarketData.waitFor(() -> "+4.00%".equals(text(MarketData.row(pairs, 0), R.id.tv_range_view)));
+            assertEquals("--.--", text(MarketData.row(pairs, 0), R.id.tv_price_view));
+        } finally {
+            sData.put("coin.json", new String(Files.readAllBytes(Paths.get("src/test/resources/market15/coin.json")), StandardCharsets.UTF_8));
+            controller.pause().stop().destroy();
+        }
     }
 }

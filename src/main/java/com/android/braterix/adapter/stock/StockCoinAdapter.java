@@ -48,7 +48,8 @@ public class StockCoinAdapter extends BaseQuickAdapter<Market, BaseViewHolder> {
 
         // Decimals grow as the quote price shrinks: 0.005 gives 4 places and 0.00005 gives 6,
         // since the later test wins.
-        if(item.priceUsd != null && !item.priceUsd.isEmpty()){
+        if(item.priceUsd != null && !item.priceUsd.isEmpty()
+                && item.priceQuote != null && !item.priceQuote.isEmpty()){
             keep = 2;
             if(Math.abs(Double.valueOf(item.priceQuote)) < 0.01){
                 keep = 4;
