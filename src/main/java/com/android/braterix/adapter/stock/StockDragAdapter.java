@@ -46,7 +46,7 @@ public class StockDragAdapter extends BaseItemDraggableAdapter<Optional, BaseVie
         }
         // Decimal places grow as the quote shrinks: 2 by default, 4 below 0.01, 6 below 0.0001.
         // For example, 0.005 shows 4 places and 0.00005 shows 6.
-        if (item.priceUsd != null && !item.priceUsd.isEmpty()) {
+        if (item.priceUsd != null && !item.priceUsd.isEmpty() && item.priceQuote != null && !item.priceQuote.isEmpty()) {
             if (Math.abs(Double.valueOf(item.priceQuote)) < 0.01) {
                 scale = 4;
             } else {
