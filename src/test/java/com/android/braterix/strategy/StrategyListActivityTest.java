@@ -120,4 +120,27 @@ public class StrategyListActivityTest {
         assertEquals(1, list.getAdapter().getItemCount());
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void aStrategyOfFiveShortLinesIsCutWithoutCrashing() throws Exception {
+        CourseStandIn.logIn(7, 2);
+        sBackend.put("api/strategy/authority.json", "{\"status\":1,\"data\":true}");
+        sBackend.put("api/message/get-strategys.json", "{\"status\":1,\"data\":{\"total_count\":1,\"messages\":[{\"sn\":78,"
+                + "\"target_id\":78,\"user_id\":21,\"comments\":[],\"created_at\":\"1700000000\",\"data\":{\"nickname\":\"王老师\",\"content\":\"1<br>2<br>3<br>4<br>5\"}}]}}");
+        try {
+            ActivityController<StrategyListActivity> controller = Robolectric.buildActivity(StrategyListActivity.class).setup();
+            RecyclerView list = controller.get().findViewById(R.id.rv_strategy_list);
+            CourseStandIn.waitFor(() -> list.getAdapter().getItemCount() > 0);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, list.getMeasuredHeight());
+            TextView content = list.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_strategy_content);
+            assertTrue(content.getText().toString().endsWith("...全文"));
+            controller.pause().stop().destroy();
+        } finally {
+            sBackend.remove("api/strategy/authority.json");
+            sBackend.put("api/message/get-strategys.json", new String(java.nio.file.Files.readAllBytes(
+                    java.nio.file.Paths.get("src/test/resources/course13/api/message/get-strategys.json")), "UTF-8"));
+        }
+    }
 }

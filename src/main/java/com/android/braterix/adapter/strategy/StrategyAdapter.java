@@ -157,7 +157,7 @@ public class StrategyAdapter extends RecyclerView.Adapter<StrategyAdapter.ViewHo
 					// first 110 characters are kept.
 					if (staticLayout.getLineCount() >= 5) {
 						CharSequence strStart = textSpanned.subSequence(0,
-								staticLayout.getLineEnd(3) - 10);
+								Math.max(0, staticLayout.getLineEnd(3) - 10));
 						SpannableString strEnd = new SpannableString("全文");
 						ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#2290e7"));
 						// Span 0 to 2 covers both characters of "全文".
@@ -211,6 +211,13 @@ public class StrategyAdapter extends RecyclerView.Adapter<StrategyAdapter.ViewHo
 					holder.mImgAdapter.setNewData(null);
 					holder.mImgRecyclerView.setVisibility(View.GONE);
 				}
+			} else {
+				Glide.with(mContext).clear(holder.mHeadImg);
+				holder.mHeadImg.setImageResource(R.mipmap.grey_circle);
+				holder.mUserName.setText("");
+				holder.mTime.setText("");
+				holder.mContent.setVisibility(View.GONE);
+				holder.mImgRecyclerView.setVisibility(View.GONE);
 			}
 
 			//点赞数
@@ -364,7 +371,7 @@ public class StrategyAdapter extends RecyclerView.Adapter<StrategyAdapter.ViewHo
 	}
 
 	public void setItem(ArrayList<Strategy<StrategyData>> arrayList) {
-		if (mArrayList != null && mArrayList.size() > 0) {
+		if (mArrayList != null && mArrayList != arrayList && mArrayList.size() > 0) {
 			mArrayList.clear();
 		}
 		this.mArrayList = arrayList;
