@@ -145,7 +145,7 @@ public class StrategyAdapterNight extends RecyclerView.Adapter<com.android.brate
                     // 3). Ten more characters are dropped to leave room for the "..." and "全文"
                     // suffix.
                     if (staticLayout.getLineCount() >= 5) {
-                        CharSequence text2 = spanned.subSequence(0, staticLayout.getLineEnd(3) - 10);
+                        CharSequence text2 = spanned.subSequence(0, Math.max(0, staticLayout.getLineEnd(3) - 10));
                         SpannableString clickStr = new SpannableString("全文");
 
                         // 将“全文”设为蓝色
@@ -188,6 +188,13 @@ public class StrategyAdapterNight extends RecyclerView.Adapter<com.android.brate
                 } else {
                     holder.mImgRecyclerView.setVisibility(View.GONE);
                 }
+            } else {
+                Glide.with(mContext).clear(holder.mHeadImg);
+                holder.mHeadImg.setImageResource(R.mipmap.grey_circle);
+                holder.mUserName.setText("");
+                holder.mTime.setText("");
+                holder.mContent.setVisibility(View.GONE);
+                holder.mImgRecyclerView.setVisibility(View.GONE);
             }
             holder.mImgRecyclerView.setFocusableInTouchMode(false);
             holder.mImgRecyclerView.requestFocus();
@@ -323,11 +330,11 @@ public class StrategyAdapterNight extends RecyclerView.Adapter<com.android.brate
     }
 
     /**
-     * The previous list is cleared in place before being replaced, which empties it for any other
-     * holder of that reference.
+     * The previous list, if it is a different list, is cleared in place before being replaced,
+     * which empties it for any other holder of that reference.
      */
     public void setItem(ArrayList<Strategy<StrategyData>> arrayList) {
-        if (mArrayList != null && mArrayList.size() > 0) {
+        if (mArrayList != null && mArrayList != arrayList && mArrayList.size() > 0) {
             mArrayList.clear();
         }
         mArrayList = arrayList;
