@@ -2,6 +2,7 @@ package com.android.braterix.adapter.strategy;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.android.braterix.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -37,7 +38,7 @@ public class StrategyCouponsAdapter extends BaseQuickAdapter<Coupon, BaseViewHol
             final int position = helper.getLayoutPosition();
             helper.setText(R.id.tv_title, String.valueOf(item.price));
 
-            // Only useType 0, 5 and 7 set a cover image and type text. Other values set neither.
+            // Only useType 0, 5 and 7 set a cover image and type text. Other values clear both.
             switch (item.useType) {
                 case 0://通用
                     helper.setImageResource(R.id.iv_cover_img, R.mipmap.u_c_general);
@@ -50,6 +51,10 @@ public class StrategyCouponsAdapter extends BaseQuickAdapter<Coupon, BaseViewHol
                 case 7://V策略
                     helper.setImageResource(R.id.iv_cover_img, R.mipmap.u_c_vcelue);
                     helper.setText(R.id.tv_type_view, "V策略优惠券");
+                    break;
+                default:
+                    ((ImageView) helper.getView(R.id.iv_cover_img)).setImageDrawable(null);
+                    helper.setText(R.id.tv_type_view, "");
                     break;
             }
 
