@@ -181,8 +181,8 @@ public class CustomerAdapter extends BaseMultiItemQuickAdapter<CustomerAdapter.I
     }
 
     /**
-     * Places the shared mColorSpan over link ranges. Because it is a single object, each setSpan
-     * moves it to the latest range. The text is set even when spannable is null.
+     * Places a new span with mColorSpan's color over each link range, so every link is
+     * recolored. The text is set even when spannable is null.
      */
     private void setLineColor(SpannableStringBuilder spannable, TextView mContent) {
         if (spannable != null) {
@@ -191,7 +191,7 @@ public class CustomerAdapter extends BaseMultiItemQuickAdapter<CustomerAdapter.I
             for (URLSpan span : urlSpans) {
                 int start = spannable.getSpanStart(span);
                 int end = spannable.getSpanEnd(span);
-                spannable.setSpan(mColorSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(new ForegroundColorSpan(mColorSpan.getForegroundColor()), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         mContent.setText(spannable);
