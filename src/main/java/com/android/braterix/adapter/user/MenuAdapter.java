@@ -37,17 +37,24 @@ public class MenuAdapter extends BaseQuickAdapter<MenuAdapter.MenuModel, BaseVie
         if (item != null) {
             holder.setImageResource(R.id.iv_icon_img, item.mIcon);
             TextView lable = holder.getView(R.id.tv_lable_name);
+            int[] basePadding = (int[]) lable.getTag(R.id.tv_lable_name);
+            if (basePadding == null) {
+                basePadding = new int[]{lable.getPaddingLeft(), lable.getPaddingTop(),
+                        lable.getPaddingRight(), lable.getPaddingBottom()};
+                lable.setTag(R.id.tv_lable_name, basePadding);
+            }
             // A null label becomes empty text.
             lable.setText(item.mLabel != null && !item.mLabel.isEmpty() ? item.mLabel : "");
             if (item.mShowCount) {
-                // Every count label is given this same Drawable instance.
-                lable.setBackground(mCountBackground);
+                // Every count label is given its own copy of this Drawable.
+                lable.setBackground(mCountBackground.getConstantState().newDrawable());
                 lable.setTextColor(mWhiteTextColor);
                 // The 5dp horizontal padding is applied only in count mode.
                 lable.setPadding(DisplayUtil.dip2px(mContext, 5f), 0, DisplayUtil.dip2px(mContext, 5f), 0);
             } else {
                 lable.setBackground(null);
                 lable.setTextColor(mGrayTextColor);
+                lable.setPadding(basePadding[0], basePadding[1], basePadding[2], basePadding[3]);
             }
             holder.setText(R.id.tx_name_text, item.mName);
             // Rows bound while no listener is set get no click handler until they are bound again.
