@@ -233,6 +233,9 @@ public class VideoCommentAdapter extends BaseQuickAdapter<Comment,
                         }
 
                     });
+                } else {
+                    helper.itemView.setOnLongClickListener(null);
+                    helper.getView(R.id.ll_content_view).setOnLongClickListener(null);
                 }
 
             }
