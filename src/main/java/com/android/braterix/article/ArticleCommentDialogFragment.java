@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -41,6 +42,8 @@ public class ArticleCommentDialogFragment extends DialogFragment {
 
     private boolean isKeyboardHide = false;
 
+    private ViewTreeObserver.OnGlobalLayoutListener mKeyboardListener;
+
     /**
      * 设置对话框的一些属性
      */
@@ -73,6 +76,15 @@ public class ArticleCommentDialogFragment extends DialogFragment {
         return mView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mKeyboardListener != null) {
+            KeyboardUtil.detach(getActivity(), mKeyboardListener);
+            mKeyboardListener = null;
+        }
+        super.onDestroyView();
+    }
+
     public static ArticleCommentDialogFragment newInstance() {
         ArticleCommentDialogFragment fragment = new ArticleCommentDialogFragment();
         Bundle args = new Bundle();
@@ -82,7 +94,7 @@ public class ArticleCommentDialogFragment extends DialogFragment {
 
     private void loadView() {
         bView.setIgnoreRecommendHeight(true);
-        KeyboardUtil.attach(getActivity(), bView, new KeyboardUtil.OnKeyboardShowingListener() {
+        mKeyboardListener = KeyboardUtil.attach(getActivity(), bView, new KeyboardUtil.OnKeyboardShowingListener() {
             @Override
             public void onKeyboardShowing(boolean shown) {
                 if (shown) {
