@@ -362,8 +362,8 @@ public class ArticleFragment extends BaseFragment implements ArticleContract.Vie
 
     @Override
     public void refreshData() {
-        // Runs at most until the first request, and always asks for page 1 through the call that
-        // sends no token, whatever mParam1 is.
+        // Runs at most until the first request, and always asks for page 1 through getData, so
+        // the token follows mParam1.
         if (isRefreshData && mPresenter != null) {
             isRefreshData = false;
             // The loading dialog appears only before the first addData.
@@ -371,7 +371,7 @@ public class ArticleFragment extends BaseFragment implements ArticleContract.Vie
                 loadingView(true);
             }
 
-            mPresenter.getHeadlinesData(1, pageSize);
+            getData(1);
         }
     }
 
