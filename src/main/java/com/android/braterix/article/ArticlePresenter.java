@@ -2,6 +2,7 @@ package com.android.braterix.article;
 
 import com.google.common.base.Preconditions;
 import com.braterix.library.BaseResponse;
+import com.braterix.library.HttpExceptionUtils;
 import com.braterix.library.model.article.ArticleModel;
 import com.braterix.library.response.ArticleResponse;
 import com.braterix.library.response.MessagesResponse;
@@ -72,7 +73,7 @@ public class ArticlePresenter implements ArticleContract.Presenter {
 
     @Override
     public void earnCoin(int coin, String toId) {
-        // The server's reply string is shown as a toast. Failures are dropped without feedback.
+        // The server's reply string is shown as a toast. Failures are reported with a toast too.
         mUserResponse.earnCoin(1, coin, toId).compose(mTeacherArticleView.getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<String>>() {
                     @Override
@@ -82,7 +83,7 @@ public class ArticlePresenter implements ArticleContract.Presenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        mTeacherArticleView.showToast(HttpExceptionUtils.onError(throwable));
                     }
                 });
     }
