@@ -152,7 +152,7 @@ public class CoinActivity extends BaseActivity implements AccountSafetyContract.
         mNormalCount.setText(mAmount);
         // An empty or missing lock amount shows as 0.00.
         mFreezeCount.setText(TextUtils.isEmpty(mLockAmount) ? "0.00" : mLockAmount);
-        mRmbView.setText("折合（" + mConvertUnit + "）");
+        mRmbView.setText("折合（" + (mConvertUnit == null ? "" : mConvertUnit) + "）");
 
         setShowButView();
 
