@@ -196,6 +196,11 @@ public class CoinOrdersFragment extends BaseFragment implements CoinOrdersContra
     @Override
     public void setData(CoinOrderFrom coinOrderFrom, int page) {
         if (coinOrderFrom == null) {
+            if (page == 1) {
+                finishRefresh(true, -1);
+            } else {
+                finishLoadMore(true);
+            }
             return;
         }
         mPage = page;
