@@ -272,7 +272,7 @@ public class ExtractCoinActivity extends BaseActivity implements ExtractCoinCont
             return;
         }
         String numberStr = mNumberContent.getText().toString();
-        if (TextUtils.isEmpty(numberStr)) {
+        if (TextUtils.isEmpty(numberStr) || ".".equals(numberStr)) {
             showToast("提币数量不能为空");
             return;
         }
@@ -458,6 +458,9 @@ public class ExtractCoinActivity extends BaseActivity implements ExtractCoinCont
             mSeleteModel = contract;
             setContractView(contract);
             mPosition = 0;
+        } else {
+            mSeleteModel = null;
+            mPosition = -1;
         }
         mAdapter.setNewData(contracts);
         // This keeps the Double.valueOf calls in onSubmitClick from parsing an empty string.
@@ -492,7 +495,7 @@ public class ExtractCoinActivity extends BaseActivity implements ExtractCoinCont
         } else {
             String numberStr = mNumberContent.getText().toString();
             double number = 0;
-            if (!TextUtils.isEmpty(numberStr)) {
+            if (!TextUtils.isEmpty(numberStr) && !".".equals(numberStr)) {
                 // Input with more than 8 decimals is cut to 8, for example "1.123456789" becomes
                 // "1.12345678". setText fires this callback again, but the second pass has 8
                 // decimals and does not re-enter. The cursor is moved to the end.

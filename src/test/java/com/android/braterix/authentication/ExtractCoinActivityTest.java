@@ -104,4 +104,15 @@ public class ExtractCoinActivityTest {
         assertEquals("USDT", next.getStringExtra("coin_type"));
         assertTrue(extract.isFinishing());
     }
+
+    @Test
+    public void aLoneDecimalPointCountsAsNoAmount() throws Exception {
+        CourseStandIn.logIn(7, 2);
+        ExtractCoinActivity extract = Robolectric.buildActivity(ExtractCoinActivity.class,
+                new Intent().putExtra("coin_type", "USDT")).setup().get();
+        WalletStandIn.awaitRows(extract.findViewById(R.id.rv_trading_list));
+        ((EditText) extract.findViewById(R.id.et_address_content)).setText("0xabc");
+        submit(extract, ".", "提币数量不能为空");
+        assertEquals("0USDT", ((TextView) extract.findViewById(R.id.tv_account_count)).getText().toString());
+    }
 }
