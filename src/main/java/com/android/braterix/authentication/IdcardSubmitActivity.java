@@ -223,6 +223,15 @@ public class IdcardSubmitActivity extends BaseActivity implements IdentityContra
     }
 
     @Override
+    protected void onDestroy() {
+        if (handlerPhone != null)
+            handlerPhone.removeCallbacks(runnablePhone);
+        if (handlerEmail != null)
+            handlerEmail.removeCallbacks(runnableEmail);
+        super.onDestroy();
+    }
+
+    @Override
     public void applySuccessful() {
         showToast("信息提交成功，请耐心等待审核");
         EventBus.getDefault().post(new AccountSafetyEvent(true));
