@@ -100,7 +100,7 @@ public class PhoneEmailVerifieDialogFragment extends DialogFragment {
       mPwdText.setText("谷歌验证码");
     } else {
       mPwd.setHint("请输入登录密码");
-      mPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+      mPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
       mPwdText.setText("登录密码");
     }
   }
@@ -153,6 +153,16 @@ public class PhoneEmailVerifieDialogFragment extends DialogFragment {
   @OnClick(R.id.b_cancel_but)
   public void onCancelClick() {
     dismiss();
+  }
+
+  @Override
+  public void onDestroyView() {
+    if (handlerEmail != null) {
+      handlerEmail.removeCallbacks(runnableEmail);
+    }
+    isEmailClickBtn = false;
+    mCodeEmail = 60;
+    super.onDestroyView();
   }
 
   /**
