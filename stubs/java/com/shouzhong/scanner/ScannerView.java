@@ -43,6 +43,13 @@ public class ScannerView extends FrameLayout {
         mCallback = callback;
     }
 
+    /** A phone's camera opens here and closes in onPause; the stand-in has none. */
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
     public void frame(Bitmap frame) {
         Result result = ScannerUtils.decode(frame);
         if (result == null || mCallback == null) {

@@ -43,6 +43,18 @@ public class ScanActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mScannerView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mScannerView.onPause();
+        super.onPause();
+    }
+
     @OnClick(R.id.iv_back_but)
     public void onBackClick() {
         finish();
