@@ -38,6 +38,18 @@ public class ZxingScanActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        ((ScannerView) findViewById(R.id.sv_content_view)).onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        ((ScannerView) findViewById(R.id.sv_content_view)).onPause();
+        super.onPause();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == IMAGE_PICKER && data != null) {
