@@ -105,7 +105,8 @@ public class BookDetailActivity extends BaseActivity implements OnPageChangeList
 
         mTitleView.setText(mTitle);
 
-        // The dialog is closed by initView, by onPageError, or by a what 1 message.
+        // The dialog is closed by initView, by onPageError, by a what 1 message, or when there is
+        // no network.
         loadingView(true);
 
         existsFilesPath();
@@ -173,6 +174,7 @@ public class BookDetailActivity extends BaseActivity implements OnPageChangeList
                 return;
             }
             showToast("当前网络不可用，请检查网络");
+            loadingView(false);
         }
     }
 
@@ -259,6 +261,9 @@ public class BookDetailActivity extends BaseActivity implements OnPageChangeList
                     }
                     try {
                         is = response.body().byteStream();
+                        if (!response.isSuccessful()) {
+                            throw new IOException("HTTP " + response.code());
+                        }
                         long total = response.body().contentLength();
                         File file = new File(mSavePath, destFileName);
                         fos = new FileOutputStream(file);
@@ -275,13 +280,13 @@ public class BookDetailActivity extends BaseActivity implements OnPageChangeList
                         fos.flush();// 下载完成
 
                         Message message = new Message();
-                        // Success requires progress > -1. That means at least one byte was read
-                        // and the content length was positive; an empty body is reported as a
-                        // failure.
-                        message.what = progress > -1 ? 0 : 1;
-                        message.obj = progress > -1 ? "" : "下载失败";
+                        // Success requires that at least one byte was read; an empty body is
+                        // reported as a failure.
+                        message.what = sum > 0 ? 0 : 1;
+                        message.obj = sum > 0 ? "" : "下载失败";
                         mHandler.sendMessage(message);
                     } catch (Exception e) {
+                        new File(mSavePath, destFileName).delete();
                         Message message = new Message();
                         message.what = 1;
                         message.obj = "文件下载失败";
