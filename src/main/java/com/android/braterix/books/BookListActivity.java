@@ -159,6 +159,11 @@ public class BookListActivity extends BaseActivity implements BookListContract.V
     public void setData(BookFrom data, int page) {
         // Null data leaves both the list and mPage untouched.
         if (data == null) {
+            if (page == 1) {
+                finishRefresh(true, -1);
+            } else {
+                finishLoadMore(true);
+            }
             return;
         }
         mPage = page;
