@@ -424,7 +424,9 @@ public class DetailActivity extends BaseActivity implements DetailContract.View 
 
     @OnClick(R.id.iv_comm_back)
     public void onBackClick() {
-        mCommentsView.hideKeyboard();
+        if (mCommentsView != null) {
+            mCommentsView.hideKeyboard();
+        }
         finish();
     }
 
