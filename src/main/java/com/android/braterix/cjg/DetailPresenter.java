@@ -163,15 +163,18 @@ public class DetailPresenter implements DetailContract.Presenter {
             observable = mCommentResponse.cancelPraise(assessId,position,token);
         }
         // praiseSuccess echoes isPraise and praisePosition so the view can update that entry.
-        observable.subscribe(stringBaseResponse -> {
+        observable.compose(mView.<BaseResponse<String>>getLifecycleTransformer())
+                .subscribe(stringBaseResponse -> {
             mView.praiseSuccess(isPraise,praisePosition);
         }, throwable -> {
+            mView.showToast(HttpExceptionUtils.onError(throwable));
         });
     }
 
     @Override
     public void disabled(long userId, String token) {
         mUserResponse.disabled(userId,token)
+                .compose(mView.<BaseResponse<String>>getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<String>>() {
                     @Override
                     public void accept(BaseResponse<String> response) throws Exception {
