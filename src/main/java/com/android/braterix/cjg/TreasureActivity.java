@@ -27,8 +27,8 @@ public class TreasureActivity extends BaseActivity {
         // refreshView, which checks the fragment for null.
         registerLoginBroadcast(); // 注册 登录、登出广播
         adaptFitsSystemWindows(); // 适配 状态栏与导航栏的背景色
-        // The field starts as null on every new activity, so this branch always adds a fresh
-        // fragment.
+        // Reuses the fragment restored after recreation; otherwise adds a fresh fragment.
+        mFragment = (TreasureFragment) getSupportFragmentManager().findFragmentById(R.id.fl_countent);
         if (mFragment == null) {
             mFragment = TreasureFragment.newInstance();
             ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), mFragment, R.id.fl_countent);
