@@ -147,7 +147,8 @@ public class TreasureFragment extends BaseFragment implements TreasureContract.V
             isTeacher = false;
         }
 
-        // Builds the pager only once, so repeated loadView calls just update the creator button.
+        // Builds the pages only once and the pager once per view, so repeated loadView calls just
+        // update the creator button.
         if (mArrayList == null) {
             mArrayList = new ArrayList<>();
             mAllFragment = AllTreasureFragment.newInstance();
@@ -157,6 +158,8 @@ public class TreasureFragment extends BaseFragment implements TreasureContract.V
 
             mArrayList.add(mAllFragment);
             mArrayList.add(mMyFragment);
+        }
+        if (mViewPager.getAdapter() == null) {
 
             FragmentPagerAdapter mAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
                 @Override
@@ -218,7 +221,7 @@ public class TreasureFragment extends BaseFragment implements TreasureContract.V
 
         // The first click only starts the request. The adapter is still null, so the list cannot
         // open until setTeachers has run.
-        if (!isLoadTeachers) {
+        if (!isLoadTeachers && mPresenter != null) {
             mPresenter.getTeachers();
         }
 
@@ -309,6 +312,7 @@ public class TreasureFragment extends BaseFragment implements TreasureContract.V
         mRecyclerView.setNestedScrollingEnabled(false);
         mRecyclerView.setLayoutManager(mLayoutManager);
 
+        mIndexTeachers = 0;
         mTeachersAdapter = new StrategyTeachersAdapter(getContext(), mArray);
         mTeachersAdapter.setOnItemClickListener(new StrategyTeachersAdapter.OnItemViewClickListener() {
             @Override
