@@ -226,6 +226,14 @@ public class SaveTreasureActivity extends BaseActivity implements SaveTreasureCo
         }
 
 
+        int price;
+        try {
+            price = Integer.parseInt(money);
+        } catch (NumberFormatException e) {
+            showToast("请输入价格");
+            return;
+        }
+
         String stopTimeStr = DateTimeUtils.dateToStamp(stopTime);
         String endTimeStr = DateTimeUtils.dateToStamp(endTime);
         String token = UserInfoUtils.getUserToken();
@@ -233,7 +241,7 @@ public class SaveTreasureActivity extends BaseActivity implements SaveTreasureCo
         // A missing model or token returns without a message.
         if(mModel != null && token != null) {
             mPresenter.create(mModel.getTitle(), mModel.getContent(),
-                    stopTimeStr, endTimeStr, Integer.valueOf(money),
+                    stopTimeStr, endTimeStr, price,
                     variety, point, stopProfit, stopLoss,
                     introduce, token);
         }
