@@ -252,7 +252,12 @@ public class CloudPayActivity extends BaseActivity implements CloudPayContract.V
         if (s == null || s.toString().isEmpty()) {
             mPayCount = 1;
         } else {
-            mPayCount = Integer.valueOf(s.toString());
+            try {
+                mPayCount = Long.parseLong(s.toString());
+            } catch (NumberFormatException e) {
+                // More digits than a long holds: treat it as above the quota so the clamp applies.
+                mPayCount = Long.MAX_VALUE;
+            }
         }
         setPayCountView();
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,6 +71,10 @@ public class CloudTest {
             Backend.click(pay, R.id.tv_subtract_but);
         }
         assertEquals("1T", text(pay, R.id.tv_suanli_count));
+        // more digits than an int holds are clamped to the quota too
+        ((EditText) pay.findViewById(R.id.et_count_text)).setText("99999999999");
+        assertEquals("3", text(pay, R.id.et_count_text));
+        ((EditText) pay.findViewById(R.id.et_count_text)).setText("1");
 
         Backend.click(pay, R.id.b_pay_but);
         Backend.request("api/buy-ask/list");
