@@ -142,6 +142,12 @@ public class UserCloudActivity extends BaseActivity implements UserCloudContract
         if( model == null){
             return;
         }
+        if( mType != 1){
+            if( page == 1){
+                setCalculateView(model.totalIncome,model.basicCalculate,model.rewardCalculate,model.incomeCny,model.totalCount);
+            }
+            return;
+        }
         // This is recorded before rendering, so onLoadMore asks for page + 1 of what was last
         // shown.
         mPage = page;
@@ -182,7 +188,7 @@ public class UserCloudActivity extends BaseActivity implements UserCloudContract
 
     @Override
     public void setData(ExpensesFrom model, int page) {
-        if( model == null){
+        if( model == null || mType != 2){
             return;
         }
         mPage = page;
