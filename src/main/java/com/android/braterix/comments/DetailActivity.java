@@ -493,6 +493,7 @@ public class DetailActivity extends BaseActivity implements DetailContract.View 
                 mCommentsNoData.setVisibility(View.VISIBLE);
             } else {
                 mAdapter.setNewData(data);
+                mCommentsNoData.setVisibility(View.GONE);
             }
         } else {
             mAdapter.addData(data);
