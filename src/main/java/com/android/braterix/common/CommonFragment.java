@@ -117,6 +117,7 @@ public abstract class CommonFragment<T extends RecyclerView.Adapter, H extends C
     private void getData(int page) {
         // With no presenter, nothing is requested and the dialog state is left alone.
         if (mPresenter != null) {
+            mPage = page;
             String accessToken = UserInfoUtils.getUserToken();
             mPresenter.getData(page, mPageSize, accessToken);
             loadingView(false);
