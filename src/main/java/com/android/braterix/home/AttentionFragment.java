@@ -327,7 +327,6 @@ public class AttentionFragment extends BaseFragment implements AttentionContract
                 }
             }
             mPresenter.getData(mTypeName, mMessage, page, mPageSize, userToken);
-            loadingView(false);
         }
     }
 
@@ -432,9 +431,9 @@ public class AttentionFragment extends BaseFragment implements AttentionContract
                     int num = mAttention.recommendUsers.size() < 5 ? mAttention.recommendUsers.size() : 4;
                     setmRecommendLayout(mAttention.recommendUsers.subList(0, num));
                 }
-                if (mAttention.recommendUsers.size() > 5) {
+                if (mAttention.recommendUsers.size() > 4) {
                     // The vertical list starts at index 4, after the avatars, and is filled only
-                    // when more than 5 users arrive.
+                    // when more than 4 users arrive.
                     List<SquareUser> mUsers = mAttention.recommendUsers.subList(4, mAttention.recommendUsers.size());
                     if (mUsers != null) {
                         mRecommendAdapter.setNewData(mUsers);
@@ -446,6 +445,7 @@ public class AttentionFragment extends BaseFragment implements AttentionContract
 
     @Override
     public void finishRefresh(boolean isSuccess, int delayed) {
+        loadingView(false);
         mSmartRefreshManager.finishRefresh(isSuccess, delayed);
     }
 
