@@ -59,7 +59,9 @@ public class HomeFragment extends BaseFragment {
                 startActivity(new Intent(mView.getContext(), OpinionSearchActivity.class));
             }
         });
-        mReceiver = LoginReceiver.registerLoginBroadcast(getContext(), mLoginEvent);
+        if (mReceiver == null) {
+            mReceiver = LoginReceiver.registerLoginBroadcast(getContext(), mLoginEvent);
+        }
         initView();
         return mView;
     }
