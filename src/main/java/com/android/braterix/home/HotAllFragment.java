@@ -544,6 +544,9 @@ public class HotAllFragment extends BaseFragment
         }
         loadingView(false);
         if (model == null) {
+            isLoadData = true;
+            isRefreshData = true;
+            finishRefresh(true, -1);
             return;
         }
 
