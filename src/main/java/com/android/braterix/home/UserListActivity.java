@@ -1,6 +1,7 @@
 package com.android.braterix.home;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -99,6 +100,22 @@ public class UserListActivity extends BaseActivity {
                 @Override
                 public int getCount() {
                     return mArrayList.size();
+                }
+
+                @Override
+                public Object instantiateItem(ViewGroup container, int i) {
+                    // After recreation the manager may hand back restored pages; keep the
+                    // stored instances pointing at the attached ones.
+                    Fragment fragment = (Fragment) super.instantiateItem(container, i);
+                    mArrayList.set(i, fragment);
+                    if (i == 0) {
+                        mRemmFragment = (UserListFragment) fragment;
+                    } else if (i == 1) {
+                        mHotFragment = (UserListFragment) fragment;
+                    } else if (i == 2) {
+                        mActiveFragment = (UserListFragment) fragment;
+                    }
+                    return fragment;
                 }
             });
             mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
