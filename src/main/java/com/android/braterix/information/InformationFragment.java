@@ -180,6 +180,7 @@ public class InformationFragment extends BaseFragment implements InformationCont
         ButterKnife.bind(this, mView);
         // The presenter is created before loadView, because loadView may start a load right away.
         mPresenter = new InformationPresenter(this);
+        isRefreshData = true;
         loadView();
         return mView;
     }
@@ -493,7 +494,7 @@ public class InformationFragment extends BaseFragment implements InformationCont
      * 刷新数据
      */
     public void refreshData() {
-        // This runs only once until refreshStatus sets the flag again. It also does nothing before
+        // This runs only once per view until refreshStatus sets the flag again. It also does nothing before
         // the view exists. NetworkView checks connectivity first and loads page 1 only on success.
         if (isRefreshData && mView != null) {
             isRefreshData = false;
