@@ -33,6 +33,7 @@ public class ListActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         mTitle.setText("快讯");
+        fragment = (InformationFragment) getSupportFragmentManager().findFragmentById(R.id.fl_countent);
 
         // The fragment is added only after the network check passes. If the check succeeds again,
         // the fragment already added is shown instead of a second one being added.
