@@ -47,7 +47,8 @@ public class IntroducePresenter implements IntroduceContract.Presenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // 加载失败时不做处理
+                        // 加载失败时提示错误信息
+                        mView.showToast(HttpExceptionUtils.onError(throwable));
                     }
                 });
     }
