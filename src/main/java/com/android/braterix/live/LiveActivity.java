@@ -510,7 +510,7 @@ public class LiveActivity extends BaseActivity implements LiveContract.View {
         } else if (user.level < 5) {
             showToast("请联系管理员开通高级V学员讨论专区权限");
             mAuthorityView.setVisibility(View.VISIBLE);
-            mLiveBut.setVisibility(View.GONE);
+            mLiveBut.setVisibility(View.VISIBLE);
             // A user below level 5 is pointed at live id 10002, the same id used as the default in
             // onCreate. This is stored in mOtherLive so onLiveClick can move there.
             OtherLive otherLive = new OtherLive();
@@ -559,7 +559,7 @@ public class LiveActivity extends BaseActivity implements LiveContract.View {
             mOtherLive = null;
         } else {
             mLiveBut.setText(liveDetail.otherLive.title);
-            mLiveBut.setVisibility(View.GONE);
+            mLiveBut.setVisibility(View.VISIBLE);
             mOtherLive = liveDetail.otherLive;
         }
         if (mDetailFragment != null) {
