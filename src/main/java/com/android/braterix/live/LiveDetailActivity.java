@@ -689,6 +689,7 @@ public class LiveDetailActivity extends BaseActivity implements LiveDetailContra
         }
 
         mService = new WebSocketService();
+        final WebSocketService service = mService;
         //设置端口回调
         EchoWebSocketListener webSocketListener = new EchoWebSocketListener();
         //设置消息回调
@@ -705,7 +706,8 @@ public class LiveDetailActivity extends BaseActivity implements LiveDetailContra
 
             @Override
             public void onFailure(String msg) {
-                if (!isThoroughlyColse) {
+                // A socket that was already replaced fails on its own cancel; it must not reconnect.
+                if (!isThoroughlyColse && service == mService) {
                     isSocketConnection = false;
                     refreshSocketConnection(url);
                 }
@@ -836,7 +838,7 @@ public class LiveDetailActivity extends BaseActivity implements LiveDetailContra
             String json = gson.toJson(replyItem.data);
             Interaction interaction = Interaction.getInteraction(json);
             if (interaction != null) {
-                content = content.replaceAll("\\[回复" + interaction.nickname + "\\]:", "");
+                content = content.replace("[回复" + interaction.nickname + "]:", "");
             }
             if (interaction != null && isAuthority) {
                 content = "<div class=\"quote\"><span class=\"color-s666 clearfix\"><span class=" +
@@ -979,7 +981,7 @@ public class LiveDetailActivity extends BaseActivity implements LiveDetailContra
             @Override
             public void onItemClick(String emoji, String name, int position) {
                 //点击删除
-                if (emoji == "删除") {
+                if ("删除".equals(emoji)) {
                     mEmotsViewPage.onDeleteEmotImg(mEditText);
                 } else {
                     mEmotsViewPage.onClickEmotImg(mEditText, emoji, name);
@@ -1063,7 +1065,9 @@ public class LiveDetailActivity extends BaseActivity implements LiveDetailContra
                 if (mService != null) {
                     isThoroughlyColse = true;
                     mService.cancel();
+                    mService = null;
                 }
+                isThoroughlyColse = false;
                 isLogin = true;
                 mPresenter.start();
             }
