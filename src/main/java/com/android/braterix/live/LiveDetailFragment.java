@@ -17,6 +17,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.CycleInterpolator;
@@ -886,7 +887,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveDetailContra
                     LiveFrom.Audio audio = LiveFrom.Audio.getAudio(gson.toJson(msg.data));
                     if (audio != null) {
                         mAudio = audio;
-                        mAudioManager.setData(audio);
+                        getActivity().runOnUiThread(() -> mAudioManager.setData(audio));
                     }
                 }
                 break;
@@ -1198,10 +1199,12 @@ public class LiveDetailFragment extends BaseFragment implements LiveDetailContra
         return true;
     }
 
+    private ViewTreeObserver.OnGlobalLayoutListener mKeyboardListener;
+
     public void setViewKeyboardHeight() {
         bView.setIgnoreRecommendHeight(true);
         // Showing the keyboard scrolls the list to the newest message.
-        KeyboardUtil.attach(getActivity(), bView, isShowing -> {
+        mKeyboardListener = KeyboardUtil.attach(getActivity(), bView, isShowing -> {
             if (isShowing) {
                 scrollToBottom();
             }
@@ -1400,7 +1403,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveDetailContra
                         if (name == null || name.isEmpty()) {
                             return;
                         }
-                        if (name == "删除") {
+                        if ("删除".equals(name)) {
                             mEmotsViewPage.onDeleteEmotImg(mEditText);
                         } else {
                             mEmotsViewPage.onClickEmotImg(mEditText, name, url);
@@ -1789,6 +1792,10 @@ public class LiveDetailFragment extends BaseFragment implements LiveDetailContra
         }
         if (mAudioManager != null) {
             mAudioManager.destroy();
+        }
+        if (mKeyboardListener != null && getActivity() != null) {
+            KeyboardUtil.detach(getActivity(), mKeyboardListener);
+            mKeyboardListener = null;
         }
     }
 
