@@ -303,12 +303,14 @@ public class LiveListFragment extends BaseFragment implements LiveListContract.V
 
             // The item count is passed to the refresh manager, with 0 when liveItems is null.
             finishRefresh(true, from.liveItems != null ? from.liveItems.size() : 0);
-            // An empty first page does not call setNewData, so the adapter keeps its current rows.
+            // An empty first page clears the adapter's rows, so the empty view is shown.
             if (from.liveItems != null && from.liveItems.size() > 0) {
                 // The lives header is given to the adapter only on the "最新" tab.
                 if (mTabLiveId == 0)
                     mAdapter.setLives(from.lives);
                 mAdapter.setNewData(from.liveItems);
+            } else {
+                mAdapter.setNewData(new ArrayList<>());
             }
         } else {
             finishLoadMore(true);
