@@ -164,6 +164,8 @@ public class OpinionPresenter implements OpinionContract.Presenter{
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        mView.loadingView(false);
+                        mView.showToast(HttpExceptionUtils.onError(throwable));
                     }
                 });
     }
