@@ -220,21 +220,25 @@ public class XExcellentFragment extends BaseFragment implements XExcellentContra
         // Only reached from a successful response, so mPage and the loaded list advance together.
         this.mPage = page;
         isFirstLoadData = false;
-        mAdapter.setAuthority(from.authority > 0 ? true : false);
+        if (null != from) {
+            mAdapter.setAuthority(from.authority > 0 ? true : false);
+        }
         // finishRefresh receives the number of items returned, or 0 when from is null.
         if (page == 1) {
             finishRefresh(true, null == from ? 0 : from.data.size());
         } else {
             finishLoadMore(true);
         }
-        // Page 1 replaces the list and later pages append to it. An empty result changes nothing,
-        // so an empty page 1 keeps the previous items.
+        // Page 1 replaces the list and later pages append to it. An empty page 1 clears the list;
+        // an empty later page changes nothing.
         if (null != from && from.data.size() > 0) {
             if (page == 1) {
                 mAdapter.setItemData(from.data);
             } else {
                 mAdapter.addItemData(from.data);
             }
+        } else if (page == 1) {
+            mAdapter.setNewData(new ArrayList<>());
         }
         // Load-more stays enabled only after a full page. With mPageSize 10, 10 or more items keep
         // it on, and 9 or fewer are treated as the last page.
