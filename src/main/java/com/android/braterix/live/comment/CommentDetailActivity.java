@@ -425,6 +425,7 @@ public class CommentDetailActivity extends BaseActivity implements CommentDetail
     // 加载数据
     private void loadData(int page)
     {
+        if (mAdapter == null) return;
         User u = UserInfoUtils.getUser();
         // 判断是否是教师
         if (u != null && UserInfo.isTeacher(u.level)) {
