@@ -185,9 +185,9 @@ public class HistoryListFragment extends BaseFragment implements HistoryListCont
 
     @Override
     public void setData(ArrayList<CourseItem> data, int pageIndex) {
-        // A null or empty result leaves the current items in place, even on refresh. The page
-        // index still advances below.
-        if ( data != null && data.size() > 0 ) {
+        // A null result, or an empty one for a later page, leaves the current items in place.
+        // The page index still advances below.
+        if ( data != null && (data.size() > 0 || pageIndex == 1) ) {
             if ( pageIndex == 1 ) {
                 mAdapter.setNewData(data);
             } else {
