@@ -292,6 +292,11 @@ public class LiveHistoryActivity extends BaseActivity implements LiveHistoryCont
     private void loadData(int pageIndex) {
 
         if (startDate == null || endDate == null || mPresenter == null) { return; }
+        if (isAuthorityDenied()) {
+            mSmartRefreshLayout.finishRefresh(0, false);
+            mSmartRefreshLayout.finishLoadMore(false);
+            return;
+        }
 
         long sn = 0;
         if (pageIndex != 1) {
@@ -304,6 +309,12 @@ public class LiveHistoryActivity extends BaseActivity implements LiveHistoryCont
         String token = UserInfoUtils.getUserToken();
         // The page size is 10.
         mPresenter.getMessages(isSeeTeacher, startDate, endDate, mLiveId, "1,3,21,24,26,30,40", sn, pageIndex, 10, token);
+    }
+
+    private boolean isAuthorityDenied() {
+        if (mLiveId != 10003) { return false; }
+        User user = UserInfoUtils.getUser();
+        return user == null || user.level < 5;
     }
 
     private boolean isShowNoData = false;
@@ -332,8 +343,8 @@ public class LiveHistoryActivity extends BaseActivity implements LiveHistoryCont
     }
 
     /**
-     * Only a non-empty result changes the list. Page 1 replaces the items and later pages append
-     * to them. An empty page 1 shows the no-data view. An empty later page changes nothing.
+     * Page 1 replaces the items and later pages append to them. An empty page 1 clears the list
+     * and shows the no-data view. An empty later page changes nothing.
      */
     @Override
     public void setData(List dataList, int pageIndex) {
@@ -346,6 +357,8 @@ public class LiveHistoryActivity extends BaseActivity implements LiveHistoryCont
             showNoDataView(false);
         } else {
             if (pageIndex == 1) {
+                mAdapter.clearItem();
+                mPageIndex = 1;
                 showNoDataView(true);
             }
         }

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -97,6 +99,28 @@ public class HistoryListActivityTest {
         StandIn.Request request = null;
         for (StandIn.Request r : sStandIn.requests()) if (r.path.equals("api/message/down-message")) request = r;
         assertEquals("5", request.query.get("live_id"));
+    }
+
+    @Test
+    public void aPullOnTheClosedAdvancedRoomAsksForNoMessages() throws Exception {
+        Intent replay = new Intent(RuntimeEnvironment.getApplication(), LiveHistoryActivity.class)
+                .putExtra("live_id", 10003L).putExtra("item_id", 31L).putExtra("date", "1700000000").putExtra("title", "周一早盘");
+        LiveHistoryActivity history = Robolectric.buildActivity(LiveHistoryActivity.class, replay).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, history.findViewById(R.id.ll_authority_view).getVisibility());
+
+        View layout = history.findViewById(R.id.srl_live_history_layout);
+        long time = SystemClock.uptimeMillis();
+        float[] ys = {10, 70, 610, 610};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 10 * i, actions[i], 10, ys[i], 0));
+        }
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (StandIn.Request r : sStandIn.requests()) {
+            assertTrue(r.toString(), !(r.path.equals("api/message/down-message") && "10003".equals(r.query.get("live_id"))));
+        }
     }
 
     @Test
