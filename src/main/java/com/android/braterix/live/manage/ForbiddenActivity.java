@@ -260,13 +260,11 @@ public class ForbiddenActivity extends BaseActivity implements ForbiddenContract
             finishLoadMore(true);
         }
 
-        // A null or empty page leaves the adapter as it is, even on page 1.
-        if (data != null && data.size() > 0) {
-            if (mPage == 1) {
-                mAdapter.setNewData(data);
-            } else {
-                mAdapter.addData(data);
-            }
+        // Page 1 always replaces the rows. A null or empty later page leaves the adapter as it is.
+        if (mPage == 1) {
+            mAdapter.setNewData(data);
+        } else if (data != null && data.size() > 0) {
+            mAdapter.addData(data);
         }
 
         // A full page means more may exist. With a page size of 20, 20 rows enable load-more and
