@@ -126,11 +126,13 @@ public class RewardActivity extends BaseActivity implements RewardContract.View 
                     showToast("请输入打赏金额");
                 }else if (Double.valueOf(coin) < 2){
                     showToast("最低打赏金额2个GB");
+                }else if (Double.valueOf(coin) % 1 != 0){
+                    showToast("请输入整数金额");
                 }else {
                     // A host with a positive userId is required. setTeams preselects the first
                     // guest, so this fails only when no team was loaded.
                     if (mSelectTeacher != null && mSelectTeacher.userId > 0) {
-                        mPresenter.sendReward(mLiveId, userToken, Integer.valueOf(coin), mSelectTeacher.userId);
+                        mPresenter.sendReward(mLiveId, userToken, Double.valueOf(coin).intValue(), mSelectTeacher.userId);
                     } else {
                         showToast("请选择版主");
                     }
@@ -257,8 +259,10 @@ public class RewardActivity extends BaseActivity implements RewardContract.View 
             position++;
         }
         // An empty team list leaves the adapter's current contents and selection as they are.
-        if (items.size() > 0)
+        if (items.size() > 0) {
             mTeacherAdapter.setNewData(items);
+            mTeacherPosition = 0;
+        }
     }
 
     @Override

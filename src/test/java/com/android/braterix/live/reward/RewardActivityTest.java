@@ -67,4 +67,20 @@ public class RewardActivityTest {
         for (int i = 0; i < 300 && !ShadowToast.showedToast("未支付"); i++) idle(1);
         assertEquals("未支付", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aTipWithCentsIsRefusedWithAMessage() throws Exception {
+        UserInfoUtils.saveUserToken("token-7");
+        UserInfoUtils.saveUser("{\"user_id\":7,\"nickname\":\"小贵\",\"level\":1}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RewardActivity.class).putExtra("live_id", 5L);
+        RewardActivity reward = Robolectric.buildActivity(RewardActivity.class, intent).setup().get();
+        await("api/user/user-info");
+        TextView money = reward.findViewById(R.id.tv_money_count);
+        for (int i = 0; i < 300 && money.getText().length() == 0; i++) idle(1);
+
+        ((EditText) reward.findViewById(R.id.et_money)).setText("2.5");
+        reward.findViewById(R.id.b_send_but).performClick();
+        assertEquals("请输入整数金额", ShadowToast.getTextOfLatestToast());
+        idle(1);
+    }
 }
