@@ -37,6 +37,7 @@ import com.braterix.library.model.User;
 import com.trello.rxlifecycle3.LifecycleTransformer;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -328,8 +329,14 @@ public class SendLotteryActivity extends BaseActivity implements SendLotteryCont
             return;
         }
 
-        // The text must parse as a double.
-        double money = Double.valueOf(mMoneyView.getText().toString());
+        // Text that does not parse as a double is rejected.
+        double money;
+        try {
+            money = Double.valueOf(mMoneyView.getText().toString());
+        } catch (NumberFormatException e) {
+            showToast("请输入红包总金额");
+            return;
+        }
         if(money <= 0){
             showToast("红包总金额大于零");
             return;
@@ -357,16 +364,21 @@ public class SendLotteryActivity extends BaseActivity implements SendLotteryCont
                 showToast("请输入红包数量");
                 return;
             }
-            count = Integer.valueOf(mCountView.getText().toString());
+            try {
+                count = Integer.valueOf(mCountView.getText().toString());
+            } catch (NumberFormatException e) {
+                showToast("请输入红包数量");
+                return;
+            }
             if(count <= 0){
                 showToast("红包数量大于零");
                 return;
             }
-            // Each packet gets at least 0.01, so at most money × 100 packets are allowed. The cast
-            // truncates: 0.5 allows 50 and 0.555 allows 55. The count field is reset to that
+            // Each packet gets at least 0.01, so at most money × 100 packets are allowed. The maximum
+            // is truncated: 0.5 allows 50 and 0.555 allows 55. The count field is reset to that
             // maximum.
-            if(count > money * 100){
-                int max = (int) (money * 100);
+            long max = new BigDecimal(String.valueOf(money)).movePointRight(2).longValue();
+            if(count > max){
                 showToast("红包总金额最多能设置"+ max+"个红包");
                 mCountView.setText(String.valueOf(max));
                 return;
