@@ -146,14 +146,14 @@ public class CostArticleFragment extends BaseFragment implements CostArticleCont
     public void setData(ArticleModel model, int page) {
         // mPage only advances when data arrives, so a failed load-more retries the same page next
         // time.
-        mPage = page;
-        if (mPage == 1) {
+        if (page == 1) {
             // A null model or list counts as 0 items for the refresh indicator.
             finishRefresh(true, model != null && model.articles != null ? model.articles.size() : 0);
         } else {
             finishLoadMore(true);
         }
         if (model != null && model.articles != null) {
+            mPage = page;
             mIsRefresh = false;
             if (mPage == 1) {
                 mAdapter.setNewData(model.articles);
