@@ -42,7 +42,7 @@ public class QueueLinked {
             if (tempDate != null) {
                 return tempDate;
             }
-            return front.data;
+            return tempDate;
         }
     }
 }
