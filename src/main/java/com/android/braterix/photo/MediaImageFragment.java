@@ -95,12 +95,16 @@ public class MediaImageFragment extends BasePhotoFragment {
     @Override
     public void onResourceReady() {
         super.onResourceReady();
-        imageView.setVisibility(View.VISIBLE);
+        if (imageView != null) {
+            imageView.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
     public void onLoadFailed(Drawable errorDrawable) {
         super.onLoadFailed(errorDrawable);
-        imageView.setVisibility(View.GONE);
+        if (imageView != null) {
+            imageView.setVisibility(View.GONE);
+        }
     }
 }
