@@ -258,6 +258,8 @@ public class ListFragment extends BaseFragment implements ListContract.View {
         // mPage.
         if (page == 1 && (messagesses == null || messagesses.size() <= 0)) {
             showNoDataView(true, mType == 3 ? true : false);
+            mAdapter.setNewData(new ArrayList<Messages<MsgQuestion>>());
+            mPage = 1;
         } else {
             showNoDataView(false, mType == 3 ? true : false);
             if (page == 1) {
@@ -265,8 +267,8 @@ public class ListFragment extends BaseFragment implements ListContract.View {
             } else {
                 mAdapter.addData(messagesses);
             }
-            // mPage changes only here, after data arrives. An empty first page leaves it as it
-            // was.
+            // mPage changes only after data arrives. An empty first page resets it to 1 and
+            // clears the list.
             mPage = page;
         }
     }
