@@ -60,12 +60,14 @@ public class QuestionActivity extends BaseActivity {
         checkNetwork(mContentView, new OnNetworkListener() {
             @Override
             public void onSuccess() {
-                // Reuses the fragment if it is already attached instead of adding a second copy.
+                // Reuses the fragment if it is already attached instead of adding a second copy. A
+                // copy restored after recreation is replaced, as its page fields miss the restored
+                // pages.
                 if (fragment != null && fragment.isAdded()) {
                     getSupportFragmentManager().beginTransaction().show(fragment).commit();
                 } else {
                     fragment = QuestionFragment.newInstance();
-                    getSupportFragmentManager().beginTransaction().add(R.id.fl_countent, fragment).commit();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.fl_countent, fragment).commit();
                 }
             }
 

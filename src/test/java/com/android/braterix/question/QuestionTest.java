@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.braterix.R;
@@ -71,6 +73,26 @@ public class QuestionTest {
         assertEquals(10002L, answer.getLongExtra("live_id", 0));
         assertEquals(0, answer.getIntExtra("type", -1));
         // closed, as on a phone: the screen stops taking the login broadcast of later tests
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsOneQuestionPage() throws Exception {
+        ActivityController<QuestionActivity> controller = Robolectric.buildActivity(QuestionActivity.class).setup();
+        Backend.waitFor(() -> feed(controller.get(), 1) != null && feed(controller.get(), 1).getAdapter().getItemCount() == 1);
+        // turned, as on a phone: the question page comes back once, not twice over itself
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        int pages = 0;
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof QuestionFragment) pages++;
+        }
+        assertEquals(1, pages);
+        // and the login that follows reloads its own questions
+        int mine = Backend.count("api/questions/my");
+        LocalBroadcastManager.getInstance(controller.get())
+                .sendBroadcastSync(new Intent("com.android.braterix.LOGIN_ACTION").putExtra("type", 1));
+        Backend.waitFor(() -> Backend.count("api/questions/my") > mine);
         controller.pause().stop().destroy();
     }
 }
