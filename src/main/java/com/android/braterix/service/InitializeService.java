@@ -117,10 +117,7 @@ public class InitializeService extends Service {
         public void onClosing(WebSocket webSocket, int code, String reason) {
             // Only code 1001 schedules a reconnect. Any other closing code leaves the socket down.
             if (code == 1001) {
-                dispose();
-                // Removing before posting keeps at most one reconnect pending.
-                handler.removeCallbacks(runnable);
-                handler.postDelayed(runnable, 5000);
+                reconnectLater(webSocket);
             }
         }
 
@@ -131,9 +128,22 @@ public class InitializeService extends Service {
             if (t != null && !TextUtils.isEmpty(t.getMessage()) && TextUtils.equals(t.getMessage(), "Canceled")) {
                 return;
             }
-            dispose();
-            handler.removeCallbacks(runnable);
-            handler.postDelayed(runnable, 5000);
+            reconnectLater(webSocket);
+        }
+
+        /**
+         * On the main thread, a socket that is still the current one is dropped and reopened five
+         * seconds later; removing before posting keeps at most one reconnect pending.
+         */
+        private void reconnectLater(WebSocket webSocket) {
+            handler.post(() -> {
+                if (webSocket != InitializeService.this.webSocket) {
+                    return;
+                }
+                dispose();
+                handler.removeCallbacks(runnable);
+                handler.postDelayed(runnable, 5000);
+            });
         }
 
         @Override
@@ -344,6 +354,7 @@ public class InitializeService extends Service {
         super.onDestroy();
         // Unregistering after dispose means no later "reload" event can reopen the socket.
         dispose();
+        handler.removeCallbacks(runnable);
         if (EventBus.getDefault()
                 .isRegistered(this)) {
             EventBus.getDefault()
