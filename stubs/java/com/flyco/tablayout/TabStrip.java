@@ -84,6 +84,10 @@ class TabStrip extends HorizontalScrollView {
         }
     }
 
+    public int getTabCount() {
+        return mTabsContainer.getChildCount();
+    }
+
     public void setOnTabSelectListener(OnTabSelectListener listener) {
         mListener = listener;
     }

@@ -121,6 +121,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
         });
         // Reopens the last tab; removeFragment resets mPosition to 0 so a rebuild starts on the
         // first tab.
+        mTabView.setCurrentTab(mPosition);
         setTabSelect(mPosition);
     }
 
@@ -295,9 +296,10 @@ public class HomeFragment extends BaseFragment implements HomeContract.View {
                     StockRetrofitUtil.getInstance().setBaseUrl(config.hqUrl);
                 }
             }
-            // Builds the tabs only when no child exists, so repeated getData calls keep the
-            // current tab, while a rebuild follows any removeFragment.
-            if (optionalFragment == null && listFragment == null && contractFragment == null) {
+            // Builds the tabs only when no child exists or the tab bar has no tabs yet, so repeated
+            // getData calls keep the current tab, while a rebuild follows any removeFragment.
+            if ((optionalFragment == null && listFragment == null && contractFragment == null)
+                    || mTabView.getTabCount() == 0) {
                 initView();
             }
         }
