@@ -92,6 +92,7 @@ public class StockListFragment extends BaseFragment implements StockListContract
         }
 
         mFragments = new ArrayList<>();
+        mPosition = 0;
         String[] tabList = new String[data.size()];
 
         int index = 0;
@@ -120,6 +121,17 @@ public class StockListFragment extends BaseFragment implements StockListContract
             @Override
             public int getCount() {
                 return mFragments.size();
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                ListFragment fragment = (ListFragment) super.instantiateItem(container, position);
+                if (fragment != mFragments.get(position)) {
+                    // The pager kept an existing page, so the list follows it.
+                    mFragments.set(position, fragment);
+                    fragment.setTrainingEvent(position == mPosition);
+                }
+                return fragment;
             }
         };
 
