@@ -9,6 +9,7 @@ import com.braterix.library.services.ApiStockService;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -118,6 +119,8 @@ public class StockRetrofitUtil {
 
     private boolean mStopTraining = true;
 
+    private Disposable mDisposable;
+
     private Handler handler;
     private Runnable runnable;
 
@@ -164,7 +167,7 @@ public class StockRetrofitUtil {
             return;
         }
 
-        mService.getCoin(mContent)
+        mDisposable = mService.getCoin(mContent)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -225,9 +228,12 @@ public class StockRetrofitUtil {
     }
 
     public void stop() {
-        // The flag is set first so a request already in flight does not reschedule when it
-        // completes.
+        // The flag is set and a request already in flight is disposed, so it does not reschedule
+        // when it completes.
         mStopTraining = true;
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
         if (handler == null || runnable == null) {
             return;
         }
