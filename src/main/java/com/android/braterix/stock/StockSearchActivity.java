@@ -2,6 +2,7 @@ package com.android.braterix.stock;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
@@ -75,6 +76,11 @@ public class StockSearchActivity extends BaseActivity implements StockSearchCont
      * when leaving.
      */
     private boolean mIsUpdateOptional = false;
+    /**
+     * Items whose add or delete request is in flight, keyed by the position that was sent to the
+     * presenter.
+     */
+    private final SparseArray<Optional> mPendingOptional = new SparseArray<>();
 
 
     @Override
@@ -112,6 +118,7 @@ public class StockSearchActivity extends BaseActivity implements StockSearchCont
                         }
                         // unchecked is true when the pair is already in the user's optional list
                         // (see analysisData), so the button toggles.
+                        mPendingOptional.put(position, optional);
                         if (!optional.unchecked) {
                             mPresenter.addOptional(optional,userId,position,token);
                         } else {
@@ -235,7 +242,8 @@ public class StockSearchActivity extends BaseActivity implements StockSearchCont
     }
 
     public void getData(String content) {
-        // Drops text that was already searched, and any change made while a request is running.
+        // Drops text that was already searched. A change made while a request is running is
+        // searched when it ends (setIsGetSearch).
         if (content.equals(mSearchText) || mIsGetSearch) {
             return;
         }
@@ -263,6 +271,12 @@ public class StockSearchActivity extends BaseActivity implements StockSearchCont
     @Override
     public void setIsGetSearch(boolean isGet) {
         this.mIsGetSearch = isGet;
+        if (!isGet) {
+            String text = mContent.getText().toString();
+            if (!text.isEmpty()) {
+                getData(text);
+            }
+        }
     }
 
     @Override
@@ -275,9 +289,13 @@ public class StockSearchActivity extends BaseActivity implements StockSearchCont
      */
     @Override
     public void deleteOptionalSucceed(int position) {
-        Optional optional = mSearchAdapter.getItem(position);
-        optional.unchecked = false;
-        mSearchAdapter.setData(position,optional);
+        Optional optional = mPendingOptional.get(position);
+        mPendingOptional.remove(position);
+        int index = mSearchAdapter.getData().indexOf(optional);
+        if (optional != null && index >= 0) {
+            optional.unchecked = false;
+            mSearchAdapter.setData(index,optional);
+        }
         mIsUpdateOptional = true;
         showToast("取消自选成功");
     }
@@ -289,9 +307,13 @@ public class StockSearchActivity extends BaseActivity implements StockSearchCont
 
     @Override
     public void addOptionalSucceed(int position) {
-        Optional optional = mSearchAdapter.getItem(position);
-        optional.unchecked = true;
-        mSearchAdapter.setData(position,optional);
+        Optional optional = mPendingOptional.get(position);
+        mPendingOptional.remove(position);
+        int index = mSearchAdapter.getData().indexOf(optional);
+        if (optional != null && index >= 0) {
+            optional.unchecked = true;
+            mSearchAdapter.setData(index,optional);
+        }
         mIsUpdateOptional = true;
         showToast("添加自选成功");
     }

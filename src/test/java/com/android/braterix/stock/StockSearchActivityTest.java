@@ -74,4 +74,15 @@ public class StockSearchActivityTest {
         RecyclerView history = again.findViewById(R.id.rv_history_view);
         assertEquals("BTC", ((TextView) MarketData.row(history, 0).findViewById(R.id.tv_content_view)).getText().toString());
     }
+
+    @Test
+    public void textChangedWhileASearchRunsIsSearchedWhenItEnds() throws Exception {
+        StockSearchActivity search = Robolectric.buildActivity(StockSearchActivity.class).setup().get();
+        EditText field = search.findViewById(R.id.et_content);
+        int before = sData.requests("api/market/search-coins").size();
+        field.setText("BTC");
+        field.setText("ETH");
+        MarketData.waitFor(() -> sData.requests("api/market/search-coins").size() == before + 2);
+        assertEquals("ETH", sData.requests("api/market/search-coins").get(before + 1).query.get("coin_name"));
+    }
 }
