@@ -455,7 +455,7 @@ public class DetailsActivity extends BaseActivity implements DetailsContract.Vie
                     //未停止时继续循环
                     if (!mStopTraining) {
                         //终止循环数判断依据
-                        if (mTimer == mTimeCount) {
+                        if (mTimer >= mTimeCount) {
                             // With "m5", mTimeCount is 150. The first refresh comes on the 150th
                             // tick. Later ones come every 149 ticks, because mTimer is reset to 1
                             // and then incremented in the same run.
