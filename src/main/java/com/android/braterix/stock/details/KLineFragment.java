@@ -58,8 +58,8 @@ public class KLineFragment extends BaseFragment implements KLineContract.View {
     private String mExchangeId;
     private String mTime;
     /**
-     * Set in loadData and cleared only in setData, so a second getData is dropped while one is
-     * pending.
+     * Set in loadData and cleared in setData or when the view is created, so a second getData is
+     * dropped while one is pending.
      */
     private boolean isLoadData = false;
     private int mIndex = 1;
@@ -108,6 +108,8 @@ public class KLineFragment extends BaseFragment implements KLineContract.View {
         // The KLinePresenter constructor calls setPresenter. This must run before loadView, which
         // requests the first page through mPresenter.
         mPresenter = new KLinePresenter(this);
+        // A request pending when the previous view was destroyed was disposed without reaching setData.
+        isLoadData = false;
         loadView();
         return mView;
     }
