@@ -42,10 +42,10 @@ public class KLinePresenter implements KLineContract.Presenter {
                         mView.setData(response.data, page, start, end);
                     }
                 }, new Consumer<Throwable>() {
-                    // Failures are dropped here and the view receives no callback.
+                    // On failure the view receives empty data, so its loading flags are cleared.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        mView.setData(null, page, start, end);
                     }
                 });
     }
