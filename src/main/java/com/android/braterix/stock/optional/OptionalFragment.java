@@ -63,17 +63,28 @@ public class OptionalFragment extends Fragment {
     /**
      * Builds the two pages in a fixed order: index 0 is the list page and index 1 is the fund
      * page. setStopTraining relies on that order through mPosition 0 and 1. Because this runs from
-     * onCreateView, each new view creates both child fragments again.
+     * onCreateView, each new view reuses child fragments already held by the child manager.
      */
     public void setTabData(){
         String[] titles=new String[]{"自选","市值"};
         mFragments = new ArrayList<>();
+        for (Fragment f : getChildFragmentManager().getFragments()) {
+            if (f instanceof OptionalListFragment) {
+                mListFragment = (OptionalListFragment) f;
+            } else if (f instanceof OptionalFundFragment) {
+                mFundFragment = (OptionalFundFragment) f;
+            }
+        }
         for (int i = 0; i < 2; i++) {
             if (i == 0) {
-                mListFragment = OptionalListFragment.newInstance();
+                if (mListFragment == null) {
+                    mListFragment = OptionalListFragment.newInstance();
+                }
                 mFragments.add(mListFragment);
             } else {
-                mFundFragment = OptionalFundFragment.newInstance();
+                if (mFundFragment == null) {
+                    mFundFragment = OptionalFundFragment.newInstance();
+                }
                 mFragments.add(mFundFragment);
             }
         }
