@@ -52,6 +52,8 @@ public class OptionalFundFragment extends BaseFragment implements OptionalFundCo
     private Handler handler;
 
     private Runnable runnable;
+    // Whether an asset request is waiting for its reply
+    private boolean mRequestInFlight = false;
     //是否正在训练
     public boolean mIsTraining = false;
     //主动停止 训练
@@ -163,6 +165,7 @@ public class OptionalFundFragment extends BaseFragment implements OptionalFundCo
      */
     @Override
     public void updateData(ArrayList<Asset> data) {
+        mRequestInFlight = false;
         // Matches fresh quotes to listed coins by id. Coins with no matching asset keep their old
         // values, and rows are edited in place in the adapter's own list.
         if (data != null && data.size() > 0) {
@@ -178,7 +181,7 @@ public class OptionalFundFragment extends BaseFragment implements OptionalFundCo
                     Coins c = coins.get(i);
                     Asset b = smap.get(c.id);
                     if (null != b) {
-                        c.supply = b.symbol;
+                        c.supply = b.supply;
                         c.changePercent = b.changePercent24Hr;
                         c.volumeUsd = b.volumeUsd24Hr;
                         c.priceUsd = b.priceUsd;
@@ -200,6 +203,7 @@ public class OptionalFundFragment extends BaseFragment implements OptionalFundCo
 
     @Override
     public void setPostTraining(){
+        mRequestInFlight = false;
         // Called when an asset request fails, so one error does not end the polling loop.
         if (mIsTraining) {
             handler.postDelayed(runnable, 2000);
@@ -222,6 +226,7 @@ public class OptionalFundFragment extends BaseFragment implements OptionalFundCo
                 i++;
             }
             if (null!= mPresenter) {
+                mRequestInFlight = true;
                 mPresenter.updateData(cIds);
             }
         } else {
@@ -289,8 +294,10 @@ public class OptionalFundFragment extends BaseFragment implements OptionalFundCo
                 getData(1);
             }
         });
-        // mPage is 1 on a fresh instance but keeps its last value if the view is rebuilt.
-        getData(mPage);
+        // A request made for an earlier view was disposed with that view.
+        mRequestInFlight = false;
+        // The adapter is new here, so loading starts again from page 1.
+        getData(1);
     }
 
     @Override
@@ -313,7 +320,12 @@ public class OptionalFundFragment extends BaseFragment implements OptionalFundCo
         super.onResume();
         mStopTraining = false;
         if (mIsPresentFragment) {
-            getTrainingData();
+            if (null != handler) {
+                handler.removeCallbacks(runnable);
+            }
+            if (!mRequestInFlight) {
+                getTrainingData();
+            }
         }
     }
 
@@ -321,9 +333,14 @@ public class OptionalFundFragment extends BaseFragment implements OptionalFundCo
      * @param isPresent 是否为当前 Fragment*/
     public void setTrainingEvent(boolean isPresent){
         mIsPresentFragment = isPresent;
-        // Becoming present fetches at once; leaving drops the pending poll.
+        // Becoming present fetches at once unless a request is in flight; leaving drops the pending poll.
         if (mIsPresentFragment) {
-            getTrainingData();
+            if (null != handler) {
+                handler.removeCallbacks(runnable);
+            }
+            if (!mRequestInFlight) {
+                getTrainingData();
+            }
         } else {
             if (null != handler && null != runnable) {
                 handler.removeCallbacks(runnable);
