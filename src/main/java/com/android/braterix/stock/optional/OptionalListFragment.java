@@ -109,6 +109,8 @@ public class OptionalListFragment extends BaseFragment implements OptionalListCo
     };
     private boolean isShowMore = false;
     private int mPosition = -1;
+    // Items with a delete request in flight, keyed by the position sent with the request.
+    private final Map<Integer, Optional> mPendingDeletes = new HashMap<>();
     private OptionalAdapter mAdapter;
     private int mSortType=0;
     private int mPresentSort = 0;
@@ -269,7 +271,7 @@ public class OptionalListFragment extends BaseFragment implements OptionalListCo
         }
         if(mPresenter != null) {
             // The delete uses mPosition before hideMoreView clears it. deleteSucceed later removes
-            // the row at that same index.
+            // the item recorded for that index, wherever it has moved.
             Optional item = mStockAdapter.getItem(mPosition);
             if(item != null) {
                 String userToken = UserInfoUtils.getUserToken();
@@ -278,6 +280,7 @@ public class OptionalListFragment extends BaseFragment implements OptionalListCo
                 if(userToken != null && !userToken.isEmpty()) {
                     userId = UserInfoUtils.getUser().userId;
                 }
+                mPendingDeletes.put(mPosition, item);
                 mPresenter.deleteOptional(mPosition,userId,String.valueOf(item.pairId),userToken);
             }
         }
@@ -569,7 +572,11 @@ public class OptionalListFragment extends BaseFragment implements OptionalListCo
     @Override
     public void deleteSucceed(int pos) {
         if(mStockAdapter != null){
-            mStockAdapter.remove(pos);
+            Optional item = mPendingDeletes.remove(pos);
+            int index = item == null ? pos : mStockAdapter.getData().indexOf(item);
+            if(index >= 0) {
+                mStockAdapter.remove(index);
+            }
             // false here updates the polled pair list without restarting polling.
             startTraining(false);
             showToast("删除成功");
