@@ -76,12 +76,12 @@ public class SettingView extends PopupWindow {
     private void loadView() {
 
         // In landscape the panel is sized against the display height and shifted right. Example:
-        // display 2340x1080 and mX 100 give mXL 2340-1080-100 = 1160 and width 1080-100 = 980. In
+        // display 2340x1080 and mX 100 give mXL 2340-1080+100 = 1360 and width 1080-100 = 980. In
         // portrait, width 1080 and mX 100 give 980.
         int wightPix = activity.getWindowManager().getDefaultDisplay().getWidth();
         int wightPix1;
         if (isLandscape) {
-            mXL = wightPix - activity.getWindowManager().getDefaultDisplay().getHeight() - mX;
+            mXL = wightPix - activity.getWindowManager().getDefaultDisplay().getHeight() + mX;
             wightPix = activity.getWindowManager().getDefaultDisplay().getHeight();
             wightPix1 = wightPix - mX;
         } else {
