@@ -13,6 +13,8 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.util.Locale;
+
 import com.android.braterix.R;
 import com.braterix.baselibrary.utils.DisplayUtil;
 
@@ -121,6 +123,7 @@ public class EnergyChartView extends View {
             with=mPaintText.measureText(mRange);
             canvas.drawText(mRange,getWidth()/ 2f-with/ 2f,getWidth()/ 2f-DisplayUtil.dip2px(getContext(),25f),mPaintText);
         }
+        int saveCount = canvas.getSaveCount();
         for (int i = 0; i < 10; i++) {
             canvas.save();
             float sin = 0, cos = 0;
@@ -151,6 +154,7 @@ public class EnergyChartView extends View {
             canvas.save();
         }
         drawImg(canvas, getWidth() / 2f, _radius, rect);
+        canvas.restoreToCount(saveCount);
     }
 
     /**
@@ -204,18 +208,19 @@ public class EnergyChartView extends View {
     }
 
     /**
-     * The label follows only the sign. The text is the raw value plus "%", so 0.5 becomes "0.5%".
+     * The label follows only the sign. The text is the value as a percent with two decimals, so 0.5
+     * becomes "50.00%".
      * invalidate redraws the view on the next frame.
      */
     public void setRangeData(float range){
         if(range>0){
             mRangeLabel="多方主导";
         }else if(range<0){
-            mRangeLabel="多空主导";
+            mRangeLabel="空方主导";
         }else{
             mRangeLabel="多空均衡";
         }
-        mRange=range+"%";
+        mRange=String.format(Locale.US,"%.2f%%",range*100);
         mRangeVal=range;
         invalidate();
     }
