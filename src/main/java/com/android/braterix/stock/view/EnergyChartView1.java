@@ -54,6 +54,7 @@ public class EnergyChartView1 extends View {
         RectF rect = new RectF(circle.x - _radius, circle.y - _radius, circle.x + _radius, circle.y + _radius);
         canvas.drawColor(Color.WHITE);
         Path path = new Path();
+        int saveCount = canvas.getSaveCount();
         for (int i = 0; i < 10; i++) {
             canvas.save();
             float sin = 0, cos = 0;
@@ -76,6 +77,7 @@ public class EnergyChartView1 extends View {
             canvas.restore();
             canvas.save();
         }
+        canvas.restoreToCount(saveCount);
     }
 
 }
