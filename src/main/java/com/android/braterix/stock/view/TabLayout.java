@@ -98,21 +98,22 @@ public class TabLayout extends HorizontalScrollView {
                 // in the container, and the click is ignored.
                 int _index = mTabsContainer.indexOfChild(v);
                 if (_index != -1) {
+                    TabModel _model = mModels.get(_index);
                     // A click flips only this tab: select when unchecked, or reselect when already
                     // checked, which unchecks it. Other tabs are untouched, so several may be
                     // checked at once.
-                    if (!model.isChecked) {
+                    if (!_model.isChecked) {
                         if (mListener != null) {
                             mListener.onTabSelect(_index);
                         }
-                        model.isChecked = true;
+                        _model.isChecked = true;
                     } else {
                         if (mListener != null) {
                             mListener.onTabReselect(_index);
                         }
-                        model.isChecked = false;
+                        _model.isChecked = false;
                     }
-                    mModels.set(_index, model);
+                    mModels.set(_index, _model);
                     updateTabStyles();
                 }
             }
