@@ -966,6 +966,9 @@ public class StrategyFragment extends BaseFragment implements StrategyContract.V
             mPayStrategyView = null;
         }
         closeBuyAsk();
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
 
     }
 
@@ -1039,6 +1042,10 @@ public class StrategyFragment extends BaseFragment implements StrategyContract.V
         Product item = mPayAdapter.getItem(mPosition);
         if (item == null) {
             return;
+        }
+        if (mPayStrategyView != null) {
+            mPayStrategyView.dismiss();
+            mPayStrategyView = null;
         }
         mPayStrategyView = new PayStrategyView(getActivity(), item.price, dataModel.coinCount, dataModel.coupons);
         mPayStrategyView.setListener((type, payId) -> {
