@@ -942,6 +942,11 @@ public class StrategyFragmentNight extends BaseFragment implements StrategyContr
       mPayStrategyView.dismiss();
       mPayStrategyView = null;
     }
+
+    if (mPayAgreementView != null) {
+      mPayAgreementView.dismiss();
+      mPayAgreementView = null;
+    }
   }
 
   public void hideCommentsView() {
@@ -1045,6 +1050,10 @@ public class StrategyFragmentNight extends BaseFragment implements StrategyContr
       return;
     }
 
+    if (mPayStrategyView != null) {
+      mPayStrategyView.dismiss();
+      mPayStrategyView = null;
+    }
     mPayStrategyView = new PayStrategyView(getActivity(), product.price, mCoupon.coinCount, mCoupon.coupons);
     mPayStrategyView.setListener(new PayStrategyView.SubscribeListener() {
         @Override
