@@ -98,7 +98,9 @@ public class StrategyListFragment extends BaseFragment implements StrategyListCo
         // The constructor sets mPresenter through setPresenter, which loadView needs on the next
         // lines.
         mPresenter = new StrategyListPresenter(this);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         loadView();
         return mView;
     }
@@ -139,6 +141,9 @@ public class StrategyListFragment extends BaseFragment implements StrategyListCo
         mAuthority = authority;
 
         if(authority) {
+            if(mPayFragment!=null && mPayFragment.isAdded()) {
+                getChildFragmentManager().beginTransaction().hide(mPayFragment).commitAllowingStateLoss();
+            }
             if(mListFragment!=null && mListFragment.isAdded() ){
                 getChildFragmentManager().beginTransaction().show(mListFragment).commitAllowingStateLoss();
             }else {
@@ -149,6 +154,9 @@ public class StrategyListFragment extends BaseFragment implements StrategyListCo
                                 .ll_content_view);
             }
         }else{
+            if(mListFragment!=null && mListFragment.isAdded()) {
+                getChildFragmentManager().beginTransaction().hide(mListFragment).commitAllowingStateLoss();
+            }
             if(mPayFragment!=null && mPayFragment.isAdded()) {
                 getChildFragmentManager().beginTransaction().show(mPayFragment).commitAllowingStateLoss();
             }else{
