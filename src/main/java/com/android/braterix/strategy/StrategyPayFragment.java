@@ -473,8 +473,9 @@ public class StrategyPayFragment extends BaseFragment implements StrategyContrac
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The loading dialog and payment popup are closed so they do not outlive the fragment.
+        // The loading dialog, payment popup and agreement popup are closed so they do not outlive the fragment.
         loadingView(false);
+        closeBuyAsk();
         if (mPayStrategyView != null) {
             mPayStrategyView.dismiss();
             mPayStrategyView = null;
@@ -543,6 +544,10 @@ public class StrategyPayFragment extends BaseFragment implements StrategyContrac
         }
         Product price = mPayAdapter.getItem(mPosition);
         if (price != null) {
+            if (mPayStrategyView != null) {
+                mPayStrategyView.dismiss();
+                mPayStrategyView = null;
+            }
             // Assumes strategyCoupon is non-null; its coin count and coupons feed the payment
             // popup.
             mPayStrategyView = new PayStrategyView(getActivity(), price.price, strategyCoupon.coinCount, strategyCoupon.coupons).setListener(new PayStrategyView.SubscribeListener() {
