@@ -216,6 +216,8 @@ public class CommentReplyActivity extends BaseActivity implements CommentReplyCo
         if (model.comments != null) {
             mAdapter.setNewData(model.comments);
         }
+        mPage = 1;
+        mSmartRefreshLayout.setEnableLoadMore(true);
     }
 
 
@@ -608,5 +610,7 @@ public class CommentReplyActivity extends BaseActivity implements CommentReplyCo
     public void deleteSucceed(int position) {
         showToast("删除成功");
         mAdapter.remove(position);
+        mCommentCount -= 1;
+        mCommentTitle.setText("全部回复 " + mCommentCount);
     }
 }

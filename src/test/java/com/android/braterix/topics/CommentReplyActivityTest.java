@@ -90,5 +90,6 @@ public class CommentReplyActivityTest {
         assertEquals("41", mStandIn.last("api/comment/delete").form.get("comment_id"));
         TopicsStandIn.idleUntil(() -> ShadowToast.showedToast("删除成功"));
         assertEquals(2, replies.getAdapter().getItemCount());
+        assertEquals("全部回复 11", TopicsStandIn.text(screen, R.id.tv_title_comm_count));
     }
 }
