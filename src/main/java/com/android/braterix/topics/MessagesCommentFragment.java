@@ -252,7 +252,9 @@ public class MessagesCommentFragment extends BaseFragment implements MessagesCom
             }
             String token = UserInfoUtils.getUserToken();
             mPresenter.getComments(mType, mItemId, page, mPageSize, mValue, token);
-            loadingView(false);
+            if (isLoadData) {
+                loadingView(false);
+            }
         }
     }
 
@@ -272,9 +274,9 @@ public class MessagesCommentFragment extends BaseFragment implements MessagesCom
 
     @Override
     public void setData(CommentModel mode, int page) {
+        loadingView(false);
         // A null model returns before mPage or isLoadData change.
         if (mode == null) return;
-        loadingView(false);
         isLoadData = true;
         mPage = page;
         // Page 1 replaces the list only when it is non-empty; an empty first page keeps the old
