@@ -239,7 +239,7 @@ public class TopicsActivity extends BaseActivity implements TopicsContract.View 
         // Empty text hides the search list and clears its rows.
         if (text == null || text.toString().isEmpty()) {
             mSearchView.setVisibility(View.GONE);
-            mSearchText = null;
+            mContentText = null;
             mAdapter.setNewData(null);
         } else if (text.toString().length() >= 2) {
             mSearchView.setVisibility(View.VISIBLE);
