@@ -44,6 +44,7 @@ import com.trello.rxlifecycle3.LifecycleTransformer;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Topic detail screen with a cover, counts and follow button in the header, tabbed message pages,
@@ -271,7 +272,7 @@ public class TopicsDetailsActivity extends BaseActivity implements TopicsDetails
                     i++;
                 }
             }
-            this.mTabView.setData(topics);
+            this.mTabView.setData(Arrays.copyOf(topics, i));
         }
         // The adapter reads mArrayList on every call, so it always reflects the list built just
         // above.
@@ -282,6 +283,10 @@ public class TopicsDetailsActivity extends BaseActivity implements TopicsDetails
 
             public int getCount() {
                 return TopicsDetailsActivity.this.mArrayList.size();
+            }
+
+            public long getItemId(int position) {
+                return System.identityHashCode(TopicsDetailsActivity.this.mArrayList.get(position));
             }
         });
         this.mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
