@@ -367,7 +367,6 @@ public class TopicsMessagesFragment extends BaseFragment implements TopicsMessag
             // The token is read on every request, so a login change applies to the next page.
             String userToken = UserInfoUtils.getUserToken();
             mPresenter.getData(mTopicId, mUserId, mType, page, mPageSize, userToken);
-            loadingView(false);
         }
     }
 
@@ -408,22 +407,19 @@ public class TopicsMessagesFragment extends BaseFragment implements TopicsMessag
             }
         }
 
-        // finishRefresh does nothing here, so only the load-more footer gets finished.
+        // finishRefresh only closes the loading dialog, so only the load-more footer gets finished.
         if (page == 1) {
             finishRefresh(true, -1);
         } else {
             finishLoadMore(true);
         }
 
-        // An empty result changes nothing in the adapter, even on page 1, so rows from an earlier
-        // first page stay visible.
-        if (data.size() > 0) {
-            if (page == 1) {
-                //第一次加载
-                mAdapter.setNewData(data);
-            } else {
-                mAdapter.addData(data);
-            }
+        // Page 1 always replaces the rows; an empty later page changes nothing in the adapter.
+        if (page == 1) {
+            //第一次加载
+            mAdapter.setNewData(data);
+        } else if (data.size() > 0) {
+            mAdapter.addData(data);
         }
 
         //没有更多数据了/还有更多数据
@@ -436,7 +432,7 @@ public class TopicsMessagesFragment extends BaseFragment implements TopicsMessag
 
     @Override
     public void finishRefresh(boolean result, int state) {
-
+        loadingView(false);
     }
 
     @Override
