@@ -55,7 +55,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
@@ -167,7 +170,8 @@ public class SendOpinionActivity extends BaseActivity implements CommonBoxView.O
         mContentView.setOnTouchListener(this);
         // The trailing slash lets file names be appended directly, e.g. mThumbnailPath +
         // "img_<millis>.jpg".
-        mThumbnailPath = getImageCacheDir("app_thumbnail").getAbsolutePath() + "/";
+        File thumbnailDir = getImageCacheDir("app_thumbnail");
+        mThumbnailPath = (thumbnailDir != null ? thumbnailDir : getCacheDir()).getAbsolutePath() + "/";
 
         RichEditBuilder builder = new RichEditBuilder();
         builder.setEditText(mContentView)
@@ -292,7 +296,7 @@ public class SendOpinionActivity extends BaseActivity implements CommonBoxView.O
             for (TopicModel model : topicList) {
                 String newTopicName = "[url=topic/" + model.getTopicId() + "]#" + model.getTopicName() + "#[/url]";
                 if (content.contains("#" + model.getTopicName() + "#") && !content.contains(newTopicName)) {
-                    topicNameYes.add("{\"topic_id\": " + model.getTopicId() + ",\"title\":\"" + model.getTopicName() + "\"}");
+                    topicNameYes.add("{\"topic_id\": " + model.getTopicId() + ",\"title\":\"" + escapeJson(model.getTopicName()) + "\"}");
                     // replace() rewrites every occurrence in the text, not just the first.
                     content = content.replace("#" + model.getTopicName() + "#", newTopicName);
                 }
@@ -302,11 +306,14 @@ public class SendOpinionActivity extends BaseActivity implements CommonBoxView.O
         // Same conversion for mentions, e.g. id 7 and name Tom turn "@Tom" into
         // "[url=user/7]@Tom[/url]".
         if (userList != null && userList.size() > 0) {
-            for (UserModel model : userList) {
+            // Longer names go first, and text already inside link markup is not matched again.
+            List<UserModel> sortedUsers = new ArrayList<>(userList);
+            Collections.sort(sortedUsers, (a, b) -> String.valueOf(b.getUser_name()).length() - String.valueOf(a.getUser_name()).length());
+            for (UserModel model : sortedUsers) {
                 String newUserName = "[url=user/" + model.getUser_id() + "]@" + model.getUser_name() + "[/url]";
                 if (content.contains("@" + model.getUser_name()) && !content.contains(newUserName)) {
-                    userNameYes.add("{\"user_id\": " + model.getUser_id() + ",\"nickname\":\"" + model.getUser_name() + "\"}");
-                    content = content.replace("@" + model.getUser_name(), newUserName);
+                    userNameYes.add("{\"user_id\": " + model.getUser_id() + ",\"nickname\":\"" + escapeJson(model.getUser_name()) + "\"}");
+                    content = content.replaceAll(Pattern.quote("@" + model.getUser_name()) + "(?![^\\[]*\\[/url\\])", Matcher.quoteReplacement(newUserName));
                 }
             }
         }
@@ -352,6 +359,10 @@ public class SendOpinionActivity extends BaseActivity implements CommonBoxView.O
             // Privacy is sent as 1 when on and 0 when off.
             mPresenter.publish(mType, topicStr, title, content, mCommonBoxView.getPrivacy() ? 1 : 0, imageStr, userStr, null, token);
         }
+    }
+
+    private static String escapeJson(String value) {
+        return value == null ? null : value.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     @Override
@@ -456,8 +467,8 @@ public class SendOpinionActivity extends BaseActivity implements CommonBoxView.O
     }
 
     /**
-     * Prepares one picked file for upload. A missing or undecodable file is dropped without
-     * notice.
+     * Prepares one picked file for upload. A missing or undecodable file, or one whose scaled copy
+     * cannot be written, is dropped without notice.
      */
     private void compressImg(String imgUrl) {
         File urlImg = new File(imgUrl);
@@ -479,6 +490,9 @@ public class SendOpinionActivity extends BaseActivity implements CommonBoxView.O
             imgName = mThumbnailPath + "img_" + time + ".jpg";
             Bitmap scaleBitmap = BitmapUtils.getScaleBitmapData(bitmap, 1080f);
             file = saveBitmapFile(imgName, scaleBitmap);
+            if (file == null) {
+                return;
+            }
         }
 
         String finalImgName = imgName;
@@ -513,20 +527,34 @@ public class SendOpinionActivity extends BaseActivity implements CommonBoxView.O
 
     /**
      * Writes the bitmap as a JPEG at quality 100 to the given path and returns that path as a
-     * File.
+     * File, or null when writing fails.
      */
     public File saveBitmapFile(String imgPath, Bitmap bitmap) {
         File file = new File(imgPath);
+        BufferedOutputStream bos = null;
+        boolean saved = false;
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            bos = new BufferedOutputStream(new FileOutputStream(file));
+            boolean compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 
             bos.flush();
             bos.close();
-
+            bos = null;
+            saved = compressed;
         } catch (IOException e) {
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
+        if (!saved) {
+            file.delete();
+            return null;
+        }
         return file;
     }
 
@@ -535,6 +563,23 @@ public class SendOpinionActivity extends BaseActivity implements CommonBoxView.O
      * the progress, success and failure callbacks.
      */
     private void uploadImg(String originImgUrl, File bitmapFile) {
+        // True only when compression wrote a new file, so the user's own picked image is never
+        // queued for deletion.
+        boolean isDeleteFile = !TextUtils.equals(originImgUrl, bitmapFile.getPath());
+
+        Long time = System.currentTimeMillis();
+        String thumbnailImg = mThumbnailPath + "img_" + time + ".jpg";
+        //已经尺寸处理过的Bitmap
+        Bitmap bitmap = BitmapUtils.getBitmapData(bitmapFile.getPath(), 560f);
+        File file = saveBitmapFile(thumbnailImg, bitmap);
+        if (file == null) {
+            if (isDeleteFile) {
+                bitmapFile.delete();
+            }
+            showToast("图片保存失败");
+            return;
+        }
+
         List<EditImgAdapter.ItemModel> data = mAdapter.getData();
         if (data == null) {
             data = new ArrayList<>();
@@ -542,31 +587,21 @@ public class SendOpinionActivity extends BaseActivity implements CommonBoxView.O
 
         // When 8 pictures plus the add tile fill 9 entries, the tile is dropped so the new picture
         // can take its place.
+        int index = data.size() - 1;
         if (data.size() >= 9) {
-            int index = data.size() - 1;
             EditImgAdapter.ItemModel model = data.get(index);
             if (model != null && model.mType == 1) {
                 data.remove(index);
             }
         }
 
-        int index = data.size() - 1;
-        // Inserts at size - 1. With 2 pictures plus the tile (size 3), the new picture goes to
-        // index 2 and the tile moves to 3.
+        // Inserts at the add tile's position. With 2 pictures plus the tile (size 3), the new
+        // picture goes to index 2 and the tile moves to 3.
         data.add(index, new EditImgAdapter.ItemModel(0, bitmapFile.getPath()));
         mAdapter.setNewData(data);
 
         String token = UserInfoUtils.getUserToken();
 
-        Long time = System.currentTimeMillis();
-        String thumbnailImg = mThumbnailPath + "img_" + time + ".jpg";
-        //已经尺寸处理过的Bitmap
-        Bitmap bitmap = BitmapUtils.getBitmapData(bitmapFile.getPath(), 560f);
-        File file = saveBitmapFile(thumbnailImg, bitmap);
-
-        // True only when compression wrote a new file, so the user's own picked image is never
-        // queued for deletion.
-        boolean isDeleteFile = !TextUtils.equals(originImgUrl, bitmapFile.getPath());
         mPresenter.uploadImg(isDeleteFile, index, bitmapFile, file, token);
     }
 
