@@ -80,6 +80,7 @@ public class SendOpinionPresenter implements SendOpinionContract.Presenter {
             isSending = true;
         }
 
+        mView.loadingView(true);
         // The type argument is ignored; 0 is always sent.
         mResponse.publish(0, content, location, isOpen, topicId, imgId, category, title, labelId)
                 .compose(mView.getLifecycleTransformer())
