@@ -121,7 +121,8 @@ public class SendXExcellentActivity extends BaseActivity implements
         mLayout.setOnTouchListener(this);
         mContentView.setOnTouchListener(this);
         // The trailing slash lets generated file names be appended directly.
-        mThumbnailPath = getImageCacheDir("app_thumbnail").getAbsolutePath() + "/";
+        File thumbnailDir = getImageCacheDir("app_thumbnail");
+        mThumbnailPath = (thumbnailDir != null ? thumbnailDir : getCacheDir()).getAbsolutePath() + "/";
         new RichEditBuilder()
                 .setEditText(mContentView)
                 .setTopicModels(topicModelsEd)
@@ -281,6 +282,10 @@ public class SendXExcellentActivity extends BaseActivity implements
                 Long t = System.currentTimeMillis();
                 name = mThumbnailPath + "img_" + t + ".jpg";
                 imgFile = saveBitmapFile(name, BitmapUtils.getScaleBitmapData(bitmap, 1080f));
+                if (imgFile == null) {
+                    showToast("图片过大压缩失败");
+                    return;
+                }
             }
             // Effectively final copies for the listener. A non-null finalName marks that a
             // temporary scaled file was created.
@@ -314,16 +319,19 @@ public class SendXExcellentActivity extends BaseActivity implements
     }
 
     /**
-     * Writes the bitmap as a JPEG at quality 100 and returns the target file.
+     * Writes the bitmap as a JPEG at quality 100 and returns the target file, or null if it
+     * could not be written.
      */
     public File saveBitmapFile(String name, Bitmap bitmap) {
         File file = new File(name);
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)) {
+                throw new IOException("JPEG encoding failed");
+            }
             bos.flush();
-            bos.close();
         } catch (IOException e) {
+            file.delete();
+            return null;
         }
         return file;
     }
@@ -341,6 +349,11 @@ public class SendXExcellentActivity extends BaseActivity implements
         String name = mThumbnailPath + "img_" + t + ".jpg";
         Bitmap bitmapData = BitmapUtils.getBitmapData(gifFile.getPath(), 560f);
         File file = saveBitmapFile(name, bitmapData);
+        if (file == null) {
+            mImgList.remove(position);
+            showToast("上传失败");
+            return;
+        }
         // True when the uploaded file is not the user's original, i.e. a generated copy that may
         // later be deleted.
         mPresenter.uploadImg(!TextUtils.equals(gifUrl, gifFile.getPath()),
@@ -408,8 +421,8 @@ public class SendXExcellentActivity extends BaseActivity implements
     @Override
     public void uploadImgFailing(boolean isUpload, int position, File file, File thumbnailFile) {
         showToast("上传失败");
-        // Removing the entry shifts the indices of later items down by one.
-        mImgList.remove(position);
+        // The entry is cleared rather than removed so later items keep their indices.
+        mImgList.set(position, null);
     }
 
     public void deleteCacheImg() {
