@@ -79,14 +79,16 @@ public class TopicTypeFragment extends BaseFragment implements TopicTypeContract
 
     /**
      * All pages update their status, but only the visible page reloads. This is a no-op before
-     * setData. With an empty type list, get(mPosition) throws.
+     * setData. With an empty type list, no page reloads.
      */
     private void refreshData() {
         if(mFragments != null) {
             for (TopicTypeListFragment fragment : mFragments) {
                 fragment.refreshStatus();
             }
-            mFragments.get(mPosition).refreshData();
+            if (mPosition < mFragments.size()) {
+                mFragments.get(mPosition).refreshData();
+            }
         }
     }
 
@@ -99,8 +101,10 @@ public class TopicTypeFragment extends BaseFragment implements TopicTypeContract
         BaseActivity activity = (BaseActivity) mView.getContext();
         activity.setStatusBarViewHeight(mStatusBar);
         mPresenter = new TopicTypePresenter(this);
-        // Registered each time the view is created, but unregistered only in onDestroy.
-        mReceiver = LoginReceiver.registerLoginBroadcast(getContext(), mLoginEvent);
+        // Registered on the first view creation only, and unregistered in onDestroy.
+        if (mReceiver == null) {
+            mReceiver = LoginReceiver.registerLoginBroadcast(getContext(), mLoginEvent);
+        }
         mPresenter.getData();
         return mView;
     }

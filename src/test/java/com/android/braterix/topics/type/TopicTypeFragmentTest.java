@@ -4,17 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.braterix.MainActivity;
 import com.android.braterix.R;
+import com.android.braterix.receiver.LoginReceiver;
 import com.android.braterix.topics.TopicsDetailsActivity;
 import com.android.braterix.topics.TopicsStandIn;
 
@@ -67,6 +70,24 @@ public class TopicTypeFragmentTest {
         Intent topic = shadowOf(main).getNextStartedActivity();
         assertEquals(TopicsDetailsActivity.class.getName(), topic.getComponent().getClassName());
         assertEquals(5, topic.getLongExtra("topic_id", 0));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aLoginWithNoTopicTypesLeavesTheTabEmpty() throws Exception {
+        mStandIn.put("api/topic/get-type.json", "{\"status\":1,\"data\":[]}");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        TopicsStandIn.tap(main.findViewById(R.id.tv_tab_topic));
+        View topics = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            topics = fragment instanceof TopicTypeFragment ? fragment.getView() : topics;
+        }
+        ViewPager pager = topics.findViewById(R.id.vp_content_view);
+        TopicsStandIn.idleUntil(() -> pager.getAdapter() != null);
+        LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent(LoginReceiver.LOGIN_ACTION).putExtra("type", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, pager.getAdapter().getCount());
         controller.pause().stop().destroy();
     }
 }
