@@ -217,9 +217,7 @@ public class TopicTypeListFragment extends BaseFragment implements TopicTypeList
         this.mPage = page;
 
         if (mPage == 1) {
-            if (data.topics != null && data.topics.size() > 0) {
-                mAdapter.setNewData(data.topics);
-            }
+            mAdapter.setNewData(data.topics != null ? data.topics : new ArrayList<>());
         } else {
             if (data.topics != null && data.topics.size() > 0) {
                 mAdapter.addData(data.topics);
