@@ -49,6 +49,7 @@ public class PayTrainingPresenter implements PayTrainingContract.Presenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        mView.loadingView(false);
                         mView.showToast(HttpExceptionUtils.onError(throwable));
                     }
                 }, new Action() {
