@@ -5,6 +5,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -161,6 +162,18 @@ public class TrainingLiveActivity extends BaseActivity implements TrainingLiveCo
                 @Override
                 public int getCount() {
                     return mArrayList.size();
+                }
+
+                @Override
+                public Object instantiateItem(ViewGroup container, int position) {
+                    Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                    if (fragment instanceof AllTrainingFragment) {
+                        mAllFragment = (AllTrainingFragment) fragment;
+                    } else if (fragment instanceof MyTrainingFragment) {
+                        mMyFragment = (MyTrainingFragment) fragment;
+                        mMyFragment.setListener(mSelectTabListener);
+                    }
+                    return fragment;
                 }
             });
 
