@@ -169,6 +169,10 @@ public class HistoryListFragment extends BaseFragment implements HistoryListCont
             String userId = UserInfoUtils.getUserToken();
             if (userId != null)
                 mPresenter.getData(mParam1, page, itemId, userId);
+            else if (page == 1)
+                mSmartRefreshLayout.finishRefresh(0, false);
+            else
+                mSmartRefreshLayout.finishLoadMore(false);
         }
     }
 
