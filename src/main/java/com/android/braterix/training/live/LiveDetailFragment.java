@@ -543,6 +543,8 @@ public class LiveDetailFragment extends BaseFragment implements LiveDetailContra
                     // to position 10, which was the old first item.
                     listSize = mAdapter.getItemCount();
                     mPresenter.getMessages(liveId, mLive.sn, isSeeTeacher, 1, 10);
+                } else {
+                    mSmartRefreshLayout.finishRefresh(0, false);
                 }
             }
         });
@@ -900,22 +902,21 @@ public class LiveDetailFragment extends BaseFragment implements LiveDetailContra
                 // cannot apply here, because the outer condition never admits type 0.
                 return;
             }
-            int position = mAdapter.getItemCount() - 1; // 获取adapter最后的数据
-            if (position >= 0) {
-                Messages mLive = (Messages) mAdapter.getItem(position);
-                // Pushes must be strictly newer than the last item in the list. With a last sn of
-                // 120, pushes with sn 120 or 119 are dropped and sn 121 is added. This also guards
-                // against duplicates that arrive both from a page load and from the socket.
-                if (mLive != null && model.sn <= mLive.sn) { // 判断数据新旧 消息问题
-                    return;
-                }
-            }
-
-            // The list is changed and scrolled on the UI thread, because this method is reached
-            // from the socket listener callback.
+            // The list is read, changed and scrolled on the UI thread, because this method is
+            // reached from the socket listener callback.
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    int position = mAdapter.getItemCount() - 1; // 获取adapter最后的数据
+                    if (position >= 0) {
+                        Messages mLive = (Messages) mAdapter.getItem(position);
+                        // Pushes must be strictly newer than the last item in the list. With a last sn of
+                        // 120, pushes with sn 120 or 119 are dropped and sn 121 is added. This also guards
+                        // against duplicates that arrive both from a page load and from the socket.
+                        if (mLive != null && model.sn <= mLive.sn) { // 判断数据新旧 消息问题
+                            return;
+                        }
+                    }
                     if (model.type == 1) {
                         // The gift event is posted before the item is added, so listeners get the
                         // parsed gift as soon as it arrives.
@@ -1109,9 +1110,11 @@ public class LiveDetailFragment extends BaseFragment implements LiveDetailContra
         return false;
     }
 
+    private ViewTreeObserver.OnGlobalLayoutListener mKeyboardListener;
+
     public void setViewKeyboardHeight() {
         bView.setIgnoreRecommendHeight(true);
-        KeyboardUtil.attach(getActivity(), bView, new KeyboardUtil.OnKeyboardShowingListener() {
+        mKeyboardListener = KeyboardUtil.attach(getActivity(), bView, new KeyboardUtil.OnKeyboardShowingListener() {
             @Override
             public void onKeyboardShowing(boolean isShowing) {
                 // Keeps the newest message visible when the keyboard takes up space.
@@ -1231,7 +1234,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveDetailContra
                     .setOnItemLongClickListener(new EmotsViewPage.OnItemImgViewListener() {
                         @Override
                         public void onItemClick(String name, String url, int position) {
-                            if (name == "删除") {
+                            if ("删除".equals(name)) {
                                 mEmotsViewPage.onDeleteEmotImg(mEditText);
                             } else {
                                 mEmotsViewPage.onClickEmotImg(mEditText, name, url);
@@ -1587,6 +1590,10 @@ public class LiveDetailFragment extends BaseFragment implements LiveDetailContra
             mLiveSendGiftView.dismiss();
         }
         socketDispose();
+        if (mKeyboardListener != null && getActivity() != null) {
+            KeyboardUtil.detach(getActivity(), mKeyboardListener);
+            mKeyboardListener = null;
+        }
     }
 
     public void saveSnId() {
