@@ -275,7 +275,7 @@ public class LiveDetailPresenter implements LiveDetailContract.Presenter {
 
     @Override
     public void getGiftAll() {
-        // Errors are swallowed here, as in earnCoin, getTeams and setUserInfoToOpenGift; the user
+        // Errors are swallowed here, as in earnCoin; the user
         // sees nothing.
         mLiveResponse.getGiftAll().compose(mLiveDetailView.getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<ArrayList<Gift>>>() {
@@ -320,7 +320,7 @@ public class LiveDetailPresenter implements LiveDetailContract.Presenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        mLiveDetailView.showToast(HttpExceptionUtils.onError(throwable));
                     }
                 });
     }
@@ -336,7 +336,7 @@ public class LiveDetailPresenter implements LiveDetailContract.Presenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        mLiveDetailView.showToast(HttpExceptionUtils.onError(throwable));
                     }
                 });
     }
