@@ -284,11 +284,15 @@ public class LiveHistoryActivity extends BaseActivity implements LiveHistoryCont
         if (isSeeTeacher) {
             isSeeTeacher = false;
             selectBut.setImageResource(R.mipmap.live_teacher);
-            mAdapter.onSeeAllData();
+            if (mAdapter != null) {
+                mAdapter.onSeeAllData();
+            }
         } else {
             isSeeTeacher = true;
             selectBut.setImageResource(R.mipmap.whole);
-            mAdapter.onSeeTeacherData();
+            if (mAdapter != null) {
+                mAdapter.onSeeTeacherData();
+            }
         }
         loadData(1);
     }
