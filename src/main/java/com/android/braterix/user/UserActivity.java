@@ -789,6 +789,10 @@ public class UserActivity extends BaseActivity implements UserContract.View {
             mPrivilegeView.dismiss();
             mPrivilegeView = null;
         }
+        if (mRealNameView != null) {
+            mRealNameView.dismiss();
+            mRealNameView = null;
+        }
         ToastUtils.getInstance().cancelToast();
     }
 }
