@@ -301,8 +301,8 @@ public class UserFragment extends BaseFragment implements UserContract.View {
         if( info.service != null && (!TextUtils.isEmpty( info.service.treasureCount ) || !TextUtils.isEmpty( info.service.courseCount ) ) ){
             // Both counts are kept in fields because onPrivilegeClick reuses them. The button
             // shows only when at least one of them is above zero.
-            treasureCount = Integer.valueOf( info.service.treasureCount );
-            courseCount = Integer.valueOf( info.service.courseCount );
+            treasureCount = TextUtils.isEmpty( info.service.treasureCount ) ? 0 : Integer.valueOf( info.service.treasureCount );
+            courseCount = TextUtils.isEmpty( info.service.courseCount ) ? 0 : Integer.valueOf( info.service.courseCount );
             if( treasureCount > 0 || courseCount > 0 ){
                 mPrivilegeBut.setVisibility(View.VISIBLE);
             }
@@ -943,6 +943,7 @@ public class UserFragment extends BaseFragment implements UserContract.View {
     public void authUserLogin(String openid, String nickname, String headImg, String type){
         // The head image may be null; the id, nickname and type are required.
         if( openid == null || nickname == null || type == null){
+            loadingView(false, null);
             return;
         }
         mPresenter.oauthLogin(type, openid, nickname, headImg);

@@ -84,6 +84,14 @@ public class UserFragmentTest {
     }
 
     @Test
+    public void aPrivilegeWithOnlyTreasuresShowsItsButton() throws Exception {
+        UserCentre.logIn();
+        UserInfoUtils.saveUserInfo("{\"user_id\":7,\"nickname\":\"缓存\",\"service\":{\"treasure_count\":\"2\",\"course_count\":\"\"}}");
+        View view = open();
+        assertEquals(View.VISIBLE, view.findViewById(R.id.iv_privilege_but).getVisibility());
+    }
+
+    @Test
     public void aUserWhoIsNotLoggedInIsSentToLogIn() throws Exception {
         View view = open();
         UserCentre.settle();
