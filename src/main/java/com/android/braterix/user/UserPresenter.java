@@ -68,8 +68,8 @@ public class UserPresenter implements UserContract.Presenter {
                     mUserView.setIdcardDataView((AccountBind) response.data);
                     mUserView.setClickIdCard(true);
                 }, e -> {
-                    // The error text is computed but not shown.
-                    HttpExceptionUtils.onError(e);
+                    // The error text is shown as a toast.
+                    mUserView.showToast(HttpExceptionUtils.onError(e));
                     mUserView.setClickIdCard(true);
                 });
     }
