@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.android.braterix.BaseFragment;
 import com.android.braterix.R;
@@ -57,6 +58,7 @@ public class XExcellentFragment extends BaseFragment implements CollectionContra
     RecyclerView mRecyclerView;
 
     private View mView;
+    private Unbinder mUnbinder;
     private LinearLayoutManager mLayoutManager;
     private XExcellentAdapter mAdapter;
     private SmartRefreshManager mSmartRefreshManager;
@@ -96,12 +98,21 @@ public class XExcellentFragment extends BaseFragment implements CollectionContra
         // Inflate the layout for this fragment
         mView = inflater.inflate(R.layout.common_fragment_layout_index, container, false);
         // Binding must come before loadView, which uses mSmartRefreshLayout and mRecyclerView.
-        ButterKnife.bind(this, mView);
+        mUnbinder = ButterKnife.bind(this, mView);
         // The presenter is created before loadView because loadView ends with getData(1), which
         // does nothing while mPresenter is null.
         mPresenter = new CollectionPresenter(this);
         loadView();
         return mView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 
     @Override
@@ -301,13 +312,15 @@ public class XExcellentFragment extends BaseFragment implements CollectionContra
         } else {
             finishLoadMore(true);
         }
-        // A null or empty page leaves the current list untouched, even on refresh.
+        // A null or empty page clears the list on refresh and leaves it untouched on load-more.
         if (welfareData != null && welfareData.data != null && welfareData.data.size() > 0) {
             if (page == 1) {
                 mAdapter.setItemData(welfareData.data);
             } else {
                 mAdapter.addItemData(welfareData.data);
             }
+        } else if (page == 1) {
+            mAdapter.setNewData(new ArrayList<>());
         }
 
         // With mPageSize 10, a page of 10 items keeps load-more on and a page of 7 turns it off.
