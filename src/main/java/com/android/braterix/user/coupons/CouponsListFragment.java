@@ -218,6 +218,8 @@ public class CouponsListFragment extends BaseFragment implements CouponsListCont
             } else {
                 mAdapter.addData(from.coupons);
             }
+        } else if (pageIndex == 1) {
+            mAdapter.setNewData(new ArrayList<Coupon>());
         }
 
         // A page with fewer than 10 coupons, or none, ends the list. For example, 10 items keep
