@@ -266,7 +266,7 @@ public class EditInfoActivity extends BaseActivity implements TaInfoContract.Vie
         final String introduction = mIntroduceText.getText().toString();
 
         final String sexName = mSexText.getText().toString();
-        // Only the first two labels map to codes; any other text sends 0.
+        // The three labels map to codes; any other text sends 0.
         int sex = 0;
         switch (sexName) {
             case "男":
@@ -274,6 +274,9 @@ public class EditInfoActivity extends BaseActivity implements TaInfoContract.Vie
                 break;
             case "女":
                 sex = 2;
+                break;
+            case "保密":
+                sex = 3;
                 break;
         }
 

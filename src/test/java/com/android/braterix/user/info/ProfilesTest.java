@@ -111,4 +111,22 @@ public class ProfilesTest {
         UserCentre.settle(() -> ShadowToast.showedToast("保存成功"));
         assertEquals("爱看行情", UserInfoUtils.getUser().introduction);
     }
+
+    @Test
+    public void aProfileKeptPrivateIsSavedPrivateAgain() throws Exception {
+        UserCentre.logIn();
+        File own = new File(sFolder.getRoot(), "api/user/privacy-info.json");
+        String saved = new String(Files.readAllBytes(own.toPath()), "UTF-8");
+        UserCentre.put(sFolder, "api/user/privacy-info.json",
+                saved.replace("\"sex\":1", "\"sex\":3").replace("\"head_img\":\"\"", "\"head_img\":\"head/7.png\""));
+        try {
+            EditInfoActivity edit = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
+            UserCentre.settle(() -> "保密".equals(text(edit, R.id.tv_sex_view)));
+            UserCentre.tap(edit.findViewById(R.id.tv_right_but));
+            UserCentre.settle(() -> ShadowToast.showedToast("保存成功"));
+            assertEquals("3", UserCentre.last(sStandIn, "api/user/save-info").form.get("sex"));
+        } finally {
+            UserCentre.put(sFolder, "api/user/privacy-info.json", saved);
+        }
+    }
 }
