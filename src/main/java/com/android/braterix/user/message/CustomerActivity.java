@@ -501,7 +501,7 @@ public class CustomerActivity extends BaseActivity implements CustomerContract.V
     }
 
     public void socketDispose(){
-        LiveWebSocketManage.getInstance().dispose(null);
+        TalkSocketManage.getInstance().dispose(null);
         // Reset so the next setWebSocket call connects again.
         isFirstLoadData = true;
     }
