@@ -75,6 +75,12 @@ public class ResetActivity extends BaseActivity implements ResetContract.View{
     public void onBackClick(){
        finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
     @Override
     public void setPresenter(ResetPresenter presenter) {
         mPresenter = Preconditions.checkNotNull(presenter);
@@ -175,9 +181,8 @@ public class ResetActivity extends BaseActivity implements ResetContract.View{
             showToast("请重新获取验证码");
             return;
         }
-        // This passes when the typed text contains the address the code was sent to, for example
-        // when the same address is typed again.
-        if (phone.indexOf(mPhone) <= -1){
+        // This passes only when the typed text is the address the code was sent to.
+        if (!phone.equals(mPhone)){
             showToast("请重新获取验证码");
             return;
         }
