@@ -250,6 +250,12 @@ public class UpdateActivity extends BaseActivity implements UpdatePwdContract.Vi
     }
 
     @Override
+    protected void onDestroy() {
+        if (handler != null) handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
+    @Override
     public LifecycleTransformer getLifecycleTransformer() {
         // 解决生命周期问题
         return super.bindUntilEvent(ActivityEvent.DESTROY);
