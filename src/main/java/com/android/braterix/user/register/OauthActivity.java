@@ -63,7 +63,7 @@ public class OauthActivity extends BaseActivity implements OauthContract.View {
      */
     private boolean isClickBtn = false;
     /**
-     * Phone number the last code was sent to. Registration needs the typed number to contain it.
+     * Phone number the last code was sent to. Registration needs the typed number to equal it.
      */
     private String mPhone = null;
     private String mKey = null;
@@ -155,9 +155,8 @@ public class OauthActivity extends BaseActivity implements OauthContract.View {
         }
 
         if (mPhone != null){
-            // This is a containment check. A code sent to 1234567890 also accepts a typed
-            // 01234567890.
-            if (phone.indexOf(mPhone) <= -1){
+            // The typed number must be exactly the one the code was sent to.
+            if (!phone.equals(mPhone)){
                 showToast("请重新获取验证码");
                 return;
             }
@@ -237,6 +236,8 @@ public class OauthActivity extends BaseActivity implements OauthContract.View {
         super.onDestroy();
         // Closes the dialog so it does not outlive the activity.
         loadingView(false, null);
+        if (handler != null)
+            handler.removeCallbacks(runnable);
     }
 
     @OnClick({R.id.tv_send_code_but})
