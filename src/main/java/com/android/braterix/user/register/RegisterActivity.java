@@ -221,8 +221,8 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
             return;
         }
         // mPhone is the number the last code went to, and it stays null until a send succeeds. The
-        // check uses containment rather than equality, so text that includes that number passes.
-        if(mPhone != null && phone.indexOf(mPhone) <= -1) {
+        // check uses equality, so only that exact number passes.
+        if(mPhone != null && !phone.equals(mPhone)) {
             showToast("请重新获取验证码");
             return;
         }
@@ -282,6 +282,14 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
         if (requestCode == 10003 && resultCode == 10003) {
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
+        super.onDestroy();
     }
 
     @Override
