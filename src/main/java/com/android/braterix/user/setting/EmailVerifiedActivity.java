@@ -77,6 +77,14 @@ public class EmailVerifiedActivity extends BaseActivity implements EmailVerified
     }
 
     @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void loadView() {
 
     }
