@@ -223,5 +223,8 @@ public class PhoneActivity extends BaseActivity implements PhoneContract.View{
         super.onDestroy();
         // Cancels any toast still showing so it does not outlive the screen.
         ToastUtils.getInstance().cancelToast();
+        if (handler != null){
+            handler.removeCallbacks(runnable);
+        }
     }
 }
