@@ -196,6 +196,14 @@ public class PhoneEmailVerifiedActivity extends BaseActivity implements PhoneEma
     }
 
     @Override
+    protected void onDestroy() {
+        if (handlerEmail != null) {
+            handlerEmail.removeCallbacks(runnableEmail);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public LifecycleTransformer getLifecycleTransformer() {
         // Pending requests are disposed at DESTROY so their callbacks do not reach a destroyed
         // screen.
