@@ -204,4 +204,12 @@ public class PhoneVerifiedActivity extends BaseActivity implements PhoneVerifieC
         return super.bindUntilEvent(ActivityEvent.DESTROY);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
+        super.onDestroy();
+    }
+
 }
