@@ -1,6 +1,7 @@
 package com.android.braterix.user.setting;
 
 import android.os.Bundle;
+import android.util.SparseArray;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import com.trello.rxlifecycle3.LifecycleTransformer;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 描述 : 黑名单页面
@@ -54,6 +56,9 @@ public class ShieldActivity extends BaseActivity implements ShieldContract.View 
     private SmartRefreshManager mSmartRefreshManager;
 
     private ShieldUserAdapter mAdapter;
+
+    private final SparseArray<ShieldUser> mPendingDeletes = new SparseArray<>();
+    private int mNextDeleteToken;
 
     @OnClick(R.id.iv_back_but)
     public void onBackClick() {
@@ -100,12 +105,14 @@ public class ShieldActivity extends BaseActivity implements ShieldContract.View 
         mAdapter = new ShieldUserAdapter(new ArrayList<>());
         // The empty view's height is 48 dp converted to pixels for this screen.
         mAdapter.setEmptyView(getNoDataViewAdaptHeight(DisplayUtil.dip2px(this, 48)));
-        // i is the adapter position at click time, and deleteSuccessful later removes the row at
-        // that same index. Nothing is sent when UserInfoUtils.getUser() returns null.
+        // A token for the tapped user is sent, and deleteSuccessful later removes that user's
+        // current row. Nothing is sent when UserInfoUtils.getUser() returns null.
         mAdapter.setOnItemClickListener((shieldUser, i) -> {
             User currentUser = UserInfoUtils.getUser();
             if (currentUser != null) {
-                mPresenter.delete(shieldUser.userId, currentUser.userId, i, isLogin());
+                int token = mNextDeleteToken++;
+                mPendingDeletes.put(token, shieldUser);
+                mPresenter.delete(shieldUser.userId, currentUser.userId, token, isLogin());
             }
         });
         mRecyclerView.setAdapter(mAdapter);
@@ -182,9 +189,27 @@ public class ShieldActivity extends BaseActivity implements ShieldContract.View 
 
     @Override
     public void deleteSuccessful(boolean success, int i) {
-        // The success flag is not checked; the row at position is always removed.
-        mAdapter.remove(i);
+        // The success flag is not checked; the tapped user's current row is always removed.
+        ShieldUser removed = mPendingDeletes.get(i);
+        mPendingDeletes.remove(i);
+        int position = indexOfUser(removed);
+        if (position >= 0) {
+            mAdapter.remove(position);
+        }
         showToast("删除成功");
 
+    }
+
+    private int indexOfUser(ShieldUser user) {
+        if (user == null) {
+            return -1;
+        }
+        List<ShieldUser> data = mAdapter.getData();
+        for (int j = 0; j < data.size(); j++) {
+            if (String.valueOf(data.get(j).userId).equals(String.valueOf(user.userId))) {
+                return j;
+            }
+        }
+        return -1;
     }
 }
