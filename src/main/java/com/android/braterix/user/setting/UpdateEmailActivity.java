@@ -277,5 +277,16 @@ public class UpdateEmailActivity extends BaseActivity implements UpdateEmailCont
         return super.bindUntilEvent(ActivityEvent.DESTROY);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacks(runnable);
+        }
+        if (handlerOld != null) {
+            handlerOld.removeCallbacks(runnableOld);
+        }
+        super.onDestroy();
+    }
+
 
 }
