@@ -154,7 +154,7 @@ public class ImgAdapter extends BaseQuickAdapter<ImageModel, BaseViewHolder> {
         int w;
         int h;
         if (height > width) {  //竖排图片
-            if (height > mMaxHeight) {
+            if (height > mMaxHeight && (long) width * mMaxHeight <= (long) height * mMaxWidth) {
                 w = Math.abs((int) (Float.valueOf(mMaxHeight) / Float.valueOf(height) * width));
                 h = mMaxHeight;
             } else if (width > mMaxWidth) {
