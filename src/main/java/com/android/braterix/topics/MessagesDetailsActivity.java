@@ -700,7 +700,8 @@ public class MessagesDetailsActivity extends BaseActivity implements MessagesDet
                 .builder();
 
         // The trailing slash lets file names be appended directly.
-        mThumbnailPath = getImageCacheDir("app_thumbnail").getAbsolutePath() + "/";
+        File thumbnailDir = getImageCacheDir("app_thumbnail");
+        mThumbnailPath = (thumbnailDir != null ? thumbnailDir : getCacheDir()).getAbsolutePath() + "/";
 
         DisplayMetrics dm = getResources().getDisplayMetrics();
         // For example, a 1080 px wide screen at density 3 gives 1080 − 90 = 990 px. That width is
@@ -1071,7 +1072,7 @@ public class MessagesDetailsActivity extends BaseActivity implements MessagesDet
             for (UserModel user : userList) {
                 String u = "[url=user/" + user.getUser_id() + "]@" + user.getUser_name() + "[/url]";
                 if (realText.contains("@" + user.getUser_name()) && !realText.contains(u)) {
-                    users.add("{\"user_id\": " + user.getUser_id() + ",\"nickname\":\"" + user.getUser_name() + "\"}");
+                    users.add("{\"user_id\": " + user.getUser_id() + ",\"nickname\":\"" + escapeJson(user.getUser_name()) + "\"}");
                     String usr = "@" + user.getUser_name();
                     realText = realText.replace(usr, u);
                 }
@@ -1096,6 +1097,10 @@ public class MessagesDetailsActivity extends BaseActivity implements MessagesDet
         }
         // mUncheckState is sent as 1 or 0.
         mPresenter.addComment(mCommentPosition, mModel.info.infoId, commentId, realText, imgs, atUsers, mUncheckState ? 1 : 0, userToken);
+    }
+
+    private static String escapeJson(String value) {
+        return value == null ? null : value.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     @OnClick(R.id.ll_praise_view)
@@ -1331,6 +1336,9 @@ public class MessagesDetailsActivity extends BaseActivity implements MessagesDet
                 Long time = System.currentTimeMillis();
                 imgName = mThumbnailPath + "img_" + time + ".jpg";
                 file = saveBitmapFile(imgName, BitmapUtils.getScaleBitmapData(bitmap, 1080));
+                if (file == null) {
+                    return;
+                }
             }
             String finalImgName = imgName;
             File finalFile = file;
@@ -1360,13 +1368,14 @@ public class MessagesDetailsActivity extends BaseActivity implements MessagesDet
 
     public File saveBitmapFile(String url, Bitmap bitmap) {
         File file = new File(url);
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)) {
+                throw new IOException("JPEG encoding failed");
+            }
             bos.flush();
-            bos.close();
         } catch (IOException e) {
-
+            file.delete();
+            return null;
         }
         return file;
     }
@@ -1377,12 +1386,19 @@ public class MessagesDetailsActivity extends BaseActivity implements MessagesDet
      * true when Luban returned a file other than the picked one.
      */
     private void uploadImg(String originalPath, File file) {
-        mImagModel = new EditImgAdapter.ItemModel(0, file.getPath());
         String token = UserInfoUtils.getUserToken();
         Long time = System.currentTimeMillis();
         String thumbnailUrl = mThumbnailPath + "img_" + time + ".jpg";
         Bitmap bitmap = BitmapUtils.getBitmapData(file.getPath(), 560);
         File f = saveBitmapFile(thumbnailUrl, bitmap);
+        if (f == null) {
+            if (!TextUtils.equals(originalPath, file.getPath())) {
+                file.delete();
+            }
+            showToast("图片保存失败");
+            return;
+        }
+        mImagModel = new EditImgAdapter.ItemModel(0, file.getPath());
         mPresenter.uploadImg(!TextUtils.equals(originalPath, file.getPath()), file, f, token);
     }
 
