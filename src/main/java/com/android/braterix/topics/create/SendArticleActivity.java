@@ -136,7 +136,8 @@ public class SendArticleActivity extends BaseActivity implements CommonBoxView.O
         this.mContentView.setOnTouchListener(this);
         // The trailing "/" lets file names be appended directly, as in mThumbnailPath +
         // "img_<millis>.jpg".
-        this.mThumbnailPath = getImageCacheDir("app_thumbnail").getAbsolutePath() + "/";
+        File thumbnailDir = getImageCacheDir("app_thumbnail");
+        this.mThumbnailPath = (thumbnailDir != null ? thumbnailDir : getCacheDir()).getAbsolutePath() + "/";
 
 
         new RichEditBuilder()
@@ -226,7 +227,7 @@ public class SendArticleActivity extends BaseActivity implements CommonBoxView.O
                 // second item or wrapping the link again.
                 String link = "[url=topic/" + model.getTopicId() + "]" + "#" + model.getTopicName() + "#[/url]";
                 if (content.contains("#" + model.getTopicName() + "#") && !content.contains(link)) {
-                    topicItems.add("{\"topic_id\": " + model.getTopicId() + ",\"title\":\"" + model.getTopicName() + "\"}");
+                    topicItems.add("{\"topic_id\": " + model.getTopicId() + ",\"title\":\"" + escapeJson(model.getTopicName()) + "\"}");
                     content = content.replace("#" + model.getTopicName() + "#", link);
                 }
             }
@@ -236,7 +237,7 @@ public class SendArticleActivity extends BaseActivity implements CommonBoxView.O
                 // Same scheme for users: "@Bob" with id 7 becomes "[url=user/7]@Bob[/url]".
                 String link = "[url=user/" + model2.getUser_id() + "]" + "@" + model2.getUser_name() + "[/url]";
                 if (content.contains("@" + model2.getUser_name()) && !content.contains(link)) {
-                    userItems.add("{\"user_id\": " + model2.getUser_id() + ",\"nickname\":\"" + model2.getUser_name() + "\"}");
+                    userItems.add("{\"user_id\": " + model2.getUser_id() + ",\"nickname\":\"" + escapeJson(model2.getUser_name()) + "\"}");
                     content = content.replace("@" + model2.getUser_name(), link);
                 }
             }
@@ -278,6 +279,10 @@ public class SendArticleActivity extends BaseActivity implements CommonBoxView.O
             // The privacy switch is sent as 1 or 0.
             this.mPresenter.publish(1, topicAll, title, content, this.mCommonBoxView.getPrivacy() ? 1 : 0, imgAll, userAll, null, uuid);
         }
+    }
+
+    private static String escapeJson(String value) {
+        return value == null ? null : value.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     @Override
@@ -324,7 +329,8 @@ public class SendArticleActivity extends BaseActivity implements CommonBoxView.O
     }
     /**
      * Images wider than 1080 px are first scaled to 1080 wide and saved as a temporary JPEG, then
-     * compressed with Luban. A missing or undecodable file is ignored without notice.
+     * compressed with Luban. A missing or undecodable file, or one whose scaled copy cannot be
+     * written, is ignored without notice.
      */
     private final void compressImg(final String urlImg) {
         final File imgFile = new File(urlImg);
@@ -338,6 +344,9 @@ public class SendArticleActivity extends BaseActivity implements CommonBoxView.O
                     Long time = System.currentTimeMillis();
                     thumbnailName = this.mThumbnailPath + "img_" + time + ".jpg";
                     thumbnailFile = saveBitmapFile(thumbnailName, BitmapUtils.getScaleBitmapData(bitmap, 1080.0f));
+                    if (thumbnailFile == null) {
+                        return;
+                    }
                 }
                 final File tempFile = thumbnailFile;
                 final String tempName = thumbnailName;
@@ -367,16 +376,18 @@ public class SendArticleActivity extends BaseActivity implements CommonBoxView.O
         }
     }
     /**
-     * Writes a JPEG at quality 100. An IOException is swallowed and the File is returned anyway.
+     * Writes a JPEG at quality 100 and returns the File, or null when writing fails.
      */
     public File saveBitmapFile(String file, Bitmap bitmap) {
         File imageFile = new File(file);
-        try {
-            BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(imageFile));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+        try (BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(imageFile))) {
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+                throw new IOException("JPEG encoding failed");
+            }
             outputStream.flush();
-            outputStream.close();
         } catch (IOException e) {
+            imageFile.delete();
+            return null;
         }
         return imageFile;
     }
@@ -397,6 +408,14 @@ public class SendArticleActivity extends BaseActivity implements CommonBoxView.O
         bitmap = BitmapUtils.getBitmapData(imgFile.getPath(), 560.0f);
         //将bitmap图片进行缓存
         File thumbnailFile = saveBitmapFile(name, bitmap);
+        if (thumbnailFile == null) {
+            this.mImgList.remove(index);
+            if (!TextUtils.equals(urlImg, imgFile.getPath())) {
+                imgFile.delete();
+            }
+            showToast("图片保存失败");
+            return;
+        }
         // The first argument is true when the uploaded file differs from the picked one, meaning
         // it was scaled or compressed.
         this.mPresenter.uploadImg(!TextUtils.equals(urlImg, imgFile.getPath()), index, imgFile, thumbnailFile, uuid);
