@@ -162,7 +162,8 @@ public class SendTranspondActivity extends BaseActivity implements CommonBoxView
         mContentView.setOnTouchListener(this);
         // The trailing "/" lets file names be appended directly, e.g.
         // ".../app_thumbnail/img_<millis>.jpg".
-        mThumbnailPath = getImageCacheDir("app_thumbnail").getAbsolutePath() + "/";
+        File thumbnailDir = getImageCacheDir("app_thumbnail");
+        mThumbnailPath = (thumbnailDir != null ? thumbnailDir : getCacheDir()).getAbsolutePath() + "/";
 
         // The editor fills these three lists with the mention, topic and coin spans it holds.
         // onSaveClick reads the real lists back from the editor.
@@ -337,7 +338,7 @@ public class SendTranspondActivity extends BaseActivity implements CommonBoxView
                 // Skipping content that already contains the url keeps a topic listed twice from
                 // being wrapped twice or added to the JSON twice.
                 if (content.contains("#" + topicModel.getTopicName() + "#") && !content.contains(url)) {
-                    topics.add("{\"topic_id\": " + topicModel.getTopicId() + ",\"title\":" + "\"" + topicModel.getTopicName() + "\"}");
+                    topics.add("{\"topic_id\": " + topicModel.getTopicId() + ",\"title\":" + "\"" + escapeJson(topicModel.getTopicName()) + "\"}");
                     content = content.replace("#" + topicModel.getTopicName() + "#", url);
                 }
             }
@@ -348,7 +349,7 @@ public class SendTranspondActivity extends BaseActivity implements CommonBoxView
                 String url = "[url=user/" + userModel.getUser_id() + "]@" + userModel.getUser_name() + "[/url]";
                 // Same rule for mentions: "@abc" with id 7 becomes "[url=user/7]@abc[/url]".
                 if (content.contains("@" + userModel.getUser_name()) && !content.contains(url)) {
-                    mentions.add("{\"user_id\": " + userModel.getUser_id() + ",\"nickname\":" + "\"" + userModel.getUser_name() + "\"}");
+                    mentions.add("{\"user_id\": " + userModel.getUser_id() + ",\"nickname\":" + "\"" + escapeJson(userModel.getUser_name()) + "\"}");
                     content = content.replace("@" + userModel.getUser_name(), url);
                 }
             }
@@ -393,6 +394,10 @@ public class SendTranspondActivity extends BaseActivity implements CommonBoxView
             // null here.
             mPresenter.forwardPublish(mType, topicStr, null, content, mCommonBoxView.getPrivacy() ? 1 : 0, imagesStr, mentionsStr, String.valueOf(mItemId), userToken);
         }
+    }
+
+    private static String escapeJson(String value) {
+        return value == null ? null : value.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     @Override
@@ -471,7 +476,8 @@ public class SendTranspondActivity extends BaseActivity implements CommonBoxView
      */
     private void compressImg(String urlImg) {
 
-        // A missing file, or one BitmapFactory cannot decode, is ignored without a message.
+        // A missing file, one BitmapFactory cannot decode, or one whose scaled copy cannot be
+        // written, is ignored without a message.
         File originalFile = new File(urlImg);
         if (!originalFile.exists()) {
             return;
@@ -490,6 +496,9 @@ public class SendTranspondActivity extends BaseActivity implements CommonBoxView
             imgName = mThumbnailPath + "img_" + time + ".jpg";
             Bitmap smallBitmap = BitmapUtils.getScaleBitmapData(proBitmap, 1080);
             file = saveBitmapFile(imgName, smallBitmap);
+            if (file == null) {
+                return;
+            }
         }
 
         String finalImgName = imgName;
@@ -525,15 +534,16 @@ public class SendTranspondActivity extends BaseActivity implements CommonBoxView
      * 把 Bitmap 转成 File
      */
     public File saveBitmapFile(String path, Bitmap bitmap) {
-        // Saves as JPEG at quality 100. IO errors are swallowed and the File is returned anyway,
-        // so the file may be missing or partial.
+        // Saves as JPEG at quality 100 and returns null when writing fails.
         File file = new File(path);
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)) {
+                throw new IOException("JPEG encoding failed");
+            }
             bos.flush();
-            bos.close();
         } catch (IOException e) {
+            file.delete();
+            return null;
         }
         return file;
     }
@@ -547,20 +557,28 @@ public class SendTranspondActivity extends BaseActivity implements CommonBoxView
         // The decoded bitmap is discarded.
         BitmapFactory.decodeFile(destFile.getPath());
 
-        // The whole list is replaced by one uploading tile, which removes the "+" tile. This is
-        // why the upload uses position 0.
-        List<EditImgAdapter.ItemModel> list = new ArrayList<>();
-        list.add(new EditImgAdapter.ItemModel(0, destFile.getPath()));
-        mAdapter.setNewData(list);
         String userToken = UserInfoUtils.getUserToken();
         long time = System.currentTimeMillis();
         // Names are timestamped in milliseconds inside the thumbnail folder.
         String imgName = mThumbnailPath + "img_" + time + ".jpg";
 
         Bitmap smallBitmap = BitmapUtils.getBitmapData(destFile.getPath(), 560);
+        File thumbnailFile = saveBitmapFile(imgName, smallBitmap);
+        if (thumbnailFile == null) {
+            if (!TextUtils.equals(imgFB, destFile.getPath())) {
+                destFile.delete();
+            }
+            showToast("图片保存失败");
+            return;
+        }
+        // The whole list is replaced by one uploading tile, which removes the "+" tile. This is
+        // why the upload uses position 0.
+        List<EditImgAdapter.ItemModel> list = new ArrayList<>();
+        list.add(new EditImgAdapter.ItemModel(0, destFile.getPath()));
+        mAdapter.setNewData(list);
         // The first flag is true when the file to upload differs from the picked path. It comes
         // back through uploadImgSucceed and uploadImgFailing.
-        mPresenter.uploadImg(!TextUtils.equals(imgFB, destFile.getPath()), 0, destFile, saveBitmapFile(imgName, smallBitmap), userToken);
+        mPresenter.uploadImg(!TextUtils.equals(imgFB, destFile.getPath()), 0, destFile, thumbnailFile, userToken);
         mCommonBoxView.showKeyboard();
     }
 
