@@ -124,14 +124,14 @@ public class DownloadAdvertising {
     private File saveBitmapFile(String filePath, Bitmap bitmap) {
         File file = new File(filePath);// 将要保存图片的路径
         if (bitmap != null) {
-            try {
-                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                bos.flush();
-                bos.close();
-                return file;
+            try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
+                if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)) {
+                    bos.flush();
+                    return file;
+                }
             } catch (IOException e) {
             }
+            file.delete();
         }
         return null;
     }
