@@ -100,6 +100,8 @@ public class TopicsMessagesPresenter implements TopicsMessagesContract.Presenter
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             mView.showToast(HttpExceptionUtils.onError(throwable));
+                            // A failed first page still closes the loading dialog.
+                            if (page == 1) mView.finishRefresh(false, -1);
                         }
                     });
         }
