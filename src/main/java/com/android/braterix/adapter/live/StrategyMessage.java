@@ -50,8 +50,15 @@ public class StrategyMessage extends MessageHolder<MsgStrategy> {
     public void onBindViewHolder(final Messages<MsgStrategy> messages, final int position, RecyclerView.ViewHolder holder1) {
         final ViewHolder holder = (ViewHolder) holder1;
         final MsgStrategy msgStrategy = messages.data;
-        // A missing payload skips binding, leaving the recycled holder's earlier content.
-        if (msgStrategy == null) return;
+        // A missing payload clears the row, so a recycled holder does not keep its earlier content.
+        if (msgStrategy == null) {
+            Glide.with(mContext).load(R.mipmap.grey_circle).into(holder.mUserHead);
+            holder.mUserName.setText("");
+            holder.mContent.setText("");
+            holder.mCatBut.setOnClickListener(null);
+            holder.mUserHead.setOnClickListener(null);
+            return;
+        }
         Glide.with(mContext).load(ApiConfig.IMG_URL + "/" + ImageUrlUtils.getHeadImgUrl(msgStrategy.headImg)).placeholder(R.mipmap.grey_circle).transform(new GlideCircleTransform(mContext)).into(holder.mUserHead);
         holder.mUserName.setText(msgStrategy.nickname + "  " + DateTimeUtils.getLiveTime(msgStrategy.createdAt));
         // The default text includes the nickname. Label types 1 to 3 replace it with fixed texts
