@@ -3,6 +3,7 @@ package com.android.braterix.adapter.user;
 import android.content.Context;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 
 import com.android.braterix.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -86,7 +87,7 @@ public class CouponsAdapter extends BaseQuickAdapter<Coupon, BaseViewHolder> {
             }
 
             // useType 0, 5 and 7 each set their own icon and heading with the coupon title. Any
-            // other value leaves those views as last bound.
+            // other value clears those views.
             switch (item.useType) {
                 case 0:
                     helper.setImageResource(R.id.iv_cover_img, R.mipmap.u_c_general);
@@ -104,6 +105,9 @@ public class CouponsAdapter extends BaseQuickAdapter<Coupon, BaseViewHolder> {
                     helper.setText(R.id.tv_title_view, item.title);
                     break;
                 default:
+                    ((ImageView) helper.getView(R.id.iv_cover_img)).setImageDrawable(null);
+                    helper.setText(R.id.tv_title, "");
+                    helper.setText(R.id.tv_title_view, "");
                     break;
             }
         }
