@@ -1376,7 +1376,7 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<Messages<Object>, 
             int count = s.length();
             URLSpan[] urlSpans = s.getSpans(0, count, URLSpan.class);
             for (URLSpan urlSpan : urlSpans) {
-                s.setSpan(mColorSpan, s.getSpanStart(urlSpan), s.getSpanEnd(urlSpan), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                s.setSpan(new ForegroundColorSpan(mColorSpan.getForegroundColor()), s.getSpanStart(urlSpan), s.getSpanEnd(urlSpan), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
 
