@@ -284,11 +284,14 @@ public class BookFragment extends BaseFragment implements BookContract.View {
      */
     @Override
     public void setData(BookFrom data, int page) {
-        // A null response on page 1 empties the hot list. On later pages it changes nothing, and
-        // mPage is kept.
+        // A null response on page 1 empties the hot list. On later pages it only ends the
+        // load-more, and mPage is kept.
         if (data == null) {
             if (page == 1) {
                 mHotAdapter.setNewData(null);
+                finishRefresh(true, -1);
+            } else {
+                finishLoadMore(true);
             }
             return;
         }
