@@ -447,9 +447,9 @@ public class LiveDetailPresenter implements LiveDetailContract.Presenter {
                         mLiveDetailView.setTeams(response.data,model,coin);
                     }
                 }, new Consumer<Throwable>() {
-                    // Failures are ignored, so setTeams is not called.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        mLiveDetailView.showToast(HttpExceptionUtils.onError(throwable));
                     }
                 });
     }
@@ -471,9 +471,9 @@ public class LiveDetailPresenter implements LiveDetailContract.Presenter {
                         mLiveDetailView.setUserInfoToOpenGift(userInfoBaseResponse.data, model);
                     }
                 }, new Consumer<Throwable>() {
-                    // Failures are ignored, so the gift view is not opened.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        mLiveDetailView.showToast(HttpExceptionUtils.onError(throwable));
                     }
                 });
     }
