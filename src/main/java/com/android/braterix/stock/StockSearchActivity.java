@@ -289,15 +289,7 @@ public class StockSearchActivity extends BaseActivity implements StockSearchCont
      */
     @Override
     public void deleteOptionalSucceed(int position) {
-        Optional optional = mPendingOptional.get(position);
-        mPendingOptional.remove(position);
-        int index = mSearchAdapter.getData().indexOf(optional);
-        if (optional != null && index >= 0) {
-            optional.unchecked = false;
-            mSearchAdapter.setData(index,optional);
-        }
-        mIsUpdateOptional = true;
-        showToast("取消自选成功");
+        optionalSucceed(position, false, "取消自选成功");
     }
 
     @Override
@@ -307,15 +299,23 @@ public class StockSearchActivity extends BaseActivity implements StockSearchCont
 
     @Override
     public void addOptionalSucceed(int position) {
+        optionalSucceed(position, true, "添加自选成功");
+    }
+
+    /**
+     * Marks the item that was tapped at position when the request went out, wherever it now
+     * stands in the results, and leaves the results alone if it is gone.
+     */
+    private void optionalSucceed(int position, boolean unchecked, String msg) {
         Optional optional = mPendingOptional.get(position);
         mPendingOptional.remove(position);
         int index = mSearchAdapter.getData().indexOf(optional);
         if (optional != null && index >= 0) {
-            optional.unchecked = true;
+            optional.unchecked = unchecked;
             mSearchAdapter.setData(index,optional);
         }
         mIsUpdateOptional = true;
-        showToast("添加自选成功");
+        showToast(msg);
     }
 
     @Override
