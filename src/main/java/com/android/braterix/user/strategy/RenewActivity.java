@@ -402,11 +402,19 @@ public class RenewActivity extends BaseActivity implements RenewContract.View {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The gift bag and agreement popups are dismissed here so they do not outlive the
-        // activity.
+        // The gift bag, renew, pay and agreement popups are dismissed here so they do not
+        // outlive the activity.
         if (mGiftBagView != null) {
             mGiftBagView.dismiss();
             mGiftBagView = null;
+        }
+        if (renewPopupView != null) {
+            renewPopupView.dismiss();
+            renewPopupView = null;
+        }
+        if (mPayStrategyView != null) {
+            mPayStrategyView.dismiss();
+            mPayStrategyView = null;
         }
         closeBuyAsk();
     }
