@@ -113,6 +113,7 @@ public class RenewPresenter implements RenewContract.Presenter {
         // Loading is hidden on both outcomes. A failure shows no message and leaves the displayed
         // data as it was.
         mUserResponse.getService(Utoken).
+                compose(mView.getLifecycleTransformer()).
                 subscribe(new Consumer<BaseResponse<ServiceDetails>>() {
                     @Override
                     public void accept(BaseResponse<ServiceDetails> baseResponse) throws Exception {
@@ -132,6 +133,7 @@ public class RenewPresenter implements RenewContract.Presenter {
         // The empty error handler keeps RxJava from sending a failure to its global error handler.
         // On failure the package list simply stays as it was.
         mStrategyResponse.getPackageList(token).
+                compose(mView.getLifecycleTransformer()).
                 subscribe(new Consumer<BaseResponse<ArrayList<Combination>>>() {
                     @Override
                     public void accept(BaseResponse<ArrayList<Combination>> baseResponse) throws Exception {
@@ -151,6 +153,7 @@ public class RenewPresenter implements RenewContract.Presenter {
         // coupons so the dialog knows which package is being paid for.
         mView.loadingView(true);
         mStrategyResponse.getPackagePayType(data.packageId, token).
+                compose(mView.getLifecycleTransformer()).
                 subscribe(new Consumer<BaseResponse<StrategyCoupon>>() {
                     @Override
                     public void accept(BaseResponse<StrategyCoupon> baseResponse) throws Exception {
@@ -243,6 +246,7 @@ public class RenewPresenter implements RenewContract.Presenter {
         // On success the service details are reloaded with the same token before the toast. The
         // indicator is hidden on both outcomes.
         mStrategyResponse.packageBuy(packageId, teacherId, couponId, token).
+                compose(mView.getLifecycleTransformer()).
                 subscribe(new Consumer<BaseResponse<String>>() {
                     @Override
                     public void accept(BaseResponse<String> stringBaseResponse) throws Exception {
