@@ -29,6 +29,7 @@ import com.braterix.library.model.invite.InviteHome;
 import com.trello.rxlifecycle3.LifecycleTransformer;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -176,9 +177,9 @@ public class InviteActivity extends BaseActivity implements InviteContract.View 
     }
     // Ratios arrive as fractions and are truncated to whole percents, for example 0.256 becomes
     // 25, not 26.
-    int maxRewardRatio = (int) (inviteHome.maxRewardRatio * 100);
-    int moreRewardRatio = (int) (inviteHome.moreRewardRatio * 100);
-    int rewardRatio = (int) (inviteHome.rewardRatio * 100);
+    int maxRewardRatio = new BigDecimal(String.valueOf(inviteHome.maxRewardRatio)).multiply(BigDecimal.valueOf(100)).intValue();
+    int moreRewardRatio = new BigDecimal(String.valueOf(inviteHome.moreRewardRatio)).multiply(BigDecimal.valueOf(100)).intValue();
+    int rewardRatio = new BigDecimal(String.valueOf(inviteHome.rewardRatio)).multiply(BigDecimal.valueOf(100)).intValue();
     // This label shows the maximum ratio; moreRewardRatio appears only in the hint below.
     mMoreRewardRatioView.setText(maxRewardRatio + "% USDT奖励");
     mRewardRatioView.setText(rewardRatio + "%");
