@@ -138,6 +138,13 @@ public class InviteHomeFragment extends Fragment {
             public int getCount() {
                 return mFragments.size();
             }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                mFragments.set(position, (InviteListFragment) fragment);
+                return fragment;
+            }
         });
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
