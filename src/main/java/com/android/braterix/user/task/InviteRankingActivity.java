@@ -48,6 +48,10 @@ public class InviteRankingActivity extends BaseActivity {
         ButterKnife.bind(this);
         transparencyBar();
         setStatusBarViewHeight(mStatusBar);
+        if(savedInstanceState != null) {
+            inviteFragment = (InviteHomeFragment) getSupportFragmentManager().findFragmentByTag("invite");
+            awardFragment = (InviteHomeFragment) getSupportFragmentManager().findFragmentByTag("award");
+        }
         // mPosition starts at 1, so setCheckedTab(1) would return early. The first fragment is
         // therefore loaded directly.
         onInviteClick();
@@ -125,7 +129,7 @@ public class InviteRankingActivity extends BaseActivity {
             getSupportFragmentManager().beginTransaction().show(inviteFragment).commit();
         } else {
             inviteFragment = InviteHomeFragment.newInstance(0);
-            getSupportFragmentManager().beginTransaction().add(R.id.fl_countent, inviteFragment).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_countent, inviteFragment, "invite").commit();
         }
         // The hide runs in its own transaction after the show or add. Commits are asynchronous,
         // and both are applied later in order.
@@ -142,7 +146,7 @@ public class InviteRankingActivity extends BaseActivity {
             getSupportFragmentManager().beginTransaction().show(awardFragment).commit();
         } else {
             awardFragment = InviteHomeFragment.newInstance(1);
-            getSupportFragmentManager().beginTransaction().add(R.id.fl_countent, awardFragment).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_countent, awardFragment, "award").commit();
         }
         if(inviteFragment != null) {
             getSupportFragmentManager().beginTransaction().hide(inviteFragment).commit();
