@@ -135,6 +135,7 @@ public class PrivilegeActivity extends BaseActivity implements PrivilegeContract
             if (list != null && list.size() > 0) {
                 showNoDataView(false);
             } else {
+                mAdapter.setNewData(new ArrayList<>());
                 showNoDataView(true);
             }
 
@@ -239,6 +240,7 @@ public class PrivilegeActivity extends BaseActivity implements PrivilegeContract
         String userToken = UserInfoUtils.getUserToken();
         // Without a user token the screen closes and no request is sent.
         if (userToken == null) {
+            loadingView(false);
             finish();
             return;
         }
