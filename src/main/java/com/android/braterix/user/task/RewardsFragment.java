@@ -223,16 +223,14 @@ public class RewardsFragment extends BaseFragment implements RewardsListContract
     public void setData(OrderFrom data, final int pageIndex) {
         // Recorded even when the page comes back empty.
         mPageIndex = pageIndex;
-        if (data.messages != null && data.messages.size() > 0) {
-            if (pageIndex == 1) {
-                // Only the first page posts the in/out totals, so the activity's tab counts
-                // refresh on pull-to-refresh and not on load-more.
-                EventBus.getDefault().post(new UpdateRewardsEvent(data.inCount, data.outCount));
+        if (pageIndex == 1) {
+            // Only the first page posts the in/out totals, so the activity's tab counts
+            // refresh on pull-to-refresh and not on load-more.
+            EventBus.getDefault().post(new UpdateRewardsEvent(data.inCount, data.outCount));
 
-                mAdapter.setNewData(data.messages);
-            } else {
-                mAdapter.addData(data.messages);
-            }
+            mAdapter.setNewData(data.messages != null ? data.messages : new ArrayList<>());
+        } else if (data.messages != null && data.messages.size() > 0) {
+            mAdapter.addData(data.messages);
         }
 
         // A full page of 10 suggests more rows may exist. A shorter page, or a null list, turns
