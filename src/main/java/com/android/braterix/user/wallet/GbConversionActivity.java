@@ -127,9 +127,9 @@ public class GbConversionActivity extends BaseActivity implements GbConversionCo
             }
         });
         mRecyclerView.setAdapter(mAdapter);
-        // "#.00" always prints two decimals but no forced integer digit: 0.0 shows ".00" and 12.5
+        // "0.00" always prints two decimals and at least one integer digit: 0.0 shows "0.00" and 12.5
         // shows "12.50".
-        mUserCoinCountText.setText(Html.fromHtml("当前账户余额：<font color=\"#2290e7\">" + new DecimalFormat("#.00").format(mUserCoin) + "</font>GB"));
+        mUserCoinCountText.setText(Html.fromHtml("当前账户余额：<font color=\"#2290e7\">" + new DecimalFormat("0.00").format(mUserCoin) + "</font>GB"));
         if (mPresenter != null) {
             String userToken = UserInfoUtils.getUserToken();
             // With no token, the user goes to login and this screen closes. The return stops both
@@ -220,13 +220,13 @@ public class GbConversionActivity extends BaseActivity implements GbConversionCo
             }
         }
 
-        // Typed text replaces the preset's GB amount when it is positive. Text outside the int
+        // Typed text replaces the preset's GB amount when it is positive. Text outside the long
         // range or not made of digits throws NumberFormatException.
         if(mMoney!=null&&!mMoney.isEmpty()){
-            int parseInt = Integer.valueOf(mMoney);
+            long parseInt = Long.valueOf(mMoney);
             if(parseInt>0){
 
-                mGBCount=Integer.valueOf(mMoney);
+                mGBCount=Long.valueOf(mMoney);
             }
 
         }
@@ -336,7 +336,7 @@ public class GbConversionActivity extends BaseActivity implements GbConversionCo
         // walletFrom is dereferenced, so a null wallet throws here.
         mUserCoin=walletFrom.coin;
         mUsdt=Double.valueOf(walletFrom.usdt);
-        mUserCoinCountText.setText(Html.fromHtml("当前账户余额：<font color=\"#2290e7\">" + new DecimalFormat("#.00").format(mUserCoin) + "</font>GB"));
+        mUserCoinCountText.setText(Html.fromHtml("当前账户余额：<font color=\"#2290e7\">" + new DecimalFormat("0.00").format(mUserCoin) + "</font>GB"));
 
     }
 
@@ -344,7 +344,7 @@ public class GbConversionActivity extends BaseActivity implements GbConversionCo
     public void succeed(double coin) {
         // The balance is raised locally by the amount sent, without fetching the wallet again.
         mUserCoin=mUserCoin+coin;
-        mUserCoinCountText.setText(Html.fromHtml("当前账户余额：<font color=\"#2290e7\">" + new DecimalFormat("#.00").format(mUserCoin) + "</font>GB"));
+        mUserCoinCountText.setText(Html.fromHtml("当前账户余额：<font color=\"#2290e7\">" + new DecimalFormat("0.00").format(mUserCoin) + "</font>GB"));
         // This fires onMoneyChanged, which clears any preset selection and shows "0USDT".
         mEditText.setText("0");
         // Notifies EventBus subscribers that an exchange went through.
