@@ -316,12 +316,22 @@ public class PayActivity extends BaseActivity implements PayContract.View {
         ArrayList<Address> list = from.address;
         if (list != null && list.size() > 0) {
             Address firstModel = list.get(0);
-            firstModel.isSelect=true;
-            list.set(0,firstModel);
 
-            // The first address is selected on every load, so mPosition is reset to 0 to match.
-            setContractView(firstModel);
-            mPosition =0;
+            // The first address is selected when the panel accepts it, so mPosition is reset to 0 to match.
+            if (setContractView(firstModel)) {
+                firstModel.isSelect=true;
+                list.set(0,firstModel);
+                mPosition =0;
+            } else {
+                mPosition =-1;
+                TextView codeView = findViewById(R.id.tv_code_text);
+                ImageView qrCodeView = findViewById(R.id.iv_pay_code);
+                codeView.setText("");
+                codeView.setOnLongClickListener(null);
+                qrCodeView.setImageBitmap(null);
+                qrCodeView.setOnLongClickListener(null);
+                findViewById(R.id.tv_copy_but).setOnClickListener(null);
+            }
         }
 
         // Flags are set before setNewData so the first chip renders as selected.
