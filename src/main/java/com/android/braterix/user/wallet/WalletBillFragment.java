@@ -319,7 +319,7 @@ public class WalletBillFragment extends BaseFragment implements WalletBillContra
         Calendar startDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();//当前时间
         //设置可选的起始时间
-        startDate.set(2009, 1, 1);
+        startDate.set(2009, Calendar.JANUARY, 1);
 
         // The initial period is the whole current year, from the start of this year to the start
         // of the next.
