@@ -118,7 +118,8 @@ public class WalletBillPresenter implements WalletBillContract.Presenter {
             return;
         }
 
-        request.subscribe(new Consumer<BaseResponse<OrderFrom>>() {
+        request.compose(mUserView.<BaseResponse<OrderFrom>>getLifecycleTransformer())
+                .subscribe(new Consumer<BaseResponse<OrderFrom>>() {
             @Override
             public void accept(BaseResponse<OrderFrom> response) throws Exception {
 
