@@ -74,6 +74,8 @@ public class LiveAudioManager implements MediaPlayer.OnPreparedListener,
             mPlayer.setDataSource(mAudio.url);
             mPlayer.prepareAsync();
         } catch (IOException e) {
+            isError = true;
+            stopAnim();
 
         }
     }
@@ -167,6 +169,8 @@ public class LiveAudioManager implements MediaPlayer.OnPreparedListener,
     }
 
     public void destroy() {
+        mAnimation.cancel();
+        isStarAnim = false;
         if (mPlayer != null) {
             mPlayer.stop();
             mPlayer.release();
