@@ -202,6 +202,8 @@ public class LiveWebSocketManage {
                 // isReconnect is true when this URL equals the previous one. Listeners receive it
                 // in onOpen.
                 isReconnect = mWsUrl.equals(url);
+            } else {
+                isReconnect = false;
             }
             mWsUrl = url;
             Request.Builder builder = new Request.Builder().url(mWsUrl);
@@ -327,13 +329,15 @@ public class LiveWebSocketManage {
             }
             // A replaced socket's failure (it comes late, on its own thread) leaves the current one
             // alone.
-            if (webSocket != LiveWebSocketManage.this.webSocket) {
-                return;
-            }
-            // 5秒后重连
-            dispose();
-            handler.removeCallbacks(runnable);
-            handler.postDelayed(runnable, 5000);
+            handler.post(() -> {
+                if (webSocket != LiveWebSocketManage.this.webSocket) {
+                    return;
+                }
+                // 5秒后重连
+                dispose();
+                handler.removeCallbacks(runnable);
+                handler.postDelayed(runnable, 5000);
+            });
 
         }
     };
