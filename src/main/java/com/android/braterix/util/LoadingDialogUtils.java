@@ -55,20 +55,18 @@ public class LoadingDialogUtils {
         }
         try {
             // If the previous owner activity is gone, its references are dropped without dismiss
-            // and this call returns without showing anything; the next call builds a new dialog.
+            // and a new dialog is built for the given context below.
             if (mDialog != null && mActivity != null) {
                 if(mActivity.isFinishing()){
                     mDialog = null;
                     mView = null;
                     mActivity = null;
-                    return;
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                    if (mActivity.isDestroyed()){
+                    if (mActivity != null && mActivity.isDestroyed()){
                         mDialog = null;
                         mView = null;
                         mActivity = null;
-                        return;
                     }
                 }
                 // A dialog still showing is dismissed before one is built for the given context,
@@ -137,12 +135,14 @@ public class LoadingDialogUtils {
     }
 
     /**
-     * Always drops the references when the owner activity is finishing or destroyed, without
-     * calling dismiss; a live dialog is dismissed and released only if it is showing.
+     * Always drops the references when the owner activity is finishing or destroyed, dismissing a
+     * showing dialog whose window is still attached; a live dialog is dismissed and released only
+     * if it is showing.
      */
     public void close() {
         if(mActivity!=null){
             if(mActivity.isFinishing()){
+                dismissIfAttached();
                 mDialog = null;
                 mView = null;
                 isDismiss = false;
@@ -153,6 +153,7 @@ public class LoadingDialogUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (mActivity!=null){
                 if (mActivity.isDestroyed()){
+                    dismissIfAttached();
                     mDialog = null;
                     mView = null;
                     isDismiss = false;
@@ -167,6 +168,16 @@ public class LoadingDialogUtils {
             mView = null;
             isDismiss = false;
             mActivity = null;
+        }
+    }
+
+    private void dismissIfAttached() {
+        if (mDialog != null && mDialog.isShowing()) {
+            try {
+                mDialog.dismiss();
+            } catch (IllegalArgumentException e) {
+                // The window was already removed together with the activity.
+            }
         }
     }
 
