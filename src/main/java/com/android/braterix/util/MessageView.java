@@ -224,14 +224,13 @@ public class MessageView {
 			int v = 0;
 			for (String s : htmlVar.list) {
 				if (!s.isEmpty()) {
-					// Removing whitespace also turns "<div class" into "<divclass". REFERENCE_REG
-					// needs whitespace there, so the recursion does not extract the same quote
-					// again.
+					// The recursion gets the quote without its outer div, so REFERENCE_REG does
+					// not extract the same quote again.
 					String text = s.replaceAll("\\s*", "").replaceAll("<br>", "");
 					if (text.length() > 0) {
 						contentString = contentString.replaceAll("#REFERENCE" + v + "#", "");
 						LinearLayout linearLayout = addLinearLayout(isTeacher);
-						addLayoutView(linearLayout, text,isTeacher);
+						addLayoutView(linearLayout, s.replaceFirst("(?i)^<\\s*div[^>]*>", "").replaceFirst("(?i)<\\/div>$", ""),isTeacher);
 						linearLayouts.add(linearLayout);
 					}
 				}
