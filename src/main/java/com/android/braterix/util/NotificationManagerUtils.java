@@ -41,7 +41,7 @@ public class NotificationManagerUtils {
             notificationChannel.setSound(null, null);
             notificationChannel.setVibrationPattern(null);
 
-            NotificationChannel defaultChannel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_LOW);
+            NotificationChannel defaultChannel = new NotificationChannel("default", channelName, NotificationManager.IMPORTANCE_LOW);
 
             List<NotificationChannel> channels = new ArrayList<>();
             channels.add(defaultChannel);
