@@ -36,12 +36,13 @@ public class PingUtils {
      */
     public static boolean ping(String ipAddress, int pingTimes, int timeOut) {
         LineNumberReader in = null;
+        Process p = null;
         Runtime r = Runtime.getRuntime();
         // ping takes a bare host, so a URL scheme is stripped first.
         String host = ipAddress.replace("https://","").replace("http://","");
         String[] pingCommand = {"ping", "-c", String.valueOf(pingTimes), "-w", String.valueOf(timeOut), host};
         try {
-            Process p = r.exec(pingCommand);
+            p = r.exec(pingCommand);
             in = new LineNumberReader(new InputStreamReader(p.getInputStream()));
             String line = null;
             String result = "";
@@ -56,6 +57,16 @@ public class PingUtils {
 
         } catch (IOException e) {
             CrashReport.postCatchedException(e);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (p != null) {
+                p.destroy();
+            }
         }
         return false;
     }
