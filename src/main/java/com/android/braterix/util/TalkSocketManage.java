@@ -96,9 +96,14 @@ public class TalkSocketManage{
                     return;
                 }
             }
-            dispose();
-            handler.removeCallbacks(runnable);
-            handler.postDelayed(runnable, 5000);
+            handler.post(() -> {
+                if (webSocket != TalkSocketManage.this.webSocket) {
+                    return;
+                }
+                dispose();
+                handler.removeCallbacks(runnable);
+                handler.postDelayed(runnable, 5000);
+            });
         }
     };
 
