@@ -210,6 +210,15 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 10010：UpdateManager打开的未知来源设置，允许后安装已下载的新版本
+        if (requestCode == 10010 && mUpdateManager != null && getPackageManager().canRequestPackageInstalls()) {
+            mUpdateManager.installApk();
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {

@@ -1,6 +1,5 @@
 package com.android.braterix.util;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -15,6 +14,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.text.Html;
 import android.text.Spanned;
 import android.view.Gravity;
@@ -25,7 +25,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 
 import com.android.braterix.R;
@@ -40,6 +39,7 @@ import com.braterix.library.model.AppModel;
 import com.braterix.library.model.AppResponse;
 import com.braterix.library.response.HomeResponse;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -177,6 +177,8 @@ public class UpdateManager {
                             setData(mResponse.data);
                         }
                     }
+                } else {
+                    response.close();
                 }
             }
         });
@@ -219,6 +221,9 @@ public class UpdateManager {
      * 显示软件更新对话框
      */
     private void showNoticeDialog() {
+        if (mDownloadDialog != null && mDownloadDialog.isShowing()) {
+            return;
+        }
         // 构造对话框
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         View mView = LayoutInflater.from(mContext).inflate(R.layout.activity_update_procedure, null);
@@ -350,6 +355,8 @@ public class UpdateManager {
     private class downloadApkThread extends Thread {
         @Override
         public void run() {
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 // 判断SD卡是否存在，并且是否具有读写权限
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -371,14 +378,14 @@ public class UpdateManager {
                     }
                     setDownloadVisibility(length);
                     // 创建输入流
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     File file = new File(mSavePath);
                     // 判断文件目录是否存在
                     if (!file.exists()) {
                         file.mkdir();
                     }
                     File apkFile = new File(mSavePath, mName);
-                    FileOutputStream fos = new FileOutputStream(apkFile);
+                    fos = new FileOutputStream(apkFile);
                     int count = 0;
                     byte[] buffer = new byte[1024];
                     while (true) {
@@ -409,10 +416,27 @@ public class UpdateManager {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                mContext.runOnUiThread(() -> {
+                    isClickLoad = false;
+                    ToastUtils.getInstance().showToast(mContext, "更新失败", Gravity.CENTER);
+                });
+            } finally {
+                closeQuietly(fos);
+                closeQuietly(is);
             }
             // 取消下载对话框显示
             if (mDownloadDialog != null) {
                 mDownloadDialog.dismiss();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }
@@ -444,7 +468,8 @@ public class UpdateManager {
                 DialogUtils.showPermissionDialog(mContext, "安装应用", "安装应用需要打开未知来源权限，请去设置中开启权限”", new DialogUtils.OnViewClickListener() {
                     @Override
                     public void onConfirmClick() {
-                        ActivityCompat.requestPermissions(mContext, new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES}, 10010);
+                        Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + mContext.getPackageName()));
+                        mContext.startActivityForResult(intent, 10010);
                     }
 
                     @Override
