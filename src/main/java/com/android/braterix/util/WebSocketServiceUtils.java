@@ -8,7 +8,9 @@ import com.dhh.websocket.RxWebSocket;
 import com.dhh.websocket.WebSocketSubscriber;
 import com.tencent.bugly.crashreport.CrashReport;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
@@ -16,6 +18,8 @@ import java.security.KeyStoreException;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
@@ -31,6 +35,7 @@ public class WebSocketServiceUtils {
     private static WebSocketServiceUtils INSTANCE;
     private MyTrustManager mMyTrustManager;
     private SSLSocketFactory mSSLSocketFactory;
+    private final Map<String, CompositeDisposable> mDisposables = new HashMap<>();
 
     //单例，初始化，构造函数
     private WebSocketServiceUtils(){
@@ -79,8 +84,15 @@ public class WebSocketServiceUtils {
         try {
             // The subscription is tied to the activity lifecycle. Any throwable raised while
             // subscribing goes to CrashReport instead of propagating.
+            final String socketUrl = url;
             RxWebSocket.get(url)
                     .compose(RxLifecycle.with(activity).bindToLifecycle())
+                    .doOnSubscribe(new Consumer<Disposable>() {
+                        @Override
+                        public void accept(Disposable d) {
+                            addDisposable(socketUrl, d);
+                        }
+                    })
                     .subscribe(webSocketSubscriber);
         } catch (Throwable e) {
             CrashReport.postCatchedException(e);
@@ -90,11 +102,19 @@ public class WebSocketServiceUtils {
 
 
 
+    private void addDisposable(String url, Disposable d) {
+        CompositeDisposable disposables = mDisposables.get(url);
+        if (disposables == null) {
+            disposables = new CompositeDisposable();
+            mDisposables.put(url, disposables);
+        }
+        disposables.add(d);
+    }
+
     public void dispose(String url) {
         if(url != null){
-            // Subscribes to the socket for url only to get a Disposable, then disposes it if it is
-            // still active.
-            Disposable disposable = RxWebSocket.get(url).subscribe();
+            // Disposes the subscriptions made through get for url, if they are still active.
+            CompositeDisposable disposable = mDisposables.remove(url);
             if(disposable != null && !disposable.isDisposed()){
                 disposable.dispose();
             }
