@@ -290,9 +290,9 @@ public class VideoCommentDialog extends RxDialogFragment implements VideoDetailC
 
     private void getData(int page){
         // The cursor is the commentId of the last item in the adapter, or 0 when it is empty. Page
-        // 1 also sends that id if items are already shown.
+        // 1 always sends 0.
         long commentId = 0;
-        if(mAdapter != null && page > 0){
+        if(mAdapter != null && page > 1){
             List<Comment> dataList = mAdapter.getData();
             if(dataList != null && dataList.size() > 0){
                 Comment comment = dataList.get(dataList.size() - 1);
@@ -338,7 +338,11 @@ public class VideoCommentDialog extends RxDialogFragment implements VideoDetailC
         mPage = page;
 
         if (dataList != null) {
-            // Appends to the existing items. A page-1 result is not cleared here first.
+            // A page-1 result replaces the existing items; later pages are appended.
+            if (page == 1 && mAdapter.getData() != null) {
+                mAdapter.getData().clear();
+                mAdapter.notifyDataSetChanged();
+            }
             mAdapter.addData(dataList);
         }
 
