@@ -256,7 +256,9 @@ public class VideoDetailActivity extends BaseActivity implements VideoDetailCont
     @Override
     public void collectSucceed(boolean result) {
         mCommentsView.setCollectStatus(result);
-        mModel.isCollect = result ? 1 : 0;
+        if (mModel != null) {
+            mModel.isCollect = result ? 1 : 0;
+        }
 
         String str = result ? "收藏成功" : "取消收藏成功";
         showToast(str);
