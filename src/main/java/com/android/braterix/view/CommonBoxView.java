@@ -93,7 +93,7 @@ public class CommonBoxView {
     }
 
     public void showKeyboard() {
-        if (!isKeyboardHide) {
+        if (isKeyboardHide) {
             KPSwitchConflictUtil.showKeyboard(bView, mEditText);
         }
     }
