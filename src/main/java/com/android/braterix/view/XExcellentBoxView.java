@@ -82,15 +82,13 @@ public class XExcellentBoxView {
     }
 
     public void showKeyboard(){
-        if(!isKeyboardHide){
+        if(isKeyboardHide){
             KPSwitchConflictUtil.showKeyboard(bView,mEditText);
         }
     }
 
     public void hideKeyboard(){
-        if(isKeyboardHide){
-            KPSwitchConflictUtil.hidePanelAndKeyboard(bView);
-        }
+        KPSwitchConflictUtil.hidePanelAndKeyboard(bView);
     }
 
     private void loadView(){
