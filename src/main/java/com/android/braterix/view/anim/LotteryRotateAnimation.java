@@ -20,10 +20,9 @@ public class LotteryRotateAnimation extends Animation {
     @Override
     public void initialize(int width, int height, int parentWidth, int parentHeight) {
         super.initialize(width, height, parentWidth, parentHeight);
-        // The pivot for the flip is the middle of the view; centerY is taken from width as
-        // written.
+        // The pivot for the flip is the middle of the view.
         centerX = width / 2;
-        centerY = width / 2;
+        centerY = height / 2;
 
         // Set here so it overrides any duration or interpolator set before start: one full turn in
         // 800 ms at constant speed.
