@@ -195,7 +195,7 @@ public class CircleCommentsView {
         index = _index;
         if (tip != null && tip.length() > 0) {
             mEditText.setText(tip);
-            mEditText.setSelection(tip.length());
+            mEditText.setSelection(mEditText.getText().length());
             mEditText.requestFocus();
         } else {
             mEditText.setText("");
