@@ -340,7 +340,7 @@ public class CommentsView
 
             mEditText.setHint("回复：");
             mEditText.setText(text);
-            mEditText.setSelection(text.length());
+            mEditText.setSelection(mEditText.getText().length());
             mEditText.requestFocus();
         }
         else
