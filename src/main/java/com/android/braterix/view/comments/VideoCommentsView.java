@@ -73,6 +73,7 @@ public class VideoCommentsView {
                             mEditText.setHint("写评论...");
                             index = -1;
                             mEditText.requestFocus();
+                            return;
                         }
                     }
 
