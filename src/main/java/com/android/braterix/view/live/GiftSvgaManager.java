@@ -166,14 +166,16 @@ public class GiftSvgaManager {
 
     private void startAnimation() {
         // An item with no svga or an empty fileName is taken from the queue without playing.
+        if (mExecuteGiftAnimation) return;
         if (mGiftDataList.isEmpty()) return;
         SvgaFrom data = mGiftDataList.poll();
         if (data == null) return;
-        if (mExecuteGiftAnimation) return;
         MsgGift model = (MsgGift) data.getData().data;
 
-        if (model.svga == null) return;
-        if (TextUtils.isEmpty(model.svga.fileName)) return;
+        if (model.svga == null || TextUtils.isEmpty(model.svga.fileName)) {
+            startAnimation();
+            return;
+        }
 
         // Set before the asynchronous decode, so gifts arriving meanwhile are only queued.
         mExecuteGiftAnimation = true;
@@ -311,9 +313,12 @@ public class GiftSvgaManager {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<ImgModel>() {
+                        private Disposable mOwnDisposable;
+
                         @Override
                         public void onSubscribe(Disposable d) {
                             // Holds only the latest subscription, which clear() disposes.
+                            mOwnDisposable = d;
                             mDisposable = d;
                         }
 
@@ -324,7 +329,7 @@ public class GiftSvgaManager {
 
                         @Override
                         public void onError(Throwable e) {
-                            if (mDisposable != null && !mDisposable.isDisposed()) {
+                            if (mDisposable == mOwnDisposable && mDisposable != null && !mDisposable.isDisposed()) {
                                 mDisposable.dispose();
                                 mDisposable = null;
                             }
@@ -337,7 +342,7 @@ public class GiftSvgaManager {
                             if (!mExecuteGiftAnimation) {
                                 handler.sendEmptyMessageDelayed(GET_SVGA_GIFT, 0);
                             }
-                            if (mDisposable != null && !mDisposable.isDisposed()) {
+                            if (mDisposable == mOwnDisposable && mDisposable != null && !mDisposable.isDisposed()) {
                                 mDisposable.dispose();
                                 mDisposable = null;
                             }
