@@ -65,20 +65,21 @@ public class LiveImageGetter implements Html.ImageGetter{
                     return drawable;
                 }
             }else {
-                // On the first request for a source this is null, so null is returned. The loaded
-                // drawable is returned only when getDrawable runs again for that source.
+                // On the first request for a source an empty drawable is returned, and it is
+                // filled in place once the bitmap has loaded.
                 urlDrawable=mList.get(source);
                 if (urlDrawable==null){
+                    final UrlDrawable pending=new UrlDrawable();
+                    urlDrawable=pending;
                     Glide.with(mContext).asBitmap().load(source).fitCenter().into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                            urlDrawable=new UrlDrawable();
                             float scale=getScale(resource);
-                            urlDrawable.bitmap=resource;
+                            pending.bitmap=resource;
                             // Worked example: at 3x density the limit is 300px, so a 600x400
                             // bitmap gets scale 0.5 and 300x200 bounds.
-                            urlDrawable.setBounds(0,0,(int)(resource.getWidth()*scale),(int)(resource.getHeight()*scale));
-                            mList.put(source,urlDrawable);
+                            pending.setBounds(0,0,(int)(resource.getWidth()*scale),(int)(resource.getHeight()*scale));
+                            mList.put(source,pending);
                             mView.invalidate();
                             mView.setText(mView.getText());
                         }
@@ -104,8 +105,7 @@ public class LiveImageGetter implements Html.ImageGetter{
 
 
     /**
-     * The bounds reserve space in the text, while the bitmap is drawn from the top-left at its own
-     * pixel size.
+     * The bounds reserve space in the text, and the bitmap is drawn scaled into those bounds.
      */
     public class UrlDrawable extends BitmapDrawable {
         public Bitmap bitmap;
@@ -114,7 +114,7 @@ public class LiveImageGetter implements Html.ImageGetter{
         public void draw(@NonNull Canvas canvas) {
             super.draw(canvas);
             if (bitmap != null) {
-                canvas.drawBitmap(bitmap, 0, 0, getPaint());
+                canvas.drawBitmap(bitmap, null, getBounds(), getPaint());
             }
         }
     }
