@@ -248,6 +248,10 @@ public class CjgSubscribeView extends PopupWindow {
                     double price = mPrice;
                     double select = model.isSelect ? 0 : model.price;
                     mTitle.setText("您此次订阅需消耗" + (price - select) + "GB");
+                    if (mPayType == 1 || mPayType == 2) {
+                        mPayType = mPayData.coinCount < price - select ? 2 : 1;
+                        mPayBut.setText(mPayType == 2 ? "兑换G币" : "确认订阅");
+                    }
                 }
             }
         });
@@ -268,7 +272,7 @@ public class CjgSubscribeView extends PopupWindow {
         if (mRecyclerView != null && mAdapter != null) {
             if (data != null && data.size() > 0) {
                 mAdapter.setNewData(data);
-                if (mPayType == 0) {
+                if (mPayType == 0 || mPayType == 3) {
                     mRecyclerView.setVisibility(View.GONE);
                 } else {
                     mRecyclerView.setVisibility(View.VISIBLE);
