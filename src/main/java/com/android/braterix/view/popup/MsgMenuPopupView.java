@@ -111,8 +111,8 @@ public class MsgMenuPopupView extends PopupWindow implements View.OnClickListene
             mDecorView = mActivity.getWindow().getDecorView();
         }
 
-        // The list starts hidden and becomes visible only when the show animation ends.
-        mContentLayout.setVisibility(View.GONE);
+        // The list stays visible so the show animation can run, and is kept visible when it ends.
+        mContentLayout.setVisibility(View.VISIBLE);
         Animation showAnim = AnimationUtils.loadAnimation(mActivity, R.anim.home_popup_show);
         showAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override
