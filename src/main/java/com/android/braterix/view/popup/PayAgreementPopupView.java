@@ -73,6 +73,7 @@ public class PayAgreementPopupView extends PopupWindow implements View.OnClickLi
                 i++;
             }
         }
+        isHighlight = false;
         mAdapter = new PayAgreementAdapter(list);
         // The adapter calls this when an answer is chosen.
         mAdapter.setOnListener(() -> {
