@@ -156,7 +156,11 @@ public class RewarView extends PopupWindow {
                         if (mAdapter.getSelectItem() != null) mMoney = mAdapter.getSelectItem().money;
                         String tag = mMoneyText.getText().toString();
                         if (tag != null && tag.trim().length() > 0) {
-                            mMoney = Integer.valueOf(tag).intValue();
+                            try {
+                                mMoney = Integer.valueOf(tag.trim()).intValue();
+                            } catch (NumberFormatException e) {
+                                return;
+                            }
                         }
                         // user_id receives the target id; the popup stays open after sending.
                         mRewarListener.onSendClick(mTargetId, mTeacherId, mMoney);
