@@ -299,7 +299,7 @@ public class QuickShareView extends PopupWindow implements View.OnClickListener 
                 }
                 if (content != null) {
                     new ShareAction(activity).setPlatform(platform)
-                            .withText(mContent)
+                            .withText(content)
                             .withMedia(new UMImage(activity, R.mipmap.ic_launcher))
                             .setCallback(mShareListener)
                             .share();
