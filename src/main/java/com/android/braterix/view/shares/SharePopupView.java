@@ -166,7 +166,7 @@ public class SharePopupView extends PopupWindow {
         menuList.add(new ShareMenuAdapter.ItemModel(R.mipmap.space, "QQ空间", 0));
         menuList.add(new ShareMenuAdapter.ItemModel(R.mipmap.weiboblog, "微博", 0));
         ArrayList<ShareMenuAdapter.ItemModel> operationList = new ArrayList<>();
-        if (mStick != 0) {
+        if (mStick != 0 && mStick != -1) {
             operationList.add(new ShareMenuAdapter.ItemModel(R.mipmap.share_stick, "置顶", 1));
         } else if (mStick == -1) {
             operationList.add(new ShareMenuAdapter.ItemModel(R.mipmap.share_stick, "取消置顶", 1));
