@@ -278,6 +278,6 @@ public class ShareView extends PopupWindow implements View.OnClickListener {
 		if (mContent != null) { text=mContent;}
 		if (mTitle != null) { image=mTitle;}
 		if (text == null&&image==null){ return;}
-		new ShareAction(activity).setPlatform(media).withText(mContent).withMedia(new UMImage(activity, R.mipmap.ic_launcher)).setCallback(mShareListener).share();
+		new ShareAction(activity).setPlatform(media).withText(text!=null?text:image).withMedia(new UMImage(activity, R.mipmap.ic_launcher)).setCallback(mShareListener).share();
     }
 }
