@@ -42,7 +42,7 @@ public class DateTimeUtils {
 
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
-        int week_d = calendar.get(Calendar.DAY_OF_WEEK) == 0 ? 7 : calendar
+        int week_d = calendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY ? 8 : calendar
                 .get(Calendar.DAY_OF_WEEK);
         int day = calendar.get(Calendar.DAY_OF_MONTH) + (7 - week_d);
 
