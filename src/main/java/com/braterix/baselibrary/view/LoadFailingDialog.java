@@ -71,8 +71,10 @@ public class LoadFailingDialog {
             mDi.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    mAlertDialog = null;
-                    mDi = null;
+                    if (mDi == dialog) {
+                        mAlertDialog = null;
+                        mDi = null;
+                    }
                 }
             });
         } catch (Throwable e) {
@@ -83,6 +85,12 @@ public class LoadFailingDialog {
     public void hideDialog() {
         // mActivity is never cleared, so this tests the last activity that showed the dialog.
         if (mActivity != null && mActivity.isFinishing()) {
+            // Once the activity is destroyed its windows are gone, and a dismiss would throw.
+            if (mDi != null && mDi.isShowing() && !mActivity.isDestroyed()) {
+                mDi.dismiss();
+            }
+            mDi = null;
+            mAlertDialog = null;
             return;
         }
         if (mDi != null && mDi.isShowing()) {
