@@ -240,7 +240,7 @@ public class ViewUtils {
 
     public static View addView(Context context, int heigth) {
         View view = new View(context);
-        LinearLayout.LayoutParams oNE_LPs = new LinearLayout.LayoutParams(0, DisplayUtil.dip2px(context, 75));
+        LinearLayout.LayoutParams oNE_LPs = new LinearLayout.LayoutParams(0, heigth);
         oNE_LPs.weight = 1;
         int magin = DisplayUtil.dip2px(context, 3.5f);
         oNE_LPs.setMargins(magin, magin, magin, magin);
