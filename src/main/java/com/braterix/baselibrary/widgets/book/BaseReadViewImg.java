@@ -105,6 +105,7 @@ public abstract class BaseReadViewImg extends View {
                         if ((dt - touchDownTime) < 1000) {
                             startAnimation();
                         } else {
+                            pagefactory.cancelPage();
                             restoreAnimation();
                         }
                         postInvalidate();

@@ -70,6 +70,8 @@ public class PageFactoryImg {
     private int tempBeginPos, tempEndPos, tempChapter;
     private int chapterSize = 0;
     private int currentPage = 0;
+    // page shown before the last nextPage or prePage
+    private int mLastPage = 0;
     private int mPageCount = 0;
     private int mBarHeight = 0;
     private int mColor6;
@@ -963,6 +965,7 @@ public class PageFactoryImg {
 
     public BookStatus nextPage() {
         // At the last page, the index stays on the last page and the shown page is left unchanged.
+        mLastPage = currentPage;
         currentPage++;
         if (currentPage >= mPaintTextList.size()) {
             currentPage = mPaintTextList.size() - 1;
@@ -987,6 +990,7 @@ public class PageFactoryImg {
     }
 
     public BookStatus prePage() {
+        mLastPage = currentPage;
         currentPage--;
         if (currentPage < 0) {
             currentPage = 0;
@@ -1055,7 +1059,12 @@ public class PageFactoryImg {
         }
     }
 
-    public void cancelPage() {}
+    /**
+     * Goes back to the page shown before the last turn, when the turn is rolled back.
+     */
+    public void cancelPage() {
+        if (mLastPage != currentPage) setPosition(mLastPage);
+    }
 
     /**
      * Callbacks for image loading, clicks, page changes and catalogue data.
