@@ -20,8 +20,7 @@ public class BookTextView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // The text baseline sits at y 0, so most of each glyph lies above the view's top edge and
-        // is clipped.
-        canvas.drawText(mContent,0, 0, mPaint);
+        // The text baseline sits at the stored height, so each glyph lies inside the view.
+        canvas.drawText(mContent,0, mHeight, mPaint);
     }
 }
