@@ -52,6 +52,8 @@ public class PageFactoryImg {
     private Context mContext;
     private onLoadImgBitmap mListener;
     private ArrayList<CatalogueLine> mCatalogueLine;
+    // catalogue page index of each entry in mCatalogueLine, same order
+    private ArrayList<Integer> mCatalogueLinePage = new ArrayList<>();
     private int mFontSize;
     private int mCatalogFontSize;
     private int mTitleFontSize;
@@ -206,13 +208,11 @@ public class PageFactoryImg {
                     // Records the vertical span of the whole entry across its wrapped lines.
                     // mStartY is taken once, from the first line.
                     CatalogueLine catalogueLine = new CatalogueLine(paragraph);
+                    int cataloguePage = 0;
                     while (paragraph.length() > 0) {
                         line = new PaintText();
                         line.type = 0;
                         line.startY = startY;
-                        if (catalogueLine.mStartY <= 0) {
-                            catalogueLine.mStartY = line.startY;
-                        }
                         // page is full, start a new one
                         if (startY >= mCatalogVisibleHeight) {
                             mPaintTextList.add(model);
@@ -221,6 +221,10 @@ public class PageFactoryImg {
                             model = new PaintModel();
                             model.mLineList = new ArrayList<>();
                             model.mType = 0;
+                        }
+                        if (catalogueLine.mStartY <= 0) {
+                            catalogueLine.mStartY = line.startY;
+                            cataloguePage = mPaintTextList.size();
                         }
                         startY += mCatalogLineSpace + mCatalogFontSize;
                         line.endY = startY;
@@ -238,6 +242,7 @@ public class PageFactoryImg {
                         isTitle = false;
                     }
                     mCatalogueLine.add(catalogueLine);
+                    mCatalogueLinePage.add(cataloguePage);
                 }
             }
 
@@ -251,6 +256,7 @@ public class PageFactoryImg {
                     String book = bookList.getItem(bookList.position);
                     String tempBook = HtmlUtils.cleanHtml(book);
                     CatalogueLine catalogueLine = new CatalogueLine(tempBook);
+                    int cataloguePage = 0;
                     text = tempBook;
                     titleSize = getTitleSize(book);
                     boolean isCenter = isContentCenter(book);
@@ -261,9 +267,6 @@ public class PageFactoryImg {
                         line = new PaintText();
                         line.type = 2;
                         line.startY = startY;
-                        if (catalogueLine.mStartY <= 0) {
-                            catalogueLine.mStartY = line.startY;
-                        }
                         if (startY >= mCatalogVisibleHeight) {
                             mPaintTextList.add(model);
                             startY = marginCatalogHeight + (mCatalogLineSpace << 1);
@@ -271,6 +274,10 @@ public class PageFactoryImg {
                             model = new PaintModel();
                             model.mLineList = new ArrayList<>();
                             model.mType = 0;
+                        }
+                        if (catalogueLine.mStartY <= 0) {
+                            catalogueLine.mStartY = line.startY;
+                            cataloguePage = mPaintTextList.size();
                         }
                         startY += mCatalogLineSpace + titleSize;
                         line.endY = startY;
@@ -286,7 +293,7 @@ public class PageFactoryImg {
                             if (status > 0) {
                                 line.leftMargin = ScreenUtils.dpToPxInt(30);
                             } else {
-                                nSize = 12;
+                                nSize = Math.min(12, text.length());
                             }
                         }
                         status++;
@@ -301,6 +308,7 @@ public class PageFactoryImg {
                         isTitle = false;
                     }
                     mCatalogueLine.add(catalogueLine);
+                    mCatalogueLinePage.add(cataloguePage);
                     bookList.position++;
                 }
             }
@@ -372,7 +380,7 @@ public class PageFactoryImg {
                 String newBook = items.content.replaceAll("</p>", "[P]");
                 newBook = HtmlUtils.cleanHtml(newBook);
 
-                String[] contents1 = newBook.split("\\[H\\]");
+                String[] contents1 = newBook.split("\\[H\\]", -1);
                 for (int i = 0; i < contents1.length; i++) {
                     if (contents1[i] != null && !contents1[i].isEmpty()) {
                         paragraphs = contents1[i].split("\\[P\\]");
@@ -609,15 +617,15 @@ public class PageFactoryImg {
             }
 
             if (bookList.list != null && bookList.list.size() > 0 && newBook.contains("@")) {
-                if (bookList.position + j <= bookList.list.size() - 1 && bookList.getItem(bookList.position + j) != null) {
+                if (bookList.position <= bookList.list.size() - 1 && bookList.getItem(bookList.position) != null) {
                     line = new PaintText();
                     line.startY = startY;
-                    BookImg img = bookList.getItem(bookList.position + j);
+                    BookImg img = bookList.getItem(bookList.position);
                     line.type = 1;
 
-                    if (img.width > mVisibleHeight) {
-                        img.height = img.height * mVisibleHeight / img.width;
-                        img.width = mVisibleHeight;
+                    if (img.width > mVisibleWidth) {
+                        img.height = img.height * mVisibleWidth / img.width;
+                        img.width = mVisibleWidth;
                     }
                     if (img.height > mVisibleHeight) {
                         img.height = mVisibleHeight;
@@ -632,10 +640,10 @@ public class PageFactoryImg {
                     }
                     startY += mLineSpace + mFontSize + img.height;
                     line.endY = startY;
-                    line.listIndex = bookList.position + j;
+                    line.listIndex = bookList.position;
                     line.url = img.url;
                     line.img = img;
-                    line.key = mKey + mPaintTextList.size() + "_" + (bookList.position + j);
+                    line.key = mKey + mPaintTextList.size() + "_" + bookList.position;
                     mImgList.put(line.key, new BookImgBitmap(line.url, line.key));
                     model.mLineList.add(line);
                     bookList.position++;
@@ -743,6 +751,7 @@ public class PageFactoryImg {
      */
     public synchronized void onDraw(Canvas c, String title) {
         c.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+        if (mCurrentLines == null) return;
         if (mCurrentLines.mType == 0) {
             onDrawCatalogue(c, mCurrentLines);
         } else {
@@ -883,6 +892,7 @@ public class PageFactoryImg {
 
     private void onDrawHead(Canvas c) {
         int topHeight = 0 + mBarHeight;
+        mHeadPaint.setTextSize(mHeadSize);
         int stopX = PaintUtils.getTextWidth(mHeadSize, "G");
         mHeadPaint.setColor(mColor3);
         c.drawText("G", marginWidth, topHeight, mHeadPaint);
@@ -939,10 +949,11 @@ public class PageFactoryImg {
         // Only handled on a catalogue page and to the right of the catalogue margin.
         if (mCatalogueLine != null && mCurrentLines.mType == 0 && marginCatalogWidth < x) {
             float height = (mCatalogLineSpace + mCatalogFontSize);
-            for (CatalogueLine item : mCatalogueLine) {
+            for (int i = 0; i < mCatalogueLine.size(); i++) {
+                CatalogueLine item = mCatalogueLine.get(i);
                 // The hit band is one catalogue line height ending at the entry's mStartY. Entries
-                // without a recorded page are skipped.
-                if ((item.mStartY - height) <= y && y <= item.mStartY && item.page > 0) {
+                // without a recorded page, or not on the current catalogue page, are skipped.
+                if (mCatalogueLinePage.get(i) == currentPage && (item.mStartY - height) <= y && y <= item.mStartY && item.page > 0) {
                     mListener.onTouchCatalogueClick(item.page);
                     return true;
                 }
