@@ -50,7 +50,7 @@ public class CaptchaImage extends LinearLayout {
     }
 
     public CaptchaImage(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CaptchaImage(Context context, AttributeSet attrs) {
@@ -227,6 +227,18 @@ public class CaptchaImage extends LinearLayout {
      */
     private void resetChunkLayoutParams() {
         if (mBgBitmap == null || mChunkBitmap == null) {
+            return;
+        }
+        if (bgView.getWidth() == 0) {
+            // Waits for the first layout so the view size is known.
+            bgView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                @Override
+                public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                                           int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                    v.removeOnLayoutChangeListener(this);
+                    resetChunkLayoutParams();
+                }
+            });
             return;
         }
         clearLoadAnimation();
