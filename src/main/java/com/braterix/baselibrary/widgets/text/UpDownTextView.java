@@ -30,6 +30,9 @@ public class UpDownTextView extends TextSwitcher implements ViewSwitcher.ViewFac
     private Runnable mScroll = new Runnable() {
         @Override
         public void run() {
+            if (mTextList.isEmpty()) {
+                return;
+            }
             mIndex = (mIndex + 1) % mTextList.size();
             setText(mTextList.get(mIndex));
             postDelayed(this, INTERVAL);
