@@ -245,6 +245,7 @@ public class StockResponse extends ObjectLoader {
                     optionalInfo.setBaseId(optional.baseId);
                     optionalInfo.setBaseSymbol(optional.baseSymbol);
                     optionalInfo.setCnName(optional.cnName);
+                    optionalInfo.setName(optional.name);
                     optionalInfo.setExchangeId(optional.exchangeId);
                     optionalInfo.setPairId(optional.pairId);
                     optionalInfo.setQuoteId(optional.quoteId);
