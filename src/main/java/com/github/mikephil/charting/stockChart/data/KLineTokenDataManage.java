@@ -64,8 +64,9 @@ public class KLineTokenDataManage {
      */
     private float offSet = 0.99f;
     /**
-     * Public and read at build time. Changes apply only to series built afterwards. N1 to N3 drive
-     * setOneMaValue and the KDJ/SKDJ labels, not the MA lists built in parseKlineData.
+     * Public and read at build time. Changes apply only to series built afterwards. N1 drives the
+     * MA_5 update in setOneMaValue; N1 to N3 drive the KDJ/SKDJ labels, not the MA lists built in
+     * parseKlineData.
      */
     public int N1 = 5, N2 = 20, N3 = 30, EMAN1 = 5, EMAN2 = 10, EMAN3 = 30, SMAN = 14, BOLLN = 26, SHORT = 12, LONG = 26, M = 9, KDJN = 9, KDJM1 = 3, KDJM2 = 3,
             CCIN = 14, RSIN1 = 6, RSIN2 = 12, RSIN3 = 24;
@@ -130,11 +131,12 @@ public class KLineTokenDataManage {
             if (i >= 5) {  //从第6个数据开始计算5日均线
                 double sum5Close = 0.0, sum5Vol = 0.0;
                 for (int j = 0; j < 5; j++) {//遍历周期，添加当前与前4天的值
-                    // These sums read the raw strings again rather than the cleaned volume above.
+                    // These sums read the raw strings again and clean the volume the same way as above.
                     String close1 = sourceData.get(i - j).get(2);
                     String volume1 = sourceData.get(i - j).get(5);
                     sum5Close += Double.valueOf(close1);
-                    sum5Vol += Double.valueOf(volume1);
+                    double vol1 = Double.valueOf(volume1);
+                    sum5Vol += Double.isNaN(vol1) || vol1 < 0 ? 0 : vol1;
                 }
                 data.setMa5(sum5Close / 5);
                 data.setMa5Volume(sum5Vol / 5);
@@ -146,7 +148,8 @@ public class KLineTokenDataManage {
                     String close1 = sourceData.get(i - j).get(2);
                     String volume1 = sourceData.get(i - j).get(5);
                     sum10Close += Double.valueOf(close1);
-                    sum10Vol += Double.valueOf(volume1);
+                    double vol1 = Double.valueOf(volume1);
+                    sum10Vol += Double.isNaN(vol1) || vol1 < 0 ? 0 : vol1;
                 }
                 data.setMa10(sum10Close / 10);
                 data.setMa10Volume(sum10Vol / 10);
@@ -1574,10 +1577,14 @@ public class KLineTokenDataManage {
     public void setOneMaValue(LineData lineData, int posion) {
         for (int i = 0; i < lineData.getDataSets().size(); i++) {
             ILineDataSet lineDataSetStyle = lineData.getDataSetByIndex(i);
+            String label = lineDataSetStyle.getLabel();
+            if (!"MA_5".equals(label) && !"MA_10".equals(label) && !"MA_20".equals(label)) {
+                continue;
+            }
             // The old point is removed first. If the period check below fails, the set is left
-            // with no point at posion. Sets after the third are only removed from, never refilled.
+            // with no point at posion. Only the MA_5, MA_10 and MA_20 sets are touched.
             lineDataSetStyle.removeEntryByXValue(posion);
-            if (i == 0) {
+            if ("MA_5".equals(label)) {
                 // Requiring posion >= N1 keeps getSum's begin at 1 or more, so it never takes the
                 // negative branch.
                 if (posion >= N1) {
@@ -1585,17 +1592,17 @@ public class KLineTokenDataManage {
                     sum5 = getSum(posion - (N1 - 1), posion);
                     lineDataSetStyle.addEntry(new Entry(posion, posion + offSet, sum5 / N1));
                 }
-            } else if (i == 1) {
-                if (posion >= N2) {
+            } else if ("MA_10".equals(label)) {
+                if (posion >= 10) {
                     float sum10 = 0.0f;
-                    sum10 = getSum(posion - (N2 - 1), posion);
-                    lineDataSetStyle.addEntry(new Entry(posion, posion + offSet, sum10 / N2));
+                    sum10 = getSum(posion - (10 - 1), posion);
+                    lineDataSetStyle.addEntry(new Entry(posion, posion + offSet, sum10 / 10));
                 }
-            } else if (i == 2) {
-                if (posion >= N3) {
+            } else if ("MA_20".equals(label)) {
+                if (posion >= 20) {
                     float sum20 = 0.0f;
-                    sum20 = getSum(posion - (N3 - 1), posion);
-                    lineDataSetStyle.addEntry(new Entry(posion, posion + offSet, sum20 / N3));
+                    sum20 = getSum(posion - (20 - 1), posion);
+                    lineDataSetStyle.addEntry(new Entry(posion, posion + offSet, sum20 / 20));
                 }
             }
         }
