@@ -47,8 +47,8 @@ public class DMIEntity {
                 float s = Math.abs(PDI - MDI);
                 float t = PDI + MDI;
                 float DX;
-                // When both are zero, DX is set to 0 to avoid 0/0.
-                if (s == 0 && t == 0) {
+                // When the true range or both are zero, DX is set to 0 to avoid 0/0.
+                if (TR == 0 || (s == 0 && t == 0)) {
                     DX = 0;
                 } else {
                     DX = s / t * 100;//DX= ABS(PDI-MDI)/(PDI+MDI)*100
@@ -66,8 +66,8 @@ public class DMIEntity {
                     // PDI and MDI are recomputed from the averaged sums. The per-bar values above
                     // only feed DX. Both averages share a divisor, so this equals the ratio of the
                     // raw window sums.
-                    PDIs.add(MAPDM.get(i) / MATR.get(i) * 100);
-                    MDIs.add(MAMDM.get(i) / MATR.get(i) * 100);
+                    PDIs.add(MATR.get(i) == 0 ? 0 : MAPDM.get(i) / MATR.get(i) * 100);
+                    MDIs.add(MATR.get(i) == 0 ? 0 : MAMDM.get(i) / MATR.get(i) * 100);
                     float ExpADXR = ADXs.get(i);
                     float DayADXR = ADXs.get(i);
                     // Until i exceeds m1, ADX is averaged with itself, so ADXR equals ADX.
