@@ -17,12 +17,12 @@ public class EMAEntity {
             ArrayList<Float> MA7 = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
                 KLineDataModel current = list.get(i);
-                int M = i >= 7 ? 7 : (i + 1);
+                int M = i >= 7 ? 7 : i;
                 // The window i-7..i-1 excludes the current bar.
-                float ma = getLineMaClose(i - 7, i - 1, M, list);
+                float ma = i == 0 ? (float) current.getClose() : getLineMaClose(i - 7, i - 1, M, list);
                 float ema7 = (float) ((2d * current.getClose() + 6 * ma) / 8);
-                int M20 = i >= 30 ? 30 : (i + 1);
-                float ma20 = getLineMaClose(i - 30, i - 1, M20, list);
+                int M20 = i >= 30 ? 30 : i;
+                float ma20 = i == 0 ? (float) current.getClose() : getLineMaClose(i - 30, i - 1, M20, list);
                 float ema30 = (float) ((2d * current.getClose() + 29 * ma20) / 31);
                 EMA7s.add(ema7);
                 EMA30s.add(ema30);
@@ -31,8 +31,8 @@ public class EMAEntity {
     }
 
     /**
-     * The start is clamped to 0 and the end is inclusive. N is the divisor passed in, not the
-     * count of closes summed.
+     * The start is clamped to 0 and the end is inclusive. N is the divisor passed in, the count
+     * of closes summed.
      */
     private Float getLineMaClose(Integer start, Integer end, Integer N, ArrayList<KLineDataModel> list) {
         if (start < 0)
