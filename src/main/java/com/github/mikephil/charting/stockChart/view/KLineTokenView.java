@@ -512,7 +512,7 @@ public class KLineTokenView extends BaseView {
         candleDataSet.setPrecision(precision);
         //设置蜡烛Data
         CombinedData candleData = new CombinedData();
-        if (type == "m1") {
+        if ("m1".equals(type)) {
             isMinute = true;
             List<ILineDataSet> list2 = this.kLineData.getLineDataMA();
             List<ILineDataSet> listTimeLineData = this.kLineData.getTimeLineData();
@@ -610,7 +610,12 @@ public class KLineTokenView extends BaseView {
         this.kLineData.setVisibilityDeputyMACD(true);
         this.kLineData.initMACD();
 
-        this.addChart("macd_chart");
+        MyCombinedChartToken macdChart = mCharts.get("macd_chart");
+        if (macdChart == null) {
+            this.addChart("macd_chart");
+        } else {
+            bindingDeputyData(macdChart, "macd_chart", 0, false);
+        }
         // The charts are refreshed 100 ms later on the handler's thread. Auto-scaling and the bar
         // animation start there, after the sub-chart has been added.
         handler.sendEmptyMessageDelayed(0, 100);
@@ -1118,8 +1123,8 @@ public class KLineTokenView extends BaseView {
     public void addItemCombinedData(int index, boolean isMov) {
         if (candleChart != null) {
             CombinedData candleData = candleChart.getData();
-            candleData.clearValues();
             if (candleData != null) {
+                candleData.clearValues();
                 // The main data is rebuilt from scratch, with the same layout as setDataToChart
                 // for each mode.
                 CombinedData data = new CombinedData();
