@@ -269,9 +269,8 @@ public class CoinBillingActivity extends BaseActivity implements CoinBillingCont
         // an explicit "this" below.
         Calendar startDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
-        // Calendar months are zero-based, so this is 1 February 2009, the earliest date the picker
-        // allows.
-        startDate.set(2009, 1, 1);
+        // 1 January 2009 is the earliest date the picker allows.
+        startDate.set(2009, Calendar.JANUARY, 1);
         int year = endDate.get(Calendar.YEAR);
         String monthText = String.valueOf(year);
         mTimeText.setText(monthText);

@@ -174,9 +174,8 @@ public class InviteHomeFragment extends Fragment {
     private void loadTimeView() {//Time selector
         Calendar startCalendar = Calendar.getInstance();
         Calendar endCalendar = Calendar.getInstance();
-        // Calendar months are zero-based, so month 1 here is February. This is the earliest
-        // selectable date; the latest is today.
-        startCalendar.set(2009, 1, 1);
+        // 1 January 2009 is the earliest selectable date; the latest is today.
+        startCalendar.set(2009, Calendar.JANUARY, 1);
         String maxYear = String.valueOf(endCalendar.get(Calendar.YEAR));
         // The picker result becomes a half-open range. It starts on the first day of the chosen
         // month or year and ends on the first day of the next one, both as yyyy-MM-dd. Only the
