@@ -118,9 +118,9 @@ public class CloudPayActivity extends BaseActivity implements CloudPayContract.V
     @Override
     public void setCoin(Integer count) {
         mUserCoin = count;
-        // "#.00" always prints two decimals: a balance of 12 shows as "12.00" and 0 shows as
-        // ".00".
-        mBalanceText.setText("GB支付（余额：" + new DecimalFormat("#.00").format(count) + "）");
+        // "0.00" always prints two decimals: a balance of 12 shows as "12.00" and 0 shows as
+        // "0.00".
+        mBalanceText.setText("GB支付（余额：" + new DecimalFormat("0.00").format(count) + "）");
     }
 
     @Override

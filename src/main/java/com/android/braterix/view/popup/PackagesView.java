@@ -120,9 +120,9 @@ public class PackagesView extends PopupWindow {
             mPayType = 2;
             mPayBut.setText("兑换G币");
         }
-        // "#.00" always shows two decimals and drops a leading zero, so 5 becomes "5.00" and 0.5
-        // becomes ".50".
-        mCoinCount.setText("余额："+new DecimalFormat("#.00").format(mCoin)+"GB");
+        // "0.00" always shows two decimals and an integer digit, so 5 becomes "5.00" and 0.5
+        // becomes "0.50".
+        mCoinCount.setText("余额："+new DecimalFormat("0.00").format(mCoin)+"GB");
         mMenuView.findViewById(R.id.tv_cancel_but).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

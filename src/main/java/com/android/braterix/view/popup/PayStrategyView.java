@@ -81,7 +81,7 @@ public class PayStrategyView extends PopupWindow {
         mTitle = mMenuView.findViewById(R.id.tv_title);
         mCoinCheck = mMenuView.findViewById(R.id.tv_coin_check);
         RecyclerView recyclerView = mMenuView.findViewById(R.id.rv_coupons_view);
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("0.00");
         // A balance equal to the price counts as enough. With price 100 and balance 100.00 the
         // type is 1; with balance 99.99 it is 2 and the button offers the exchange.
         if (coinCount >= mPrice) {
