@@ -1,6 +1,7 @@
 package com.android.braterix.user.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -12,6 +13,9 @@ import android.widget.TextView;
 import com.android.braterix.R;
 import com.android.braterix.training.CourseStandIn;
 import com.android.braterix.zxing.QrCodeUtil;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -63,5 +67,21 @@ public class PayActivityTest {
 
         CourseStandIn.tapRow(pay.findViewById(R.id.rv_coin_list), 1, 0);
         assertEquals("BTC", sBackend.await("api/wallet/address", 2).query.get("coin_type"));
+    }
+
+    @Test
+    public void aCoinWithoutAFirstAddressShowsNoneOfTheLastCoin() throws Exception {
+        CourseStandIn.logIn(7, 2);
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, new Intent().putExtra("coin_type", "USDT")).setup().get();
+        TextView address = pay.findViewById(R.id.tv_code_text);
+        WalletStandIn.waitFor(() -> address.getText().length() > 0);
+        int asked = sBackend.count("api/wallet/address");
+        sBackend.put("api/wallet/address.json", "{\"status\":1,\"code\":1,\"data\":{\"coins\":[\"USDT\",\"BTC\"],"
+                + "\"address\":[{\"address\":\"\",\"protocol\":\"OMNI\",\"chain_name\":\"比特币\"}]}}");
+        CourseStandIn.tapRow(pay.findViewById(R.id.rv_coin_list), 1, 0);
+        sBackend.await("api/wallet/address", asked + 1);
+        sBackend.put("api/wallet/address.json", new String(Files.readAllBytes(Paths.get("src/test/resources/wallet16/api/wallet/address.json")), "UTF-8"));
+        assertEquals("", address.getText().toString());
+        assertNull(((BitmapDrawable) ((ImageView) pay.findViewById(R.id.iv_pay_code)).getDrawable()).getBitmap());
     }
 }
