@@ -77,4 +77,13 @@ public class GbConversionActivityTest {
         assertEquals(PayActivity.class.getName(), shadowOf(gb).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, sBackend.count("api/wallet/exchange"));
     }
+
+    @Test
+    public void anAmountBeyondTheIntRangeOffersARecharge() throws Exception {
+        CourseStandIn.logIn(7, 2);
+        GbConversionActivity gb = Robolectric.buildActivity(GbConversionActivity.class).setup().get();
+        ((TextView) gb.findViewById(R.id.et_money_view)).setText("3000000000");
+        CourseStandIn.tap(gb.findViewById(R.id.b_confirm_pay_but));
+        assertEquals("当前USDT不足以兑换GB", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+    }
 }
