@@ -296,7 +296,11 @@ public class CjgKeyPayActivity extends BaseActivity implements CjgKeyPayContract
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Dismisses an open terms popup so it does not outlive the activity.
+        // Dismisses an open gift bag or terms popup so it does not outlive the activity.
+        if (mGiftBagView != null) {
+            mGiftBagView.dismiss();
+            mGiftBagView = null;
+        }
         closeBuyAsk();
     }
 }

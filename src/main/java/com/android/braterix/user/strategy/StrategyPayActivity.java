@@ -503,4 +503,15 @@ public class StrategyPayActivity extends BaseActivity implements StrategyPayCont
         // reaches views that are gone.
         return super.bindUntilEvent(ActivityEvent.DESTROY);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The pay and agreement popups are dismissed here so they do not outlive the activity.
+        if (mPayStrategyView != null) {
+            mPayStrategyView.dismiss();
+            mPayStrategyView = null;
+        }
+        closeBuyAsk();
+    }
 }
