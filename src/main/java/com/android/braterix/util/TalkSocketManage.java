@@ -236,9 +236,11 @@ public class TalkSocketManage{
             if (TextUtils.isEmpty(wsUrl)) {
                 return;
             }
-            // isReconnect keeps its old value when there was no earlier URL.
+            // isReconnect is false when there was no earlier URL.
             if (!TextUtils.isEmpty(mWsUrl)) {
                 isReconnect = mWsUrl.equals(wsUrl);
+            } else {
+                isReconnect = false;
             }
             mWsUrl = wsUrl;
 
