@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -125,11 +126,12 @@ public class UpdateManagerTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    @Test
-    public void theOfferedUpdateIsDownloadedAndHandedToTheInstaller() throws Exception {
-        // The download host: HTTPS, as the update's address is, with a test certificate for
-        // 127.0.0.1: tls.p12 holds its key and, as a trusted entry, the certificate; the build
-        // makes it the tests' trust store.
+    /**
+     * The download host: HTTPS, as the update's address is, with a test certificate for
+     * 127.0.0.1: tls.p12 holds its key and, as a trusted entry, the certificate; the build makes
+     * it the tests' trust store. app/config offers version 2.0 from it.
+     */
+    private static MockWebServer apkHost() throws Exception {
         File tls = new File("src/test/resources/user17/tls.p12");
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(tls)) {
@@ -143,11 +145,17 @@ public class UpdateManagerTest {
         host.useHttps(context.getSocketFactory(), false);
         host.enqueue(new MockResponse().setBody(new Buffer().writeUtf8("the new apk")));
         host.start(InetAddress.getByName("127.0.0.1"), 0);
+        File offer = new File(sFolder.getRoot(), "offer.json");
+        Files.write(offer.toPath(), ("{\"status\":1,\"data\":{\"version\":\"2\",\"version_name\":\"2.0\",\"url\":\""
+                + "https://127.0.0.1:" + host.getPort() + "/braterix-2.0.apk\",\"compel_update\":false}}").getBytes(StandardCharsets.UTF_8));
+        config(offer);
+        return host;
+    }
+
+    @Test
+    public void theOfferedUpdateIsDownloadedAndHandedToTheInstaller() throws Exception {
+        MockWebServer host = apkHost();
         try {
-            File offer = sFolder.newFile("offer.json");
-            Files.write(offer.toPath(), ("{\"status\":1,\"data\":{\"version\":\"2\",\"version_name\":\"2.0\",\"url\":\""
-                    + "https://127.0.0.1:" + host.getPort() + "/braterix-2.0.apk\",\"compel_update\":false}}").getBytes(StandardCharsets.UTF_8));
-            config(offer);
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
             check();
@@ -168,5 +176,39 @@ public class UpdateManagerTest {
         } finally {
             host.shutdown();
         }
+    }
+
+    @Test
+    public void withoutTheInstallPermissionItsConfirmOpensTheUnknownSourcesSetting() throws Exception {
+        MockWebServer host = apkHost();
+        try {
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(false);
+            check();
+            Dialog offer = ShadowDialog.getLatestDialog();
+            offer.findViewById(R.id.rl_loading_but).performClick();
+            for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == offer; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_but).performClick();
+            Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertNotNull(settings);
+            assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.getAction());
+        } finally {
+            host.shutdown();
+        }
+    }
+
+    @Test
+    public void anotherNetworkChangeOpensNoSecondOffer() throws Exception {
+        config(new File("src/test/resources/user17/app/config.json"));
+        check();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        for (int i = 0; i < 40 && ShadowDialog.getShownDialogs().size() < 2; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 }
