@@ -72,4 +72,31 @@ public class WebSocketServiceUtilsTest {
         activity.pause().stop().destroy();
         assertTrue(closed.await(5, TimeUnit.SECONDS));
     }
+
+    @Test
+    public void disposeWithItsUrlClosesTheSocketThatGetOpened() throws Exception {
+        final CountDownLatch opened = new CountDownLatch(1);
+        final CountDownLatch closed = new CountDownLatch(1);
+        server.enqueue(new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+            @Override
+            public void onOpen(WebSocket webSocket, Response response) {
+                opened.countDown();
+            }
+
+            @Override
+            public void onClosing(WebSocket webSocket, int code, String reason) {
+                webSocket.close(1000, null);
+                closed.countDown();
+            }
+        }));
+        server.start();
+        String url = "ws://127.0.0.1:" + server.getPort() + "/notice";
+        WebSocketServiceUtils.getInstance().get(Robolectric.buildActivity(Activity.class).setup().get(), url,
+                new WebSocketSubscriber() {
+                });
+        assertTrue(opened.await(5, TimeUnit.SECONDS));
+
+        WebSocketServiceUtils.getInstance().dispose(url);
+        assertTrue(closed.await(5, TimeUnit.SECONDS));
+    }
 }
