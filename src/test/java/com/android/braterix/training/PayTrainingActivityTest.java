@@ -5,10 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.braterix.R;
 import com.braterix.standin.StandIn;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -58,5 +63,20 @@ public class PayTrainingActivityTest {
         assertEquals("20", buy.form.get("pay_type"));
         CourseStandIn.waitFor(() -> ShadowToast.showedToast("未支付"));
         assertNull(shadowOf(pay).getNextStartedActivity());
+    }
+
+    @Test
+    public void aQuoteInTheIntroductionKeepsTheSpacesBetweenItsWords() throws Exception {
+        // the sample course, its introduction a quote
+        File info = new File(sBackend.data, "api/course/base-info.json");
+        sBackend.put("api/course/base-info.json", new String(Files.readAllBytes(info.toPath()), StandardCharsets.UTF_8)
+                .replace("<p>课程简介</p>", "<div class=\\\"quote\\\">均线 金叉 看多</div>"));
+        CourseStandIn.logIn(7, 2);
+        PayTrainingActivity pay = Robolectric.buildActivity(PayTrainingActivity.class,
+                new Intent().putExtra("course_id", 5L)).setup().get();
+        LinearLayout content = pay.findViewById(R.id.tv_content);
+        CourseStandIn.waitFor(() -> content.getChildCount() > 1);
+        LinearLayout quote = (LinearLayout) content.getChildAt(content.getChildCount() - 1);
+        assertEquals("均线 金叉 看多", ((TextView) quote.getChildAt(0)).getText().toString());
     }
 }
