@@ -19,6 +19,7 @@ import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Keeps one downloaded ad image on external storage in step with the ad the server returns. The
@@ -73,10 +74,12 @@ public class DownloadAdvertising {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // Only a 200 response is decoded. If the body does not decode, the bitmap is null
-                // and nothing is saved.
-                if (response.code() == 200) {
-                    Bitmap image = BitmapFactory.decodeStream(response.body().byteStream());
-                    saveBitmap(image);
+                // and nothing is saved. The body is closed either way.
+                try (ResponseBody body = response.body()) {
+                    if (response.code() == 200) {
+                        Bitmap image = BitmapFactory.decodeStream(body.byteStream());
+                        saveBitmap(image);
+                    }
                 }
             }
         });
