@@ -99,9 +99,7 @@ public class CommonBoxView {
     }
 
     public void hideKeyboard() {
-        if (isKeyboardHide) {
-            KPSwitchConflictUtil.hidePanelAndKeyboard(bView);
-        }
+        KPSwitchConflictUtil.hidePanelAndKeyboard(bView);
     }
 
     private void loadView() {
