@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -67,7 +72,39 @@ public class VideoTest {
         Reading.until(() -> replies.getAdapter().getItemCount() == 2);
         assertEquals("61", Reading.last(sStandIn, "api/video/children-comments").query.get("parent_id"));
         assertEquals("2条回复", ((TextView) dialog.getView().findViewById(R.id.tv_com_count)).getText().toString());
+        // a pull on the replies asks for their first page from the start and shows it in place of the shown ones
+        int asked = Reading.count(sStandIn, "api/video/children-comments");
+        pull(dialog.getView().findViewById(R.id.srf_content_layout));
+        Reading.until(() -> Reading.count(sStandIn, "api/video/children-comments") > asked);
+        for (int i = 0; i < 50; i++) idle();
+        assertEquals(2, replies.getAdapter().getItemCount());
+        assertEquals("0", Reading.last(sStandIn, "api/video/children-comments").query.get("lt_comment_id"));
+        dialog.dismiss();
+
+        // a reply whose prefix is cut back leaves reply mode with the comment bar's buttons, not send
+        Reading.tap(comments, 0, R.id.ll_content_view);
+        EditText box = video.findViewById(R.id.et_com_content);
+        box.getText().delete(box.length() - 1, box.length());
+        assertEquals("", box.getText().toString());
+        assertEquals(View.GONE, video.findViewById(R.id.tv_send_but).getVisibility());
+        assertEquals(View.VISIBLE, video.findViewById(R.id.iv_praise_but).getVisibility());
         // closed, as on a phone: the screen stops taking the login broadcast of later tests
         controller.pause().stop().destroy();
+    }
+
+    private static void idle() throws InterruptedException {
+        Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger pulling the refresh layout down and letting go. */
+    private static void pull(View layout) throws InterruptedException {
+        long time = SystemClock.uptimeMillis();
+        float[] ys = {10, 70, 610, 610};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 10 * i, actions[i], 10, ys[i], 0));
+        }
+        idle();
     }
 }
