@@ -253,7 +253,7 @@ public class ArticleCommentsView {
         index = _index;
         if (tip != null && tip.length() > 0) {
             mEditText.setText(tip);
-            mEditText.setSelection(tip.length());
+            mEditText.setSelection(mEditText.getText().length());
             mEditText.requestFocus();
         } else {
             mEditText.setText("");
@@ -273,7 +273,7 @@ public class ArticleCommentsView {
             replySn = sn;
             mEditText.setHint("回复：");
             mEditText.setText(text);
-            mEditText.setSelection(text.length());
+            mEditText.setSelection(mEditText.getText().length());
             mEditText.requestFocus();
         } else {
             mEditText.setText("");

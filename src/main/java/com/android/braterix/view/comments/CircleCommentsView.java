@@ -214,7 +214,7 @@ public class CircleCommentsView {
             replySn = sn;
             mEditText.setHint("回复：");
             mEditText.setText(text);
-            mEditText.setSelection(text.length());
+            mEditText.setSelection(mEditText.getText().length());
             mEditText.requestFocus();
         } else {
             mEditText.setText("");

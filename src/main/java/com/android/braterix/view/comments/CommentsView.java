@@ -317,7 +317,7 @@ public class CommentsView
         if (text != null && text.length() > 0)
         {
             mEditText.setText(text);
-            mEditText.setSelection(text.length());
+            mEditText.setSelection(mEditText.getText().length());
             mEditText.requestFocus();
         }
         else

@@ -259,7 +259,7 @@ public class InternalCommentsView
         if (text != null && text.length() > 0)
         {
             mEditText.setText(text);
-            mEditText.setSelection(text.length());
+            mEditText.setSelection(mEditText.getText().length());
             mEditText.requestFocus();
         }
         else
@@ -281,7 +281,7 @@ public class InternalCommentsView
 
             mEditText.setHint("回复：");
             mEditText.setText(text);
-            mEditText.setSelection(text.length());
+            mEditText.setSelection(mEditText.getText().length());
             mEditText.requestFocus();
         }
         else

@@ -193,7 +193,7 @@ public class VideoCommentsView {
             mEditText.setHint("回复：");
             mEditText.setText(text);
             // Places the cursor after the prefix so typing follows it.
-            mEditText.setSelection(text.length());
+            mEditText.setSelection(mEditText.getText().length());
             mEditText.requestFocus();
         } else {
             mEditText.setText("");
