@@ -127,6 +127,7 @@ public class ArticleCommentsView {
                     mEditText.setText("");
                     mEditText.setHint("");
                     index = -1;
+                    return;
                 }
                 if (s == null || s.toString().isEmpty()) {
                     // Visibility is checked first, so only the switch between empty and non-empty

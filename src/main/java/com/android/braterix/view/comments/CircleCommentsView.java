@@ -74,6 +74,7 @@ public class CircleCommentsView {
                     mEditText.setText("");
                     mEditText.setHint("");
                     index = -1;
+                    return;
                 }
                 // Only the send button toggles here; the praise button stays visible.
                 if (s == null || s.toString().isEmpty()) {

@@ -177,6 +177,7 @@ public class CommentsView
                     replySn = 0;
                     replyName = null;
                     mEditText.setText("");
+                    return;
                 }
 
 

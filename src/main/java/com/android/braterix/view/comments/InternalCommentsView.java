@@ -70,6 +70,7 @@ public class InternalCommentsView
                     index       = -1;
                     mEditText.setText("");
                     mEditText.setHint("");
+                    return;
                 }
 
 
