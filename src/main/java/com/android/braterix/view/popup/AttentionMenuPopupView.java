@@ -102,9 +102,8 @@ public class AttentionMenuPopupView extends PopupWindow implements View.OnClickL
         if (decorView == null) {
             decorView = activity.getWindow().getDecorView();
         }
-        // The list stays GONE until the show animation ends, when the end callback makes it
-        // visible.
-        mContentLayout.setVisibility(View.GONE);
+        // The list stays visible so the show animation can run, and is kept visible when it ends.
+        mContentLayout.setVisibility(View.VISIBLE);
         Animation animation = AnimationUtils.loadAnimation(activity, R.anim.home_popup_show);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
