@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.braterix.R;
 import com.android.braterix.parcelable.TreasureParcelable;
+import com.braterix.library.model.cjg.PayData;
+import com.braterix.library.model.coupon.Coupon;
 import com.braterix.standin.StandIn;
 
 import org.junit.AfterClass;
@@ -22,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayTreasureTest {
@@ -73,5 +77,30 @@ public class PayTreasureTest {
         assertEquals("10", buy.form.get("pay_type"));
         Backend.waitFor(() -> ShadowToast.showedToast("未支付"));
         assertNull(shadowOf(pay).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCouponThatMakesTheBalanceEnoughTurnsTheExchangeIntoAPurchase() throws Exception {
+        TreasureParcelable model = new TreasureParcelable();
+        model.setTreasureId(99);
+        model.setPrice(30);
+        PayTreasureActivity pay = Robolectric.buildActivity(PayTreasureActivity.class,
+                new Intent().putExtra("model_info", model)).setup().get();
+        Coupon coupon = new Coupon();
+        coupon.couponId = 5;
+        coupon.price = 10;
+        PayData data = new PayData();
+        data.coinCount = 20;
+        data.coupons = new ArrayList<>();
+        data.coupons.add(coupon);
+        pay.openPayDialog(data);
+        View options = Backend.popup();
+        // 20 GB is short of 30 until the 10 GB coupon is chosen on the GB route
+        Backend.click(options.findViewById(R.id.tv_coin_check));
+        Backend.click(Backend.row((RecyclerView) options.findViewById(R.id.rv_coupons_view), 0).findViewById(R.id.rl_item_view));
+        assertEquals("确认订阅", ((TextView) options.findViewById(R.id.b_send_but)).getText().toString());
+        Backend.click(options.findViewById(R.id.b_send_but));
+        assertNull(shadowOf(pay).getNextStartedActivity());
+        Backend.waitFor(() -> Backend.popup().findViewById(R.id.b_buy_but) != null);
     }
 }
