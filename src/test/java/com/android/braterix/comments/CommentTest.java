@@ -1,6 +1,7 @@
 package com.android.braterix.comments;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.braterix.R;
 import com.android.braterix.article.Reading;
 import com.android.braterix.util.UserInfoUtils;
+import com.braterix.library.model.wallet.WalletFrom;
 import com.braterix.standin.StandIn;
 
 import org.junit.AfterClass;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest {
@@ -79,5 +82,20 @@ public class CommentTest {
         assertEquals("好策略", sent.form.get("content"));
         assertEquals("21", sent.form.get("sn"));
         assertEquals("0", sent.form.get("reply_id"));
+    }
+
+    @Test
+    public void aRewardTooLargeForTheAmountIsNotSentAndDoesNotCloseTheApp() throws Exception {
+        UserInfoUtils.saveUserToken("t-7");
+        DetailActivity strategy = Robolectric.buildActivity(DetailActivity.class,
+                new Intent().putExtra("id", 21L)).setup().get();
+        Reading.until(() -> ((RecyclerView) strategy.findViewById(R.id.rv_comments_list)).getAdapter().getItemCount() == 1);
+        WalletFrom wallet = new WalletFrom();
+        wallet.coin = 100;
+        strategy.setWalletData(wallet);
+        View reward = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) reward.findViewById(R.id.et_money)).setText("99999999999");
+        reward.findViewById(R.id.b_send_but).performClick();
+        assertEquals(0, Reading.count(sStandIn, "api/reward/send"));
     }
 }
