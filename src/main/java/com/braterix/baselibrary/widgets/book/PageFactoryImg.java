@@ -193,7 +193,7 @@ public class PageFactoryImg {
         String[] contents;
         String[] paragraphs;
 
-        contents = newBook.split("\\[H\\]");
+        contents = newBook.split("\\[H\\]", -1);
         for (String content : contents) {
             if (content != null && !content.isEmpty()) {
 
@@ -540,7 +540,7 @@ public class PageFactoryImg {
                     continue;
                 }
 
-                String[] contents1 = text.split("\\[H\\]");
+                String[] contents1 = text.split("\\[H\\]", -1);
                 for (int i = 0; i < contents1.length; i++) {
                     if (contents1[i] != null && !contents1[i].isEmpty()) {
                         paragraphs = contents1[i].split("\\[P\\]");
