@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -111,6 +112,32 @@ public class PageFactoryImgTest {
         assertEquals(0, recorder.page);
         tap(reader, w * 0.5f, h * 0.5f);
         assertEquals(1, recorder.middleClicks);
+    }
+
+    @Test
+    public void aCatalogueOpeningWithAShortHeadingIsLaidOut() {
+        new PageFactoryImg(context, new Book(book().content, "<h1>目录</h1><p>第一章 行情</p>"), 1080, 800, 30, recorder);
+        assertEquals("目录", recorder.catalogue.get(0).content);
+    }
+
+    @Test
+    public void aBookWithoutPagesDrawsNothing() {
+        PageFactoryImg factory = new PageFactoryImg(context, new Book("", ""), 1080, 800, 30, recorder);
+        factory.onDraw(new Canvas(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)), "init");
+    }
+
+    @Test
+    public void aHeldSideTapKeepsThePageAndTheNextTapTurnsOne() throws Exception {
+        PageWidgetImg reader = new PageWidgetImg(context, book(), recorder);
+        reader.init(1);
+        float x = ScreenUtils.getScreenWidth() * 0.8f, y = ScreenUtils.getScreenHeight() * 0.1f;
+        long now = SystemClock.uptimeMillis();
+        reader.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        Thread.sleep(1000);
+        reader.onTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(0, recorder.page);
+        tap(reader, x, y);
+        assertEquals(1, recorder.page);
     }
 
     private static void tap(PageWidgetImg reader, float x, float y) {
