@@ -68,6 +68,17 @@ public class CaptchaImageTest {
         }
     }
 
+    @Test
+    public void picturesGivenBeforeTheLayoutShowThePieceOnceLaidOut() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CaptchaImage early = new CaptchaImage(activity, null);
+        early.setBackgroundBitmap(Bitmap.createBitmap(600, 300, Bitmap.Config.ARGB_8888));
+        early.setChunkBitmap(Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888));
+        activity.setContentView(early, new ViewGroup.LayoutParams(600, ViewGroup.LayoutParams.WRAP_CONTENT));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(120, early.findViewById(R.id.iv_chunk_view).getLayoutParams().width);
+    }
+
     private void drag(float... fractions) {
         long now = SystemClock.uptimeMillis();
         float y = seekbar.getHeight() / 2f;
