@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -133,5 +134,16 @@ public class KLineChartTest {
         assertEquals(first.query.get("start"), asked.get(asked.size() - 1).query.get("end"));
         assertEquals(80, candles.getData().getCandleData().getEntryCount());
         assertEquals(View.VISIBLE, candles.getVisibility());
+    }
+
+    @Test
+    public void theMinuteTabRestoredAfterTurningTheScreenDrawsItsTimeLine() throws Exception {
+        // the saved period comes back read from a parcel: an equal string, not the same one
+        Bundle saved = new Bundle();
+        saved.putString("tab_time", new String("m1"));
+        DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, pair()).setup(saved).get();
+        CandleCombinedChartToken candles = details.findViewById(R.id.candleChart);
+        MarketData.waitFor(() -> candles.getData() != null);
+        assertTrue(labels(candles.getData()).contains("分时线"));
     }
 }
