@@ -90,6 +90,10 @@ public class IndicatorEntitiesTest {
         assertEquals(50f, dmi.getPDI().get(2), E);
         assertEquals(0f, dmi.getMDI().get(2), E);
         assertEquals(25f, dmi.getMDI().get(4), E);
+        // a one-price first bar has no true range: 0 there, and the averages over it stay numbers
+        dmi = new DMIEntity(rows(new double[]{10, 10, 10, 10, 100}, new double[]{10, 12, 10, 11, 200}), 2, 2);
+        assertEquals(0f, dmi.getPDI().get(0), E);
+        assertEquals(50f, dmi.getADX().get(1), E);
     }
 
     @Test
