@@ -58,5 +58,8 @@ public class StockResponseTest {
         // another user's list replaces this one
         mResponse.addOptionalInfo(new ArrayList<>(Arrays.asList(btc)), 6, true);
         assertEquals(0, mResponse.myOptional(5).size());
+        // a server list synced for a user with none stored keeps the exchange name
+        assertTrue(mResponse.comparison(new ArrayList<>(Arrays.asList(eth)), 7));
+        assertEquals("Ex", mResponse.myOptional(7).get(0).name);
     }
 }
