@@ -139,8 +139,8 @@ public class CjgSubscribeView extends PopupWindow {
             mMenuView.findViewById(R.id.iv_youhui_img).setVisibility(mIsTreasure ? View.VISIBLE : View.GONE);
 
             permissionCount.setText("剩余：" + mPayData.permissionCount + (mIsTreasure ? "个" : "次"));
-            // "#.00" drops the leading zero: 5 shows as "5.00", 0.5 as ".50", 0 as ".00".
-            coinCount.setText("余额：" + new DecimalFormat("#.00").format(mPayData.coinCount) + "GB");
+            // "0.00" keeps the leading zero: 5 shows as "5.00", 0.5 as "0.50", 0 as "0.00".
+            coinCount.setText("余额：" + new DecimalFormat("0.00").format(mPayData.coinCount) + "GB");
         }
 
         mMenuView.findViewById(R.id.tv_cancel_but).setOnClickListener(new View.OnClickListener() {

@@ -113,9 +113,9 @@ public class RewarView extends PopupWindow {
                     .transform(new GlideCircleTransform(activity))
                     .into(mUserHead);
         }
-        // "#.00" always shows two decimals but no leading zero: 200 gives "200.00", 0.5 gives
-        // ".50".
-        DecimalFormat df = new DecimalFormat("#.00");
+        // "0.00" always shows two decimals and a leading zero: 200 gives "200.00", 0.5 gives
+        // "0.50".
+        DecimalFormat df = new DecimalFormat("0.00");
         mUserBalance.setText("当前账户余额：" + df.format(mCoin) + "GB");
         // Same rule as the click handler: a balance at or below zero switches the button to
         // exchange.
