@@ -127,6 +127,7 @@ public class ArticleCommentsView {
                     mEditText.setText("");
                     mEditText.setHint("");
                     index = -1;
+                    return;
                 }
                 if (s == null || s.toString().isEmpty()) {
                     // Visibility is checked first, so only the switch between empty and non-empty
@@ -253,7 +254,7 @@ public class ArticleCommentsView {
         index = _index;
         if (tip != null && tip.length() > 0) {
             mEditText.setText(tip);
-            mEditText.setSelection(tip.length());
+            mEditText.setSelection(mEditText.getText().length());
             mEditText.requestFocus();
         } else {
             mEditText.setText("");
@@ -273,7 +274,7 @@ public class ArticleCommentsView {
             replySn = sn;
             mEditText.setHint("回复：");
             mEditText.setText(text);
-            mEditText.setSelection(text.length());
+            mEditText.setSelection(mEditText.getText().length());
             mEditText.requestFocus();
         } else {
             mEditText.setText("");

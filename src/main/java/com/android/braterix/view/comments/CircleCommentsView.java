@@ -74,6 +74,7 @@ public class CircleCommentsView {
                     mEditText.setText("");
                     mEditText.setHint("");
                     index = -1;
+                    return;
                 }
                 // Only the send button toggles here; the praise button stays visible.
                 if (s == null || s.toString().isEmpty()) {
@@ -195,7 +196,7 @@ public class CircleCommentsView {
         index = _index;
         if (tip != null && tip.length() > 0) {
             mEditText.setText(tip);
-            mEditText.setSelection(tip.length());
+            mEditText.setSelection(mEditText.getText().length());
             mEditText.requestFocus();
         } else {
             mEditText.setText("");
@@ -214,7 +215,7 @@ public class CircleCommentsView {
             replySn = sn;
             mEditText.setHint("回复：");
             mEditText.setText(text);
-            mEditText.setSelection(text.length());
+            mEditText.setSelection(mEditText.getText().length());
             mEditText.requestFocus();
         } else {
             mEditText.setText("");

@@ -177,6 +177,7 @@ public class CommentsView
                     replySn = 0;
                     replyName = null;
                     mEditText.setText("");
+                    return;
                 }
 
 
@@ -317,7 +318,7 @@ public class CommentsView
         if (text != null && text.length() > 0)
         {
             mEditText.setText(text);
-            mEditText.setSelection(text.length());
+            mEditText.setSelection(mEditText.getText().length());
             mEditText.requestFocus();
         }
         else
@@ -340,7 +341,7 @@ public class CommentsView
 
             mEditText.setHint("回复：");
             mEditText.setText(text);
-            mEditText.setSelection(text.length());
+            mEditText.setSelection(mEditText.getText().length());
             mEditText.requestFocus();
         }
         else

@@ -70,6 +70,7 @@ public class InternalCommentsView
                     index       = -1;
                     mEditText.setText("");
                     mEditText.setHint("");
+                    return;
                 }
 
 
@@ -259,7 +260,7 @@ public class InternalCommentsView
         if (text != null && text.length() > 0)
         {
             mEditText.setText(text);
-            mEditText.setSelection(text.length());
+            mEditText.setSelection(mEditText.getText().length());
             mEditText.requestFocus();
         }
         else
@@ -281,7 +282,7 @@ public class InternalCommentsView
 
             mEditText.setHint("回复：");
             mEditText.setText(text);
-            mEditText.setSelection(text.length());
+            mEditText.setSelection(mEditText.getText().length());
             mEditText.requestFocus();
         }
         else

@@ -139,8 +139,8 @@ public class CjgSubscribeView extends PopupWindow {
             mMenuView.findViewById(R.id.iv_youhui_img).setVisibility(mIsTreasure ? View.VISIBLE : View.GONE);
 
             permissionCount.setText("剩余：" + mPayData.permissionCount + (mIsTreasure ? "个" : "次"));
-            // "#.00" drops the leading zero: 5 shows as "5.00", 0.5 as ".50", 0 as ".00".
-            coinCount.setText("余额：" + new DecimalFormat("#.00").format(mPayData.coinCount) + "GB");
+            // "0.00" keeps the leading zero: 5 shows as "5.00", 0.5 as "0.50", 0 as "0.00".
+            coinCount.setText("余额：" + new DecimalFormat("0.00").format(mPayData.coinCount) + "GB");
         }
 
         mMenuView.findViewById(R.id.tv_cancel_but).setOnClickListener(new View.OnClickListener() {
@@ -248,6 +248,10 @@ public class CjgSubscribeView extends PopupWindow {
                     double price = mPrice;
                     double select = model.isSelect ? 0 : model.price;
                     mTitle.setText("您此次订阅需消耗" + (price - select) + "GB");
+                    if (mPayType == 1 || mPayType == 2) {
+                        mPayType = mPayData.coinCount < price - select ? 2 : 1;
+                        mPayBut.setText(mPayType == 2 ? "兑换G币" : "确认订阅");
+                    }
                 }
             }
         });
@@ -268,7 +272,7 @@ public class CjgSubscribeView extends PopupWindow {
         if (mRecyclerView != null && mAdapter != null) {
             if (data != null && data.size() > 0) {
                 mAdapter.setNewData(data);
-                if (mPayType == 0) {
+                if (mPayType == 0 || mPayType == 3) {
                     mRecyclerView.setVisibility(View.GONE);
                 } else {
                     mRecyclerView.setVisibility(View.VISIBLE);
