@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.android.braterix.BaseActivity;
 import com.android.braterix.R;
+import com.android.braterix.article.Reading;
 import com.braterix.standin.StandIn;
 
 import java.io.File;
@@ -187,10 +188,7 @@ public class UpdateManagerTest {
             check();
             Dialog offer = ShadowDialog.getLatestDialog();
             offer.findViewById(R.id.rl_loading_but).performClick();
-            for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == offer; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            Reading.until(() -> ShadowDialog.getLatestDialog() != offer);
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_but).performClick();
             Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertNotNull(settings);
