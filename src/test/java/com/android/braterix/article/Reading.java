@@ -20,12 +20,12 @@ import org.robolectric.Robolectric;
 
 /**
  * For the tests of the reading part: the backend stand-in on this part's data
- * (src/test/resources/read10), waits for its answers, taps on list rows and the requests it got.
+ * (src/test/resources/read), waits for its answers, taps on list rows and the requests it got.
  */
 public final class Reading {
 
     public static StandIn start() throws IOException {
-        return StandIn.start(new File("src/test/resources/read10"));
+        return StandIn.start(new File("src/test/resources/read"));
     }
 
     /** Runs the main looper until the condition holds, at most about 10 s. */

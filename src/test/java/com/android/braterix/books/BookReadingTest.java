@@ -61,7 +61,7 @@ public class BookReadingTest {
         Intent intent = new Intent().putExtra("pdf_url", "book/12.pdf").putExtra("title", "区块链入门");
         BookDetailActivity read = Robolectric.buildActivity(BookDetailActivity.class, intent).setup().get();
         final File cached = new File(read.getCacheDir(), "app_pdf/12.pdf");
-        final byte[] book = Files.readAllBytes(new File("src/test/resources/treasure14/files/book/12.pdf").toPath());
+        final byte[] book = Files.readAllBytes(new File("src/test/resources/treasure/files/book/12.pdf").toPath());
         Backend.waitFor(() -> cached.length() == book.length);
         assertArrayEquals(book, Files.readAllBytes(cached.toPath()));
         assertEquals(1, Backend.count("files/book/12.pdf"));

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * For the tests of issue 14: the backend stand-in on src/test/resources/treasure14, a logged-in
+ * For the treasure tests: the backend stand-in on src/test/resources/treasure, a logged-in
  * user and waiting for the answers, which arrive on the main looper.
  */
 public final class Backend {
@@ -35,7 +35,7 @@ public final class Backend {
     private static StandIn sStandIn;
 
     public static void start() throws IOException {
-        sStandIn = StandIn.start(new File("src/test/resources/treasure14"));
+        sStandIn = StandIn.start(new File("src/test/resources/treasure"));
     }
 
     public static void stop() throws IOException {

@@ -54,7 +54,7 @@ public class HomeFeedTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        sStandIn = StandIn.start(new File("src/test/resources/start8"));
+        sStandIn = StandIn.start(new File("src/test/resources/start"));
     }
 
     @AfterClass

@@ -31,7 +31,7 @@ public class LiveIntroduceActivityTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        sStandIn = StandIn.start(new File("src/test/resources/live12"));
+        sStandIn = StandIn.start(new File("src/test/resources/live"));
     }
 
     @AfterClass

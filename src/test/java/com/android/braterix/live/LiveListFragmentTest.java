@@ -30,7 +30,7 @@ public class LiveListFragmentTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        sStandIn = StandIn.start(new File("src/test/resources/live12"));
+        sStandIn = StandIn.start(new File("src/test/resources/live"));
     }
 
     @AfterClass

@@ -17,9 +17,9 @@ public final class LiveStandIn {
 
     private static StandIn sStandIn;
 
-    /** On src/test/resources/live12. */
+    /** On src/test/resources/live. */
     public static StandIn start() throws IOException {
-        return start(new File("src/test/resources/live12"));
+        return start(new File("src/test/resources/live"));
     }
 
     public static StandIn start(File data) throws IOException {

@@ -43,7 +43,7 @@ public class InitializeServiceTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        sStandIn = StandIn.start(new File("src/test/resources/live12"));
+        sStandIn = StandIn.start(new File("src/test/resources/live"));
     }
 
     @AfterClass

@@ -22,7 +22,7 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 /**
- * The market tests' stand-in: the data of src/test/resources/market15, copied into a folder that
+ * The market tests' stand-in: the data of src/test/resources/market, copied into a folder that
  * a test may change, and the waits for its answers.
  */
 final class MarketData {
@@ -31,7 +31,7 @@ final class MarketData {
 
     MarketData(File folder) throws IOException {
         mFolder = folder;
-        Path from = new File("src/test/resources/market15").toPath();
+        Path from = new File("src/test/resources/market").toPath();
         try (Stream<Path> paths = Files.walk(from)) {
             for (Path path : paths.collect(Collectors.toList())) {
                 Path to = folder.toPath().resolve(from.relativize(path).toString());

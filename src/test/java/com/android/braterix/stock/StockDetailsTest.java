@@ -107,7 +107,7 @@ public class StockDetailsTest {
             MarketData.waitFor(() -> "+4.00%".equals(text(MarketData.row(pairs, 0), R.id.tv_range_view)));
             assertEquals("--.--", text(MarketData.row(pairs, 0), R.id.tv_price_view));
         } finally {
-            sData.put("coin.json", new String(Files.readAllBytes(Paths.get("src/test/resources/market15/coin.json")), StandardCharsets.UTF_8));
+            sData.put("coin.json", new String(Files.readAllBytes(Paths.get("src/test/resources/market/coin.json")), StandardCharsets.UTF_8));
             controller.pause().stop().destroy();
         }
     }

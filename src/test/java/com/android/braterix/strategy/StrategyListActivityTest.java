@@ -140,7 +140,7 @@ public class StrategyListActivityTest {
         } finally {
             sBackend.remove("api/strategy/authority.json");
             sBackend.put("api/message/get-strategys.json", new String(java.nio.file.Files.readAllBytes(
-                    java.nio.file.Paths.get("src/test/resources/course13/api/message/get-strategys.json")), "UTF-8"));
+                    java.nio.file.Paths.get("src/test/resources/course/api/message/get-strategys.json")), "UTF-8"));
         }
     }
 }

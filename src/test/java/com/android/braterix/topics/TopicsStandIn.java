@@ -18,7 +18,7 @@ import java.util.concurrent.Callable;
 import java.util.stream.Stream;
 
 /**
- * The backend stand-in for the topics tests: it answers from a copy of src/test/resources/topics11,
+ * The backend stand-in for the topics tests: it answers from a copy of src/test/resources/topics,
  * to which a test may add or change answers.
  */
 public final class TopicsStandIn {
@@ -27,7 +27,7 @@ public final class TopicsStandIn {
 
     public TopicsStandIn(File folder) throws IOException {
         mFolder = folder;
-        Path from = Paths.get("src/test/resources/topics11");
+        Path from = Paths.get("src/test/resources/topics");
         try (Stream<Path> files = Files.walk(from)) {
             for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
                 Path to = folder.toPath().resolve(from.relativize(file).toString());

@@ -24,7 +24,7 @@ import java.util.stream.Stream;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The backend stand-in on a copy of src/test/resources/course13, for the course and strategy tests.
+ * The backend stand-in on a copy of src/test/resources/course, for the course and strategy tests.
  */
 public class CourseStandIn {
 
@@ -32,7 +32,7 @@ public class CourseStandIn {
     public final StandIn standIn;
 
     public CourseStandIn(File folder) throws Exception {
-        this(folder, "src/test/resources/course13");
+        this(folder, "src/test/resources/course");
     }
 
     /** The stand-in on a copy of another part's answers. */

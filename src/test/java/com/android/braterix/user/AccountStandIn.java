@@ -27,8 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * For the account tests (issue 9): the backend stand-in on a test's own folder that starts with the
- * answers of src/test/resources/account9, a logged-in user, taps, and waiting for the answers,
+ * For the account tests: the backend stand-in on a test's own folder that starts with the
+ * answers of src/test/resources/account, a logged-in user, taps, and waiting for the answers,
  * which arrive on the main looper.
  */
 public class AccountStandIn {
@@ -40,7 +40,7 @@ public class AccountStandIn {
 
     public AccountStandIn(File folder) throws Exception {
         data = folder;
-        Path from = Paths.get("src/test/resources/account9");
+        Path from = Paths.get("src/test/resources/account");
         try (Stream<Path> files = Files.walk(from)) {
             for (Path file : (Iterable<Path>) files::iterator) {
                 Path to = data.toPath().resolve(from.relativize(file).toString());

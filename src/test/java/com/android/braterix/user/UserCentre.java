@@ -23,7 +23,7 @@ import java.util.stream.Stream;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The user centre's tests: the stand-in with this part's data (src/test/resources/user17) copied
+ * The user centre's tests: the stand-in with this part's data (src/test/resources/user) copied
  * into the test's own folder, a logged-in user, and the main looper run until answers arrive.
  */
 public final class UserCentre {
@@ -32,7 +32,7 @@ public final class UserCentre {
     }
 
     public static StandIn start(TemporaryFolder folder) throws IOException {
-        Path from = Paths.get("src/test/resources/user17");
+        Path from = Paths.get("src/test/resources/user");
         try (Stream<Path> files = Files.walk(from)) {
             for (Path path : (Iterable<Path>) files::iterator) {
                 Path to = folder.getRoot().toPath().resolve(from.relativize(path).toString());

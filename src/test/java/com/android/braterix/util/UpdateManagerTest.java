@@ -98,7 +98,7 @@ public class UpdateManagerTest {
 
     @Test
     public void aNetworkChangeReadsTheVersionAndANewerOneIsOffered() throws Exception {
-        config(new File("src/test/resources/user17/app/config.json"));
+        config(new File("src/test/resources/user/app/config.json"));
         UpdateManager manager = check();
         StandIn.Request request = asked();
         assertEquals("android", request.query.get("type"));
@@ -133,7 +133,7 @@ public class UpdateManagerTest {
      * it the tests' trust store. app/config offers version 2.0 from it.
      */
     private static MockWebServer apkHost() throws Exception {
-        File tls = new File("src/test/resources/user17/tls.p12");
+        File tls = new File("src/test/resources/user/tls.p12");
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(tls)) {
             keys.load(in, "standin".toCharArray());
@@ -200,7 +200,7 @@ public class UpdateManagerTest {
 
     @Test
     public void anotherNetworkChangeOpensNoSecondOffer() throws Exception {
-        config(new File("src/test/resources/user17/app/config.json"));
+        config(new File("src/test/resources/user/app/config.json"));
         check();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         for (int i = 0; i < 40 && ShadowDialog.getShownDialogs().size() < 2; i++) {

@@ -45,7 +45,7 @@ public class HistoryListActivityTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        sStandIn = StandIn.start(new File("src/test/resources/live12"));
+        sStandIn = StandIn.start(new File("src/test/resources/live"));
     }
 
     @AfterClass

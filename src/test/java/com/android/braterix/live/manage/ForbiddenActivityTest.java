@@ -45,8 +45,8 @@ public class ForbiddenActivityTest {
     // The area's data, but the room's detail answers that the user manages the room
     @BeforeClass
     public static void start() throws Exception {
-        Path from = Paths.get("src/test/resources/live12");
-        Path data = Files.createTempDirectory("live12-teacher");
+        Path from = Paths.get("src/test/resources/live");
+        Path data = Files.createTempDirectory("live-teacher");
         try (Stream<Path> files = Files.walk(from)) {
             for (Path file : (Iterable<Path>) files::iterator) {
                 if (!file.equals(from)) Files.copy(file, data.resolve(from.relativize(file).toString()));

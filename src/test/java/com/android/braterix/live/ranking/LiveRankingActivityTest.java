@@ -28,7 +28,7 @@ public class LiveRankingActivityTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        sStandIn = StandIn.start(new File("src/test/resources/live12"));
+        sStandIn = StandIn.start(new File("src/test/resources/live"));
     }
 
     @AfterClass

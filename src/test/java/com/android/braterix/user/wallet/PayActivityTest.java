@@ -80,7 +80,7 @@ public class PayActivityTest {
                 + "\"address\":[{\"address\":\"\",\"protocol\":\"OMNI\",\"chain_name\":\"比特币\"}]}}");
         CourseStandIn.tapRow(pay.findViewById(R.id.rv_coin_list), 1, 0);
         sBackend.await("api/wallet/address", asked + 1);
-        sBackend.put("api/wallet/address.json", new String(Files.readAllBytes(Paths.get("src/test/resources/wallet16/api/wallet/address.json")), "UTF-8"));
+        sBackend.put("api/wallet/address.json", new String(Files.readAllBytes(Paths.get("src/test/resources/wallet/api/wallet/address.json")), "UTF-8"));
         assertEquals("", address.getText().toString());
         assertNull(((BitmapDrawable) ((ImageView) pay.findViewById(R.id.iv_pay_code)).getDrawable()).getBitmap());
     }

@@ -16,13 +16,13 @@ import java.io.File;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The backend stand-in on a copy of src/test/resources/wallet16, for the wallet tests (the taps and
+ * The backend stand-in on a copy of src/test/resources/wallet, for the wallet tests (the taps and
  * waits are CourseStandIn's).
  */
 public class WalletStandIn extends CourseStandIn {
 
     public WalletStandIn(File folder) throws Exception {
-        super(folder, "src/test/resources/wallet16");
+        super(folder, "src/test/resources/wallet");
     }
 
     /** Lets the answers arrive until the path was asked the given number of times (or about 5 s pass). */
