@@ -311,7 +311,7 @@ public class UpdateManager {
                         } else {
                             mCount++;
                         }
-                        mHandler.sendEmptyMessageDelayed(1, 500);
+                        mHandler.sendEmptyMessageDelayed(DOWNLOAD, 500);
                     }
                     break;
                 case DOWNLOAD_FINISH:
