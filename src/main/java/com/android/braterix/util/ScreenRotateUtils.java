@@ -27,9 +27,9 @@ public class ScreenRotateUtils {
     private boolean isStop = true;
     private int mScreenType = 1;
 
-    private SensorManager sm1;
-    private OrientationSensorListener1 listener1;
-    private Sensor sensor1;
+    private SensorManager toggleSm;
+    private ToggleOrientationSensorListener toggleListener;
+    private Sensor toggleSensor;
     /** 旋转处理Handler */
     private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
@@ -101,10 +101,10 @@ public class ScreenRotateUtils {
         this.sensor = sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         listener = new OrientationSensorListener(mHandler);
 
-        this.sm1 = (SensorManager) context
+        this.toggleSm = (SensorManager) context
                 .getSystemService(Context.SENSOR_SERVICE);
-        this.sensor1 = sm1.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-        listener1 = new OrientationSensorListener1();
+        this.toggleSensor = toggleSm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        toggleListener = new ToggleOrientationSensorListener();
     }
 
     /**
@@ -143,7 +143,7 @@ public class ScreenRotateUtils {
         // Clearing the activity makes the handler ignore messages still queued.
         if (!isStop) {
             sm.unregisterListener(listener);
-            sm1.unregisterListener(listener1);
+            toggleSm.unregisterListener(toggleListener);
             isStop = true;
             mActivity = null;
         }
@@ -154,12 +154,12 @@ public class ScreenRotateUtils {
      * 点击旋转
      */
     public void toggleScreen() {
-        // Does nothing before start() or after stop(). The main listener is swapped for listener1
+        // Does nothing before start() or after stop(). The main listener is swapped for toggleListener
         // so the sensor does not undo the manual choice right away.
         if (mActivity == null)
             return;
         sm.unregisterListener(listener);
-        sm1.registerListener(listener1, sensor1,SensorManager.SENSOR_DELAY_UI);
+        toggleSm.registerListener(toggleListener, toggleSensor,SensorManager.SENSOR_DELAY_UI);
         if (isPortrait) {
             isPortrait = false;
             mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -180,7 +180,7 @@ public class ScreenRotateUtils {
      * 判断设备在XYZ不同象限的旋转角度
      *
      */
-    public class OrientationSensorListener1 implements SensorEventListener {
+    public class ToggleOrientationSensorListener implements SensorEventListener {
         /**
          * Active only after toggleScreen(). Once the device is physically turned to match the
          * requested orientation (types 1 and 3 for landscape, 2 and 4 for portrait), it
@@ -240,22 +240,22 @@ public class ScreenRotateUtils {
                 }else if (screenType == 1){
                     if (!isPortrait) {
                         sm.registerListener(listener, sensor, SensorManager.SENSOR_DELAY_UI);
-                        sm1.unregisterListener(listener1);
+                        toggleSm.unregisterListener(toggleListener);
                     }
                 }else if (screenType == 2){
                     if (isPortrait) {
                         sm.registerListener(listener, sensor, SensorManager.SENSOR_DELAY_UI);
-                        sm1.unregisterListener(listener1);
+                        toggleSm.unregisterListener(toggleListener);
                     }
                 }else if (screenType == 3){
                     if (!isPortrait) {
                         sm.registerListener(listener, sensor, SensorManager.SENSOR_DELAY_UI);
-                        sm1.unregisterListener(listener1);
+                        toggleSm.unregisterListener(toggleListener);
                     }
                 }else if (screenType == 4){
                     if (isPortrait) {
                         sm.registerListener(listener, sensor, SensorManager.SENSOR_DELAY_UI);
-                        sm1.unregisterListener(listener1);
+                        toggleSm.unregisterListener(toggleListener);
                     }
                 }
 
@@ -302,7 +302,7 @@ public class ScreenRotateUtils {
 
             //将不同角度变成不同的标志，无法判断时为0
             int screenType = 0;
-            // Same mapping as listener1, but a flat device or a boundary angle gives type 0
+            // Same mapping as toggleListener, but a flat device or a boundary angle gives type 0
             // instead of returning early.
             if (orientation > 45 && orientation < 135) {
                 //横屏
