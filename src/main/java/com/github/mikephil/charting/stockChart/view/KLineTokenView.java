@@ -111,7 +111,7 @@ public class KLineTokenView extends BaseView {
 
     private int mMinScale = 2;
     private int mMaxScale = 10;
-    private int[] mColor1;
+    private int[] mColorMA;
     private int[] zbColor;
     private int[] mColorVol;
     private int[] mColorWR;
@@ -139,8 +139,8 @@ public class KLineTokenView extends BaseView {
         // in mCharts.
         mCharts.put("mavol_chart", barChart);
         // The order of each color array matches, by position, the strings passed to
-        // setDescriptionCustom. mColor1 colors the title and MA5, MA10, MA20.
-        mColor1 = new int[]{ContextCompat.getColor(context, R.color.color_333333),
+        // setDescriptionCustom. mColorMA colors the title and MA5, MA10, MA20.
+        mColorMA = new int[]{ContextCompat.getColor(context, R.color.color_333333),
                 ContextCompat.getColor(context, R.color.color_2485bd),
                 ContextCompat.getColor(context, R.color.color_ff4c94),
                 ContextCompat.getColor(context, R.color.color_f5ad02)};
@@ -719,7 +719,7 @@ public class KLineTokenView extends BaseView {
         String ma10 = NumberUtils.keepPrecisionR(kLineData.getKLineDatas().get(index).getMa10(), precision);
         String ma20 = NumberUtils.keepPrecisionR(kLineData.getKLineDatas().get(index).getMa20(), precision);
 
-        candleChart.setDescriptionCustom(mColor1, new String[]{"均线", "MA5:" + ma5, "MA10:" + ma10, "MA20:" + ma20});
+        candleChart.setDescriptionCustom(mColorMA, new String[]{"均线", "MA5:" + ma5, "MA10:" + ma10, "MA20:" + ma20});
         chartSwitch(index);
     }
 
