@@ -17,9 +17,9 @@ public class LoadFailingDialog {
      * One shared instance for the process; it keeps the last Activity passed to showDialog.
      */
     private static LoadFailingDialog INSTANCE;
-    private AlertDialog mDi;
+    private AlertDialog mDialog;
     private Activity mActivity;
-    private AlertDialog.Builder mAlertDialog;
+    private AlertDialog.Builder mDialogBuilder;
 
 
     private LoadFailingDialog() {
@@ -43,37 +43,37 @@ public class LoadFailingDialog {
                 return;
             }
             // While a dialog is up, further calls return, so at most one is shown.
-            if(mAlertDialog!=null&&mDi!=null){
+            if(mDialogBuilder!=null&&mDialog!=null){
                 return;
             }
             mActivity = activity;
-            mAlertDialog = new AlertDialog.Builder(activity);
+            mDialogBuilder = new AlertDialog.Builder(activity);
             View v = LayoutInflater.from(activity).inflate(R.layout.load_failing_layout, null);
-            mAlertDialog.create();
-            mDi = mAlertDialog.show();
+            mDialogBuilder.create();
+            mDialog = mDialogBuilder.show();
             v.findViewById(R.id.tv_confirm_but).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(mDi!=null){
-                        mDi.dismiss();
+                    if(mDialog!=null){
+                        mDialog.dismiss();
                     }
-                    mAlertDialog = null;
-                    mDi = null;
+                    mDialogBuilder = null;
+                    mDialog = null;
                 }
             });
             // A transparent window background leaves only the inflated layout visible, with the
             // window behind dimmed at 0.3.
-            mDi.getWindow().setBackgroundDrawable(new BitmapDrawable());
-            mDi.getWindow().setDimAmount(0.3f);
-            mDi.getWindow().setContentView(v);
+            mDialog.getWindow().setBackgroundDrawable(new BitmapDrawable());
+            mDialog.getWindow().setDimAmount(0.3f);
+            mDialog.getWindow().setContentView(v);
             // Back or outside dismissal also clears the fields, so the next showDialog can build a
             // new dialog.
-            mDi.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    if (mDi == dialog) {
-                        mAlertDialog = null;
-                        mDi = null;
+                    if (mDialog == dialog) {
+                        mDialogBuilder = null;
+                        mDialog = null;
                     }
                 }
             });
@@ -86,19 +86,19 @@ public class LoadFailingDialog {
         // mActivity is never cleared, so this tests the last activity that showed the dialog.
         if (mActivity != null && mActivity.isFinishing()) {
             // Once the activity is destroyed its windows are gone, and a dismiss would throw.
-            if (mDi != null && mDi.isShowing() && !mActivity.isDestroyed()) {
-                mDi.dismiss();
+            if (mDialog != null && mDialog.isShowing() && !mActivity.isDestroyed()) {
+                mDialog.dismiss();
             }
-            mDi = null;
-            mAlertDialog = null;
+            mDialog = null;
+            mDialogBuilder = null;
             return;
         }
-        if (mDi != null && mDi.isShowing()) {
-            mDi.dismiss();
-            mDi = null;
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+            mDialog = null;
         }
-        if (mAlertDialog != null) {
-            mAlertDialog = null;
+        if (mDialogBuilder != null) {
+            mDialogBuilder = null;
         }
     }
 }
