@@ -16,23 +16,23 @@ import java.util.Random;
 /**
  * Left-half variant: ten segments centred in the view, each with a random colour.
  */
-public class EnergyChartView1 extends View {
+public class LeftHalfEnergyChartView extends View {
     private Paint arcPaint;
     private PointF circle;
     private RadialGradient mColorShader;
     public static final int[] SWEEP_GRADIENT_COLORS ={Color.GREEN, Color.WHITE,Color.RED};
 
-    public EnergyChartView1(Context context) {
+    public LeftHalfEnergyChartView(Context context) {
         super(context);
         init();
     }
 
-    public EnergyChartView1(Context context, AttributeSet attrs) {
+    public LeftHalfEnergyChartView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();
     }
 
-    public EnergyChartView1(Context context, AttributeSet attrs, int defStyleAttr) {
+    public LeftHalfEnergyChartView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init();
     }
