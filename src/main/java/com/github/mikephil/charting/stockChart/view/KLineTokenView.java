@@ -284,10 +284,10 @@ public class KLineTokenView extends BaseView {
         description.setTextSize(9);
         barChart.setDescription(description);
         //均线Description
-        Description description1 = candleChart.getDescription();
-        description1.setPosition(-textHeight, textHeight + CommonUtil.dip2px(mContext, 15));
-        description1.setTextSize(9);
-        candleChart.setDescription(description1);
+        Description candleDescription = candleChart.getDescription();
+        candleDescription.setPosition(-textHeight, textHeight + CommonUtil.dip2px(mContext, 15));
+        candleDescription.setTextSize(9);
+        candleChart.setDescription(candleDescription);
 
         ViewGroup.LayoutParams layoutParams = candleChart.getLayoutParams();
         // The main chart is 170dp tall in landscape and 270dp in portrait. The candle layout uses
@@ -514,14 +514,14 @@ public class KLineTokenView extends BaseView {
         CombinedData candleData = new CombinedData();
         if ("m1".equals(type)) {
             isMinute = true;
-            List<ILineDataSet> list2 = this.kLineData.getLineDataMA();
+            List<ILineDataSet> listMA = this.kLineData.getLineDataMA();
             List<ILineDataSet> listTimeLineData = this.kLineData.getTimeLineData();
             List<ILineDataSet> list = new ArrayList<>();
             if (listTimeLineData != null && listTimeLineData.size() > 0) {
                 list.addAll(listTimeLineData);
             }
-            if (list2 != null && list2.size() > 0) {
-                list.addAll(list2);
+            if (listMA != null && listMA.size() > 0) {
+                list.addAll(listMA);
             }
             // In minute mode the time line sets go first, ahead of the MA sets. Empty candle and
             // scatter data are still set, so the main chart keeps the same three data kinds in
@@ -866,19 +866,19 @@ public class KLineTokenView extends BaseView {
         // it. Tags must therefore be unique across the layout.
         MyCombinedChartToken chartZB = layout.findViewWithTag(tag);
         if (chartZB == null) {
-            MyCombinedChartToken chartZB1 = new MyCombinedChartToken(mContext);
+            MyCombinedChartToken newChartZB = new MyCombinedChartToken(mContext);
             // Sub-chart height follows the orientation passed to initChart: 80dp in landscape,
             // 100dp in portrait.
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, landscape ? CommonUtil.dip2px(mContext, 80) : CommonUtil.dip2px(mContext, 100));
-            chartZB1.setLayoutParams(params);
-            chartZB1.setTag(tag);
-            layout.addView(chartZB1);
+            newChartZB.setLayoutParams(params);
+            newChartZB.setTag(tag);
+            layout.addView(newChartZB);
             // loadChar reads xScale, mMinScale, mMaxScale and left_right, so sub-charts added
             // before the first data load get their initial values.
-            loadChar(chartZB1, tag);
+            loadChar(newChartZB, tag);
             // The chart is registered only after its data is set, so the linked listeners built
             // next include it.
-            mCharts.put(tag, chartZB1);
+            mCharts.put(tag, newChartZB);
             //选择联动
             setEventListening();
             // Refreshes all descriptions, including the new chart's, to the last item. kLineData
@@ -1079,15 +1079,15 @@ public class KLineTokenView extends BaseView {
                 // In minute mode all data is cleared and only the line data is put back. The empty
                 // candle and scatter slots set at load time are not restored here.
                 candleData.clearValues();
-                List<ILineDataSet> list2 = this.kLineData.getLineDataMA();
+                List<ILineDataSet> listMA = this.kLineData.getLineDataMA();
                 List<ILineDataSet> listTimeLineData = this.kLineData.getTimeLineData();
                 List<ILineDataSet> list = new ArrayList<>();
                 if (listTimeLineData != null && listTimeLineData.size() > 0) {
                     list.addAll(listTimeLineData);
                 }
 
-                if (list2 != null && list2.size() > 0) {
-                    list.addAll(list2);
+                if (listMA != null && listMA.size() > 0) {
+                    list.addAll(listMA);
                 }
                 candleData.setData(new LineData(list));
 
@@ -1131,15 +1131,15 @@ public class KLineTokenView extends BaseView {
                 // k线图处理
                 if (isMinute) {
                     data.clearValues();
-                    List<ILineDataSet> list2 = this.kLineData.getLineDataMA();
+                    List<ILineDataSet> listMA = this.kLineData.getLineDataMA();
                     List<ILineDataSet> listTimeLineData = this.kLineData.getTimeLineData();
                     List<ILineDataSet> list = new ArrayList<>();
                     if (listTimeLineData != null && listTimeLineData.size() > 0) {
                         list.addAll(listTimeLineData);
                     }
 
-                    if (list2 != null && list2.size() > 0) {
-                        list.addAll(list2);
+                    if (listMA != null && listMA.size() > 0) {
+                        list.addAll(listMA);
                     }
                     data.setData(new LineData(list));
                     data.setData(new CandleData());
