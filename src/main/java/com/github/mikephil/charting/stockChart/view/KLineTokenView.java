@@ -527,8 +527,7 @@ public class KLineTokenView extends BaseView {
             // scatter data are still set, so the main chart keeps the same three data kinds in
             // both modes and data index 0 is the time line.
             candleData.setData(new LineData(list));
-            CandleData candleData1 = new CandleData();
-            candleData.setData(candleData1);
+            candleData.setData(new CandleData());
 
             ScatterData scatterData = new ScatterData();
             candleData.setData(scatterData);
