@@ -130,7 +130,7 @@ public class KLineFragment extends BaseFragment implements KLineContract.View {
                 mArrayData.clear();
             }
 
-            ArrayList<ArrayList<String>> mArrayData2 = new ArrayList<>();
+            ArrayList<ArrayList<String>> pageArrayData = new ArrayList<>();
             for (Candles candles : data) {
                 ArrayList<String> array = new ArrayList<>();
                 array.add(candles.period);
@@ -140,18 +140,18 @@ public class KLineFragment extends BaseFragment implements KLineContract.View {
                 array.add(candles.high);
                 array.add(candles.volume);
 
-                mArrayData2.add(array);
+                pageArrayData.add(array);
             }
             // Older rows go to the front to keep oldest-first order. With 100 rows loaded and 50
             // older ones received, the new rows take indexes 0..49.
-            mArrayData.addAll(0, mArrayData2);
+            mArrayData.addAll(0, pageArrayData);
 
             // The key is exchange id, base symbol and quote symbol joined with underscores.
             kLineData.parseKlineData(mArrayData, mExchangeId + "_" + mBaseSymbol + "_" + mQuoteSymbol, true);
             if (page == 1) {
                 mKLineView.setDataToChart(kLineData, mTime);
             } else {
-                int size = mArrayData2.size();
+                int size = pageArrayData.size();
                 // Passes the number of prepended rows, not the total.
                 mKLineView.addItemCombinedData(size, true);
             }
