@@ -79,13 +79,13 @@ public class SettingView extends PopupWindow {
         // display 2340x1080 and mX 100 give mXL 2340-1080+100 = 1360 and width 1080-100 = 980. In
         // portrait, width 1080 and mX 100 give 980.
         int wightPix = activity.getWindowManager().getDefaultDisplay().getWidth();
-        int wightPix1;
+        int popupWidth;
         if (isLandscape) {
             mXL = wightPix - activity.getWindowManager().getDefaultDisplay().getHeight() + mX;
             wightPix = activity.getWindowManager().getDefaultDisplay().getHeight();
-            wightPix1 = wightPix - mX;
+            popupWidth = wightPix - mX;
         } else {
-            wightPix1 = wightPix - mX;
+            popupWidth = wightPix - mX;
         }
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(activity.LAYOUT_INFLATER_SERVICE);
         mMenuView = inflater.inflate(R.layout.stock_dialog_setting, null);
@@ -185,7 +185,7 @@ public class SettingView extends PopupWindow {
         //设置弹出窗体的View
         this.setContentView(mMenuView);
         //设置弹出窗体的宽
-        this.setWidth(wightPix1);
+        this.setWidth(popupWidth);
         //设置弹出窗体的高
         this.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         //设置弹出窗体可点击
