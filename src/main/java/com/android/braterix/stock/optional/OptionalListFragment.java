@@ -219,7 +219,7 @@ public class OptionalListFragment extends BaseFragment implements OptionalListCo
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Optional item = (Optional) mAdapter.getItem(position);
+                Optional item = mAdapter.getItem(position);
                 if(item != null) {
                     // unchecked == false marks a recommendation as selected. onAddClick sends only
                     // those.
