@@ -35,7 +35,7 @@ public class ScreenRotateUtils {
         public void handleMessage(Message msg) {
             // Sensor-driven rotation applies only while the activity is alive and system
             // auto-rotate is on.
-            if (!isLockScreen())
+            if (!canAutoRotate())
                 return;
             switch (msg.what) {
                 case 888:
@@ -111,7 +111,7 @@ public class ScreenRotateUtils {
      * True when the system auto-rotate setting is 1; false without a live activity or when the
      * setting is missing.
      */
-    private boolean isLockScreen(){
+    private boolean canAutoRotate(){
         if (mActivity == null||mActivity.isFinishing())
             return false;
         try {
