@@ -15,14 +15,14 @@ public class DateTimeUtils {
 		SimpleDateFormat formatter = new SimpleDateFormat("MM-dd HH:mm");
         StringBuffer sb = new StringBuffer();
         long t = Long.parseLong(time);
-        long time1 = System.currentTimeMillis() - t*1000;
-        // time1/1000 is integer division, so seconds are truncated. The other units round up
+        long elapsedMillis = System.currentTimeMillis() - t*1000;
+        // elapsedMillis/1000 is integer division, so seconds are truncated. The other units round up
         // through float division. For 90 s elapsed: mill=90, minute=2, hour=1, day=1, giving 2
         // minutes.
-        long mill = (long) Math.ceil(time1 / 1000);  //秒前  
-        long minute = (long) Math.ceil(time1 / 60 / 1000.0f);// 分钟前  
-        long hour = (long) Math.ceil(time1 / 60 / 60 / 1000.0f);// 小时  
-        long day = (long) Math.ceil(time1 / 24 / 60 / 60 / 1000.0f);// 天前  
+        long mill = (long) Math.ceil(elapsedMillis / 1000);  //秒前  
+        long minute = (long) Math.ceil(elapsedMillis / 60 / 1000.0f);// 分钟前  
+        long hour = (long) Math.ceil(elapsedMillis / 60 / 60 / 1000.0f);// 小时  
+        long day = (long) Math.ceil(elapsedMillis / 24 / 60 / 60 / 1000.0f);// 天前  
         // "x - 1 > 0" means x >= 2. More than 31 rounded-up days falls back to MM-dd HH:mm with no
         // suffix.
         if (day - 1 > 30) { 
@@ -88,11 +88,11 @@ public class DateTimeUtils {
 		SimpleDateFormat formatter = new SimpleDateFormat("MM-dd HH:mm");
         StringBuffer sb = new StringBuffer();
         long t = Long.parseLong(time);
-        long time1 = System.currentTimeMillis() - t*1000;
-        long mill = (long) Math.ceil(time1 / 1000);  //秒前  
-        long minute = (long) Math.ceil(time1 / 60 / 1000.0f);// 分钟前  
-        long hour = (long) Math.ceil(time1 / 60 / 60 / 1000.0f);// 小时  
-        long day = (long) Math.ceil(time1 / 24 / 60 / 60 / 1000.0f);// 天前  
+        long elapsedMillis = System.currentTimeMillis() - t*1000;
+        long mill = (long) Math.ceil(elapsedMillis / 1000);  //秒前  
+        long minute = (long) Math.ceil(elapsedMillis / 60 / 1000.0f);// 分钟前  
+        long hour = (long) Math.ceil(elapsedMillis / 60 / 60 / 1000.0f);// 小时  
+        long day = (long) Math.ceil(elapsedMillis / 24 / 60 / 60 / 1000.0f);// 天前  
         // Unlike getStandardDate, spans over 30 days still show a day count with the suffix.
         if (day - 1 > 30) {
         	sb.append(day + "\u5929");
