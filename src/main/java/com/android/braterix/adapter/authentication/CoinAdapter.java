@@ -19,15 +19,15 @@ public class CoinAdapter extends BaseQuickAdapter<Contract, BaseViewHolder> {
 
     private final Context mContext;
     private OnItemViewListener mOnItemViewListener;
-    private int m999999;
-    private int mffffff;
+    private int mGreyColor;
+    private int mWhiteColor;
 
     public CoinAdapter(Context context, ArrayList<Contract> dataList) {
         super(R.layout.authentication_recycle_item_coin, dataList);
         this.mContext = context;
         // Both colors are resolved once here rather than on every bind.
-        m999999 = mContext.getResources().getColor(R.color.default_font_999999);
-        mffffff = mContext.getResources().getColor(R.color.default_color_ffffff);
+        mGreyColor = mContext.getResources().getColor(R.color.default_font_999999);
+        mWhiteColor = mContext.getResources().getColor(R.color.default_color_ffffff);
     }
 
     public void setOnItemViewListener(OnItemViewListener mOnItemViewListener) {
@@ -43,10 +43,10 @@ public class CoinAdapter extends BaseQuickAdapter<Contract, BaseViewHolder> {
             TextView contentView = itemView.getView(R.id.ll_content_view);
             contentView.setText(model.protocol);
             if (model.isSelect) {
-                contentView.setTextColor(mffffff);
+                contentView.setTextColor(mWhiteColor);
                 contentView.setBackgroundResource(R.drawable.bg_round_2_2290e7);
             } else {
-                contentView.setTextColor(m999999);
+                contentView.setTextColor(mGreyColor);
                 contentView.setBackgroundResource(R.drawable.bg_round_2_f5f5f5);
             }
 

@@ -18,8 +18,8 @@ public class CoinNameAdapter extends BaseQuickAdapter<CoinNameAdapter.ModelItem,
 
     private final Context mContext;
     private OnItemViewListener mOnItemViewListener;
-    private int m999999;
-    private int mffffff;
+    private int mGreyColor;
+    private int mWhiteColor;
 
     /**
      * Row model. This adapter only reads isSelect; whoever owns the list sets it.
@@ -38,8 +38,8 @@ public class CoinNameAdapter extends BaseQuickAdapter<CoinNameAdapter.ModelItem,
     public CoinNameAdapter(Context context, ArrayList<ModelItem> dataList) {
         super(R.layout.authentication_recycle_item_coin, dataList);
         this.mContext = context;
-        m999999 = mContext.getResources().getColor(R.color.default_font_999999);
-        mffffff = mContext.getResources().getColor(R.color.default_color_ffffff);
+        mGreyColor = mContext.getResources().getColor(R.color.default_font_999999);
+        mWhiteColor = mContext.getResources().getColor(R.color.default_color_ffffff);
     }
 
     public void setOnItemViewListener(OnItemViewListener mOnItemViewListener) {
@@ -57,10 +57,10 @@ public class CoinNameAdapter extends BaseQuickAdapter<CoinNameAdapter.ModelItem,
             // Both branches set the text color and the background, so a recycled row never keeps
             // the other state's look.
             if (model.isSelect) {
-                contentView.setTextColor(mffffff);
+                contentView.setTextColor(mWhiteColor);
                 contentView.setBackgroundResource(R.drawable.bg_round_2_2290e7);
             } else {
-                contentView.setTextColor(m999999);
+                contentView.setTextColor(mGreyColor);
                 contentView.setBackgroundResource(R.drawable.bg_round_2_f5f5f5);
             }
 

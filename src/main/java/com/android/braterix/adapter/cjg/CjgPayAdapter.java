@@ -22,9 +22,9 @@ public class CjgPayAdapter extends BaseQuickAdapter<Combination, BaseViewHolder>
     /**
      * These colors are resolved once in the constructor rather than on every bind.
      */
-    private int m2290e7 = 0;
-    private int m333333 = 0;
-    private int mffffff = 0;
+    private int mBlueColor = 0;
+    private int mDarkGreyColor = 0;
+    private int mWhiteColor = 0;
     private OnItemViewListener mOnItemViewListener;
 
     public interface OnItemViewListener {
@@ -37,9 +37,9 @@ public class CjgPayAdapter extends BaseQuickAdapter<Combination, BaseViewHolder>
     public CjgPayAdapter(Context context, ArrayList<Combination> mList) {
         super(R.layout.cjg_recycle_item_pay);
         this.mContext = context;
-        m2290e7 = mContext.getResources().getColor(R.color.default_color_2290e7);
-        m333333 = mContext.getResources().getColor(R.color.default_font_333333);
-        mffffff = mContext.getResources().getColor(R.color.default_color_ffffff);
+        mBlueColor = mContext.getResources().getColor(R.color.default_color_2290e7);
+        mDarkGreyColor = mContext.getResources().getColor(R.color.default_font_333333);
+        mWhiteColor = mContext.getResources().getColor(R.color.default_color_ffffff);
         setNewData(mList);
     }
 
@@ -52,15 +52,15 @@ public class CjgPayAdapter extends BaseQuickAdapter<Combination, BaseViewHolder>
             //初始化Item样式
             if(model.isSelect) {
                 mItemView.setBackgroundResource(R.drawable.bg_line_4_2290e7);
-                mGbCountView.setTextColor(m2290e7);
-                mTreasureCountView.setTextColor(mffffff);
+                mGbCountView.setTextColor(mBlueColor);
+                mTreasureCountView.setTextColor(mWhiteColor);
                 helper.setImageResource(R.id.iv_key_img,R.mipmap.cjg_key_h);
                 helper.getView(R.id.ll_bottom_view).setBackgroundResource(R.drawable.bg_l_r_2290e7);
             } else {
                 mItemView.setBackgroundResource(R.drawable.bg_line_4_e8e8e8);
-                mGbCountView.setTextColor(m333333);
+                mGbCountView.setTextColor(mDarkGreyColor);
                 helper.setImageResource(R.id.iv_key_img,R.mipmap.cjg_key);
-                mTreasureCountView.setTextColor(m2290e7);
+                mTreasureCountView.setTextColor(mBlueColor);
                 helper.getView(R.id.ll_bottom_view).setBackgroundResource(R.drawable.bg_l_r_e8e8e8);
             }
             //初始化文案

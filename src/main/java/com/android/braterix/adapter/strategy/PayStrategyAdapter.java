@@ -19,9 +19,9 @@ public class PayStrategyAdapter extends BaseQuickAdapter<Product, BaseViewHolder
 
     private final Context mContext;
     private OnItemViewListener mOnItemViewListener;
-    private int mffffff;
-    private int m333333;
-    private int m2290e7;
+    private int mWhiteColor;
+    private int mDarkGreyColor;
+    private int mBlueColor;
 
     /**
      * Passes back the bound model, so the caller can change isSelect and refresh.
@@ -33,9 +33,9 @@ public class PayStrategyAdapter extends BaseQuickAdapter<Product, BaseViewHolder
     public PayStrategyAdapter(Context context, ArrayList<Product> list) {
         super(R.layout.strategy_recycle_item_pay);
         this.mContext = context;
-        m2290e7 = context.getResources().getColor(R.color.default_color_2290e7);
-        m333333 = context.getResources().getColor(R.color.default_font_333333);
-        mffffff = context.getResources().getColor(R.color.default_color_ffffff);
+        mBlueColor = context.getResources().getColor(R.color.default_color_2290e7);
+        mDarkGreyColor = context.getResources().getColor(R.color.default_font_333333);
+        mWhiteColor = context.getResources().getColor(R.color.default_color_ffffff);
         setNewData(list);
     }
 
@@ -54,13 +54,13 @@ public class PayStrategyAdapter extends BaseQuickAdapter<Product, BaseViewHolder
             TextView tvOriginalPrice = helper.getView(R.id.ltv_original_price);
             if (model.isSelect) {
                 llItemLayout.setBackgroundResource(R.drawable.bg_line_4_2290e7);
-                tvGbCount.setTextColor(m2290e7);
-                tvMonthCount.setTextColor(mffffff);
+                tvGbCount.setTextColor(mBlueColor);
+                tvMonthCount.setTextColor(mWhiteColor);
                 tvMonthCount.setBackgroundResource(R.drawable.bg_l_r_2290e7);
             } else {
                 llItemLayout.setBackgroundResource(R.drawable.bg_line_4_e8e8e8);
-                tvGbCount.setTextColor(m333333);
-                tvMonthCount.setTextColor(m333333);
+                tvGbCount.setTextColor(mDarkGreyColor);
+                tvMonthCount.setTextColor(mDarkGreyColor);
                 tvMonthCount.setBackgroundResource(R.drawable.bg_l_r_e8e8e8);
             }
             tvGbCount.setText(model.price + "GB");

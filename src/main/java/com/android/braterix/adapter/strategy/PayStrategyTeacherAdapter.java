@@ -19,8 +19,8 @@ public class PayStrategyTeacherAdapter extends BaseQuickAdapter<StrategyTeacher,
 
     private final Context mContext;
     private OnItemViewListener mOnItemViewListener;
-    private int mffffff;
-    private int m333333;
+    private int mWhiteColor;
+    private int mDarkGreyColor;
     private LinearLayout.LayoutParams lp;
 
     public interface OnItemViewListener {
@@ -30,8 +30,8 @@ public class PayStrategyTeacherAdapter extends BaseQuickAdapter<StrategyTeacher,
     public PayStrategyTeacherAdapter(Context context, ArrayList<StrategyTeacher> list) {
         super(R.layout.strategy_recycle_item_pay_teacher);
         this.mContext = context;
-        m333333 = context.getResources().getColor(R.color.default_font_333333);
-        mffffff = context.getResources().getColor(R.color.default_color_ffffff);
+        mDarkGreyColor = context.getResources().getColor(R.color.default_font_333333);
+        mWhiteColor = context.getResources().getColor(R.color.default_color_ffffff);
         setNewData(list);
     }
 
@@ -47,10 +47,10 @@ public class PayStrategyTeacherAdapter extends BaseQuickAdapter<StrategyTeacher,
             TextView tvUserName = helper.getView(R.id.tv_user_name);
             LinearLayout llContentView = helper.getView(R.id.ll_content_view);
             if (model.isSelect) {
-                tvUserName.setTextColor(mffffff);
+                tvUserName.setTextColor(mWhiteColor);
                 llContentView.setBackgroundResource(R.drawable.bg_round_3_2290e7);
             } else {
-                tvUserName.setTextColor(m333333);
+                tvUserName.setTextColor(mDarkGreyColor);
                 llContentView.setBackgroundResource(R.drawable.bg_line_3_fff_999);
             }
 

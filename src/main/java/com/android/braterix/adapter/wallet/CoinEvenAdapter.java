@@ -18,16 +18,16 @@ public class CoinEvenAdapter extends BaseQuickAdapter<Address, BaseViewHolder> {
 
 
     private final Context mContext;
-    private int m999999, mffffff;
+    private int mGreyColor, mWhiteColor;
     private OnItemViewListener mOnItemViewListener;
 
     public CoinEvenAdapter(Context context, ArrayList<Address>
             mArrayList) {
         super(R.layout.authentication_recycle_item_coin, mArrayList);
         mContext = context;
-        m999999 = context.getResources().getColor(R.color
+        mGreyColor = context.getResources().getColor(R.color
                 .default_font_999999);
-        mffffff = context.getResources().getColor(R.color
+        mWhiteColor = context.getResources().getColor(R.color
                 .default_color_ffffff);
     }
 
@@ -59,11 +59,11 @@ public class CoinEvenAdapter extends BaseQuickAdapter<Address, BaseViewHolder> {
             // The adapter only reads isSelect; the caller sets the flags and refreshes the rows to
             // change which chip looks chosen.
             if (model.isSelect) {
-                ll_content_view.setTextColor(mffffff);
+                ll_content_view.setTextColor(mWhiteColor);
                 ll_content_view.setBackgroundResource(R.drawable
                         .bg_round_2_2290e7);
             } else {
-                ll_content_view.setTextColor(m999999);
+                ll_content_view.setTextColor(mGreyColor);
                 ll_content_view.setBackgroundResource(R.drawable
                         .bg_round_2_f5f5f5);
             }
