@@ -47,10 +47,10 @@ public class QuicksArticleAdapter extends BaseSectionQuickAdapter<QuickSection, 
     private int mMaxHeight      = 0;
     private int mMarginWidth    = 0;
     //
-    private int mFF4            = 0;
+    private int mRiseColor      = 0;
     private int mFFF            = 0;
-    private int m333            = 0;
-    private int m55B            = 0;
+    private int mDarkGreyColor  = 0;
+    private int mFallColor      = 0;
 
 
     /**
@@ -60,11 +60,11 @@ public class QuicksArticleAdapter extends BaseSectionQuickAdapter<QuickSection, 
         super(R.layout.live_recycle_item_quick, R.layout.live_recycle_item_quick_head, data);
         mContext = context;
         //
-        mFF4
+        mRiseColor
                 = context.getResources().getColor(R.color.default_font_ff4646);
-        m55B
+        mFallColor
                 = context.getResources().getColor(R.color.default_font_55b549);
-        m333
+        mDarkGreyColor
                 = context.getResources().getColor(R.color.default_font_333333);
         //
         mRed    = context.getResources().getColor(R.color.default_font_f8685f);
@@ -102,8 +102,8 @@ public class QuicksArticleAdapter extends BaseSectionQuickAdapter<QuickSection, 
         mRiseNumView.setText("利空 " + model.less);
         //
         if (model.isTrend > 0) {
-            mRiseFontView   .setTextColor(mFF4);
-            mRiseNumView    .setTextColor(m55B);
+            mRiseFontView   .setTextColor(mRiseColor);
+            mRiseNumView    .setTextColor(mFallColor);
             helper.setImageResource(R.id.iv_rise_img, R.mipmap.h_i_up_h);
             helper.setImageResource(R.id.iv_fall_img, R.mipmap.h_i_dom_h);
         } else {
@@ -125,7 +125,7 @@ public class QuicksArticleAdapter extends BaseSectionQuickAdapter<QuickSection, 
                 helper.setImageResource(R.id.iv_colos_icon, R.mipmap.h_blue_dot_2);
                 break;
             default:
-                mTitleView.setTextColor(m333);
+                mTitleView.setTextColor(mDarkGreyColor);
                 helper.setImageResource(R.id.iv_colos_icon, R.mipmap.h_blue_dot);
                 break;
         }
