@@ -94,21 +94,21 @@ public class QuicksArticleAdapter extends BaseSectionQuickAdapter<QuickSection, 
         final TextView       mTitleView     = helper.getView(R.id.tv_quick_title);
         final TextView       mContentView   = helper.getView(R.id.tv_quick_content);
         final TextView       mRiseFontView  = helper.getView(R.id.tv_rise_text);
-        final TextView       mRiseNumView   = helper.getView(R.id.tv_fall_text);
+        final TextView       mFallFontView  = helper.getView(R.id.tv_fall_text);
         final LinearLayout   mRiseLayoutView= helper.getView(R.id.ll_rise_layout);
         final LinearLayout   mFallLayoutView= helper.getView(R.id.ll_fall_layout);
         //
         mRiseFontView.setText("利好 " + model.many);
-        mRiseNumView.setText("利空 " + model.less);
+        mFallFontView.setText("利空 " + model.less);
         //
         if (model.isTrend > 0) {
             mRiseFontView   .setTextColor(mRiseColor);
-            mRiseNumView    .setTextColor(mFallColor);
+            mFallFontView   .setTextColor(mFallColor);
             helper.setImageResource(R.id.iv_rise_img, R.mipmap.h_i_up_h);
             helper.setImageResource(R.id.iv_fall_img, R.mipmap.h_i_dom_h);
         } else {
             mRiseFontView   .setTextColor(mGrayFont);
-            mRiseNumView    .setTextColor(mGrayFont);
+            mFallFontView   .setTextColor(mGrayFont);
             helper.setImageResource(R.id.iv_rise_img, R.mipmap.h_i_up);
             helper.setImageResource(R.id.iv_fall_img, R.mipmap.h_i_dom);
         }
