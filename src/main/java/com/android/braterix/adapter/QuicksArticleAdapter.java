@@ -247,13 +247,13 @@ public class QuicksArticleAdapter extends BaseSectionQuickAdapter<QuickSection, 
      * @param spanned 等待处理的spanned字体
      * @param view 用于测量文字的TextView
      * @param width textView的宽度
-     * @param fold true展开 整个内容, false只显示6行
+     * @param unfold true展开 整个内容, false只显示6行
      * @return 处理后的spanned
      */
-    private Spanned setSpannableContent(Spanned spanned, TextView view, int width, boolean fold) {
+    private Spanned setSpannableContent(Spanned spanned, TextView view, int width, boolean unfold) {
         // The text is measured at the passed width with the view's paint and spacing, so the line
         // count matches what is drawn.
-        if (!fold) {
+        if (!unfold) {
             //计算6行的字长度
             StaticLayout staticLayout = new StaticLayout(spanned, view.getPaint(),
                     width, Layout.Alignment.ALIGN_NORMAL,
