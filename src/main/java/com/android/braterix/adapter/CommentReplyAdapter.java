@@ -35,21 +35,21 @@ public class CommentReplyAdapter extends BaseQuickAdapter<Comment,BaseViewHolder
     protected void convert(BaseViewHolder helper,Comment mMsgComment) {
         // Matches <img> tags whose src ends in /emot/qq/<digits> with a .jpg, .gif, .png or .jpeg
         // extension. These are handed to MessageView under the "ImgEmot" tag before HTML parsing.
-        String str1_reg1 = "<\\s*img.*?src=[\\\"\\']([^(\\\"|\\')]+)(\\/emot\\/qq\\/[0-9]+)(\\.jpg|\\.gif|\\.png|\\.jpeg)[\\\"\\'].*?>";
-        String str1 = MessageView.regularToString(mMsgComment.content, str1_reg1, "ImgEmot");
-        String str2 = MessageView.cleanHtml(str1, "ImgEmot");
+        String emotImgRegex = "<\\s*img.*?src=[\\\"\\']([^(\\\"|\\')]+)(\\/emot\\/qq\\/[0-9]+)(\\.jpg|\\.gif|\\.png|\\.jpeg)[\\\"\\'].*?>";
+        String markedContent = MessageView.regularToString(mMsgComment.content, emotImgRegex, "ImgEmot");
+        String cleanContent = MessageView.cleanHtml(markedContent, "ImgEmot");
         String text;
         // Every branch builds the same string, so the author is always shown in #005ca5 whatever
         // mUserId or level holds.
         if (mUserId != mMsgComment.userId) {
 
-            text = "<font color=\"#005ca5\">" + mMsgComment.nickname + "</font>" + ":" + str2;
+            text = "<font color=\"#005ca5\">" + mMsgComment.nickname + "</font>" + ":" + cleanContent;
 
             if(mMsgComment.level == 10){
-                text = "<font color=\"#005ca5\">" + mMsgComment.nickname + "</font>" + ":" + str2;
+                text = "<font color=\"#005ca5\">" + mMsgComment.nickname + "</font>" + ":" + cleanContent;
             }
         } else {
-            text = "<font color=\"#005ca5\">" + mMsgComment.nickname + "</font>" + ":" + str2;
+            text = "<font color=\"#005ca5\">" + mMsgComment.nickname + "</font>" + ":" + cleanContent;
         }
         // imageGetter resolves <img> sources while parsing; with no tag handler, unknown tags get
         // no special handling.
