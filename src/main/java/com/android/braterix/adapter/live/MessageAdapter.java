@@ -1973,8 +1973,8 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<Messages<Object>, 
             return content;
         }
 
-        String str = content.substring(content.length() - 4, content.length());
-        if (str.equals("<br>")) {
+        String tail = content.substring(content.length() - 4, content.length());
+        if (tail.equals("<br>")) {
             return cleanBr(content.substring(0, content.length() - 4));
         } else {
             return content;

@@ -205,8 +205,8 @@ public class CustomerAdapter extends BaseMultiItemQuickAdapter<CustomerAdapter.I
         if (contentText.length() < 4) {
             return contentText;
         }
-        String str = contentText.substring(contentText.length() - 4, contentText.length());
-        if (str.equals("<br>")) {
+        String tail = contentText.substring(contentText.length() - 4, contentText.length());
+        if (tail.equals("<br>")) {
             return cleanBr(contentText.substring(0, contentText.length() - 4));
         }
         return contentText;
