@@ -1155,16 +1155,16 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<Messages<Object>, 
                     .transform(new GlideCircleTransform(mContext)).into(ivHead);
             helper.setText(R.id.iv_live_time, data.nickname + "  " + DateTimeUtils.getLiveTime(data.createdAt));
 
-            String str = data.nickname + "发布一条V策略";
+            String contentText = data.nickname + "发布一条V策略";
             if (data.labelType == 1) {
-                str = "发布一条关于【独家观点】的V策略";
+                contentText = "发布一条关于【独家观点】的V策略";
             } else if (data.labelType == 2) {
-                str = "发布一条关于【短线出击】的V策略";
+                contentText = "发布一条关于【短线出击】的V策略";
             } else if (data.labelType == 3) {
-                str = "发布一条关于【波段选币】的V策略";
+                contentText = "发布一条关于【波段选币】的V策略";
             }
 
-            helper.setText(R.id.tv_content_text, str);
+            helper.setText(R.id.tv_content_text, contentText);
             if (mOnItemViewClickListener != null) {
                 helper.addOnClickListener(R.id.tv_cat_strategy_but);
                 ivHead.setOnClickListener(new View.OnClickListener() {
