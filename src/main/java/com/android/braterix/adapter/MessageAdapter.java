@@ -119,8 +119,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         } else {
             v = mLayoutInflater.inflate(R.layout.live_message_recycle_item_interaction, viewGroup, false);
         }
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -84,8 +84,7 @@ public class StrategyAdapter extends RecyclerView.Adapter<StrategyAdapter.ViewHo
 	@Override
 	public StrategyAdapter.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
 		View v = LayoutInflater.from(this.mContext).inflate(R.layout.strategy_recycle_item, parent, false);
-		ViewHolder viewHolder = new ViewHolder(v);
-		return viewHolder;
+		return new ViewHolder(v);
 	}
 
 	@Override

@@ -72,8 +72,7 @@ public class StrategyAdapterNight extends RecyclerView.Adapter<com.android.brate
     @Override
     public com.android.braterix.adapter.strategy.StrategyAdapterNight.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.strategy_recycle_item_night, parent, false);
-        com.android.braterix.adapter.strategy.StrategyAdapterNight.ViewHolder viewHolder = new com.android.braterix.adapter.strategy.StrategyAdapterNight.ViewHolder(view);
-        return viewHolder;
+        return new com.android.braterix.adapter.strategy.StrategyAdapterNight.ViewHolder(view);
     }
 
     @Override
