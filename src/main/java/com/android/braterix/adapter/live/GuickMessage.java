@@ -79,25 +79,25 @@ public class GuickMessage extends MessageHolder<Quick> {
             }
             viewHolder.mTime.setText("VIP快讯  " + DateTimeUtils.getStandardDate("MM-dd HH:mm:ss", String.valueOf(data.createdAt)));
             if(split != null && split.length >= 2){
-                String s0 = null;
+                String title = null;
                 if(split[0] != null && !split[0].isEmpty()){
                     // Strips the brackets, newlines and spaces, e.g. "【 Gold 】\n" becomes "Gold".
-                    s0 = split[0].replace("【","").replace("】","").replaceAll("\\n","").replaceAll(" ","");
+                    title = split[0].replace("【","").replace("】","").replaceAll("\\n","").replaceAll(" ","");
                 }
-                String s1 = null;
+                String body = null;
                 if(split[1] != null && !split[1].isEmpty()){
-                    s1 = split[1].replaceAll("\\n","");
+                    body = split[1].replaceAll("\\n","");
                 }
-                if(s0 != null){
+                if(title != null){
                     viewHolder.mTitle.setVisibility(View.VISIBLE);
-                    viewHolder.mTitle.setText(s0);
+                    viewHolder.mTitle.setText(title);
                 }else{
                     viewHolder.mTitle.setVisibility(View.GONE);
                 }
-                if(s1 != null){
+                if(body != null){
                     // Only the exact tags "<br/>" and "</p>" become [P] markers, so those breaks
                     // can still be split on after HtmlUtils.cleanHtml.
-                    String reg = s1.replaceAll("<br/>","[P]").
+                    String reg = body.replaceAll("<br/>","[P]").
                             replaceAll("</p>","[P]");
                     // The brackets are escaped because an unescaped [P] is a regex character
                     // class; String.split also drops trailing empty pieces.
