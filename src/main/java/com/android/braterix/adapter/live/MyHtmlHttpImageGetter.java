@@ -309,7 +309,7 @@ public class MyHtmlHttpImageGetter implements Html.ImageGetter {
     /**
      * Returns {width, height}. With a 300x450 limit in mode 0, a 600x400 image becomes 300x200.
      */
-    private int[] getWidthHeight(int width1, int height1) {
+    private int[] getWidthHeight(int srcWidth, int srcHeight) {
         int width = 0;
         int height = 0;
         float mulValue = 0;
@@ -318,52 +318,52 @@ public class MyHtmlHttpImageGetter implements Html.ImageGetter {
         if (mImagScalingPatterns == 1) {
             //需要以最大宽度为基准来调整大小
             width = mMaxWidth;
-            if (width1 <= mMaxWidth / 3) {
-                width = width1;
-                height = height1;
+            if (srcWidth <= mMaxWidth / 3) {
+                width = srcWidth;
+                height = srcHeight;
             } else {
-                mulValue = Float.valueOf(mMaxWidth).floatValue() / Float.valueOf(width1).floatValue();
-                height = Math.abs((int) (mulValue * height1));
+                mulValue = Float.valueOf(mMaxWidth).floatValue() / Float.valueOf(srcWidth).floatValue();
+                height = Math.abs((int) (mulValue * srcHeight));
             }
-        } else if (mMaxHeight >= height1 && mMaxWidth >= width1) {
-            width = width1;
-            height = height1;
+        } else if (mMaxHeight >= srcHeight && mMaxWidth >= srcWidth) {
+            width = srcWidth;
+            height = srcHeight;
         } else if (mImagScalingPatterns == 2) {
-            width = width1;
-            height = height1;
+            width = srcWidth;
+            height = srcHeight;
             if (height >= mMaxHeight) {
                 mulValue = Float.valueOf(mMaxHeight).floatValue() / Float.valueOf(height).floatValue();
                 height = mMaxHeight;
-                width = Math.abs((int) (mulValue * width1));
+                width = Math.abs((int) (mulValue * srcWidth));
             }
             //需要以高度为基准来调整大小
-        } else if (height1 > width1) {
-            width = width1;
-            height = height1;
+        } else if (srcHeight > srcWidth) {
+            width = srcWidth;
+            height = srcHeight;
             // For portrait images the height cap is checked first. The width is then scaled but
             // not checked against mMaxWidth again.
-            if (height1 >= mMaxHeight) {
-                mulValue = Float.valueOf(mMaxHeight).floatValue() / Float.valueOf(height1).floatValue();
+            if (srcHeight >= mMaxHeight) {
+                mulValue = Float.valueOf(mMaxHeight).floatValue() / Float.valueOf(srcHeight).floatValue();
                 height = mMaxHeight;
-                width = Math.abs((int) (mulValue * width1));
-            } else if (width1 >= mMaxWidth) {
+                width = Math.abs((int) (mulValue * srcWidth));
+            } else if (srcWidth >= mMaxWidth) {
                 width = mMaxWidth;
-                mulValue = Float.valueOf(mMaxWidth).floatValue() / Float.valueOf(width1).floatValue();
-                height = Math.abs((int) (mulValue * height1));
+                mulValue = Float.valueOf(mMaxWidth).floatValue() / Float.valueOf(srcWidth).floatValue();
+                height = Math.abs((int) (mulValue * srcHeight));
             }
         } else {
-            width = width1;
-            height = height1;
-            if (width1 < mMaxWidth) {
-                if (height1 >= mMaxHeight) {
-                    mulValue = Float.valueOf(mMaxHeight).floatValue() / Float.valueOf(height1).floatValue();
+            width = srcWidth;
+            height = srcHeight;
+            if (srcWidth < mMaxWidth) {
+                if (srcHeight >= mMaxHeight) {
+                    mulValue = Float.valueOf(mMaxHeight).floatValue() / Float.valueOf(srcHeight).floatValue();
                     height = mMaxHeight;
-                    width = Math.abs((int) (mulValue * width1));
+                    width = Math.abs((int) (mulValue * srcWidth));
                 }
             } else {
                 width = mMaxWidth;
-                mulValue = Float.valueOf(mMaxWidth).floatValue() / Float.valueOf(width1).floatValue();
-                height = Math.abs((int) (mulValue * height1));
+                mulValue = Float.valueOf(mMaxWidth).floatValue() / Float.valueOf(srcWidth).floatValue();
+                height = Math.abs((int) (mulValue * srcHeight));
             }
         }
         return new int[]{width, height};
