@@ -160,7 +160,7 @@ public class VideoCommentAdapter extends BaseQuickAdapter<Comment,
             if (model.children != null && model.children.size() > 0) {
                 // Only the first child is previewed, prefixed by its nickname in #333333.
                 Comment posts = model.children.get(0);
-                String contents1 = MessageView.cleanHtml(
+                String replyContents = MessageView.cleanHtml(
                         MessageView.regularToString(
                                 posts.content,
                                 "<\\s*img.*?src=[\\\"\\']([^(\\\"|\\')]+)(\\/emot\\/qq\\/[0-9]+)(\\.jpg|\\.gif|\\.png|\\.jpeg)[\\\"\\'].*?>",
@@ -170,7 +170,7 @@ public class VideoCommentAdapter extends BaseQuickAdapter<Comment,
                 helper.setText(R.id.tv_reply_content,
                         Html.fromHtml("<font " +
                                 "color=\"#333333\">"
-                                + posts.nickname + "</font>" + ":" + contents1,
+                                + posts.nickname + "</font>" + ":" + replyContents,
 
                                 imageGetter, null));
 
