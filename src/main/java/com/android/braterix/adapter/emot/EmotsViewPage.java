@@ -251,10 +251,10 @@ public class EmotsViewPage {
 			if (spans.length > 0) {
 				// The length of the span's description is taken as the length of the emoji text,
 				// and that many characters ending at the cursor are removed.
-				int k = spans[0].getDescription().length();
-				int k0 = pos - k;
-				if (k0 >= 0) {
-					valStr.delete(k0, pos);
+				int emojiLength = spans[0].getDescription().length();
+				int emojiStart = pos - emojiLength;
+				if (emojiStart >= 0) {
+					valStr.delete(emojiStart, pos);
 				}
 			}
 		} else {
