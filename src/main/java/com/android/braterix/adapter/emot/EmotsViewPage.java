@@ -173,20 +173,20 @@ public class EmotsViewPage {
 	
 	
     private NoScroolGridView loadEmotsGridView(ArrayList<Map<String, String>> data) {
-		NoScroolGridView gActstrGView = new NoScroolGridView(mContext);
+		NoScroolGridView gridView = new NoScroolGridView(mContext);
 		// Seven columns, so the default 35 cells form 5 rows.
-		gActstrGView.setNumColumns(7);
-		gActstrGView.setVerticalSpacing(DisplayUtil.dip2px(mContext, 10));
-		gActstrGView.setHorizontalSpacing(DisplayUtil.dip2px(mContext, 10));//px
+		gridView.setNumColumns(7);
+		gridView.setVerticalSpacing(DisplayUtil.dip2px(mContext, 10));
+		gridView.setHorizontalSpacing(DisplayUtil.dip2px(mContext, 10));//px
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		lp.gravity = Gravity.CENTER_VERTICAL;
-		gActstrGView.setPadding(0, DisplayUtil.dip2px(mContext, 23),0, DisplayUtil.dip2px(mContext, 15));
-		gActstrGView.setLayoutParams(lp);
-		gActstrGView.setGravity(Gravity.CENTER);
+		gridView.setPadding(0, DisplayUtil.dip2px(mContext, 23),0, DisplayUtil.dip2px(mContext, 15));
+		gridView.setLayoutParams(lp);
+		gridView.setGravity(Gravity.CENTER);
 		
-		gActstrGView.setAdapter(new ImagerEmotsAdapter<Map<String, String>>(
+		gridView.setAdapter(new ImagerEmotsAdapter<Map<String, String>>(
 				mContext, data) {
 			public AbsListView.LayoutParams viewpar = new AbsListView.LayoutParams(
 					DisplayUtil.dip2px(mContext, 24),
@@ -224,7 +224,7 @@ public class EmotsViewPage {
 				}
 			}
 		});
-		return gActstrGView;
+		return gridView;
 	}
 	/**
 	 * Inserts the emoji as an HTML img tag together with its drawable. If the resource lookup
