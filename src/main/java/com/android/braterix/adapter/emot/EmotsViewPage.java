@@ -201,8 +201,8 @@ public class EmotsViewPage {
 					final String value = item.get("value").toString();
 					// The file extension is dropped to form the resource field name. For example,
 					// value "1.gif" gives field "qq_1".
-					String str = value.replace(".gif", "").replace(".jpg", "").replace(".png", "");// 名称替换
-					Field field = mCls.getDeclaredField(name=="删除"?str: "qq_"+ str);
+					String baseName = value.replace(".gif", "").replace(".jpg", "").replace(".png", "");// 名称替换
+					Field field = mCls.getDeclaredField(name=="删除"?baseName: "qq_"+ baseName);
 					// Resource ids are static fields, so no instance is passed.
 					int resourceId = field.getInt(null);
 					iv.setScaleType(ImageView.ScaleType.FIT_XY);
