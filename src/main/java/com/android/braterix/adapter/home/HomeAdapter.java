@@ -225,7 +225,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeAdapter.ItemModel
 			}
 			final ImgAdapter adapter = new ImgAdapter(mContext, list, 50);
 			if (mOnItemViewClickListener != null) {
-				adapter.setOnItemClickListener((ImgAdapter.OnItemViewClickListener) (view, list1, visiblePosition) -> mOnItemViewClickListener.onImageClick(view, data.mModel.imgs, visiblePosition));
+				adapter.setOnItemClickListener((ImgAdapter.OnItemViewClickListener) (view, img, visiblePosition) -> mOnItemViewClickListener.onImageClick(view, data.mModel.imgs, visiblePosition));
 			}
 
 			imgLayout.setAdapter(adapter);
@@ -336,7 +336,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeAdapter.ItemModel
 			}
 			final ImgAdapter adapter = new ImgAdapter(mContext, list, 50);
 			if (mOnItemViewClickListener != null) {
-				adapter.setOnItemClickListener((ImgAdapter.OnItemViewClickListener) (view, list1, visiblePosition) -> mOnItemViewClickListener.onImageClick(view, data.mModel.imgs, visiblePosition));
+				adapter.setOnItemClickListener((ImgAdapter.OnItemViewClickListener) (view, img, visiblePosition) -> mOnItemViewClickListener.onImageClick(view, data.mModel.imgs, visiblePosition));
 			}
 
 			imgLayout.setAdapter(adapter);
@@ -610,7 +610,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeAdapter.ItemModel
 
 			final ImgAdapter adapter = new ImgAdapter(mContext, list, 45);
 			if (mOnItemViewClickListener != null) {
-				adapter.setOnItemClickListener((ImgAdapter.OnItemViewClickListener) (view, list1, visiblePosition) -> mOnItemViewClickListener.onImageClick(view, data.mModel.imgs, visiblePosition));
+				adapter.setOnItemClickListener((ImgAdapter.OnItemViewClickListener) (view, img, visiblePosition) -> mOnItemViewClickListener.onImageClick(view, data.mModel.imgs, visiblePosition));
 			}
 			imgLayout.setAdapter(adapter);
 			imgLayout.setVisibility(View.VISIBLE);
@@ -756,7 +756,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeAdapter.ItemModel
 
 			final ImgAdapter adapter = new ImgAdapter(mContext, list, 61);
 			if (mOnItemViewClickListener != null) {
-				adapter.setOnItemClickListener((ImgAdapter.OnItemViewClickListener) (view, list1, visiblePosition) -> mOnItemViewClickListener.onImageClick(view, data.mModel.original.imgs, visiblePosition));
+				adapter.setOnItemClickListener((ImgAdapter.OnItemViewClickListener) (view, img, visiblePosition) -> mOnItemViewClickListener.onImageClick(view, data.mModel.original.imgs, visiblePosition));
 			}
 
 			imgLayout.setAdapter(adapter);
@@ -841,7 +841,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeAdapter.ItemModel
 			}
 			final ImgAdapter adapter = new ImgAdapter(mContext, list, 50);
 			if (mOnItemViewClickListener != null) {
-				adapter.setOnItemClickListener((ImgAdapter.OnItemViewClickListener) (view, list1, visiblePosition) -> mOnItemViewClickListener.onImageClick(view, data.mModel.imgs, visiblePosition));
+				adapter.setOnItemClickListener((ImgAdapter.OnItemViewClickListener) (view, img, visiblePosition) -> mOnItemViewClickListener.onImageClick(view, data.mModel.imgs, visiblePosition));
 			}
 			imgLayout.setAdapter(adapter);
 			imgLayout.setVisibility(View.VISIBLE);
