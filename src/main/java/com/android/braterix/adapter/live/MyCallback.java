@@ -11,35 +11,35 @@ import java.util.ArrayList;
  */
 class MyCallback extends DiffUtil.Callback {
 
-    private ArrayList<Messages<Object>> old_students;
-    private ArrayList<Messages<Object>> new_students;
+    private ArrayList<Messages<Object>> oldMessages;
+    private ArrayList<Messages<Object>> newMessages;
 
-    public MyCallback(ArrayList<Messages<Object>> old_students, ArrayList<Messages<Object>> new_students) {
-        this.old_students = old_students;
-        this.new_students = new_students;
+    public MyCallback(ArrayList<Messages<Object>> oldMessages, ArrayList<Messages<Object>> newMessages) {
+        this.oldMessages = oldMessages;
+        this.newMessages = newMessages;
     }
 
     //原始数据的数目
     @Override
     public int getOldListSize() {
-        return old_students != null ? old_students.size() : 0;
+        return oldMessages != null ? oldMessages.size() : 0;
     }
 
     //将要更新的数据
     @Override
     public int getNewListSize() {
-        return new_students != null ? new_students.size() : 0;
+        return newMessages != null ? newMessages.size() : 0;
     }
 
     //比较的是  id值比较
     @Override
     public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-        return old_students.get(oldItemPosition).sn == new_students.get(newItemPosition).sn;
+        return oldMessages.get(oldItemPosition).sn == newMessages.get(newItemPosition).sn;
     }
 
     //比较的是判断的结果,条目比较
     @Override
     public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-        return old_students.get(oldItemPosition).equals(new_students.get(newItemPosition));
+        return oldMessages.get(oldItemPosition).equals(newMessages.get(newItemPosition));
     }
 }
