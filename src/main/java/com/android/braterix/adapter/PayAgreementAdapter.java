@@ -50,32 +50,32 @@ public class PayAgreementAdapter extends BaseQuickAdapter<PayAgreementAdapter.It
 
     /***
      * 点击
-     * @param m
+     * @param clickedItem
      * @param type
      */
-    public void onItemClick(ItemModel m , int type) {
+    public void onItemClick(ItemModel clickedItem , int type) {
         // Tapping the answer already chosen does nothing: no redraw and no callback.
-        if(m.type==type){
+        if(clickedItem.type==type){
             return;
         }
-        List<ItemModel> mD = getData();
-        if(mD!=null) {
+        List<ItemModel> items = getData();
+        if(items!=null) {
             boolean mCanNext=true;
-            for (int i = 0; i < mD.size(); i++) {
-                ItemModel mdd = mD.get(i);
+            for (int i = 0; i < items.size(); i++) {
+                ItemModel item = items.get(i);
                 // Items are matched by id, not by position. Every item sharing the id gets the new
                 // answer.
-                if(mdd.id == m.id){
-                    mdd.type=type;
-                    mD.set(i,mdd);
+                if(item.id == clickedItem.id){
+                    item.type=type;
+                    items.set(i,item);
                 }
                 // Any item still at -1 stops the all-answered callback.
-                if(mdd.type==-1){
+                if(item.type==-1){
                     mCanNext=false;
                 }
             }
             // The whole list is handed back to the adapter, so every row is redrawn.
-            setNewData(mD);
+            setNewData(items);
             // Once all items are answered, this fires on every later change, not just the first
             // time.
             if(mCanNext && mListener!=null){
