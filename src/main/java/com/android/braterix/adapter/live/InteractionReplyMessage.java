@@ -105,9 +105,9 @@ public class InteractionReplyMessage extends MessageHolder<Interaction> {
                     MyHtmlHttpImageGetter(viewHolder.mOriginalLayout, mContext), null);
             viewHolder.mOriginalLayout.setText(spanned);
 
-            Spanned spanned1 = Html.fromHtml(interaction.content, new MyHtmlHttpImageGetter(viewHolder.mAnswerLayout,
+            Spanned answerSpanned = Html.fromHtml(interaction.content, new MyHtmlHttpImageGetter(viewHolder.mAnswerLayout,
                     mContext), null);
-            viewHolder.mAnswerLayout.setText(spanned1);
+            viewHolder.mAnswerLayout.setText(answerSpanned);
 
             setLevelView(interaction.level, viewHolder);
 

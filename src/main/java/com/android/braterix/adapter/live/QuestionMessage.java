@@ -82,9 +82,9 @@ public class QuestionMessage extends MessageHolder<MsgQuestion> {
                 null);
         holder.mOriginalLayout.setText(span);
         holder.mAnswerLayout.setMovementMethod(mMovementMethod);
-        Spanned span1 = Html.fromHtml( msgQuestion.content, new MyHtmlHttpImageGetter(  holder.mAnswerLayout, mContext),
+        Spanned answerSpan = Html.fromHtml( msgQuestion.content, new MyHtmlHttpImageGetter(  holder.mAnswerLayout, mContext),
                 null);
-        holder.mAnswerLayout.setText(span1);
+        holder.mAnswerLayout.setText(answerSpan);
 
         if (mOnItemViewClickListener != null) {
             holder.mContentLayout.setOnLongClickListener(new View.OnLongClickListener() {

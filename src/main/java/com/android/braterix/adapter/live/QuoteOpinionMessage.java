@@ -92,9 +92,9 @@ public class QuoteOpinionMessage extends MessageHolder<MsgOpinion> {
         content.content = cleanBr(content.content);
 
         holder.mAnswerText.setMovementMethod(mMovementMethod);
-        Spanned span2 = Html.fromHtml(content.content, new MyHtmlHttpImageGetter(holder.mAnswerText, mContext),
+        Spanned answerSpan = Html.fromHtml(content.content, new MyHtmlHttpImageGetter(holder.mAnswerText, mContext),
                 null);
-        holder.mAnswerText.setText(span2);
+        holder.mAnswerText.setText(answerSpan);
         Glide.with(mContext).load(ApiConfig.IMG_URL + "/" + ImageUrlUtils.getHeadImgUrl(msgOpinion.headImg)).placeholder(R.mipmap.grey_circle).transform(new GlideCircleTransform(mContext)).into(holder.mUserHead);
         holder.mUserName.setText(msgOpinion.nickname + "  " + DateTimeUtils.getLiveTime(msgOpinion.createdAt));
         // 精华判定
