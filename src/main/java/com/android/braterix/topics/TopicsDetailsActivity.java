@@ -167,7 +167,7 @@ public class TopicsDetailsActivity extends BaseActivity implements TopicsDetails
     @Override
     public void setPresenter(TopicsDetailsContract.Presenter presenter) {
         // A null presenter fails here with NullPointerException instead of later in a callback.
-        this.mPresenter = (TopicsDetailsContract.Presenter) Preconditions.checkNotNull(presenter);
+        this.mPresenter = Preconditions.checkNotNull(presenter);
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -278,7 +278,7 @@ public class TopicsDetailsActivity extends BaseActivity implements TopicsDetails
         // above.
         this.mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             public Fragment getItem(int position) {
-                return (Fragment) TopicsDetailsActivity.this.mArrayList.get(position);
+                return TopicsDetailsActivity.this.mArrayList.get(position);
             }
 
             public int getCount() {

@@ -109,7 +109,7 @@ public class TopicCommentView extends AutoHeightLayout
 
     protected View inflateFunc()
     {
-        return (View) mInflater.inflate(R.layout.view_func_emoticon, null);
+        return mInflater.inflate(R.layout.view_func_emoticon, null);
     }
 
     public void setActivity(Activity activity)

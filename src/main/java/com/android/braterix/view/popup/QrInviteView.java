@@ -31,7 +31,7 @@ public class QrInviteView extends PopupWindow {
     public void loadView() {
         // loadView returns early, without inflating or setting decorView, when the window is
         // missing or the activity is finishing.
-        if (((Activity) activity).getWindow() == null) return;
+        if (activity.getWindow() == null) return;
         if (activity == null || activity.isFinishing()) {
             return;
         }

@@ -39,7 +39,7 @@ public class XExcellentView extends PopupWindow {
     public void loadView() {
         // loadView returns early, without inflating or setting decorView, when the window is
         // missing or the activity is finishing; open() then shows nothing.
-        if (((Activity) activity).getWindow() == null) return;
+        if (activity.getWindow() == null) return;
         if (activity == null || activity.isFinishing()) {
             return;
         }
