@@ -56,9 +56,9 @@ public class LiveImageGetter implements Html.ImageGetter{
             // For a source like "x/emot/12.gif", R.mipmap.qq_12 is looked up by reflection. An
             // unknown number throws, the catch logs it, and null is returned.
             if (source.contains("/emot")){
-                String str = regularEmot(source);
-                if (str != null) {
-                    Field field = R.mipmap.class.getDeclaredField("qq_"+str);
+                String emot = regularEmot(source);
+                if (emot != null) {
+                    Field field = R.mipmap.class.getDeclaredField("qq_"+emot);
                     int resourceId = field.getInt(null);
                     Drawable drawable = mContext.getResources().getDrawable(resourceId);
                     drawable.setBounds(0, 0,DisplayUtil.dip2px(mContext,20) ,DisplayUtil.dip2px(mContext,20));
