@@ -325,8 +325,8 @@ public class CjgSubscribeView extends PopupWindow {
         return this;
     }
 
-    private static void setEditTextHintSize(EditText editText, String str, int textSize) {
-        SpannableString spannableString = new SpannableString(str);
+    private static void setEditTextHintSize(EditText editText, String hintText, int textSize) {
+        SpannableString spannableString = new SpannableString(hintText);
         spannableString.setSpan(new AbsoluteSizeSpan(textSize, true), 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         SpannedString spannedString = new SpannedString(spannableString);
         editText.setHint(spannedString);
