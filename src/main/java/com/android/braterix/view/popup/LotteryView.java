@@ -44,8 +44,8 @@ public class LotteryView extends PopupWindow {
     private TextView contentView;
     private TextView detailBut;
     private ImageView openView;
-    private View view1;
-    private View view2;
+    private View risingBgView;
+    private View droppingBgView;
     private Activity mActivity;
     /**
      * -1 means the packet can still be opened; any value above -1 makes showTypeView show a result
@@ -125,8 +125,8 @@ public class LotteryView extends PopupWindow {
             intent.putExtra("content", data1.content);
             intent.putExtra("money", mMoney);
             mActivity.startActivity(intent);
-            view2.setVisibility(View.GONE);
-            view1.setVisibility(View.GONE);
+            droppingBgView.setVisibility(View.GONE);
+            risingBgView.setVisibility(View.GONE);
             dismiss();
         });
 
@@ -134,8 +134,8 @@ public class LotteryView extends PopupWindow {
         closeView.setOnClickListener(v -> dismiss());
         openView = (ImageView) mMenuView.findViewById(R.id.iv_open_but);
 
-        view1 = mMenuView.findViewById(R.id.iv_bg_view);
-        view2 = mMenuView.findViewById(R.id.iv_bg_view2);
+        risingBgView = mMenuView.findViewById(R.id.iv_bg_view);
+        droppingBgView = mMenuView.findViewById(R.id.iv_bg_view2);
         openView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -207,8 +207,9 @@ public class LotteryView extends PopupWindow {
         animationSet = new AnimationSet(true);
         AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
         alphaAnimation.setDuration(500);
-        // view1 rises and view2 drops by half the display height over 500 ms while both fade out.
-        // With h = 1920 each moves 960 px; integer division truncates, so h = 1921 also gives 960.
+        // risingBgView rises and droppingBgView drops by half the display height over 500 ms
+        // while both fade out. With h = 1920 each moves 960 px; integer division truncates, so
+        // h = 1921 also gives 960.
         TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, 0, -h / 2);
         translateAnimation.setDuration(500);
         animationSet.addAnimation(alphaAnimation);
@@ -221,8 +222,8 @@ public class LotteryView extends PopupWindow {
         animationSet1.addAnimation(translateAnimation1);
         animationSet.setAnimationListener(animationListener);
         animationSet1.setAnimationListener(animationListener);
-        view2.startAnimation(animationSet1);
-        view1.startAnimation(animationSet);
+        droppingBgView.startAnimation(animationSet1);
+        risingBgView.startAnimation(animationSet);
     }
 
     private Animation.AnimationListener animationListener = new Animation.AnimationListener() {
@@ -242,8 +243,8 @@ public class LotteryView extends PopupWindow {
                 intent.putExtra("content", data.content);
                 intent.putExtra("money", mMoney);
                 mActivity.startActivity(intent);
-                view2.setVisibility(View.GONE);
-                view1.setVisibility(View.GONE);
+                droppingBgView.setVisibility(View.GONE);
+                risingBgView.setVisibility(View.GONE);
                 dismiss();
             }
         }
