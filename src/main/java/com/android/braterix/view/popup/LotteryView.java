@@ -38,8 +38,8 @@ public class LotteryView extends PopupWindow {
      * Both halves of the opening animation share one listener, so onAnimationEnd runs twice;
      * isOpen lets only the first call start the detail screen and dismiss.
      */
-    private AnimationSet animationSet;
-    private AnimationSet animationSet1;
+    private AnimationSet risingAnimationSet;
+    private AnimationSet droppingAnimationSet;
     private ImageView closeView;
     private TextView contentView;
     private TextView detailBut;
@@ -204,26 +204,26 @@ public class LotteryView extends PopupWindow {
         closeView.setVisibility(View.GONE);
         openView.setVisibility(View.GONE);
 
-        animationSet = new AnimationSet(true);
+        risingAnimationSet = new AnimationSet(true);
         AlphaAnimation alphaAnimation = new AlphaAnimation(1, 0);
         alphaAnimation.setDuration(500);
         // risingBgView rises and droppingBgView drops by half the display height over 500 ms
         // while both fade out. With h = 1920 each moves 960 px; integer division truncates, so
         // h = 1921 also gives 960.
-        TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, 0, -h / 2);
-        translateAnimation.setDuration(500);
-        animationSet.addAnimation(alphaAnimation);
-        animationSet.addAnimation(translateAnimation);
+        TranslateAnimation riseTranslation = new TranslateAnimation(0, 0, 0, -h / 2);
+        riseTranslation.setDuration(500);
+        risingAnimationSet.addAnimation(alphaAnimation);
+        risingAnimationSet.addAnimation(riseTranslation);
 
-        animationSet1 = new AnimationSet(true);
-        TranslateAnimation translateAnimation1 = new TranslateAnimation(0, 0, 0, h / 2);
-        translateAnimation1.setDuration(500);
-        animationSet1.addAnimation(alphaAnimation);
-        animationSet1.addAnimation(translateAnimation1);
-        animationSet.setAnimationListener(animationListener);
-        animationSet1.setAnimationListener(animationListener);
-        droppingBgView.startAnimation(animationSet1);
-        risingBgView.startAnimation(animationSet);
+        droppingAnimationSet = new AnimationSet(true);
+        TranslateAnimation dropTranslation = new TranslateAnimation(0, 0, 0, h / 2);
+        dropTranslation.setDuration(500);
+        droppingAnimationSet.addAnimation(alphaAnimation);
+        droppingAnimationSet.addAnimation(dropTranslation);
+        risingAnimationSet.setAnimationListener(animationListener);
+        droppingAnimationSet.setAnimationListener(animationListener);
+        droppingBgView.startAnimation(droppingAnimationSet);
+        risingBgView.startAnimation(risingAnimationSet);
     }
 
     private Animation.AnimationListener animationListener = new Animation.AnimationListener() {
