@@ -37,13 +37,13 @@ public class TopicsActivity_ViewBinding implements Unbinder {
 
     public TopicsActivity_ViewBinding(final TopicsActivity target, View source) {
         this.target = target;
-        target.mTabView = (TabLayout) Utils.findRequiredViewAsType(source, R.id.tl_tab_view, "field 'mTabView'", TabLayout.class);
-        target.mViewPager = (ViewPager) Utils.findRequiredViewAsType(source, R.id.vp_content_view, "field 'mViewPager'", ViewPager.class);
-        target.mSearchView = (SmartRefreshLayout) Utils.findRequiredViewAsType(source, R.id.srf_home_layout, "field 'mSearchView'", SmartRefreshLayout.class);
+        target.mTabView = Utils.findRequiredViewAsType(source, R.id.tl_tab_view, "field 'mTabView'", TabLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp_content_view, "field 'mViewPager'", ViewPager.class);
+        target.mSearchView = Utils.findRequiredViewAsType(source, R.id.srf_home_layout, "field 'mSearchView'", SmartRefreshLayout.class);
         // One lookup serves both the mSearchText field and the text listener, so the view is found
         // once and then cast.
         View view = Utils.findRequiredView(source, R.id.et_search_text, "field 'mSearchText' and method 'onTextChanged'");
-        target.mSearchText = (EditText) Utils.castView(view, R.id.et_search_text, "field 'mSearchText'", EditText.class);
+        target.mSearchText = Utils.castView(view, R.id.et_search_text, "field 'mSearchText'", EditText.class);
         // The view and the watcher are kept so unbind() can remove this exact watcher instance.
         // Removal only matches the same object that was added.
         this.view7f0904bd = view;
@@ -61,7 +61,7 @@ public class TopicsActivity_ViewBinding implements Unbinder {
             }
         };
         ((TextView) view).addTextChangedListener(this.view7f0904bdTextWatcher);
-        target.mRecyclerView = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.rv_content_list, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_content_list, "field 'mRecyclerView'", RecyclerView.class);
         View view2 = Utils.findRequiredView(source, R.id.iv_back_but, "method 'onCancelClick'");
         this.view7f0904b9 = view2;
         // The debouncing listener drops repeat clicks that arrive in quick succession, so a double

@@ -35,16 +35,16 @@ public class TopicsDetailsActivity_ViewBinding implements Unbinder {
 
     public TopicsDetailsActivity_ViewBinding(final TopicsDetailsActivity target, View source) {
         this.target = target;
-        target.mLayout = (CustomCoordinatorLayout) Utils.findRequiredViewAsType(source, R.id.ccl_content_layout, "field 'mLayout'", CustomCoordinatorLayout.class);
-        target.mTabView = (TabLayout) Utils.findRequiredViewAsType(source, R.id.tl_tab_view, "field 'mTabView'", TabLayout.class);
-        target.mViewPager = (AppBarViewPager) Utils.findRequiredViewAsType(source, R.id.vp_content_view, "field 'mViewPager'", AppBarViewPager.class);
-        target.mCoverImg = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_cover_img, "field 'mCoverImg'", ImageView.class);
-        target.mTopicTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_title_name, "field 'mTopicTitle'", TextView.class);
-        target.mAttentionCount = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_attention_count, "field 'mAttentionCount'", TextView.class);
+        target.mLayout = Utils.findRequiredViewAsType(source, R.id.ccl_content_layout, "field 'mLayout'", CustomCoordinatorLayout.class);
+        target.mTabView = Utils.findRequiredViewAsType(source, R.id.tl_tab_view, "field 'mTabView'", TabLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp_content_view, "field 'mViewPager'", AppBarViewPager.class);
+        target.mCoverImg = Utils.findRequiredViewAsType(source, R.id.iv_cover_img, "field 'mCoverImg'", ImageView.class);
+        target.mTopicTitle = Utils.findRequiredViewAsType(source, R.id.tv_title_name, "field 'mTopicTitle'", TextView.class);
+        target.mAttentionCount = Utils.findRequiredViewAsType(source, R.id.tv_attention_count, "field 'mAttentionCount'", TextView.class);
         // One lookup supplies both the mAttentionBut field and the click target, so the view is
         // found once and cast.
         View view = Utils.findRequiredView(source, R.id.tv_attention_but, "field 'mAttentionBut' and method 'onAttentionClick'");
-        target.mAttentionBut = (TextView) Utils.castView(view, R.id.tv_attention_but, "field 'mAttentionBut'", TextView.class);
+        target.mAttentionBut = Utils.castView(view, R.id.tv_attention_but, "field 'mAttentionBut'", TextView.class);
         this.view7f0904a9 = view;
         // Debouncing drops repeat taps in quick succession, so one burst of clicks sends one
         // follow request.
@@ -53,13 +53,13 @@ public class TopicsDetailsActivity_ViewBinding implements Unbinder {
                 target.onAttentionClick();
             }
         });
-        target.mMsgCount = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_msg_count, "field 'mMsgCount'", TextView.class);
-        target.mIntroduceView = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_introduce_view, "field 'mIntroduceView'", TextView.class);
-        target.mBgView = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_bg_view, "field 'mBgView'", ImageView.class);
-        target.mTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitle'", TextView.class);
-        target.mHeadLayout = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.rl_head_cotent_view, "field 'mHeadLayout'", RelativeLayout.class);
-        target.mToolbarView = (Toolbar) Utils.findRequiredViewAsType(source, R.id.rl_topics_layout, "field 'mToolbarView'", Toolbar.class);
-        target.mAppBar = (AppBarLayout) Utils.findRequiredViewAsType(source, R.id.app_topics_bar, "field 'mAppBar'", AppBarLayout.class);
+        target.mMsgCount = Utils.findRequiredViewAsType(source, R.id.tv_msg_count, "field 'mMsgCount'", TextView.class);
+        target.mIntroduceView = Utils.findRequiredViewAsType(source, R.id.tv_introduce_view, "field 'mIntroduceView'", TextView.class);
+        target.mBgView = Utils.findRequiredViewAsType(source, R.id.iv_bg_view, "field 'mBgView'", ImageView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitle'", TextView.class);
+        target.mHeadLayout = Utils.findRequiredViewAsType(source, R.id.rl_head_cotent_view, "field 'mHeadLayout'", RelativeLayout.class);
+        target.mToolbarView = Utils.findRequiredViewAsType(source, R.id.rl_topics_layout, "field 'mToolbarView'", Toolbar.class);
+        target.mAppBar = Utils.findRequiredViewAsType(source, R.id.app_topics_bar, "field 'mAppBar'", AppBarLayout.class);
     }
 
     public void unbind() {
