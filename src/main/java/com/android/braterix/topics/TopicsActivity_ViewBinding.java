@@ -62,8 +62,7 @@ public class TopicsActivity_ViewBinding implements Unbinder {
         };
         ((TextView) view).addTextChangedListener(this.view7f0904bdTextWatcher);
         target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_content_list, "field 'mRecyclerView'", RecyclerView.class);
-        View view2 = Utils.findRequiredView(source, R.id.iv_back_but, "method 'onCancelClick'");
-        this.view7f0904b9 = view2;
+        this.view7f0904b9 = Utils.findRequiredView(source, R.id.iv_back_but, "method 'onCancelClick'");
         // The debouncing listener drops repeat clicks that arrive in quick succession, so a double
         // tap does not run onCancelClick twice.
         this.view7f0904b9.setOnClickListener(new DebouncingOnClickListener() {
