@@ -33,20 +33,20 @@ public class SendArticleActivity_ViewBinding implements Unbinder {
         target.mTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'mTitle'", TextView.class);
         target.mTitleView = Utils.findRequiredViewAsType(view, R.id.et_title_view, "field 'mTitleView'", EditText.class);
         target.mLayout = Utils.findRequiredViewAsType(view, R.id.kpsrll_content_layout, "field 'mLayout'", KPSwitchRootLinearLayout.class);
-        View view2 = Utils.findRequiredView(view, R.id.iv_back_but, "method 'onBackClick'");
-        this.backView = view2;
+        View backButton = Utils.findRequiredView(view, R.id.iv_back_but, "method 'onBackClick'");
+        this.backView = backButton;
         // DebouncingOnClickListener drops rapid repeat taps, so one burst of clicks triggers a
         // single action.
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        backButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onBackClick();
             }
         });
-        View view3 = Utils.findRequiredView(view, R.id.tv_right_but, "method 'onSaveClick'");
-        this.saveView = view3;
+        View saveButton = Utils.findRequiredView(view, R.id.tv_right_but, "method 'onSaveClick'");
+        this.saveView = saveButton;
         // Save goes through the same debouncing, so a double tap does not publish twice.
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        saveButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onSaveClick();
