@@ -324,8 +324,8 @@ public class SendArticleActivity extends BaseActivity implements CommonBoxView.O
     }
 
     public void upload() {
-        // Request code 1111 must match IMAGE_PICKER and the check in onActivityResult.
-        ImageSelector.builder().useCamera(true).setSingle(true).start(this, 1111);
+        // The request code IMAGE_PICKER is the one onActivityResult checks.
+        ImageSelector.builder().useCamera(true).setSingle(true).start(this, IMAGE_PICKER);
     }
     /**
      * Images wider than 1080 px are first scaled to 1080 wide and saved as a temporary JPEG, then
@@ -536,7 +536,7 @@ public class SendArticleActivity extends BaseActivity implements CommonBoxView.O
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
-            if (requestCode == 1111) {
+            if (requestCode == IMAGE_PICKER) {
                 // Every path returned under "select_result" is compressed and uploaded.
                 for (String url : data.getStringArrayListExtra("select_result")) {
                     compressImg(url);
