@@ -60,6 +60,7 @@ import com.android.braterix.topics.create.SendTranspondActivity;
 import com.android.braterix.topics.create.UserChooseDialogFragment;
 import com.android.braterix.user.info.UserDetailsActivity;
 import com.android.braterix.user.login.LoginActivity;
+import com.android.braterix.util.ResultConfig;
 import com.android.braterix.util.SpannableUtils;
 import com.android.braterix.util.ToastUtils;
 import com.android.braterix.util.UserInfoUtils;
@@ -1114,7 +1115,7 @@ public class MessagesDetailsActivity extends BaseActivity implements MessagesDet
         User user = UserInfoUtils.getUser();
         if (user == null) {
             Intent loginIntent = new Intent(MessagesDetailsActivity.this, LoginActivity.class);
-            startActivityForResult(loginIntent, 10001);
+            startActivityForResult(loginIntent, ResultConfig.USER_LOGIN_CODE);
             return;
         } else if (mModel.info.userId == user.userId) {
             showToast("不能打赏自己");

@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import com.android.braterix.R;
 import com.android.braterix.receiver.LoginReceiver;
 import com.android.braterix.user.login.LoginActivity;
+import com.android.braterix.util.ResultConfig;
 import com.android.braterix.util.StatusBarUtil;
 import com.android.braterix.util.ToastUtils;
 import com.android.braterix.util.UserInfoUtils;
@@ -430,7 +431,7 @@ public class TopicsDetailsActivity extends BaseActivity implements TopicsDetails
         if (token != null && !token.isEmpty()) {
             return token;
         }
-        startActivityForResult(new Intent(this, LoginActivity.class), 10001);
+        startActivityForResult(new Intent(this, LoginActivity.class), ResultConfig.USER_LOGIN_CODE);
         return null;
     }
 }
