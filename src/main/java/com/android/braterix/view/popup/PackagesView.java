@@ -221,9 +221,9 @@ public class PackagesView extends PopupWindow {
                             return Gravity.LEFT;
                         }
                     })
-                    .setOrientation(1)
+                    .setOrientation(ChipsLayoutManager.HORIZONTAL)
                     // row strategy for views in completed row
-                    .setRowStrategy(1)
+                    .setRowStrategy(ChipsLayoutManager.STRATEGY_DEFAULT)
                     // whether strategy is applied to last row. FALSE by default
                     .withLastRow(true)
                     .build();
