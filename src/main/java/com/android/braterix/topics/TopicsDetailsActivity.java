@@ -3,6 +3,7 @@ package com.android.braterix.topics;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -419,7 +420,7 @@ public class TopicsDetailsActivity extends BaseActivity implements TopicsDetails
     }
 
     public void showToast(String message) {
-        ToastUtils.getInstance().showToast(this, message, 17);
+        ToastUtils.getInstance().showToast(this, message, Gravity.CENTER);
     }
 
     /**

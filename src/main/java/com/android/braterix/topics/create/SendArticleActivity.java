@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -428,7 +429,7 @@ public class SendArticleActivity extends BaseActivity implements CommonBoxView.O
 
     @Override
     public void showToast(String message) {
-        ToastUtils.getInstance().showToast(this, message, 17);
+        ToastUtils.getInstance().showToast(this, message, Gravity.CENTER);
     }
 
     @Override
