@@ -575,8 +575,8 @@ public class MessagesDetailsActivity extends BaseActivity implements MessagesDet
         mReplyCommentCount.setText("相关论点（" + message.commentCount + "）");
 
         mReplyLayout.setOnClickListener(v -> openActivity(message));
-        mReplyContentView.setOnClickListener(view1 -> openActivity(message));
-        mReplyTitleView.setOnClickListener(view1 -> openActivity(message));
+        mReplyContentView.setOnClickListener(v -> openActivity(message));
+        mReplyTitleView.setOnClickListener(v -> openActivity(message));
 
         if (message != null && message.imgs != null && message.imgs.size() > 0) {
             // A three-column grid sits inside the scrolling page. Nested scrolling is turned off
