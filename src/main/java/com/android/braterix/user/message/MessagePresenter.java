@@ -143,6 +143,6 @@ public class MessagePresenter implements MessageContract.Presenter {
         (isAttention ? mAttentionResponse.add(0, userId, token) : mAttentionResponse.cancel(0, userId, token))
                 .compose(mView.getLifecycleTransformer())
                 .subscribe(response -> mView.attentionSuccessful(isAttention, position),
-                        throwable -> mView.showToast(HttpExceptionUtils.onError((Object) throwable)));
+                        throwable -> mView.showToast(HttpExceptionUtils.onError(throwable)));
     }
 }

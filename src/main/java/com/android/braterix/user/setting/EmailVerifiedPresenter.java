@@ -29,7 +29,7 @@ public class EmailVerifiedPresenter implements EmailVerifiedContract.Presenter {
                 }, throwable -> {
                     // Failure re-enables the send button, then shows the server or network error.
                     mView.waitingCode("", false);
-                    mView.showToast(HttpExceptionUtils.onError((Object) throwable));
+                    mView.showToast(HttpExceptionUtils.onError(throwable));
                 });
     }
 
@@ -37,7 +37,7 @@ public class EmailVerifiedPresenter implements EmailVerifiedContract.Presenter {
     public void bindEmail(String email, String code, String token) {
         mUserResponse.bindEmail(email, code, token)
                 .compose(mView.getLifecycleTransformer())
-                .subscribe(s -> mView.bindSucceed(email), throwable -> mView.showToast(HttpExceptionUtils.onError((Object) throwable)));
+                .subscribe(s -> mView.bindSucceed(email), throwable -> mView.showToast(HttpExceptionUtils.onError(throwable)));
     }
 
     @Override
