@@ -444,7 +444,7 @@ public class UserFragment extends BaseFragment implements UserContract.View {
 
     @OnClick({ R.id.iv_user_head, R.id.rl_head_layout, R.id.rl_user_info_view })
     public void onHeadClick(){
-        if( !isLogin1() ){
+        if( !isUserLogin() ){
             return;
         }
 
@@ -473,7 +473,7 @@ public class UserFragment extends BaseFragment implements UserContract.View {
 
     @OnClick(R.id.ll_attendance_but)
     public void onLotteryClick(){
-        if( isLogin1() == false ){
+        if( isUserLogin() == false ){
             return;
         }
         Intent it = new Intent( getContext(), AttendanceActivity.class );
@@ -482,7 +482,7 @@ public class UserFragment extends BaseFragment implements UserContract.View {
 
     @OnClick(R.id.iv_bg_view)
     public void onVipClick(){
-        if( isLogin1() == false ){
+        if( isUserLogin() == false ){
             return;
         }
         UserInfo userInfo = UserInfoUtils.getUserInfo();
@@ -499,7 +499,7 @@ public class UserFragment extends BaseFragment implements UserContract.View {
 
     @OnClick(R.id.iv_service_but)
     public void onServiceClick(){
-        if( isLogin1() == false ){
+        if( isUserLogin() == false ){
             return;
         }
         startActivity( new Intent( getContext(), RenewActivity.class ) );
@@ -507,7 +507,7 @@ public class UserFragment extends BaseFragment implements UserContract.View {
 
     @OnClick(R.id.iv_guide_view)
     public void onYunSuanLiClick(){
-        if( isLogin1() == false ){
+        if( isUserLogin() == false ){
             return;
         }
         startActivity( new Intent( getContext(), UserCloudActivity.class ) );
@@ -639,34 +639,34 @@ public class UserFragment extends BaseFragment implements UserContract.View {
         // case does nothing. The two contact entries are the only ones open without login.
         switch ( menuName ){
             case "账户中心":
-                if( isLogin1() == false ){
+                if( isUserLogin() == false ){
                     return;
                 }
                 startActivity( new Intent( getContext(), AccountSafetyActivity.class ) );
                 break;
             case "我的收藏":
-                if( isLogin1() == false ){
+                if( isUserLogin() == false ){
                     return;
                 }
                 Intent it  = new Intent( getContext(), CollectionActivity.class );
                 startActivity(it);
                 break;
             case "任务中心":
-                if( isLogin1() == false ){
+                if( isUserLogin() == false ){
                     return;
                 }
                 Intent taskIt  = new Intent( getContext(), TaskActivity.class );
                 startActivity(taskIt);
                 break;
             case "我的钱包":
-                if( isLogin1() == false ){
+                if( isUserLogin() == false ){
                     return;
                 }
                 Intent walletIt  = new Intent( getContext(), WalletInfoActivity.class );
                 startActivity(walletIt);
                 break;
             case "消息中心":
-                if( isLogin1() == false ){
+                if( isUserLogin() == false ){
                     return;
                 }
                 Intent it2  = new Intent( getContext(), MessageActivity.class );
@@ -684,21 +684,21 @@ public class UserFragment extends BaseFragment implements UserContract.View {
                 startActivity( advertisingIt);
                 break;
             case "意见反馈":
-                if( isLogin1() == false ){
+                if( isUserLogin() == false ){
                     return;
                 }
                 Intent it3  = new Intent( getContext(), FeedbackActivity.class );
                 startActivity(it3);
                 break;
             case "关于我们":
-                if( isLogin1() == false ){
+                if( isUserLogin() == false ){
                     return;
                 }
                 Intent it5  = new Intent( getContext(), CopyrightActivity.class );
                 startActivity(it5);
                 break;
             case "开启公开课":
-                if( isLogin1() == false ){
+                if( isUserLogin() == false ){
                     return;
                 }
                 if( mPresenter == null ){
@@ -713,7 +713,7 @@ public class UserFragment extends BaseFragment implements UserContract.View {
                 mPresenter.open(0, dk);
                 break;
             case "开启个人直播":
-                if( isLogin1() == false ){
+                if( isUserLogin() == false ){
                     return;
                 }
                 if( mPresenter == null ){
@@ -726,20 +726,20 @@ public class UserFragment extends BaseFragment implements UserContract.View {
                 mPresenter.open(1, tk);
                 break;
             case "互动权限":
-                if( isLogin1() == false ){
+                if( isUserLogin() == false ){
                     return;
                 }
                 openInteractionAuthority();
                 break;
             case "邀请好友":
-                if( isLogin1() == false ){
+                if( isUserLogin() == false ){
                     return;
                 }
                 Intent it6  = new Intent( getContext(), InviteActivity.class );
                 startActivity(it6);
                 break;
             case "我的优惠券":
-                if( isLogin1() == false ){
+                if( isUserLogin() == false ){
                     return;
                 }
                 Intent couponsIt = new Intent( getContext(), CouponsActivity.class);
@@ -783,7 +783,7 @@ public class UserFragment extends BaseFragment implements UserContract.View {
         });
     }
 
-    public boolean isLogin1(){
+    public boolean isUserLogin(){
         // Login is judged by the stored User object, not the token. On false the login screen has
         // already been opened, so callers just return.
         User user = UserInfoUtils.getUser();
@@ -857,7 +857,7 @@ public class UserFragment extends BaseFragment implements UserContract.View {
 
     @OnClick(R.id.rl_msg_count_but)
     public void onMsgCountClick(){
-        if( isLogin1() == false ){
+        if( isUserLogin() == false ){
             return;
         }
         Intent it = new Intent( getContext(), MessageActivity.class );
