@@ -669,9 +669,9 @@ public class UserFragment extends BaseFragment implements UserContract.View {
                 if( isUserLogin() == false ){
                     return;
                 }
-                Intent it2  = new Intent( getContext(), MessageActivity.class );
+                Intent messageIt  = new Intent( getContext(), MessageActivity.class );
                 // Same request code as the unread-message button.
-                startActivityForResult( it2, 10008 );
+                startActivityForResult( messageIt, 10008 );
                 break;
             case "联系客服":
                 Intent customerIt  = new Intent( getContext(), CustomerActivity.class );
@@ -687,15 +687,15 @@ public class UserFragment extends BaseFragment implements UserContract.View {
                 if( isUserLogin() == false ){
                     return;
                 }
-                Intent it3  = new Intent( getContext(), FeedbackActivity.class );
-                startActivity(it3);
+                Intent feedbackIt  = new Intent( getContext(), FeedbackActivity.class );
+                startActivity(feedbackIt);
                 break;
             case "关于我们":
                 if( isUserLogin() == false ){
                     return;
                 }
-                Intent it5  = new Intent( getContext(), CopyrightActivity.class );
-                startActivity(it5);
+                Intent copyrightIt  = new Intent( getContext(), CopyrightActivity.class );
+                startActivity(copyrightIt);
                 break;
             case "开启公开课":
                 if( isUserLogin() == false ){
@@ -704,13 +704,13 @@ public class UserFragment extends BaseFragment implements UserContract.View {
                 if( mPresenter == null ){
                     return;
                 }
-                String dk = UserInfoUtils.getUserToken();
+                String publicClassToken = UserInfoUtils.getUserToken();
                 // The first argument to open() is 0 for one live case and 1 for the other; a
                 // missing or empty token sends nothing.
-                if( dk == null || dk.isEmpty() ){
+                if( publicClassToken == null || publicClassToken.isEmpty() ){
                     return;
                 }
-                mPresenter.open(0, dk);
+                mPresenter.open(0, publicClassToken);
                 break;
             case "开启个人直播":
                 if( isUserLogin() == false ){
@@ -719,11 +719,11 @@ public class UserFragment extends BaseFragment implements UserContract.View {
                 if( mPresenter == null ){
                     return;
                 }
-                String tk = UserInfoUtils.getUserToken();
-                if( tk == null || tk.isEmpty() ){
+                String personalLiveToken = UserInfoUtils.getUserToken();
+                if( personalLiveToken == null || personalLiveToken.isEmpty() ){
                     return;
                 }
-                mPresenter.open(1, tk);
+                mPresenter.open(1, personalLiveToken);
                 break;
             case "互动权限":
                 if( isUserLogin() == false ){
@@ -735,8 +735,8 @@ public class UserFragment extends BaseFragment implements UserContract.View {
                 if( isUserLogin() == false ){
                     return;
                 }
-                Intent it6  = new Intent( getContext(), InviteActivity.class );
-                startActivity(it6);
+                Intent inviteIt  = new Intent( getContext(), InviteActivity.class );
+                startActivity(inviteIt);
                 break;
             case "我的优惠券":
                 if( isUserLogin() == false ){
