@@ -363,8 +363,8 @@ public class UserActivity extends BaseActivity implements UserContract.View {
      * The flag means the user may still sign: true draws the active red "签到" button and false the
      * grey "已签" state. Callers therefore pass the inverse of isSign.
      */
-    private void setSign(boolean isSign){
-        if (isSign){
+    private void setSign(boolean canSign){
+        if (canSign){
             mReportView.setBackgroundResource(R.drawable.bg_round_20_fe4847);
 
             mReportImg.setImageResource(R.mipmap.u_check);

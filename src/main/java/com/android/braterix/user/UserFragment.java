@@ -392,8 +392,8 @@ public class UserFragment extends BaseFragment implements UserContract.View {
      * true means not yet signed today (active red button); false means already signed (grey
      * button).
      */
-    private void setSign( boolean isSign ){
-        if( isSign ){
+    private void setSign( boolean canSign ){
+        if( canSign ){
             mReportView.setBackgroundResource( R.drawable.bg_round_20_fe4847 );
             mReportImg.setImageResource( R.mipmap.u_check );
             mReportText.setText("签到");
