@@ -472,7 +472,7 @@ public class UserFragment extends BaseFragment implements UserContract.View {
     }
 
     @OnClick(R.id.ll_attendance_but)
-    public void onLotteryClick(){
+    public void onAttendanceClick(){
         if( isUserLogin() == false ){
             return;
         }

@@ -152,15 +152,15 @@ public class UserFragment_ViewBinding implements Unbinder {
     target.mCountView = Utils.castView(view, R.id.ll_tab_count_view, "field 'mCountView'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_msg_count, "field 'mUnMsgCountView'");
     target.mUnMsgCountView = Utils.castView(view, R.id.tv_msg_count, "field 'mUnMsgCountView'", TextView.class);
-    // The attendance view calls onLotteryClick. The separate lottery button further down calls
+    // The attendance view calls onAttendanceClick. The separate lottery button further down calls
     // onLotteryButClick.
-    view = Utils.findRequiredView(source, R.id.ll_attendance_but, "field 'mAttendanceView' and method 'onLotteryClick'");
+    view = Utils.findRequiredView(source, R.id.ll_attendance_but, "field 'mAttendanceView' and method 'onAttendanceClick'");
     target.mAttendanceView = Utils.castView(view ,R.id.ll_attendance_but, "field 'mAttendanceView'", LinearLayout.class);
     attendanceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onLotteryClick();
+        target.onAttendanceClick();
       }
     });
     // From here on, views are bound only for their click handler. The target has no field for
