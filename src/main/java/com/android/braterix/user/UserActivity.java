@@ -44,6 +44,7 @@ import com.android.braterix.user.wallet.WalletInfoActivity;
 import com.android.braterix.util.DialogUtils;
 import com.android.braterix.util.ToastUtils;
 import com.android.braterix.util.UserInfoUtils;
+import com.android.braterix.util.ResultConfig;
 import com.android.braterix.view.user.PrivilegeView;
 import com.bumptech.glide.Glide;
 import com.google.common.base.Preconditions;
@@ -382,7 +383,7 @@ public class UserActivity extends BaseActivity implements UserContract.View {
     @Override
     public void clickUserLogin(){
         Intent intent = new Intent(this, LoginActivity.class);
-        this.startActivityForResult(intent, 10001);
+        this.startActivityForResult(intent, ResultConfig.USER_LOGIN_CODE);
     }
 
     @Override
@@ -391,8 +392,8 @@ public class UserActivity extends BaseActivity implements UserContract.View {
         // Request code 10001 is used for both the login screen and UserInfoActivity, so result
         // 10006 from either one closes this screen. The 10008 request to the message center gets
         // no handling here.
-        if (requestCode == 10001){
-            if (resultCode == 10006){
+        if (requestCode == ResultConfig.USER_LOGIN_CODE){
+            if (resultCode == ResultConfig.USER_OUT_LOGIN_CODE){
                 finish();
             }
         }
@@ -604,7 +605,7 @@ public class UserActivity extends BaseActivity implements UserContract.View {
                 if(isUserLogin()) this.startActivity(new Intent(this, WalletInfoActivity.class));
                 break;
             case "消息中心":
-                this.startActivityForResult(new Intent(this, MessageActivity.class), 10008);
+                this.startActivityForResult(new Intent(this, MessageActivity.class), ResultConfig.USER_CHECK_MESSAGE_CODE);
                 break;
             case "开启公开课":
                 if (isUserLogin() && mPresenter != null) {

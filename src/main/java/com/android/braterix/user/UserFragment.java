@@ -52,6 +52,7 @@ import com.android.braterix.util.DialogUtils;
 import com.android.braterix.util.LoadingDialogUtils;
 import com.android.braterix.util.ToastUtils;
 import com.android.braterix.util.UserInfoUtils;
+import com.android.braterix.util.ResultConfig;
 import com.android.braterix.view.user.PrivilegeView;
 import com.bumptech.glide.Glide;
 import com.google.common.base.Preconditions;
@@ -410,7 +411,7 @@ public class UserFragment extends BaseFragment implements UserContract.View {
     public void clickUserLogin(){
         Intent it = new Intent( mView.getContext(), LoginActivity.class );
         // Same request code as the head click, so both results are handled alike.
-        startActivityForResult( it, 10001 );
+        startActivityForResult( it, ResultConfig.USER_LOGIN_CODE );
     }
 
     @Override
@@ -422,7 +423,7 @@ public class UserFragment extends BaseFragment implements UserContract.View {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Login and UserInfoActivity (10006 after logout) both come back on 10001.
-        if (requestCode == 10001) {
+        if (requestCode == ResultConfig.USER_LOGIN_CODE) {
             refreshView();
         }
     }
@@ -671,7 +672,7 @@ public class UserFragment extends BaseFragment implements UserContract.View {
                 }
                 Intent messageIt  = new Intent( getContext(), MessageActivity.class );
                 // Same request code as the unread-message button.
-                startActivityForResult( messageIt, 10008 );
+                startActivityForResult( messageIt, ResultConfig.USER_CHECK_MESSAGE_CODE );
                 break;
             case "联系客服":
                 Intent customerIt  = new Intent( getContext(), CustomerActivity.class );
@@ -861,7 +862,7 @@ public class UserFragment extends BaseFragment implements UserContract.View {
             return;
         }
         Intent it = new Intent( getContext(), MessageActivity.class );
-        startActivityForResult( it, 10008 );
+        startActivityForResult( it, ResultConfig.USER_CHECK_MESSAGE_CODE );
     }
 
     @Override
@@ -976,6 +977,6 @@ public class UserFragment extends BaseFragment implements UserContract.View {
         intent.putExtra("openid", openid);
         intent.putExtra("nickname", nickname);
         intent.putExtra("head_img", headImg);
-        startActivityForResult( intent, 10002 );
+        startActivityForResult( intent, ResultConfig.USER_REGISTER_CODE );
     }
 }

@@ -26,6 +26,7 @@ import com.android.braterix.util.DialogUtils;
 import com.android.braterix.util.ImageUrlUtils;
 import com.android.braterix.util.ToastUtils;
 import com.android.braterix.util.UserInfoUtils;
+import com.android.braterix.util.ResultConfig;
 import com.android.braterix.view.user.UploadPopupView;
 import com.bumptech.glide.Glide;
 import com.donkingliang.imageselector.utils.ImageSelector;
@@ -107,13 +108,13 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
     @OnClick(R.id.rl_pwd_but)
     public void updatePwdClick(){
         // onActivityResult reacts only if the child screen also returns result code 10005.
-        startActivityForResult(new Intent(this, UpdateActivity.class), 10005);
+        startActivityForResult(new Intent(this, UpdateActivity.class), ResultConfig.USER_UPDATE_PWD_CODE);
     }
 
     @OnClick(R.id.rl_phone_but)
     public void updatePhoneClick(){
         // Likewise, the page reloads only if result code 10004 comes back.
-        startActivityForResult(new Intent(this, PhoneActivity.class), 10004);
+        startActivityForResult(new Intent(this, PhoneActivity.class), ResultConfig.USER_UPDATE_CODE);
     }
 
     @OnClick(R.id.ll_shield_but)
@@ -133,7 +134,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
 
         sendBroadcast();
 
-        setResult(10006);
+        setResult(ResultConfig.USER_OUT_LOGIN_CODE);
 
         InitializeService.sendData(getApplicationContext(), 0L);
 
@@ -310,12 +311,12 @@ public class UserInfoActivity extends BaseActivity implements UserInfoContract.V
 
         // The result code must match the request code, so a cancelled child screen changes
         // nothing.
-        if(resultCode == 10004 && requestCode == 10004){
+        if(resultCode == ResultConfig.USER_UPDATE_CODE && requestCode == ResultConfig.USER_UPDATE_CODE){
             loadView();
         }
 
         // After a password change, this screen closes and reports 10001 to its own caller.
-        if(resultCode == 10005 && requestCode == 10005){
+        if(resultCode == ResultConfig.USER_UPDATE_PWD_CODE && requestCode == ResultConfig.USER_UPDATE_PWD_CODE){
             setResult(10001);
             finish();
         }

@@ -33,6 +33,7 @@ import com.android.braterix.user.login.LoginActivity;
 import com.android.braterix.util.StatusBarUtil;
 import com.android.braterix.util.ToastUtils;
 import com.android.braterix.util.UserInfoUtils;
+import com.android.braterix.util.ResultConfig;
 import com.android.braterix.view.AppBarViewPager;
 import com.android.braterix.view.CustomCoordinatorLayout;
 import com.android.braterix.view.listener.TooBarChangeListener;
@@ -508,7 +509,7 @@ public class UserDetailsActivity extends BaseActivity implements UserDetailsCont
         String token = UserInfoUtils.getUserToken();
         if (token == null || token.isEmpty()) {//未登陆
             Intent loginIntent = new Intent(this, LoginActivity.class);
-            startActivityForResult(loginIntent, 10001);
+            startActivityForResult(loginIntent, ResultConfig.USER_LOGIN_CODE);
             return null;
         }
         return token;

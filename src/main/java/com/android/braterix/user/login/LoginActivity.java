@@ -24,6 +24,7 @@ import com.android.braterix.util.EquipmentUtil;
 import com.android.braterix.util.LoadingDialogUtils;
 import com.android.braterix.util.ToastUtils;
 import com.android.braterix.util.UserInfoUtils;
+import com.android.braterix.util.ResultConfig;
 import com.android.braterix.view.popup.DragPopupView;
 import com.braterix.baselibrary.widgets.captcha.CaptchaImage;
 import com.braterix.library.ApiConfig;
@@ -100,12 +101,12 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
 
     @OnClick(R.id.tv_right_but)
     public void onRegisterClick() {
-        startActivityForResult(new Intent(this, RegisterActivity.class), 10002);
+        startActivityForResult(new Intent(this, RegisterActivity.class), ResultConfig.USER_REGISTER_CODE);
     }
 
     @OnClick(R.id.tv_forgot_pwd_but)
     public void onResetClick() {
-        startActivityForResult(new Intent(this, ResetActivity.class), 10003);
+        startActivityForResult(new Intent(this, ResetActivity.class), ResultConfig.USER_RESET_PWD_CODE);
     }
 
     /**
@@ -215,7 +216,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
         intent.putExtra("openid", openId);
         intent.putExtra("nickname", name);
         intent.putExtra("head_img", headUrl0);
-        startActivityForResult(intent, 10002);
+        startActivityForResult(intent, ResultConfig.USER_REGISTER_CODE);
     }
 
     /**
@@ -279,7 +280,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         // 注册或授权注册成功后已是登录状态
-        if (resultCode == 10002) {
+        if (resultCode == ResultConfig.USER_REGISTER_CODE) {
             finish();
         }
     }

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.android.braterix.BaseActivity;
 import com.android.braterix.R;
 import com.android.braterix.util.ToastUtils;
+import com.android.braterix.util.ResultConfig;
 import com.google.common.base.Preconditions;
 import com.trello.rxlifecycle3.LifecycleTransformer;
 import com.trello.rxlifecycle3.android.ActivityEvent;
@@ -160,7 +161,7 @@ public class ResetActivity extends BaseActivity implements ResetContract.View{
     public void updateSuccess() {
         showToast("密码已设置成功，请重新登录");
         // Result code 10003 tells the calling screen that the password was reset.
-        setResult(10003);
+        setResult(ResultConfig.USER_RESET_PWD_CODE);
         finish();
     }
 

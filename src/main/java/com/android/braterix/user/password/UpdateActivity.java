@@ -20,6 +20,7 @@ import com.android.braterix.BaseActivity;
 import com.android.braterix.R;
 import com.android.braterix.util.ToastUtils;
 import com.android.braterix.util.UserInfoUtils;
+import com.android.braterix.util.ResultConfig;
 import com.google.common.base.Preconditions;
 import com.braterix.library.model.User;
 import com.trello.rxlifecycle3.LifecycleTransformer;
@@ -207,7 +208,7 @@ public class UpdateActivity extends BaseActivity implements UpdatePwdContract.Vi
         showToast("修改密码成功,请重新登录");
         // Result code 10005 tells the calling screen that the password changed and the user is
         // logged out.
-        setResult(10005);
+        setResult(ResultConfig.USER_UPDATE_PWD_CODE);
         finish();
     }
 

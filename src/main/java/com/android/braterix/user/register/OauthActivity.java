@@ -20,6 +20,7 @@ import com.android.braterix.R;
 import com.android.braterix.util.LoadingDialogUtils;
 import com.android.braterix.util.ToastUtils;
 import com.android.braterix.util.UserInfoUtils;
+import com.android.braterix.util.ResultConfig;
 import com.bumptech.glide.Glide;
 import com.google.common.base.Preconditions;
 import com.braterix.library.glide.GlideCircleTransform;
@@ -213,7 +214,7 @@ public class OauthActivity extends BaseActivity implements OauthContract.View {
             UserInfoUtils.setInviteCode("");
             sendBroadcast();
             // Result code 10002 tells the caller that registration finished.
-            setResult(10002);
+            setResult(ResultConfig.USER_REGISTER_CODE);
             finish();
         }
     }

@@ -21,6 +21,7 @@ import com.android.braterix.R;
 import com.android.braterix.article.AdvertisingActivity;
 import com.android.braterix.util.ToastUtils;
 import com.android.braterix.util.UserInfoUtils;
+import com.android.braterix.util.ResultConfig;
 import com.google.common.base.Preconditions;
 import com.braterix.library.ApiConfig;
 import com.braterix.library.model.User;
@@ -186,7 +187,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.V
         UserInfoUtils.setInviteCode("");
         sendBroadcast();
         // Result code 10002 tells the caller that registration completed.
-        setResult(10002);
+        setResult(ResultConfig.USER_REGISTER_CODE);
         finish();
     }
 

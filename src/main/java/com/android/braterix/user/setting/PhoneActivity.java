@@ -17,6 +17,7 @@ import com.android.braterix.R;
 import com.android.braterix.model.AccountSafetyEvent;
 import com.android.braterix.util.ToastUtils;
 import com.android.braterix.util.UserInfoUtils;
+import com.android.braterix.util.ResultConfig;
 import com.google.common.base.Preconditions;
 import com.braterix.library.model.User;
 import com.trello.rxlifecycle3.LifecycleTransformer;
@@ -144,7 +145,7 @@ public class PhoneActivity extends BaseActivity implements PhoneContract.View{
             // Result 10004 and finish happen only if the user was saved. Otherwise the screen
             // stays open after the toast.
             if (UserInfoUtils.saveUser(user.toJsonString())){
-                setResult(10004);
+                setResult(ResultConfig.USER_UPDATE_CODE);
                 finish();
             }
         }else {
