@@ -210,12 +210,12 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
     }
 
     @Override
-    public void oauthRegister(String type, String openId, String name, String headUrl0) {
+    public void oauthRegister(String type, String openId, String name, String headUrl) {
         Intent intent = new Intent(this, OauthActivity.class);
         intent.putExtra("type", type);
         intent.putExtra("openid", openId);
         intent.putExtra("nickname", name);
-        intent.putExtra("head_img", headUrl0);
+        intent.putExtra("head_img", headUrl);
         startActivityForResult(intent, ResultConfig.USER_REGISTER_CODE);
     }
 

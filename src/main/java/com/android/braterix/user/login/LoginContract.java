@@ -44,9 +44,9 @@ public interface LoginContract {
          * @param type     String
          * @param openId   String
          * @param name     String
-         * @param headUrl0 String
+         * @param headUrl  String
          */
-        void oauthRegister(String type, String openId, String name, String headUrl0);
+        void oauthRegister(String type, String openId, String name, String headUrl);
 
         /**
          * 设置手机验证登录Token
@@ -95,9 +95,9 @@ public interface LoginContract {
          * @param type     String
          * @param openId   String
          * @param name     String
-         * @param headUrl0 String
+         * @param headUrl  String
          */
-        void oauthLogin(String type, String openId, String name, String headUrl0);
+        void oauthLogin(String type, String openId, String name, String headUrl);
 
         /**
          * 获取手机验证登录的Token

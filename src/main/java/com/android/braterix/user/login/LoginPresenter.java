@@ -75,8 +75,8 @@ public class LoginPresenter implements LoginContract.Presenter {
     }
 
     @Override
-    public void oauthLogin(String type, String openId, String name, String headUrl0) {
-        // Only type and openId are sent. name and headUrl0 are kept only to pass on for
+    public void oauthLogin(String type, String openId, String name, String headUrl) {
+        // Only type and openId are sent. name and headUrl are kept only to pass on for
         // registration.
         mUserResponse.oauthLogin(type, openId)
                 .compose(mLoginView.getLifecycleTransformer())
@@ -95,7 +95,7 @@ public class LoginPresenter implements LoginContract.Presenter {
                             // API error code 2 routes to oauthRegister with the same third-party
                             // details. Other API errors show the server message unchanged.
                             if (((ApiException) throwable).code == 2) {
-                                mLoginView.oauthRegister(type, openId, name, headUrl0);
+                                mLoginView.oauthRegister(type, openId, name, headUrl);
                             } else {
                                 mLoginView.showToast(throwable.getMessage());
                             }
