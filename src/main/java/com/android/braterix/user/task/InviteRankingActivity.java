@@ -79,36 +79,36 @@ public class InviteRankingActivity extends BaseActivity {
         if(type == 1) {
             mTabView1.setTextColor(color000);
             mTabView1.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-            LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) mTabView1.getLayoutParams();
-            params1.topMargin = 0;
-            mTabView1.setLayoutParams(params1);
+            LinearLayout.LayoutParams selectedParams = (LinearLayout.LayoutParams) mTabView1.getLayoutParams();
+            selectedParams.topMargin = 0;
+            mTabView1.setLayoutParams(selectedParams);
 
             mTabView1.setBackgroundResource(R.drawable.bg_round_10_left_fff);
             mTabView1.setTextSize(15);
 
             mTabView2.setTextColor(colorfff);
             mTabView2.setTypeface(Typeface.DEFAULT);
-            LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) mTabView2.getLayoutParams();
+            LinearLayout.LayoutParams unselectedParams = (LinearLayout.LayoutParams) mTabView2.getLayoutParams();
             // dip2px converts 10dp to pixels for this device's density.
-            params2.topMargin = DisplayUtil.dip2px(this, 10);
-            mTabView2.setLayoutParams(params2);
+            unselectedParams.topMargin = DisplayUtil.dip2px(this, 10);
+            mTabView2.setLayoutParams(unselectedParams);
             mTabView2.setBackgroundResource(R.drawable.bg_round_10_right_486ed2);
             mTabView2.setTextSize(12);
             onInviteClick();
         } else {
             mTabView2.setTextColor(color000);
             mTabView2.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-            LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) mTabView2.getLayoutParams();
-            params1.topMargin = 0;
-            mTabView2.setLayoutParams(params1);
+            LinearLayout.LayoutParams selectedParams = (LinearLayout.LayoutParams) mTabView2.getLayoutParams();
+            selectedParams.topMargin = 0;
+            mTabView2.setLayoutParams(selectedParams);
             mTabView2.setBackgroundResource(R.drawable.bg_round_10_right_fff);
             mTabView2.setTextSize(15);
 
             mTabView1.setTextColor(colorfff);
             mTabView1.setTypeface(Typeface.DEFAULT);
-            LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) mTabView1.getLayoutParams();
-            params2.topMargin = DisplayUtil.dip2px(this, 10);
-            mTabView1.setLayoutParams(params2);
+            LinearLayout.LayoutParams unselectedParams = (LinearLayout.LayoutParams) mTabView1.getLayoutParams();
+            unselectedParams.topMargin = DisplayUtil.dip2px(this, 10);
+            mTabView1.setLayoutParams(unselectedParams);
             mTabView1.setBackgroundResource(R.drawable.bg_round_10_left_486ed2);
             mTabView1.setTextSize(12);
             onAwardClick();
