@@ -193,11 +193,11 @@ public class InviteHomeFragment extends Fragment {
                 mDatePosition = mPosition;
                 mFragments.get(mPosition).setTimeData(startDate, endDate);
             }
-        }).setLayoutRes(R.layout.time_head_layout, v1 -> {
+        }).setLayoutRes(R.layout.time_head_layout, v -> {
             //Call back function, the layout resource id is customized
-            TextView tvFinish = (TextView) v1.findViewById(R.id.tv_finish);
-            TextView iv_cancel = (TextView) v1.findViewById(R.id.iv_cancel);
-            TextView tvMonthText = (TextView) v1.findViewById(R.id.tv_month_text);
+            TextView tvFinish = (TextView) v.findViewById(R.id.tv_finish);
+            TextView iv_cancel = (TextView) v.findViewById(R.id.iv_cancel);
+            TextView tvMonthText = (TextView) v.findViewById(R.id.tv_month_text);
 
             tvFinish.setOnClickListener(view -> {
                 // returnData fires the selection callback above before the dialog closes.
@@ -205,9 +205,9 @@ public class InviteHomeFragment extends Fragment {
                 mPickerView.dismiss();
             });
 
-            iv_cancel.setOnClickListener(v12 -> mPickerView.dismiss());
+            iv_cancel.setOnClickListener(view -> mPickerView.dismiss());
 
-            v1.findViewById(R.id.ll_switcher_view).setOnClickListener(v13 -> {
+            v.findViewById(R.id.ll_switcher_view).setOnClickListener(view -> {
 
                 // The setType flags run year, month, day, hour, minute, second. This toggles
                 // between a year-only wheel and a year+month wheel, and mIsMonth tells the
