@@ -38,22 +38,22 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * One paged list of order records. mParam1 is the type 1–4 chosen by RewardsActivity and passed
+ * One paged list of order records. mOrderType is the type 1–4 chosen by RewardsActivity and passed
  * straight to the presenter.
  */
 public class RewardsFragment extends BaseFragment implements RewardsListContract.View {
 
-    private static final String ARG_PARAM1 = "type";
-    private int mParam1;
+    private static final String ARG_TYPE = "type";
+    private int mOrderType;
 
     /**
      * The type goes into the arguments bundle so it survives when the fragment manager recreates
      * the fragment.
      */
-    public static RewardsFragment newInstance(int param1) {
+    public static RewardsFragment newInstance(int type) {
         RewardsFragment fragment = new RewardsFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, param1);
+        args.putInt(ARG_TYPE, type);
         fragment.setArguments(args);
         return fragment;
     }
@@ -101,7 +101,7 @@ public class RewardsFragment extends BaseFragment implements RewardsListContract
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getInt(ARG_PARAM1);
+            mOrderType = getArguments().getInt(ARG_TYPE);
         }
     }
 
@@ -154,12 +154,12 @@ public class RewardsFragment extends BaseFragment implements RewardsListContract
                 getResources().getColor(R.color.default_color_e8e8e8)));
 
         // Types 2 and 4 are expense lists, and the adapter is given mode 1 for them.
-        if (mParam1 == 2 || mParam1 == 4) { // 支出列表
+        if (mOrderType == 2 || mOrderType == 4) { // 支出列表
             mAdapter = new RewardsAdapter(getContext(), new ArrayList<>(),1);
         } else { // 充值/收入列表
             mAdapter = new RewardsAdapter(getContext(), new ArrayList<>(), 0);
         }
-        mAdapter.setItemType(mParam1);
+        mAdapter.setItemType(mOrderType);
         mAdapter.setEmptyView(getNoDataViewAdaptHeight(DisplayUtil.dip2px(getContext(), 95)));
         mRecyclerView.setAdapter(mAdapter);
 
@@ -201,7 +201,7 @@ public class RewardsFragment extends BaseFragment implements RewardsListContract
             getActivity().finish();
         } else {
             // The page size of 10 must match the threshold in setData that enables load-more.
-            mPresenter.getAll(mParam1, pageIndex, 10, ltOrderId, userToken);
+            mPresenter.getAll(mOrderType, pageIndex, 10, ltOrderId, userToken);
         }
     }
 

@@ -52,7 +52,7 @@ import java.util.Date;
  * Later pages are fetched using the id of the last shown order as well as the page number.
  */
 public class WalletBillFragment extends BaseFragment implements WalletBillContract.View {
-    private static final String ARG_PARAM1 = "type";
+    private static final String ARG_TYPE = "type";
     private int mType;
 
     /**
@@ -106,13 +106,13 @@ public class WalletBillFragment extends BaseFragment implements WalletBillContra
     }
 
     /**
-     * @param param1 type
+     * @param type type
      * @return A new instance of fragment WalletBillFragment.
      */
-    public static WalletBillFragment newInstance(int param1) {
+    public static WalletBillFragment newInstance(int type) {
         WalletBillFragment fragment = new WalletBillFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, param1);
+        args.putInt(ARG_TYPE, type);
         fragment.setArguments(args);
         return fragment;
     }
@@ -122,7 +122,7 @@ public class WalletBillFragment extends BaseFragment implements WalletBillContra
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             // Without arguments mType stays 0, and the presenter sends no request for type 0.
-            mType = getArguments().getInt(ARG_PARAM1);
+            mType = getArguments().getInt(ARG_TYPE);
         }
     }
 
