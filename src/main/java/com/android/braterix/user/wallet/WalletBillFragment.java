@@ -281,9 +281,9 @@ public class WalletBillFragment extends BaseFragment implements WalletBillContra
         try {
             Date d;
             d = sdf.parse(user_time);
-            long l = d.getTime();
-            String str = String.valueOf(l);
-            times = str.substring(0, 10);
+            long millis = d.getTime();
+            String millisText = String.valueOf(millis);
+            times = millisText.substring(0, 10);
         } catch (ParseException e) {
         }
         return times;
@@ -307,9 +307,9 @@ public class WalletBillFragment extends BaseFragment implements WalletBillContra
                 calendar.add(Calendar.YEAR, 1);
             }
             now = calendar.getTime();
-            long l = now.getTime();
-            String str = String.valueOf(l);
-            times = str.substring(0, 10);
+            long millis = now.getTime();
+            String millisText = String.valueOf(millis);
+            times = millisText.substring(0, 10);
         } catch (ParseException e) {
         }
         return times;
