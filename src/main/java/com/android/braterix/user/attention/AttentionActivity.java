@@ -35,9 +35,9 @@ public class AttentionActivity extends BaseActivity {
 	@BindView(R.id.tv_title)
 	TextView mTitle;
 
-	private AttentionFragment mAttentionFragment;
-	private AttentionFragment mAttentionFragment1;
-	private AttentionFragment mAttentionFragment2;
+	private AttentionFragment mLiveFragment;
+	private AttentionFragment mCircleFragment;
+	private AttentionFragment mCoinFragment;
 	private ArrayList<Fragment> mArrayList;
 
 
@@ -78,13 +78,13 @@ public class AttentionActivity extends BaseActivity {
 		if (mArrayList == null) {
 			mArrayList = new ArrayList<>();
 			// Type codes follow the contract (1 live, 2 circle, 3 coin), so page index = type - 1.
-			mAttentionFragment = AttentionFragment.newInstance(mUserId, 1);
-			mAttentionFragment1 = AttentionFragment.newInstance(mUserId, 2);
-			mAttentionFragment2 = AttentionFragment.newInstance(mUserId, 3);
+			mLiveFragment = AttentionFragment.newInstance(mUserId, 1);
+			mCircleFragment = AttentionFragment.newInstance(mUserId, 2);
+			mCoinFragment = AttentionFragment.newInstance(mUserId, 3);
 
-			mArrayList.add(mAttentionFragment);
-			mArrayList.add(mAttentionFragment1);
-			mArrayList.add(mAttentionFragment2);
+			mArrayList.add(mLiveFragment);
+			mArrayList.add(mCircleFragment);
+			mArrayList.add(mCoinFragment);
 
 			mViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 				@Override
@@ -141,18 +141,18 @@ public class AttentionActivity extends BaseActivity {
 	private void loadFragmentData(int position) {
 		switch (position) {
 			case 0:
-				if (mAttentionFragment != null) {
-					mAttentionFragment.refreshData();
+				if (mLiveFragment != null) {
+					mLiveFragment.refreshData();
 				}
 				break;
 			case 1:
-				if (mAttentionFragment1 != null) {
-					mAttentionFragment1.refreshData();
+				if (mCircleFragment != null) {
+					mCircleFragment.refreshData();
 				}
 				break;
 			case 2:
-				if (mAttentionFragment2 != null) {
-					mAttentionFragment2.refreshData();
+				if (mCoinFragment != null) {
+					mCoinFragment.refreshData();
 				}
 			default:
 				break;
