@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * any other value shows income amounts. Only 0 and 1 match the money events that list pages post.
  */
 public class InviteHomeFragment extends Fragment {
-    private static final String ARG_PARAM1 = "type";
+    private static final String ARG_TYPE = "type";
 
     private View mView;
     private int mType = 0;
@@ -80,7 +80,7 @@ public class InviteHomeFragment extends Fragment {
     public static InviteHomeFragment newInstance(int  type) {
         InviteHomeFragment fragment = new InviteHomeFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, type);
+        args.putInt(ARG_TYPE, type);
         fragment.setArguments(args);
         return fragment;
     }
@@ -89,7 +89,7 @@ public class InviteHomeFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mType = getArguments().getInt(ARG_PARAM1);
+            mType = getArguments().getInt(ARG_TYPE);
         }
     }
 

@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.EventBus;
  * InviteListPresenter.
  */
 public class InviteListFragment extends BaseFragment implements InviteListContract.View {
-    private static final String ARG_PARAM1 = "type";
+    private static final String ARG_TYPE = "type";
 
     private View mView;
     private int mType;
@@ -75,7 +75,7 @@ public class InviteListFragment extends BaseFragment implements InviteListContra
     public static InviteListFragment newInstance(int type) {
         InviteListFragment fragment = new InviteListFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, type);
+        args.putInt(ARG_TYPE, type);
         fragment.setArguments(args);
         return fragment;
     }
@@ -84,7 +84,7 @@ public class InviteListFragment extends BaseFragment implements InviteListContra
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mType = getArguments().getInt(ARG_PARAM1);
+            mType = getArguments().getInt(ARG_TYPE);
         }
     }
 
