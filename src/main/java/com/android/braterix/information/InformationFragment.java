@@ -214,8 +214,7 @@ public class InformationFragment extends BaseFragment implements InformationCont
             showToast("请登录");
             return;
         }
-        Object item = mAdapter.getItem(position);
-        MessagesQuick model = ((QuickSection) item).mModel;
+        MessagesQuick model = mAdapter.getItem(position).mModel;
         if (model != null) {
             // A collectionId of zero or less counts as not yet collected, so the request adds the
             // item. Otherwise it removes it.
@@ -228,8 +227,7 @@ public class InformationFragment extends BaseFragment implements InformationCont
 
     @Override
     public void collectionSuccess(boolean flag, int pos) {
-        Object item = mAdapter.getItem(pos);
-        QuickSection section = ((QuickSection) item);
+        QuickSection section = mAdapter.getItem(pos);
         MessagesQuick model = section.mModel;
         if (model != null) {
             // Only the local flag is updated, to 1 or 0, and the server id is not kept. The toggle
@@ -580,8 +578,7 @@ public class InformationFragment extends BaseFragment implements InformationCont
      * 发送分享请求
      */
     private void sendShare(View view, int pos) {
-        Object item = mAdapter.getItem(pos);
-        QuickSection section = ((QuickSection) item);
+        QuickSection section = mAdapter.getItem(pos);
         // The item is kept in a field so that sendEarnCoin can still send its sn after the share
         // dialog reports success.
         mQuickModel = section.mModel;
@@ -733,8 +730,7 @@ public class InformationFragment extends BaseFragment implements InformationCont
     @Override
     public void appraiseSucceed(boolean flag, int pos) {
         if (mAdapter != null && mAdapter.getData() != null) {
-            Object item = mAdapter.getItem(pos);
-            QuickSection section = ((QuickSection) item);
+            QuickSection section = mAdapter.getItem(pos);
             if (section != null && section.mModel != null) {
                 if (flag) {
                     // Counters are raised locally instead of reloading the page. The vote
