@@ -29,7 +29,6 @@ import com.android.braterix.util.SmartRefreshManager;
 import com.android.braterix.util.ToastUtils;
 import com.android.braterix.util.UserInfoUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.common.base.Preconditions;
 import com.braterix.baselibrary.utils.DisplayUtil;
 import com.braterix.library.ApiConfig;
@@ -226,7 +225,7 @@ public class ArticleFragment extends BaseFragment implements ArticleContract.Vie
                 @Override
                 public void onItemClick(int id) {
                     // id is the item's adapter position.
-                    Articles articles = (Articles) mHeadlinesAdapter.getItem(id);
+                    Articles articles = mHeadlinesAdapter.getItem(id);
                     if (articles != null) {
                         // showType 0 opens the article by articleId. For showType 1, type picks
                         // the target: 1 is a URL in content, 2 an article id, 3 a live id. Other
@@ -468,8 +467,8 @@ public class ArticleFragment extends BaseFragment implements ArticleContract.Vie
         public void onBind(Context context, int position, Advertising advertising) {
 
             //数据绑定
-            ((RequestBuilder) Glide.with(context).load(ApiConfig.IMG_URL + "/" + advertising.imgUrl)
-                    .transform(new GlideRoundTransform(context, 3.0F)))
+            Glide.with(context).load(ApiConfig.IMG_URL + "/" + advertising.imgUrl)
+                    .transform(new GlideRoundTransform(context, 3.0F))
                     .into(mImageView);
         }
     }

@@ -24,7 +24,6 @@ import com.android.braterix.article.AdvertisingActivity;
 import com.android.braterix.article.RewardViewDialog;
 import com.android.braterix.util.ToastUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.braterix.baselibrary.utils.DateTimeUtils;
 import com.braterix.baselibrary.utils.DisplayUtil;
 import com.braterix.baselibrary.HtmlUtils;
@@ -118,10 +117,10 @@ public class RewardActivity extends BaseActivity implements RewardContract.View 
     public void loadView() {
         // Images in the rendered content are resolved against R.mipmap.
         imageGetter = HtmlUtils.createImageGetter(this, R.mipmap.class);
-        ((RequestBuilder) ((RequestBuilder) Glide.with(this)
+        Glide.with(this)
                 .load(ApiConfig.IMG_URL + "/" + mHeadImg)
-                .placeholder(R.mipmap.grey_circle))
-                .transform(new GlideCircleTransform(this)))
+                .placeholder(R.mipmap.grey_circle)
+                .transform(new GlideCircleTransform(this))
                 .into(mUserHead);
         mUserNameText.setText(mUserName);
         mTimeText.setText(DateTimeUtils.getStandardDate(mCreatedAt));
