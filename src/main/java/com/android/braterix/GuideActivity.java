@@ -151,24 +151,24 @@ public class GuideActivity extends Activity {
         imageView.setImageResource(imgId);
         switch (index) {
             case 0:
-                View view1 = view.findViewById(R.id.v_round_view);
-                view1.setAlpha(1f);
+                View firstDot = view.findViewById(R.id.v_round_view);
+                firstDot.setAlpha(1f);
                 // Tapping the first two pages moves the pager to the next page.
-                view.setOnClickListener(view2 -> setCurView(index + 1));
+                view.setOnClickListener(v -> setCurView(index + 1));
                 break;
             case 1:
-                View view2 = view.findViewById(R.id.v_round_view1);
-                view2.setAlpha(1f);
-                view.setOnClickListener(view3 -> setCurView(index + 1));
+                View secondDot = view.findViewById(R.id.v_round_view1);
+                secondDot.setAlpha(1f);
+                view.setOnClickListener(v -> setCurView(index + 1));
                 break;
             case 2:
-                View view3 = view.findViewById(R.id.ll_round_layout);
-                view3.setVisibility(View.GONE);
+                View dotsLayout = view.findViewById(R.id.ll_round_layout);
+                dotsLayout.setVisibility(View.GONE);
                 Button button = view.findViewById(R.id.b_start_app_but);
                 button.setVisibility(View.VISIBLE);
-                button.setOnClickListener(view4 -> enterMainActivity());
+                button.setOnClickListener(v -> enterMainActivity());
                 // On the last page both the start button and a tap anywhere leave the guide.
-                view.setOnClickListener(view5 -> enterMainActivity());
+                view.setOnClickListener(v -> enterMainActivity());
                 break;
         }
         return view;
