@@ -244,8 +244,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoDetailCont
 
         mPraiseImg.setImageResource(result ? R.mipmap.h_praise_h : R.mipmap.h_praise);
 
-        String str = result ? "点赞成功" : "取消点赞成功";
-        showToast(str);
+        showToast(result ? "点赞成功" : "取消点赞成功");
     }
 
     /**
@@ -260,8 +259,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoDetailCont
             mModel.isCollect = result ? 1 : 0;
         }
 
-        String str = result ? "收藏成功" : "取消收藏成功";
-        showToast(str);
+        showToast(result ? "收藏成功" : "取消收藏成功");
     }
 
     /**
