@@ -47,8 +47,7 @@ public class QuestionFragment extends Fragment {
      * The fragment takes no arguments, so a fresh instance carries no state.
      */
     public static QuestionFragment newInstance() {
-        QuestionFragment homeFragment = new QuestionFragment();
-        return homeFragment;
+        return new QuestionFragment();
     }
 
     @Override
