@@ -194,9 +194,9 @@ public class BookFragment extends BaseFragment implements BookContract.View {
             if (mHotAdapter != null && page != 1) {
                 List<Book> data = mHotAdapter.getData();
                 if (data != null && data.size() > 0) {
-                    Book data1 = data.get(data.size() - 1);
-                    if (data1 != null)
-                        id = data1.bookId;
+                    Book lastBook = data.get(data.size() - 1);
+                    if (lastBook != null)
+                        id = lastBook.bookId;
                 }
             }
             mPresenter.getData(id, page, mPageSize, mType);

@@ -131,9 +131,9 @@ public class BookListActivity extends BaseActivity implements BookListContract.V
         if (mAdapter != null && page != 1) {
             List<Book> data = mAdapter.getData();
             if (data != null && data.size() > 0) {
-                Book data1 = data.get(data.size() - 1);
-                if (data1 != null)
-                    id = data1.bookId;
+                Book lastBook = data.get(data.size() - 1);
+                if (lastBook != null)
+                    id = lastBook.bookId;
             }
         }
 
