@@ -139,15 +139,15 @@ public class GuideActivity extends Activity {
 
     }
 
-    private View getView(String tv1, String tv2, int imgId, int index) {
+    private View getView(String title, String subtitle, int imgId, int index) {
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated without a parent; the pager supplies the layout params when it adds the page.
         View view = inflater.inflate(R.layout.guide_bg_view, null);
         TextView tvOne = view.findViewById(R.id.tv_bg_1);
         TextView tvTwo = view.findViewById(R.id.tv_bg_2);
         ImageView imageView = view.findViewById(R.id.iv_cover_img);
-        tvOne.setText(tv1);
-        tvTwo.setText(tv2);
+        tvOne.setText(title);
+        tvTwo.setText(subtitle);
         imageView.setImageResource(imgId);
         switch (index) {
             case 0:
