@@ -48,7 +48,7 @@ import com.zhouwei.mzbanner.holder.MZViewHolder;
 import java.util.ArrayList;
 
 /**
- * Shows a paged article list in one of two modes chosen by mParam1. When false, it uses
+ * Shows a paged article list in one of two modes chosen by mIsCollection. When false, it uses
  * ArticleAdapter and requests without a token. When true, it uses HeadlinesArticleAdapter and
  * passes the user token.
  */
@@ -91,11 +91,11 @@ public class ArticleFragment extends BaseFragment implements ArticleContract.Vie
     /**
      * 是否为关注页面
      */
-    private boolean mParam1 = false;
+    private boolean mIsCollection = false;
     /**
      * 是否加载数据
      */
-    private boolean mParam2 = false;
+    private boolean mIsLoad = false;
 
     private View mView;
 
@@ -132,8 +132,8 @@ public class ArticleFragment extends BaseFragment implements ArticleContract.Vie
         super.onCreate(savedInstanceState);
         // Without arguments, both flags stay false.
         if (getArguments() != null) {
-            mParam1 = getArguments().getBoolean("is_collection", false);
-            mParam2 = getArguments().getBoolean("is_load", false);
+            mIsCollection = getArguments().getBoolean("is_collection", false);
+            mIsLoad = getArguments().getBoolean("is_load", false);
         }
     }
 
@@ -160,7 +160,7 @@ public class ArticleFragment extends BaseFragment implements ArticleContract.Vie
     public void loadView() {
 
         // The banner container is hidden in both modes; only the divider line differs.
-        if (mParam1) {
+        if (mIsCollection) {
             mBannerView.setVisibility(View.GONE);
             mLineView.setVisibility(View.VISIBLE);
         } else {
@@ -191,7 +191,7 @@ public class ArticleFragment extends BaseFragment implements ArticleContract.Vie
             }
         });
 
-        if (!mParam1) {
+        if (!mIsCollection) {
             mAdapter = new ArticleAdapter(mView.getContext(), new ArrayList<>(), false);
             mAdapter.setOnItemLongClickListener(new ArticleAdapter.OnItemViewClickListener() {
                 @Override
@@ -269,8 +269,8 @@ public class ArticleFragment extends BaseFragment implements ArticleContract.Vie
             recyclerView.setAdapter(mHeadlinesAdapter);
         }
 
-        // The first page is fetched right away only when mParam2 is set.
-        if (mParam2) getData(1);
+        // The first page is fetched right away only when mIsLoad is set.
+        if (mIsLoad) getData(1);
     }
 
     private void getData(int page) {
@@ -278,7 +278,7 @@ public class ArticleFragment extends BaseFragment implements ArticleContract.Vie
             // Once any request goes out, refreshData stops fetching, because nothing in this class
             // sets isRefreshData back to true.
             isRefreshData = false;
-            if (!mParam1) {
+            if (!mIsCollection) {
                 mPresenter.getHeadlinesData(page, pageSize);
             } else {
                 String userToken = UserInfoUtils.getUserToken();
@@ -362,7 +362,7 @@ public class ArticleFragment extends BaseFragment implements ArticleContract.Vie
     @Override
     public void refreshData() {
         // Runs at most until the first request, and always asks for page 1 through getData, so
-        // the token follows mParam1.
+        // the token follows mIsCollection.
         if (isRefreshData && mPresenter != null) {
             isRefreshData = false;
             // The loading dialog appears only before the first addData.
@@ -410,13 +410,13 @@ public class ArticleFragment extends BaseFragment implements ArticleContract.Vie
 
         // Page 1 replaces the list; later pages append to it.
         if (page == 1) {
-            if (!mParam1) {
+            if (!mIsCollection) {
                 mAdapter.setNewData(data);
             } else {
                 mHeadlinesAdapter.setNewData(data);
             }
         } else {
-            if (!mParam1) {
+            if (!mIsCollection) {
                 mAdapter.addData(data);
             } else {
                 mHeadlinesAdapter.addData(data);
@@ -431,7 +431,7 @@ public class ArticleFragment extends BaseFragment implements ArticleContract.Vie
     @Override
     public void clearData() {
         // Clears whichever adapter this mode created; the other one is null.
-        if (!mParam1) {
+        if (!mIsCollection) {
             mAdapter.setNewData(null);
         } else {
             mHeadlinesAdapter.setNewData(null);
