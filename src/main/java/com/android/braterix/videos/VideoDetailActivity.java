@@ -292,28 +292,28 @@ public class VideoDetailActivity extends BaseActivity implements VideoDetailCont
         if (position < 0) {
             mAdapter.addData(0, comment);
         } else {
-            Comment comment1 = mAdapter.getItem(position);
-            if (comment1 != null) {
+            Comment parentComment = mAdapter.getItem(position);
+            if (parentComment != null) {
                 // A non-empty replyCount must hold a decimal integer, or Integer.valueOf throws.
                 // "4" becomes "5", and an empty or null value becomes "1".
-                if (!TextUtils.isEmpty(comment1.replyCount)) {
-                    int count = Integer.valueOf(comment1.replyCount) + 1;
-                    comment1.replyCount = String.valueOf(count);
+                if (!TextUtils.isEmpty(parentComment.replyCount)) {
+                    int count = Integer.valueOf(parentComment.replyCount) + 1;
+                    parentComment.replyCount = String.valueOf(count);
                 } else {
-                    comment1.replyCount = "1";
+                    parentComment.replyCount = "1";
                 }
 
                 // The new reply is put first among the children, matching the order of new
                 // top-level comments.
-                if (comment1.children != null && comment1.children.size() > 0) {
-                    comment1.children.add(0, comment);
+                if (parentComment.children != null && parentComment.children.size() > 0) {
+                    parentComment.children.add(0, comment);
                 } else {
                     ArrayList<Comment> list = new ArrayList<>();
                     list.add(comment);
-                    comment1.children = list;
+                    parentComment.children = list;
                 }
 
-                mAdapter.setData(position, comment1);
+                mAdapter.setData(position, parentComment);
             }
         }
     }
