@@ -292,15 +292,15 @@ public class ArticleListActivity extends BaseActivity implements ArticleListCont
                 int index = 1;
                 for (Advertising advertising : ads) {
                     if (articles.size() >= index * 4) {
-                        Articles articles1 = new Articles();
-                        articles1.showType = 1;
-                        articles1.title = advertising.title;
-                        articles1.articleImg = advertising.imgUrl;
-                        articles1.createdAt = null;
-                        articles1.nickname = null;
-                        articles1.content = advertising.url;
-                        articles1.type = advertising.type;
-                        articles.add(index * 4 - 1, articles1);
+                        Articles adArticle = new Articles();
+                        adArticle.showType = 1;
+                        adArticle.title = advertising.title;
+                        adArticle.articleImg = advertising.imgUrl;
+                        adArticle.createdAt = null;
+                        adArticle.nickname = null;
+                        adArticle.content = advertising.url;
+                        adArticle.type = advertising.type;
+                        articles.add(index * 4 - 1, adArticle);
                     }
                     index++;
                 }
