@@ -244,18 +244,18 @@ public class ArticleFragment extends BaseFragment implements ArticleContract.Vie
                                     startActivity(intent);
                                     break;
                                 case 2:
-                                    Intent intent1 = new Intent(mView.getContext(), DetailActivity.class);
+                                    Intent detailIntent = new Intent(mView.getContext(), DetailActivity.class);
                                     // content must hold a decimal number here, or Long.valueOf
                                     // throws NumberFormatException.
-                                    intent1.putExtra("id", Long.valueOf(articles.content));
-                                    intent1.putExtra("title", "文章详情");
-                                    startActivity(intent1);
+                                    detailIntent.putExtra("id", Long.valueOf(articles.content));
+                                    detailIntent.putExtra("title", "文章详情");
+                                    startActivity(detailIntent);
                                     break;
                                 case 3:
-                                    Intent intent2 = new Intent(mView.getContext(), LiveActivity.class);
-                                    intent2.putExtra("live_id", Long.valueOf(articles.content));
+                                    Intent liveIntent = new Intent(mView.getContext(), LiveActivity.class);
+                                    liveIntent.putExtra("live_id", Long.valueOf(articles.content));
                                     // The banner's live page uses the same request code.
-                                    startActivityForResult(intent2, 10001);
+                                    startActivityForResult(liveIntent, 10001);
                                     break;
                             }
                         }
