@@ -115,13 +115,13 @@ public class QuestionFragment extends Fragment {
         // Measuring with UNSPECIFIED gives the label's natural width even before layout has run.
         textView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED));
-        int width1 = textView.getMeasuredWidth();
+        int labelWidth = textView.getMeasuredWidth();
         mLine.setVisibility(View.VISIBLE);
         ViewGroup.LayoutParams layoutParams = mLine.getLayoutParams();
-        layoutParams.width = width1;
+        layoutParams.width = labelWidth;
         // Centres the line in its half of the screen. For example, width 1080, label 200 and
         // position 1 give 540 + (540 - 200) / 2 = 710.
-        mLine.setX(position * (width / 2) + (width / 2 - width1) / 2);
+        mLine.setX(position * (width / 2) + (width / 2 - labelWidth) / 2);
         mLine.setLayoutParams(layoutParams);
         mLine.requestLayout();
     }
