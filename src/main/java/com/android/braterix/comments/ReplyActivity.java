@@ -138,7 +138,7 @@ public class ReplyActivity extends BaseActivity implements ReplyContract.View {
     mCommentsView = new CommentsView(this);
     mCommentsView.setOnSendContentClickListener(new CommentsView.OnSendContentClickListener() {
       @Override
-      public void onSend(String content, String content1, long commSn, int position) {
+      public void onSend(String content, String name, long commSn, int position) {
         // Nothing is sent until a page has set mModel, because its msgSn is required.
         if(mModel != null) {
           mPresenter.addComment(content, mModel.msgSn, userToken, mComId, position);
