@@ -592,10 +592,10 @@ public class InformationFragment extends BaseFragment implements InformationCont
         }
         String time = DateTimeUtils.getTimeWeekData(String.valueOf(mQuickModel.data.createdAt)) + " " +
                 DateTimeUtils.getTimeData(String.valueOf(mQuickModel.data.createdAt), "yyyy-MM-dd HH:mm");
-        createShare1(mQuickModel, mQuickModel.data.content, time);
+        createShare(mQuickModel, mQuickModel.data.content, time);
     }
 
-    public void createShare1(MessagesQuick model, String content, String time) {
+    public void createShare(MessagesQuick model, String content, String time) {
         //获取用户
         long finalUserCode;
         User user = UserInfoUtils.getUser();
