@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.braterix.user.login.LoginActivity;
+import com.android.braterix.util.ResultConfig;
 import com.android.braterix.util.ThemeUtils;
 import com.android.braterix.util.ToastUtils;
 import com.android.braterix.util.UserInfoUtils;
@@ -313,7 +314,7 @@ public class BaseActivity extends RxAppCompatActivity {
         // the result. The login screen's result returns with request code 10001.
         String userToken = UserInfoUtils.getUserToken();
         if (userToken == null || userToken.isEmpty()) {
-            startActivityForResult(new Intent(this, LoginActivity.class), 10001);
+            startActivityForResult(new Intent(this, LoginActivity.class), ResultConfig.USER_LOGIN_CODE);
             return null;
         }
         return userToken;

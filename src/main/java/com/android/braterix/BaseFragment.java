@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.android.braterix.user.login.LoginActivity;
+import com.android.braterix.util.ResultConfig;
 import com.android.braterix.util.ToastUtils;
 import com.android.braterix.util.UserInfoUtils;
 import com.braterix.baselibrary.utils.DisplayUtil;
@@ -357,7 +358,7 @@ public class BaseFragment extends Fragment implements LifecycleProvider<Fragment
         // request code 10001, so callers must check the result.
         String userToken = UserInfoUtils.getUserToken();
         if (userToken == null || userToken.isEmpty()) {
-            startActivityForResult(new Intent(getContext(), LoginActivity.class), 10001);
+            startActivityForResult(new Intent(getContext(), LoginActivity.class), ResultConfig.USER_LOGIN_CODE);
             return null;
         }
         return userToken;

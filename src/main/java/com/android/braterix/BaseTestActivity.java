@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 
 import com.android.braterix.user.login.LoginActivity;
+import com.android.braterix.util.ResultConfig;
 import com.android.braterix.util.ThemeUtils;
 import com.android.braterix.util.ToastUtils;
 import com.android.braterix.util.UserInfoUtils;
@@ -88,7 +89,7 @@ public abstract class BaseTestActivity extends RxAppCompatActivity {
             return userToken;
         } else {
             Intent it = new Intent(this, LoginActivity.class);
-            startActivityForResult(it, 10001);
+            startActivityForResult(it, ResultConfig.USER_LOGIN_CODE);
             return null;
         }
     }
