@@ -70,8 +70,8 @@ public class MediaImageFragment extends BasePhotoFragment {
                                 // context there is nowhere to save or show a toast, so the result
                                 // is dropped.
                                 if (rootView != null && rootView.getContext() != null && rootView.getContext().getContentResolver() != null) {
-                                    boolean b = ImgUtils.saveImageToGallery(rootView.getContext(), resource);
-                                    if (b) {
+                                    boolean saved = ImgUtils.saveImageToGallery(rootView.getContext(), resource);
+                                    if (saved) {
                                         ToastUtils.getInstance().showToast(rootView.getContext(), "保存成功", Gravity.CENTER);
                                     } else {
                                         ToastUtils.getInstance().showToast(rootView.getContext(), "保存失敗", Gravity.CENTER);
