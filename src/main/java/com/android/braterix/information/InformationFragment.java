@@ -623,12 +623,12 @@ public class InformationFragment extends BaseFragment implements InformationCont
             public void onResult(Object o) {
                 final String modId = o.toString();
                 if (modId != null) {
-                    // The link encodes the returned mob id and the sharer's id. It becomes a QR
-                    // code with a 64dp logo in the middle.
+                    // The link encodes the returned mob id and the sharer's id. It becomes a 64dp
+                    // QR code with the logo in the middle.
                     final String url = ApiConfig.BASE_URL + "/app/download?modid=" + modId + "&invite_code=" + finalUserCode;
-                    int logoSize = DisplayUtil.dip2px(getContext(), 64.0F);
+                    int qrSize = DisplayUtil.dip2px(getContext(), 64.0F);
                     Bitmap logo = BitmapFactory.decodeResource(getResources(), R.mipmap.logo);
-                    Bitmap mBitmap = QrCodeUtil.createQRCodeWithLogo(url, logoSize, logo);
+                    Bitmap mBitmap = QrCodeUtil.createQRCodeWithLogo(url, qrSize, logo);
                     mShareView = new QuickShareView(getActivity())
                             .setType(1)
                             .setRiseFallCount(model.riseCount, model.fallCount)
