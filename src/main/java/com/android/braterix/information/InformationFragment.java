@@ -628,14 +628,14 @@ public class InformationFragment extends BaseFragment implements InformationCont
                     final String url = ApiConfig.BASE_URL + "/app/download?modid=" + modId + "&invite_code=" + finalUserCode;
                     int qrSize = DisplayUtil.dip2px(getContext(), 64.0F);
                     Bitmap logo = BitmapFactory.decodeResource(getResources(), R.mipmap.logo);
-                    Bitmap mBitmap = QrCodeUtil.createQRCodeWithLogo(url, qrSize, logo);
+                    Bitmap qrBitmap = QrCodeUtil.createQRCodeWithLogo(url, qrSize, logo);
                     mShareView = new QuickShareView(getActivity())
                             .setType(1)
                             .setRiseFallCount(model.riseCount, model.fallCount)
                             .setTitle(contentArray[0])
                             .setContent(contentArray[1])
                             .setTime(time)
-                            .setImg(mBitmap)
+                            .setImg(qrBitmap)
                             .setShareListener(mShareListener)
                             .open();
                 } else {
@@ -660,8 +660,8 @@ public class InformationFragment extends BaseFragment implements InformationCont
     private String[] getQuicksContent(String data) {
         // The pattern matches a title wrapped in 【】. The title loses its brackets, newlines and
         // spaces, the body loses newlines and spaces, and an empty part becomes a single space.
-        String mRegular = "【.+】";
-        String[] contentArray = HtmlUtils.regularContent(data, mRegular, "");
+        String titlePattern = "【.+】";
+        String[] contentArray = HtmlUtils.regularContent(data, titlePattern, "");
         if (contentArray == null || contentArray.length < 2) {
             return null;
         }
