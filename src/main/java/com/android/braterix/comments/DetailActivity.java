@@ -382,12 +382,12 @@ public class DetailActivity extends BaseActivity implements DetailContract.View 
                 if(content.list.size() >= 2){
                     spanCount = 3;
                 }
-                GridLayoutManager mLayoutManager = new GridLayoutManager(this,spanCount);
-                mLayoutManager.setAutoMeasureEnabled(true);
-                mLayoutManager.setSmoothScrollbarEnabled(true);
+                GridLayoutManager imgLayoutManager = new GridLayoutManager(this,spanCount);
+                imgLayoutManager.setAutoMeasureEnabled(true);
+                imgLayoutManager.setSmoothScrollbarEnabled(true);
                 mImgLayout.setHasFixedSize(true);
                 mImgLayout.setNestedScrollingEnabled(false);
-                mImgLayout.setLayoutManager(mLayoutManager);
+                mImgLayout.setLayoutManager(imgLayoutManager);
                 mImgAdapter.setNewData(content.list);
                 mImgAdapter.setOnItemClickListener(new ImgStrategyAdapter.OnItemViewClickListener() {
                     @Override
