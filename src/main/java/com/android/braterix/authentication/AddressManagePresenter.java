@@ -2,10 +2,7 @@ package com.android.braterix.authentication;
 
 import com.google.common.base.Preconditions;
 import com.braterix.library.HttpExceptionUtils;
-import com.braterix.library.model.wallet.CoinAddress;
 import com.braterix.library.response.WalletResponse;
-
-import java.util.ArrayList;
 
 /**
  * 地址管理
@@ -35,7 +32,7 @@ public class AddressManagePresenter implements AddressManageContract.Presenter {
                 .subscribe(baseResponse -> {
                     // The response data goes to the view as an ArrayList. Errors become a toast
                     // message instead.
-                    mView.setListData((ArrayList<CoinAddress>) baseResponse.data);
+                    mView.setListData(baseResponse.data);
                 },throwable -> mView.showToast(HttpExceptionUtils.onError(throwable)));
     }
 }

@@ -103,7 +103,7 @@ public class BillingDetailsActivity extends BaseActivity {
             String token = UserInfoUtils.getUserToken();
             mResponse.getExtractDetail(mId, token)
                     .compose(super.bindUntilEvent(ActivityEvent.DESTROY))
-                    .subscribe(extractsBaseResponse -> setDataView((Extracts) extractsBaseResponse.data),
+                    .subscribe(extractsBaseResponse -> setDataView(extractsBaseResponse.data),
                             throwable -> showToast(HttpExceptionUtils.onError(throwable)));
         }
     }
@@ -114,7 +114,7 @@ public class BillingDetailsActivity extends BaseActivity {
             String token = UserInfoUtils.getUserToken();
             mResponse.getTransactionDetail(mId, token)
                     .compose(super.bindUntilEvent(ActivityEvent.DESTROY))
-                    .subscribe(extractsBaseResponse -> setDataView((Extracts) extractsBaseResponse.data),
+                    .subscribe(extractsBaseResponse -> setDataView(extractsBaseResponse.data),
                             throwable -> showToast(HttpExceptionUtils.onError(throwable)));
         }
     }

@@ -2,7 +2,6 @@ package com.android.braterix.authentication;
 
 import com.google.common.base.Preconditions;
 import com.braterix.library.HttpExceptionUtils;
-import com.braterix.library.model.wallet.ExtractsFrom;
 import com.braterix.library.response.WalletResponse;
 
 public class CoinBillingPresenter implements CoinBillingContract.Presenter {
@@ -29,7 +28,7 @@ public class CoinBillingPresenter implements CoinBillingContract.Presenter {
         mResponse.getExtracts(startDate,endDate,coinName,pageSize,1,lastId,token)
                 .compose(mView.getLifecycleTransformer())
                 .subscribe(response -> {
-                    mView.setData((ExtractsFrom) response.data,pageIndex);
+                    mView.setData(response.data,pageIndex);
                     mView.showLoadFailing(false);
                 }, throwable -> {
                     if (pageIndex == 1) {
