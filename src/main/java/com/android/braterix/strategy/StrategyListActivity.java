@@ -214,7 +214,7 @@ public class StrategyListActivity extends BaseActivity
 
                 // mIndexTeachers is the single selected row, so tapping it again does nothing.
                 if (mIndexTeachers != position) {
-                    Map<String, String> p = (Map<String, String>) mTeachersAdapter.getItem(position);
+                    Map<String, String> p = mTeachersAdapter.getItem(position);
                     if (p != null) {
                         int is_select = Integer.valueOf(p.get("is_select").toString());
                         if (position == 0 && is_select > 0) {
@@ -222,7 +222,7 @@ public class StrategyListActivity extends BaseActivity
                             return;
                         }
                         // The previous row is deselected before the new one is marked.
-                        Map<String, String> pp = (Map<String, String>) mTeachersAdapter.getItem(mIndexTeachers);
+                        Map<String, String> pp = mTeachersAdapter.getItem(mIndexTeachers);
                         pp.put("is_select", "0");
                         mTeachersAdapter.setData(mIndexTeachers, pp);
                         if (is_select > 0) {

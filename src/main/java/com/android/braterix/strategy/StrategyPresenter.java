@@ -13,15 +13,12 @@ import com.braterix.library.model.StrategyData;
 import com.braterix.library.model.coupon.StrategyCoupon;
 import com.braterix.library.model.strategy.Product;
 import com.braterix.library.model.strategy.ProductInfo;
-import com.braterix.library.model.wallet.WalletFrom;
 import com.braterix.library.response.BuyAskResponse;
 import com.braterix.library.response.LiveResponse;
 import com.braterix.library.response.StrategyResponse;
 import com.braterix.library.response.WalletResponse;
 
 import io.reactivex.Observable;
-
-import java.util.ArrayList;
 
 /**
  * Each request is composed with the view's lifecycle transformer, so the view controls when a
@@ -256,9 +253,9 @@ public class StrategyPresenter implements StrategyContract.Presenter{
         mWalletResponse.getWallet(token)
                 .compose(mStrategyView.getLifecycleTransformer())
                 .subscribe(data -> {
-                    // The payload is cast to WalletFrom, so a payload of another type throws
+                    // The payload is taken as a WalletFrom, so a payload of another type throws
                     // ClassCastException inside the subscriber.
-                    mStrategyView.openRewar((WalletFrom) data.data, strategyId, strategyCouponId, title, img);
+                    mStrategyView.openRewar(data.data, strategyId, strategyCouponId, title, img);
                 }, throwable -> {
                     if (throwable instanceof ApiException) {
                         mStrategyView.showToast(throwable.getMessage());
@@ -337,9 +334,9 @@ public class StrategyPresenter implements StrategyContract.Presenter{
         mBuyAskResponse.getBuyAskList()
                 .compose(mStrategyView.getLifecycleTransformer())
                 .subscribe(data -> {
-                    // The payload is passed as a raw ArrayList together with the chat room id,
-                    // which is not sent in the request.
-                    mStrategyView.openBuyAsk((ArrayList) data.data, chatRoomId);
+                    // The payload is passed on together with the chat room id, which is not sent
+                    // in the request.
+                    mStrategyView.openBuyAsk(data.data, chatRoomId);
                 }, throwable -> {
                     mStrategyView.showToast(HttpExceptionUtils.onError(throwable));
                 });
