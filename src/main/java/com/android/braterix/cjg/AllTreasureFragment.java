@@ -138,7 +138,7 @@ public class AllTreasureFragment extends BaseFragment implements AllTreasureCont
         mAdapter.setOnItemClickListener(new TreasureAdapter.OnItemViewClickListener() {
             @Override
             public void onItemClick(int position) {
-                Treasure model = (Treasure) mAdapter.getItem(position);
+                Treasure model = mAdapter.getItem(position);
                 if (model != null) {
                     payTreasure(model);
                 }
@@ -196,7 +196,7 @@ public class AllTreasureFragment extends BaseFragment implements AllTreasureCont
         if (pageNo == 1) {
             ltTreasureId = 0;
         } else if (mAdapter != null && mAdapter.getItemCount() > 0) {
-            Treasure model = (Treasure) mAdapter.getItem(mAdapter.getItemCount() - 1);
+            Treasure model = mAdapter.getItem(mAdapter.getItemCount() - 1);
             ltTreasureId = model.treasureId;
         }
         mPresenter.getAlls(pageNo, mPageSize, mTeacherId, ltTreasureId);

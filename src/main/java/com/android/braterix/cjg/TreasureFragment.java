@@ -319,13 +319,13 @@ public class TreasureFragment extends BaseFragment implements TreasureContract.V
             public void onItemClick(int position) {
                 // Tapping the row that is already selected does nothing.
                 if (mIndexTeachers == position) return;
-                Map<String, String> mMap = (Map<String, String>) mTeachersAdapter.getItem(position);
+                Map<String, String> mMap = mTeachersAdapter.getItem(position);
                 if (mMap != null) {
                     int mStatus = Integer.valueOf(mMap.get("is_select").toString());
                     if (position == 0 && mStatus > 0) return;
                     // Clears the old row first. When the new row is the same map, the later put
                     // decides its state.
-                    Map<String, String> mMap2 = (Map<String, String>) mTeachersAdapter.getItem(mIndexTeachers);
+                    Map<String, String> mMap2 = mTeachersAdapter.getItem(mIndexTeachers);
                     mMap2.put("is_select", "0");
                     mTeachersAdapter.setData(mIndexTeachers, mMap2);
                     if (mStatus > 0) {
