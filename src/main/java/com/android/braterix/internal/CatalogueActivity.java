@@ -68,7 +68,7 @@ public class CatalogueActivity extends BaseActivity {
                 @Override
                 public void onItemClick(int position) {
                     // A null item is ignored, so no event is posted for it.
-                    CatalogueItemParcelable itemParcelable = (CatalogueItemParcelable) mAdapter.getItem(position);
+                    CatalogueItemParcelable itemParcelable = mAdapter.getItem(position);
                     if (itemParcelable != null) {
                         onItemPage(itemParcelable.getPage());
                     }
