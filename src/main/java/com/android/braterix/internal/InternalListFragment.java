@@ -54,7 +54,7 @@ public class InternalListFragment extends BaseFragment implements InternalListCo
      */
     private int pageIndex = 1;
     private int mPageSize = 10;
-    private static final String ARG_PARAM1 = "type";
+    private static final String ARG_TYPE = "type";
     private int mType;
     /**
      * Cleared once any non-empty page arrives. Until then, loadData() may start the first load.
@@ -73,7 +73,7 @@ public class InternalListFragment extends BaseFragment implements InternalListCo
     public static InternalListFragment newInstance(int type) {
         InternalListFragment fragment = new InternalListFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, type);
+        args.putInt(ARG_TYPE, type);
         fragment.setArguments(args);
         return fragment;
     }
@@ -82,7 +82,7 @@ public class InternalListFragment extends BaseFragment implements InternalListCo
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mType = getArguments().getInt(ARG_PARAM1);
+            mType = getArguments().getInt(ARG_TYPE);
         }
     }
 

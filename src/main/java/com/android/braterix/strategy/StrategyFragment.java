@@ -137,10 +137,10 @@ public class StrategyFragment extends BaseFragment implements StrategyContract.V
 
     private ArrayList<Teacher> mTeacherAll;
 
-    private static final String ARG_PARAM1 = "type";
-    private static final String ARG_PARAM2 = "load_type";
-    private static final String ARG_PARAM3 = "live_id";
-    private static final String ARG_PARAM4 = "teacher_name";
+    private static final String ARG_TYPE = "type";
+    private static final String ARG_LOAD_TYPE = "load_type";
+    private static final String ARG_LIVE_ID = "live_id";
+    private static final String ARG_TEACHER_NAME = "teacher_name";
 
     private int mLoadType = 0;
     private String userToken = null;
@@ -195,10 +195,10 @@ public class StrategyFragment extends BaseFragment implements StrategyContract.V
     public static StrategyFragment newInstance(int type, int loadType, int liveId, String teacherName) {
         StrategyFragment fragment = new StrategyFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, type);
-        args.putInt(ARG_PARAM2, loadType);
-        args.putInt(ARG_PARAM3, liveId);
-        args.putString(ARG_PARAM4, teacherName);
+        args.putInt(ARG_TYPE, type);
+        args.putInt(ARG_LOAD_TYPE, loadType);
+        args.putInt(ARG_LIVE_ID, liveId);
+        args.putString(ARG_TEACHER_NAME, teacherName);
         fragment.setArguments(args);
         return fragment;
     }
@@ -207,11 +207,11 @@ public class StrategyFragment extends BaseFragment implements StrategyContract.V
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mType = getArguments().getInt(ARG_PARAM1);
-            mLoadType = getArguments().getInt(ARG_PARAM2);
-            mLiveId = getArguments().getInt(ARG_PARAM3);
+            mType = getArguments().getInt(ARG_TYPE);
+            mLoadType = getArguments().getInt(ARG_LOAD_TYPE);
+            mLiveId = getArguments().getInt(ARG_LIVE_ID);
             // A missing teacher name falls back to "" instead of null.
-            mTeacherName = getArguments().getString(ARG_PARAM4, "");
+            mTeacherName = getArguments().getString(ARG_TEACHER_NAME, "");
         }
     }
 

@@ -81,10 +81,10 @@ import java.util.ArrayList;
  */
 
 public class StrategyFragmentNight extends BaseFragment implements StrategyContract.View {
-  private static final String ARG_PARAM1 = "type";
-  private static final String ARG_PARAM2 = "load_type";
-  private static final String ARG_PARAM3 = "live_id";
-  private static final String ARG_PARAM4 = "teacher_name";
+  private static final String ARG_TYPE = "type";
+  private static final String ARG_LOAD_TYPE = "load_type";
+  private static final String ARG_LIVE_ID = "live_id";
+  private static final String ARG_TEACHER_NAME = "teacher_name";
 
   private int mLoadType = 0;
   private String userToken = null;
@@ -207,9 +207,9 @@ public class StrategyFragmentNight extends BaseFragment implements StrategyContr
   public static StrategyFragmentNight newInstance(int type, int load_type, long live_id) {
     StrategyFragmentNight fragment = new StrategyFragmentNight();
     Bundle fragmentArgs = new Bundle();
-    fragmentArgs.putInt(ARG_PARAM1, type);
-    fragmentArgs.putInt(ARG_PARAM2, load_type);
-    fragmentArgs.putLong(ARG_PARAM3, live_id);
+    fragmentArgs.putInt(ARG_TYPE, type);
+    fragmentArgs.putInt(ARG_LOAD_TYPE, load_type);
+    fragmentArgs.putLong(ARG_LIVE_ID, live_id);
     fragment.setArguments(fragmentArgs);
     return fragment;
   }
@@ -218,9 +218,9 @@ public class StrategyFragmentNight extends BaseFragment implements StrategyContr
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     if (getArguments() != null) {
-      mType = getArguments().getInt(ARG_PARAM1);
-      mLoadType = getArguments().getInt(ARG_PARAM2);
-      mLiveId = getArguments().getLong(ARG_PARAM3);
+      mType = getArguments().getInt(ARG_TYPE);
+      mLoadType = getArguments().getInt(ARG_LOAD_TYPE);
+      mLiveId = getArguments().getLong(ARG_LIVE_ID);
     }
   }
 

@@ -32,10 +32,10 @@ public class StrategyListFragment extends BaseFragment implements StrategyListCo
     /**
      * Argument keys; the night flag uses the literal key "is_night".
      */
-    private static final String ARG_PARAM1 = "type";
-    private static final String ARG_PARAM2 = "load_type";
-    private static final String ARG_PARAM3 = "live_id";
-    private static final String ARG_PARAM4 = "teacher_name";
+    private static final String ARG_TYPE = "type";
+    private static final String ARG_LOAD_TYPE = "load_type";
+    private static final String ARG_LIVE_ID = "live_id";
+    private static final String ARG_TEACHER_NAME = "teacher_name";
 
     private int mLoadType= 0;
     private String userToken = null;//用户登录TOKEN
@@ -68,10 +68,10 @@ public class StrategyListFragment extends BaseFragment implements StrategyListCo
              param4, boolean night) {
         StrategyListFragment fragment = new StrategyListFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, param1);
-        args.putInt(ARG_PARAM2, param2);
-        args.putInt(ARG_PARAM3, param3);
-        args.putString(ARG_PARAM4, param4);
+        args.putInt(ARG_TYPE, param1);
+        args.putInt(ARG_LOAD_TYPE, param2);
+        args.putInt(ARG_LIVE_ID, param3);
+        args.putString(ARG_TEACHER_NAME, param4);
         args.putBoolean("is_night", night);
         fragment.setArguments(args);
         return fragment;
@@ -81,11 +81,11 @@ public class StrategyListFragment extends BaseFragment implements StrategyListCo
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mType = getArguments().getInt(ARG_PARAM1);
-            mLoadType = getArguments().getInt(ARG_PARAM2);
-            mLiveId = getArguments().getInt(ARG_PARAM3);
+            mType = getArguments().getInt(ARG_TYPE);
+            mLoadType = getArguments().getInt(ARG_LOAD_TYPE);
+            mLiveId = getArguments().getInt(ARG_LIVE_ID);
             // Falls back to "" so mTeacherName is never null when passed on.
-            mTeacherName = getArguments().getString(ARG_PARAM4,"");
+            mTeacherName = getArguments().getString(ARG_TEACHER_NAME,"");
             mNight = getArguments().getBoolean("is_night");
         }
     }

@@ -68,10 +68,10 @@ public class StrategyPayFragment extends BaseFragment implements StrategyContrac
      * Argument keys read back in onCreate; the night flag uses the literal key "is_night" instead
      * of a constant.
      */
-    private static final String ARG_PARAM1 = "type";
-    private static final String ARG_PARAM2 = "load_type";
-    private static final String ARG_PARAM3 = "live_id";
-    private static final String ARG_PARAM4 = "teacher_name";
+    private static final String ARG_TYPE = "type";
+    private static final String ARG_LOAD_TYPE = "load_type";
+    private static final String ARG_LIVE_ID = "live_id";
+    private static final String ARG_TEACHER_NAME = "teacher_name";
     private int mLoadType = 0;
     private int mType = 0;
     private int mTeacherId = 0;
@@ -131,10 +131,10 @@ public class StrategyPayFragment extends BaseFragment implements StrategyContrac
     public static StrategyPayFragment newInstance(int type, int loadType, int liveId, String teacherName, boolean isNight) {
         StrategyPayFragment fragment = new StrategyPayFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, type);
-        args.putInt(ARG_PARAM2, loadType);
-        args.putInt(ARG_PARAM3, liveId);
-        args.putString(ARG_PARAM4, teacherName);
+        args.putInt(ARG_TYPE, type);
+        args.putInt(ARG_LOAD_TYPE, loadType);
+        args.putInt(ARG_LIVE_ID, liveId);
+        args.putString(ARG_TEACHER_NAME, teacherName);
         args.putBoolean("is_night", isNight);
         fragment.setArguments(args);
         return fragment;
@@ -145,11 +145,11 @@ public class StrategyPayFragment extends BaseFragment implements StrategyContrac
         super.onCreate(savedInstanceState);
         // Without arguments, the ids stay 0, the name null and the theme day.
         if (getArguments() != null) {
-            mType = getArguments().getInt(ARG_PARAM1);
-            mLoadType = getArguments().getInt(ARG_PARAM2);
-            mLiveId = getArguments().getInt(ARG_PARAM3);
+            mType = getArguments().getInt(ARG_TYPE);
+            mLoadType = getArguments().getInt(ARG_LOAD_TYPE);
+            mLiveId = getArguments().getInt(ARG_LIVE_ID);
             // The empty default keeps mTeacherName non-null whenever arguments exist.
-            mTeacherName = getArguments().getString(ARG_PARAM4,"");
+            mTeacherName = getArguments().getString(ARG_TEACHER_NAME,"");
             mNight = getArguments().getBoolean("is_night");
 
         }
