@@ -61,17 +61,17 @@ public class StrategyListFragment extends BaseFragment implements StrategyListCo
     }
 
     /**
-     * param1 is type, param2 load_type, param3 live_id, param4 teacher_name. All are forwarded
-     * unchanged to the child fragment.
+     * type, loadType, liveId and teacherName are kept as type, load_type, live_id and
+     * teacher_name. All are forwarded unchanged to the child fragment.
      */
-    public static StrategyListFragment newInstance(int param1, int param2, int param3, String
-             param4, boolean night) {
+    public static StrategyListFragment newInstance(int type, int loadType, int liveId, String
+             teacherName, boolean night) {
         StrategyListFragment fragment = new StrategyListFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_TYPE, param1);
-        args.putInt(ARG_LOAD_TYPE, param2);
-        args.putInt(ARG_LIVE_ID, param3);
-        args.putString(ARG_TEACHER_NAME, param4);
+        args.putInt(ARG_TYPE, type);
+        args.putInt(ARG_LOAD_TYPE, loadType);
+        args.putInt(ARG_LIVE_ID, liveId);
+        args.putString(ARG_TEACHER_NAME, teacherName);
         args.putBoolean("is_night", night);
         fragment.setArguments(args);
         return fragment;
