@@ -83,16 +83,16 @@ public class TaskActivity extends BaseActivity implements TaskContract.View {
 
     private TaskContract.Presenter mPresenter;
     /**
-     * Button labels: setTextViewStatus uses text1 when status <= 0 (task to do) and text2 when
-     * status > 0 (task done).
+     * Button labels: setTextViewStatus uses todoText when status <= 0 (task to do) and doneText
+     * when status > 0 (task done).
      */
-    private String text1 = "去完成";
-    private String text2 = "已完成";
+    private String todoText = "去完成";
+    private String doneText = "已完成";
     /**
      * These stay 0 and null until loadView runs, and setTextViewStatus applies them as they are.
      */
-    private int colorFFF,color22;
-    private Drawable bg1,bg2;
+    private int colorFFF,color1783ff;
+    private Drawable todoBg,doneBg;
     /**
      * loadData fetches only while this is true. setData clears it, so a later loadView does not
      * refetch unless setRefreshStatus(true) is called first.
@@ -204,9 +204,9 @@ public class TaskActivity extends BaseActivity implements TaskContract.View {
         // Colors and backgrounds are loaded before loadData so setData has them when the response
         // arrives.
         colorFFF = getResources().getColor(R.color.default_color_ffffff);
-        color22 = getResources().getColor(R.color.default_font_1783ff);
-        bg1 = getResources().getDrawable(R.drawable.bg_round_3_1783ff);
-        bg2 = getResources().getDrawable(R.drawable.bg_line_3_1783ff);
+        color1783ff = getResources().getColor(R.color.default_font_1783ff);
+        todoBg = getResources().getDrawable(R.drawable.bg_round_3_1783ff);
+        doneBg = getResources().getDrawable(R.drawable.bg_line_3_1783ff);
         loadData();
     }
 
@@ -273,13 +273,13 @@ public class TaskActivity extends BaseActivity implements TaskContract.View {
     private void setTextViewStatus(TextView textView, int status)
     {
         if (status > 0) {
-            textView.setText(text2);
-            textView.setTextColor(color22);
-            textView.setBackground(bg2);
+            textView.setText(doneText);
+            textView.setTextColor(color1783ff);
+            textView.setBackground(doneBg);
         } else {
-            textView.setText(text1);
+            textView.setText(todoText);
             textView.setTextColor(colorFFF);
-            textView.setBackground(bg1);
+            textView.setBackground(todoBg);
         }
     }
 
