@@ -116,8 +116,7 @@ public class RecommendFragment extends BaseFragment implements HomeContract.View
     private ArrayList<Messages<MsgOpinion>> mOpinion = null;
 
     public static RecommendFragment newInstance() {
-        RecommendFragment recommendFragment = new RecommendFragment();
-        return recommendFragment;
+        return new RecommendFragment();
     }
 
     @Nullable

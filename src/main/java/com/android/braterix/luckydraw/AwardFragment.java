@@ -55,8 +55,7 @@ public class AwardFragment extends BaseFragment implements AwardContract.View {
     private boolean isRefresh = true;   //是否需要重新刷新数据
 
     public static AwardFragment newInstance() {
-        AwardFragment fragment = new AwardFragment();
-        return fragment;
+        return new AwardFragment();
     }
 
     @Override
