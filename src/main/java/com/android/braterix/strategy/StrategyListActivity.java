@@ -214,30 +214,30 @@ public class StrategyListActivity extends BaseActivity
 
                 // mIndexTeachers is the single selected row, so tapping it again does nothing.
                 if (mIndexTeachers != position) {
-                    Map<String, String> p = mTeachersAdapter.getItem(position);
-                    if (p != null) {
-                        int is_select = Integer.valueOf(p.get("is_select").toString());
+                    Map<String, String> tappedRow = mTeachersAdapter.getItem(position);
+                    if (tappedRow != null) {
+                        int is_select = Integer.valueOf(tappedRow.get("is_select").toString());
                         if (position == 0 && is_select > 0) {
                             //已经选中，阻止切换
                             return;
                         }
                         // The previous row is deselected before the new one is marked.
-                        Map<String, String> pp = mTeachersAdapter.getItem(mIndexTeachers);
-                        pp.put("is_select", "0");
-                        mTeachersAdapter.setData(mIndexTeachers, pp);
+                        Map<String, String> previousRow = mTeachersAdapter.getItem(mIndexTeachers);
+                        previousRow.put("is_select", "0");
+                        mTeachersAdapter.setData(mIndexTeachers, previousRow);
                         if (is_select > 0) {
-                            p.put("is_select", "0");
+                            tappedRow.put("is_select", "0");
                         } else {
-                            p.put("is_select", "1");
+                            tappedRow.put("is_select", "1");
                         }
                         mIndexTeachers = position;
-                        mTeachersAdapter.setData(position, p);
+                        mTeachersAdapter.setData(position, tappedRow);
                         // The list closes after each choice.
                         isShowTeachers = false;
                         mRecyclerView.setVisibility(View.GONE);
                         if(mStrategyFragment!=null){
                             // The "全部" row passes teacher id 0.
-                            mStrategyFragment.loadData(1, Integer.parseInt(p.get("user_id")));
+                            mStrategyFragment.loadData(1, Integer.parseInt(tappedRow.get("user_id")));
                         }
                     }
                 }
