@@ -319,26 +319,26 @@ public class TreasureFragment extends BaseFragment implements TreasureContract.V
             public void onItemClick(int position) {
                 // Tapping the row that is already selected does nothing.
                 if (mIndexTeachers == position) return;
-                Map<String, String> mMap = mTeachersAdapter.getItem(position);
-                if (mMap != null) {
-                    int mStatus = Integer.valueOf(mMap.get("is_select").toString());
+                Map<String, String> tappedRow = mTeachersAdapter.getItem(position);
+                if (tappedRow != null) {
+                    int mStatus = Integer.valueOf(tappedRow.get("is_select").toString());
                     if (position == 0 && mStatus > 0) return;
                     // Clears the old row first. When the new row is the same map, the later put
                     // decides its state.
-                    Map<String, String> mMap2 = mTeachersAdapter.getItem(mIndexTeachers);
-                    mMap2.put("is_select", "0");
-                    mTeachersAdapter.setData(mIndexTeachers, mMap2);
+                    Map<String, String> previousRow = mTeachersAdapter.getItem(mIndexTeachers);
+                    previousRow.put("is_select", "0");
+                    mTeachersAdapter.setData(mIndexTeachers, previousRow);
                     if (mStatus > 0) {
-                        mMap.put("is_select", "0");
+                        tappedRow.put("is_select", "0");
                     } else {
-                        mMap.put("is_select", "1");
+                        tappedRow.put("is_select", "1");
                     }
                     mIndexTeachers = position;
-                    mTeachersAdapter.setData(position, mMap);
+                    mTeachersAdapter.setData(position, tappedRow);
                     isShowTeachers = false;
                     mRecyclerView.setVisibility(View.GONE);
                     // user_id is parsed back to int; "全部" gives 0.
-                    screenData(Integer.parseInt(mMap.get("user_id")));
+                    screenData(Integer.parseInt(tappedRow.get("user_id")));
                 }
             }
         });
