@@ -25,15 +25,15 @@ public class RecommendFragment_ViewBinding implements Unbinder {
     /**
      * Each clickable view is kept so unbind can detach its listener.
      */
-    private View view2131296522;
+    private View viewNewsBut;
 
-    private View view2131296532;
+    private View viewLiveBut;
 
-    private View view2131296533;
+    private View viewQuickBut;
 
-    private View view2131296551;
+    private View viewStrategyBut;
 
-    private View view2131296552;
+    private View viewRoomBut;
 
     public RecommendFragment_ViewBinding(final RecommendFragment target, View source) {
         this.target = target;
@@ -50,7 +50,7 @@ public class RecommendFragment_ViewBinding implements Unbinder {
         target.mContentListView = Utils.findRequiredViewAsType(source, R.id.rl_list_layout_view, "field 'mContentListView'", RelativeLayout.class);
         // Click handlers are debounced, so a quick second tap is ignored.
         view = Utils.findRequiredView(source, R.id.ll_live_but, "method 'onStrategyClick'");
-        view2131296532 = view;
+        viewLiveBut = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class RecommendFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_strategy_but, "method 'onTrainingClick'");
-        view2131296551 = view;
+        viewStrategyBut = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class RecommendFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_room_but, "method 'onTreasureClick'");
-        view2131296552 = view;
+        viewRoomBut = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class RecommendFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_quick_but, "method 'onQuickClick'");
-        view2131296533 = view;
+        viewQuickBut = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class RecommendFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_news_but, "method 'onNewsClick'");
-        view2131296522 = view;
+        viewNewsBut = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -109,15 +109,15 @@ public class RecommendFragment_ViewBinding implements Unbinder {
 
         // Listeners are removed before the references are dropped, so the views stop holding the
         // fragment through their anonymous listeners.
-        view2131296532.setOnClickListener(null);
-        view2131296532 = null;
-        view2131296551.setOnClickListener(null);
-        view2131296551 = null;
-        view2131296552.setOnClickListener(null);
-        view2131296552 = null;
-        view2131296533.setOnClickListener(null);
-        view2131296533 = null;
-        view2131296522.setOnClickListener(null);
-        view2131296522 = null;
+        viewLiveBut.setOnClickListener(null);
+        viewLiveBut = null;
+        viewStrategyBut.setOnClickListener(null);
+        viewStrategyBut = null;
+        viewRoomBut.setOnClickListener(null);
+        viewRoomBut = null;
+        viewQuickBut.setOnClickListener(null);
+        viewQuickBut = null;
+        viewNewsBut.setOnClickListener(null);
+        viewNewsBut = null;
     }
 }

@@ -19,7 +19,7 @@ import com.flyco.tablayout.TabLayout;
 public class UserListActivity_ViewBinding implements Unbinder {
     private UserListActivity target;
 
-    private View view2131296596;
+    private View viewBackBut;
 
     public UserListActivity_ViewBinding(UserListActivity target) {
         // Binds against the window's decor view, so setContentView must already have run.
@@ -34,7 +34,7 @@ public class UserListActivity_ViewBinding implements Unbinder {
         target.mTabView = Utils.findRequiredViewAsType(source, R.id.tl_tab_view, "field 'mTabView'", TabLayout.class);
         target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp_content_view, "field 'mViewPager'", ViewPager.class);
         view = Utils.findRequiredView(source, R.id.iv_back_but, "method 'onBackClick'");
-        view2131296596 = view;
+        viewBackBut = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class UserListActivity_ViewBinding implements Unbinder {
         target.mViewPager = null;
 
         // The back listener is detached before its reference is dropped.
-        view2131296596.setOnClickListener(null);
-        view2131296596 = null;
+        viewBackBut.setOnClickListener(null);
+        viewBackBut = null;
     }
 }

@@ -20,7 +20,7 @@ import com.android.braterix.R;
 public class StrategyPayFragment_ViewBinding implements Unbinder {
   private StrategyPayFragment target;
 
-  private View view2131230844;
+  private View viewOpenPayBut;
 
   public StrategyPayFragment_ViewBinding(final StrategyPayFragment target, View source) {
     this.target = target;
@@ -40,7 +40,7 @@ public class StrategyPayFragment_ViewBinding implements Unbinder {
     target.mCouponsImg = Utils.findRequiredViewAsType(source, R.id.iv_coupons_img, "field 'mCouponsImg'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.b_open_pay_but, "method 'onPayClick'");
     // The button is kept in a field so unbind can remove its listener.
-    view2131230844 = view;
+    viewOpenPayBut = view;
     // The debouncing listener ignores rapid repeat taps, so one burst of taps triggers one
     // onPayClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -70,7 +70,7 @@ public class StrategyPayFragment_ViewBinding implements Unbinder {
     target.mGiveDayTitle = null;
     target.mCouponsImg = null;
 
-    view2131230844.setOnClickListener(null);
-    view2131230844 = null;
+    viewOpenPayBut.setOnClickListener(null);
+    viewOpenPayBut = null;
   }
 }
