@@ -171,9 +171,9 @@ public class TaskActivity extends BaseActivity implements TaskContract.View {
     @OnClick(R.id.iv_right_but)
     public void onRighClick()
     {
-        // Goes on only when isLogin() returns a non-null id.
-        String userId = isLogin();
-        if (userId != null) {
+        // Goes on only when isLogin() returns a non-null token.
+        String userToken = isLogin();
+        if (userToken != null) {
             Intent intent = new Intent(TaskActivity.this, RewardsActivity.class);
             intent.putExtra("type",2);
             startActivity(intent);
@@ -236,10 +236,10 @@ public class TaskActivity extends BaseActivity implements TaskContract.View {
         // After the first result, loadData stops fetching. Login, logout and event paths call
         // getData directly and still refresh.
         isRefresh = false;
-        String userId = UserInfoUtils.getUserToken();
+        String userToken = UserInfoUtils.getUserToken();
         // The register task counts as done when a token exists: a null or empty token gives 0,
         // anything else gives 1.
-        setTextViewStatus(mRegisterBut, userId == null || userId.isEmpty() ? 0:1);
+        setTextViewStatus(mRegisterBut, userToken == null || userToken.isEmpty() ? 0:1);
         setTextViewStatus(mScoreBut, mTasks.userSign);
         setTextViewStatus(mLiveBut, mTasks.shareLive);
         setTextViewStatus(mQuickBut, mTasks.shareArticle);
@@ -296,13 +296,13 @@ public class TaskActivity extends BaseActivity implements TaskContract.View {
     @OnClick(R.id.tv_score_but)
     public void onScoreClick()
     {
-        String userId = isLogin();
-        if (userId != null) {
+        String userToken = isLogin();
+        if (userToken != null) {
             if (mTasks != null) {
                 // Signs in only while userSign <= 0. With mTasks still null the click does
                 // nothing.
                 if (mTasks.userSign <= 0) {
-                    mPresenter.sign(userId);
+                    mPresenter.sign(userToken);
                 } else {
                     showToast("今日已签到，明日再来哦。");
                 }
@@ -313,8 +313,8 @@ public class TaskActivity extends BaseActivity implements TaskContract.View {
     @OnClick(R.id.tv_invite_but)
     public void onInviteClick()
     {
-        String userId = isLogin();
-        if (userId != null) {
+        String userToken = isLogin();
+        if (userToken != null) {
             sendShare();
         }
     }
@@ -322,8 +322,8 @@ public class TaskActivity extends BaseActivity implements TaskContract.View {
     @OnClick(R.id.tv_live_but)
     public void onLiveClick()
     {
-        String userId = isLogin();
-        if (userId != null) {
+        String userToken = isLogin();
+        if (userToken != null) {
             if (mTasks != null) {
                 if (mTasks.shareLive <= 0) {
                     // LiveActivity and UserInfoActivity both use request code 10001.
@@ -338,8 +338,8 @@ public class TaskActivity extends BaseActivity implements TaskContract.View {
     @OnClick(R.id.tv_quick_but)
     public void onQuickClick()
     {
-        String userId = isLogin();
-        if (userId != null) {
+        String userToken = isLogin();
+        if (userToken != null) {
             if (mTasks != null) {
                 if (mTasks.shareArticle <= 0) {
                     startActivity(new Intent(TaskActivity.this, ListActivity.class));
@@ -353,10 +353,10 @@ public class TaskActivity extends BaseActivity implements TaskContract.View {
     @OnClick(R.id.tv_register_but)
     public void onRegisterClick()
     {
-        String userId = isLogin();
-        // Unlike the other tasks, this one opens only when the user is not logged in. An empty id
-        // also counts as logged out here.
-        if (userId == null || userId.isEmpty()) {
+        String userToken = isLogin();
+        // Unlike the other tasks, this one opens only when the user is not logged in. An empty
+        // token also counts as logged out here.
+        if (userToken == null || userToken.isEmpty()) {
             startActivityForResult(new Intent(TaskActivity.this, RegisterActivity.class), 10002);
         } else {
             showToast("任务已完成");
@@ -366,8 +366,8 @@ public class TaskActivity extends BaseActivity implements TaskContract.View {
     @OnClick(R.id.tv_update_head)
     public void onUpdateHeadClick()
     {
-        String userId = isLogin();
-        if (userId != null) {
+        String userToken = isLogin();
+        if (userToken != null) {
             if (mTasks != null) {
                 if (mTasks.updateHeadImg <= 0) {
                     startActivityForResult(new Intent(TaskActivity.this, UserInfoActivity.class), 10001);
