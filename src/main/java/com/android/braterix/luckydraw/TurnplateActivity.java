@@ -142,12 +142,12 @@ public class TurnplateActivity extends BaseActivity implements TurnplateContract
                     if (!isOnTurnplate) {
                         return;
                     }
-                    String s = isLogin();
+                    String userToken = isLogin();
                     // A draw is requested only when isLogin returns non-null. Otherwise the tap
                     // does nothing and the guard stays open.
-                    if (s != null && mPresenter != null) {
+                    if (userToken != null && mPresenter != null) {
                         isOnTurnplate = false;
-                        mPresenter.takeGift(s);
+                        mPresenter.takeGift(userToken);
                     }
                 }
             });
