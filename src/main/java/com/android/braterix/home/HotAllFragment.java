@@ -345,16 +345,16 @@ public class HotAllFragment extends BaseFragment
         }
 
         @Override
-        public void onOriginalClick(TopicMessage items, int position) {
+        public void onOriginalClick(TopicMessage message, int position) {
             // 跳转原件详情
-            if (items.itemType == 1 || items.itemType == 0) {
+            if (message.itemType == 1 || message.itemType == 0) {
                 Intent intent = new Intent(mView.getContext(), MessagesDetailsActivity.class);
-                intent.putExtra("item_id", items.itemId);
+                intent.putExtra("item_id", message.itemId);
                 intent.putExtra("item_type", CommonType.TOPICS.getType());
                 startActivity(intent);
-            } else if (items.itemType == 2) {
+            } else if (message.itemType == 2) {
                 Intent intent = new Intent(mView.getContext(), DetailActivity.class);
-                intent.putExtra("id", items.itemId);
+                intent.putExtra("id", message.itemId);
                 intent.putExtra("title", "文章详情");
                 startActivity(intent);
             }

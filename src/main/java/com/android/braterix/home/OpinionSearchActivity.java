@@ -284,15 +284,15 @@ public class OpinionSearchActivity extends BaseActivity implements OpinionSearch
         }
 
         @Override
-        public void onOriginalClick(TopicMessage type, int position) {
-            if (type.itemType == 1 || type.itemType == 0) {
+        public void onOriginalClick(TopicMessage message, int position) {
+            if (message.itemType == 1 || message.itemType == 0) {
                 Intent publish = new Intent(OpinionSearchActivity.this, MessagesDetailsActivity.class);
-                publish.putExtra("item_id", type.itemId);
+                publish.putExtra("item_id", message.itemId);
                 publish.putExtra("item_type", CommonType.TOPICS.getType());
                 startActivity(publish);
-            } else if (type.itemType == 2) {
+            } else if (message.itemType == 2) {
                 Intent article = new Intent(OpinionSearchActivity.this, DetailActivity.class);
-                article.putExtra("id", type.itemId);
+                article.putExtra("id", message.itemId);
                 article.putExtra("title", "文章详情");
                 startActivity(article);
             }

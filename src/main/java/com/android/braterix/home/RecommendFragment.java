@@ -640,17 +640,17 @@ public class RecommendFragment extends BaseFragment implements HomeContract.View
         }
 
         @Override
-        public void onOriginalClick(TopicMessage type, int position) {
+        public void onOriginalClick(TopicMessage message, int position) {
             // itemType 0 or 1 opens topic detail and 2 opens article detail. Other types do
             // nothing.
-            if (type.itemType == 1 || type.itemType == 0) {
+            if (message.itemType == 1 || message.itemType == 0) {
                 Intent publish = new Intent(mView.getContext(), MessagesDetailsActivity.class);
-                publish.putExtra("item_id", type.itemId);
+                publish.putExtra("item_id", message.itemId);
                 publish.putExtra("item_type", CommonType.TOPICS.getType());
                 startActivity(publish);
-            } else if (type.itemType == 2) {
+            } else if (message.itemType == 2) {
                 Intent article = new Intent(mView.getContext(), DetailActivity.class);
-                article.putExtra("id", type.itemId);
+                article.putExtra("id", message.itemId);
                 article.putExtra("title", "文章详情");
                 startActivity(article);
             }
