@@ -57,10 +57,10 @@ public class ArticleResponse extends ObjectLoader {
     }
 
     /**
-     * Only tutorId and page are sent. Unlike the list overloads, no page size is passed.
+     * Only lt_article_id and page_size are sent. Unlike the list overloads, no page number is passed.
      */
-    public Observable<BaseResponse<ArticleModel>> getArticles(long tutorId, int page) {
-        return observe(getService(ArticleService.class).getArticles(tutorId, page));
+    public Observable<BaseResponse<ArticleModel>> getArticles(long lt_article_id, int page_size) {
+        return observe(getService(ArticleService.class).getArticles(lt_article_id, page_size));
     }
 
     //获取文章列表
@@ -78,8 +78,8 @@ public class ArticleResponse extends ObjectLoader {
     }
 
     //搜索文章列表
-    public Observable<BaseResponse<ArticleModel>> getArticleAll(String title, int page, int perPage) {
-        return observe(getService(ArticleService.class).getArticleAll(title, page, perPage));
+    public Observable<BaseResponse<ArticleModel>> getArticleAll(String type_name, int page, int perPage) {
+        return observe(getService(ArticleService.class).getArticleAll(type_name, page, perPage));
     }
 
     //获取文章列表
@@ -92,8 +92,8 @@ public class ArticleResponse extends ObjectLoader {
     }
 
     //文章评论
-    public Observable<BaseResponse<Comment>> addComment(long articleId, String token, long parentId, String reviewContent) {
-        return observe(getService(ArticleService.class).addComment(articleId, token, parentId, reviewContent));
+    public Observable<BaseResponse<Comment>> addComment(long articleId, String content, long parentId, String token) {
+        return observe(getService(ArticleService.class).addComment(articleId, content, parentId, token));
     }
 
     //文章删除评论
@@ -102,8 +102,8 @@ public class ArticleResponse extends ObjectLoader {
     }
 
     //文章评论列表
-    public Observable<BaseResponse<CommentsFrom>> getComments(long articleId, int page, int perPage, String token, String kind) {
-        return observe(getService(ArticleService.class).getComments(articleId, page, perPage, token, kind));
+    public Observable<BaseResponse<CommentsFrom>> getComments(long articleId, int page, int perPage, String lt_comment_id, String token) {
+        return observe(getService(ArticleService.class).getComments(articleId, page, perPage, lt_comment_id, token));
     }
 
     //获得点赞
@@ -127,9 +127,9 @@ public class ArticleResponse extends ObjectLoader {
     }
 
     //付费文章列表
-    public Observable<BaseResponse<ArticleModel>> getCostArticleAll(int page, int perPage, String keyword) {
-        // Sends fixed 0 and true ahead of paging. keyword passes through as given, null included.
-        return observe(getService(ArticleService.class).getCostArticleAll(0, true, page, perPage, keyword));
+    public Observable<BaseResponse<ArticleModel>> getCostArticleAll(int page, int perPage, String token) {
+        // Sends fixed 0 and true ahead of paging. token passes through as given, null included.
+        return observe(getService(ArticleService.class).getCostArticleAll(0, true, page, perPage, token));
     }
 
     //购买付费文章
@@ -138,8 +138,8 @@ public class ArticleResponse extends ObjectLoader {
     }
 
     //获取我参与的付费文章
-    public Observable<BaseResponse<ArticleModel>> getCostArticleMy(int page, int perPage, String token, String keyword) {
-        return observe(getService(ArticleService.class).getCostArticleMy(page, perPage, token, keyword));
+    public Observable<BaseResponse<ArticleModel>> getCostArticleMy(int page, int perPage, String lt_order_id, String token) {
+        return observe(getService(ArticleService.class).getCostArticleMy(page, perPage, lt_order_id, token));
     }
 
     //获取我发布的文章
