@@ -25,21 +25,21 @@ public class AttentionResponse extends ObjectLoader {
     }
 
     /**
-     * add and cancel take the same sortValue and tutorId arguments, in the same order.
+     * add and cancel take the same item_type and item_id arguments, in the same order.
      */
-    public Observable<BaseResponse<String>> add(int sortValue, long tutorId, String token) {
-        return observe(getService(AttentionService.class).add(sortValue, tutorId, token));
+    public Observable<BaseResponse<String>> add(int item_type, long item_id, String token) {
+        return observe(getService(AttentionService.class).add(item_type, item_id, token));
     }
 
-    public Observable<BaseResponse<String>> cancel(int sortValue, long tutorId, String token) {
-        return observe(getService(AttentionService.class).cancel(sortValue, tutorId, token));
+    public Observable<BaseResponse<String>> cancel(int item_type, long item_id, String token) {
+        return observe(getService(AttentionService.class).cancel(item_type, item_id, token));
     }
 
     /**
-     * type is a long and sort a String, both passed as given.
+     * lt_info_id is a long and attention_type a String, both passed as given.
      */
-    public Observable<BaseResponse<ArrayList<TopicMessage>>> getInfos(long type, int page, String token, String sort) {
-        return observe(getService(AttentionService.class).getInfos(type, page, token, sort));
+    public Observable<BaseResponse<ArrayList<TopicMessage>>> getInfos(long lt_info_id, int page_size, String attention_type, String token) {
+        return observe(getService(AttentionService.class).getInfos(lt_info_id, page_size, attention_type, token));
     }
 
     public Observable<BaseResponse<HomeAttention>> getHomeAttention(String token) {
