@@ -40,9 +40,9 @@ public class CalculateResponse extends ObjectLoader {
     }
 
     //费用支付列表
-    public Observable<BaseResponse<ExpensesFrom>> getExpenses(int page, int perPage, String paymentDate, String token) {
-        // paymentDate is passed as a raw String, with no format check here.
-        return observe(getService(CalculateService.class).getExpenses(page, perPage, paymentDate, token));
+    public Observable<BaseResponse<ExpensesFrom>> getExpenses(int page, int perPage, String lt_order_id, String token) {
+        // lt_order_id is passed as a raw String, with no format check here.
+        return observe(getService(CalculateService.class).getExpenses(page, perPage, lt_order_id, token));
     }
 
 }
