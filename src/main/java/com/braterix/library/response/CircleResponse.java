@@ -34,15 +34,15 @@ public class CircleResponse extends ObjectLoader {
     /**
      * 创建圈子
      *
-     * @param permission
-     * @param icon
-     * @param name
-     * @param description
+     * @param label
+     * @param group_name
+     * @param group_img
+     * @param introduce
      * @param token
      * @return
      */
-    public Observable<BaseResponse<String>> create(String permission, String icon, String name, String description, String token) {
-        return observe(getService(CircleService.class).create(permission, icon, name, description, token));
+    public Observable<BaseResponse<String>> create(String label, String group_name, String group_img, String introduce, String token) {
+        return observe(getService(CircleService.class).create(label, group_name, group_img, introduce, token));
     }
 
     /**
@@ -62,11 +62,11 @@ public class CircleResponse extends ObjectLoader {
      *
      * @param page
      * @param size
-     * @param token
+     * @param lt_msg_id
      * @return
      */
-    public Observable<BaseResponse<AttentionFrom>> attentions(int page, int size, String token, String sign) {
-        return observe(getService(CircleService.class).attentions(page, size, token, sign));
+    public Observable<BaseResponse<AttentionFrom>> attentions(int page, int size, String lt_msg_id, String token) {
+        return observe(getService(CircleService.class).attentions(page, size, lt_msg_id, token));
     }
 
 
@@ -96,27 +96,26 @@ public class CircleResponse extends ObjectLoader {
     /**
      * 搜索界面最近浏览
      *
-     * @param id
      * @param page
+     * @param page_size
      * @return
      */
 
-    public Observable<BaseResponse<CircleFrom>> recent(int id, int page, String token, String sign) {
-        // id is an int here, while most ids in this class are long. A long id must be narrowed
-        // before it can be passed.
-        return observe(getService(CircleService.class).recent(id, page, token, sign));
+    public Observable<BaseResponse<CircleFrom>> recent(int page, int page_size, String lt_msg_id, String token) {
+        // page and page_size are both ints, so their order matters.
+        return observe(getService(CircleService.class).recent(page, page_size, lt_msg_id, token));
     }
 
     /**
      * 搜索界面的热门推荐
      *
-     * @param id
      * @param page
+     * @param page_size
      * @return
      */
-    public Observable<BaseResponse<CircleFrom>> hots(int id, int page, String token, String sign) {
-        // This has the same shape as recent: an int id, then page, token and sign.
-        return observe(getService(CircleService.class).hots(id, page, token, sign));
+    public Observable<BaseResponse<CircleFrom>> hots(int page, int page_size, String lt_msg_id, String token) {
+        // This has the same shape as recent: page, page_size, lt_msg_id and token.
+        return observe(getService(CircleService.class).hots(page, page_size, lt_msg_id, token));
     }
 
     /**
@@ -125,15 +124,15 @@ public class CircleResponse extends ObjectLoader {
      * @param page
      * @param size
      * @param id
+     * @param lt_msg_id
      * @param token
-     * @param sign
      * @return
      */
 
-    public Observable<BaseResponse<ModelFrom<GroupMsg>>> messages(int page, int size, int id, int type, String token, String sign) {
-        // type is passed through without any local meaning attached. Both id and type are ints, so
-        // their order matters.
-        return observe(getService(CircleService.class).messages(page, size, id, type, token, sign));
+    public Observable<BaseResponse<ModelFrom<GroupMsg>>> messages(int page, int size, int id, int user_id, String lt_msg_id, String token) {
+        // user_id is passed through without any local meaning attached. Both id and user_id are
+        // ints, so their order matters.
+        return observe(getService(CircleService.class).messages(page, size, id, user_id, lt_msg_id, token));
     }
 
     /**
@@ -142,23 +141,23 @@ public class CircleResponse extends ObjectLoader {
      * @param page
      * @param size
      * @param id
+     * @param lt_msg_id
      * @param token
-     * @param sign
      * @return
      */
 
-    public Observable<BaseResponse<ModelFrom<GroupMsg>>> getGroupMessages(int page, int size, long id, long hot, String token, String sign) {
-        // hot is a long passed straight through. It is the only thing that separates this call
+    public Observable<BaseResponse<ModelFrom<GroupMsg>>> getGroupMessages(int page, int size, long id, long user_id, String lt_msg_id, String token) {
+        // user_id is a long passed straight through. It is the only thing that separates this call
         // from the overload below.
-        return observe(getService(CircleService.class).getGroupMessages(page, size, id, hot, token, sign));
+        return observe(getService(CircleService.class).getGroupMessages(page, size, id, user_id, lt_msg_id, token));
     }
 
     /**
-     * This overload has no hot argument. Callers that need the hot filter must use the
+     * This overload has no user_id argument. Callers that need the user filter must use the
      * six-argument form above.
      */
-    public Observable<BaseResponse<ModelFrom<GroupMsg>>> getGroupMessages(int page, int size, long id, String token, String sign) {
-        return observe(getService(CircleService.class).getGroupMessages(page, size, id, token, sign));
+    public Observable<BaseResponse<ModelFrom<GroupMsg>>> getGroupMessages(int page, int size, long id, String lt_msg_id, String token) {
+        return observe(getService(CircleService.class).getGroupMessages(page, size, id, lt_msg_id, token));
     }
 
     /**
@@ -201,28 +200,28 @@ public class CircleResponse extends ObjectLoader {
      * 圈子禁言(用户)
      *
      * @param groupId   圈子id
-     * @param person_id 用户id
+     * @param user_id 用户id
      * @param token
      * @return
      */
 
-    public Observable<BaseResponse<String>> forbidden(long groupId, long person_id, String token) {
-        // groupId and person_id are both long. Swapping them still compiles and sends the wrong
+    public Observable<BaseResponse<String>> forbidden(long groupId, long user_id, String token) {
+        // groupId and user_id are both long. Swapping them still compiles and sends the wrong
         // ids, so keep the group first.
-        return observe(getService(CircleService.class).forbidden(groupId, person_id, token));
+        return observe(getService(CircleService.class).forbidden(groupId, user_id, token));
     }
 
     /**
      * 取消禁言的用户
      *
      * @param groupId
-     * @param person_id
+     * @param user_id
      * @param token
      * @return
      */
-    public Observable<BaseResponse<String>> cancelForbidden(long groupId, long person_id, String token) {
+    public Observable<BaseResponse<String>> cancelForbidden(long groupId, long user_id, String token) {
         // The order is the same as forbidden: group id first, then user id.
-        return observe(getService(CircleService.class).cancelForbidden(groupId, person_id, token));
+        return observe(getService(CircleService.class).cancelForbidden(groupId, user_id, token));
     }
 
     /**
@@ -300,15 +299,15 @@ public class CircleResponse extends ObjectLoader {
      * 发表讨论
      *
      * @param id
-     * @param title
-     * @param description
+     * @param content
+     * @param imgs
      * @param token
      * @return
      */
 
-    public Observable<BaseResponse<String>> createMsg(long id, String title, String description,
+    public Observable<BaseResponse<String>> createMsg(long id, String content, String imgs,
                                                       String token) {
-        return observe(getService(CircleService.class).createMsg(id, title, description, token));
+        return observe(getService(CircleService.class).createMsg(id, content, imgs, token));
     }
 
     /**
@@ -332,10 +331,10 @@ public class CircleResponse extends ObjectLoader {
      * @return
      */
 
-    public Observable<BaseResponse<Comment>> addComment(long id, String content, long user_id, String token) {
-        // user_id sits between content and token, so it is easy to confuse with the message id,
+    public Observable<BaseResponse<Comment>> addComment(long id, String content, long parent_id, String token) {
+        // parent_id sits between content and token, so it is easy to confuse with the message id,
         // which is also a long.
-        return observe(getService(CircleService.class).addComment(id, content, user_id, token));
+        return observe(getService(CircleService.class).addComment(id, content, parent_id, token));
     }
 
     /**
@@ -354,28 +353,28 @@ public class CircleResponse extends ObjectLoader {
      * 设置圈主为管理员
      *
      * @param group_id
-     * @param user_id
+     * @param manager_id
      * @param token
      * @return
      */
 
-    public Observable<BaseResponse<String>> addManager(long group_id, long user_id, String token) {
-        // group_id and user_id share a type, so their order is only kept by the call site.
-        return observe(getService(CircleService.class).addManager(group_id, user_id, token));
+    public Observable<BaseResponse<String>> addManager(long group_id, long manager_id, String token) {
+        // group_id and manager_id share a type, so their order is only kept by the call site.
+        return observe(getService(CircleService.class).addManager(group_id, manager_id, token));
     }
 
     /**
      * 收回圈主为管理员
      *
      * @param group_id
-     * @param user_id
+     * @param manager_id
      * @param token
      * @return
      */
 
-    public Observable<BaseResponse<String>> cancelManager(long group_id, long user_id, String token) {
+    public Observable<BaseResponse<String>> cancelManager(long group_id, long manager_id, String token) {
         // This takes the same argument order as addManager.
-        return observe(getService(CircleService.class).cancelManager(group_id, user_id, token));
+        return observe(getService(CircleService.class).cancelManager(group_id, manager_id, token));
     }
 
     /**
@@ -431,12 +430,12 @@ public class CircleResponse extends ObjectLoader {
      *
      * @param page
      * @param size
-     * @param token
+     * @param lt_attention_id
      * @return
      */
-    public Observable<BaseResponse<MyFrom>> getMyGroup(int page, int size, String token, String sign) {
-        // This is the paged form of getMyGroup, and it also carries sign.
-        return observe(getService(CircleService.class).getMyGroup(page, size, token, sign));
+    public Observable<BaseResponse<MyFrom>> getMyGroup(int page, int size, String lt_attention_id, String token) {
+        // This is the paged form of getMyGroup, and it also carries lt_attention_id.
+        return observe(getService(CircleService.class).getMyGroup(page, size, lt_attention_id, token));
     }
 
     /**
@@ -470,15 +469,15 @@ public class CircleResponse extends ObjectLoader {
      *
      * @param page
      * @param size
-     * @param messageId
-     * @param token
+     * @param msg_id
+     * @param lt_comment_id
      * @return
      */
-    public Observable<BaseResponse<CommentsFrom>> getComments(long messageId, int page, int size, String token) {
-        // messageId comes first here, but getPraises takes it after page and size. The ints and
+    public Observable<BaseResponse<CommentsFrom>> getComments(long msg_id, int page, int size, String lt_comment_id) {
+        // msg_id comes first here, but getPraises takes it after page and size. The ints and
         // the long are not all interchangeable, but page and size can be swapped without a compile
         // error.
-        return observe(getService(CircleService.class).getComments(messageId, page, size, token));
+        return observe(getService(CircleService.class).getComments(msg_id, page, size, lt_comment_id));
     }
 
     /**
@@ -486,15 +485,15 @@ public class CircleResponse extends ObjectLoader {
      *
      * @param page
      * @param size
-     * @param messageId
-     * @param token
+     * @param msg_id
+     * @param lt_praise_id
      * @return
      */
 
-    public Observable<BaseResponse<PraiseFrom>> getPraises(int page, int size, long messageId, String token) {
-        // The argument order is page, size, messageId, unlike getComments, so keep call sites
+    public Observable<BaseResponse<PraiseFrom>> getPraises(int page, int size, long msg_id, String lt_praise_id) {
+        // The argument order is page, size, msg_id, unlike getComments, so keep call sites
         // matched to each signature.
-        return observe(getService(CircleService.class).getPraises(page, size, messageId, token));
+        return observe(getService(CircleService.class).getPraises(page, size, msg_id, lt_praise_id));
     }
 
     /**
@@ -502,12 +501,12 @@ public class CircleResponse extends ObjectLoader {
      *
      * @param page
      * @param size
+     * @param lt_msg_id
      * @param token
-     * @param sign
      * @return
      */
-    public Observable<BaseResponse<ModelFrom<GroupMsg>>> getEssences(int page, int size, String token, String sign) {
-        return observe(getService(CircleService.class).getEssences(page, size, token, sign));
+    public Observable<BaseResponse<ModelFrom<GroupMsg>>> getEssences(int page, int size, String lt_msg_id, String token) {
+        return observe(getService(CircleService.class).getEssences(page, size, lt_msg_id, token));
     }
 
 
@@ -516,13 +515,13 @@ public class CircleResponse extends ObjectLoader {
      *
      * @param page
      * @param size
+     * @param lt_msg_id
      * @param token
-     * @param sign
      * @return
      */
-    public Observable<BaseResponse<CircleFrom>> getSquare(int page, int size, String token, String sign) {
-        // This sends sign, but getMySquare below takes only page, size and token.
-        return observe(getService(CircleService.class).getSquare(page, size, token, sign));
+    public Observable<BaseResponse<CircleFrom>> getSquare(int page, int size, String lt_msg_id, String token) {
+        // This sends lt_msg_id, but getMySquare below takes only page, size and token.
+        return observe(getService(CircleService.class).getSquare(page, size, lt_msg_id, token));
     }
 
     /**
