@@ -19,23 +19,23 @@ public class CommentResponse extends ObjectLoader {
      *
      * @param type    1=>直播,2动态评论,3视频,4圈子内容
      * @param id      类型的ID
-     * @param comment 评论内容
+     * @param content 评论内容
      */
-    public Observable<BaseResponse<Comment>> add(int type, long id, long target_comment_id, String comment,
+    public Observable<BaseResponse<Comment>> add(int type, long id, long parent_id, String content,
                                                  String token) {
         // This calls the five-argument addComment on the service. The longer overload below
         // carries the extra description, status and comment_you_know fields.
-        return observe(getService(CommentService.class).addComment(type, id, target_comment_id, comment, token));
+        return observe(getService(CommentService.class).addComment(type, id, parent_id, content, token));
     }
 
     /**
-     * status is a String and comment_you_know is an int. Both are sent exactly as given.
+     * inform_users is a String and is_forward is an int. Both are sent exactly as given.
      */
-    public Observable<BaseResponse<Comment>> addComment(int type, long id, long target_comment_id, String comment,
-                                                        String description, String status,
-                                                        int comment_you_know, String token) {
-        return observe(getService(CommentService.class).addComment(type, id, target_comment_id,
-                comment, description, status, comment_you_know, token));
+    public Observable<BaseResponse<Comment>> addComment(int type, long id, long parent_id, String content,
+                                                        String imgs, String inform_users,
+                                                        int is_forward, String token) {
+        return observe(getService(CommentService.class).addComment(type, id, parent_id,
+                content, imgs, inform_users, is_forward, token));
     }
 
     /**
@@ -43,9 +43,9 @@ public class CommentResponse extends ObjectLoader {
      * entirely.
      */
     public Observable<BaseResponse<CommentModel>> getAll(int page, int size, int type, long id,
-                                                         long viewer_user_id, String token) {
+                                                         long lt_comment_id, String token) {
         return observe(getService(CommentService.class).getAll(page, size, type, id,
-                viewer_user_id, token));
+                lt_comment_id, token));
     }
 
     /**
@@ -71,8 +71,8 @@ public class CommentResponse extends ObjectLoader {
      * This overload has no type argument. Use the six-argument getAll when the type has to be
      * sent.
      */
-    public Observable<BaseResponse<CommentModel>> getAll(int page, int size, long id, long viewer_user_id, String token) {
-        return observe(getService(CommentService.class).getAll(page, size, id, viewer_user_id, token));
+    public Observable<BaseResponse<CommentModel>> getAll(int page, int size, long id, long lt_comment_id, String token) {
+        return observe(getService(CommentService.class).getAll(page, size, id, lt_comment_id, token));
     }
 
     public Observable<BaseResponse<CommentDetail>> getCommentDetail(long id, String token) {
