@@ -19,38 +19,38 @@ public class CourseResponse extends ObjectLoader {
     /**
      * 开课
      *
-     * @param title
-     * @param content
-     * @param recommend_image
-     * @param start_type      付费方式(0:免费1:猜币,2:RMB)
-     * @param price
-     * @param endTime
-     * @param description
+     * @param course_name
+     * @param guest_ids
+     * @param stop_sell_date
+     * @param price      付费方式(0:免费1:猜币,2:RMB)
      * @param start_date      开课时间
+     * @param end_date
+     * @param lesson_count
+     * @param introduce
      * @param token
      * @return
      */
-    public Observable<BaseResponse<String>> create(String title, String content, String recommend_image,
-                                                   int start_type, String price, String endTime,
-                                                   String description, String start_date, String token) {
-        // price is a String and start_type is an int code. Neither is checked against the other
+    public Observable<BaseResponse<String>> create(String course_name, String guest_ids, String stop_sell_date,
+                                                   int price, String start_date, String end_date,
+                                                   String lesson_count, String introduce, String token) {
+        // price is an int code and start_date is a String. Neither is checked against the other
         // here.
-        return observe(getService(CourseService.class).create(title, content, recommend_image, start_type,
-                price, endTime, description, start_date, token));
+        return observe(getService(CourseService.class).create(course_name, guest_ids, stop_sell_date, price,
+                start_date, end_date, lesson_count, introduce, token));
     }
 
     /**
      * 课程列表
      *
-     * @param type 课程类型(0所有,1:付费课程,2免费课程,3直播中）
      * @param page
-     * @param size
+     * @param page_size
+     * @param user_id
      * @return
      */
 
-    public Observable<BaseResponse<ModelFrom<Course>>> getAlls(int type, int page, long size, long userId) {
-        // size is a long here, not an int as in getMy. This call sends userId but no token.
-        return observe(getService(CourseService.class).getAlls(type, page, size, userId));
+    public Observable<BaseResponse<ModelFrom<Course>>> getAlls(int page, int page_size, long user_id, long lt_course_id) {
+        // user_id is a long here, as in getMy. This call sends user_id but no token.
+        return observe(getService(CourseService.class).getAlls(page, page_size, user_id, lt_course_id));
     }
 
     /**
@@ -58,14 +58,14 @@ public class CourseResponse extends ObjectLoader {
      *
      * @param page
      * @param size
+     * @param lt_order_id
      * @param token
-     * @param sign
      * @return
      */
 
-    public Observable<BaseResponse<ModelFrom<Course>>> getMy(int page, int size, long userId, String token, String sign) {
-        // This sends userId together with token and sign.
-        return observe(getService(CourseService.class).getMy(page, size, userId, token, sign));
+    public Observable<BaseResponse<ModelFrom<Course>>> getMy(int page, int size, long seller_id, String lt_order_id, String token) {
+        // This sends seller_id together with lt_order_id and token.
+        return observe(getService(CourseService.class).getMy(page, size, seller_id, lt_order_id, token));
     }
 
 
@@ -132,14 +132,14 @@ public class CourseResponse extends ObjectLoader {
      * 获取课程录播列表
      *
      * @param id
-     * @param token
+     * @param lt_item_id
      * @param page
      * @param size
      * @return
      */
-    public Observable<BaseResponse<ModelFrom<CourseItem>>> getItems(long id, String token, int page, int size, String sign) {
-        // token comes before page and size here, unlike most list calls, and sign comes last.
-        return observe(getService(CourseService.class).getItems(id, token, page, size, sign));
+    public Observable<BaseResponse<ModelFrom<CourseItem>>> getItems(long id, String lt_item_id, int page, int size, String token) {
+        // lt_item_id comes before page and size here, unlike most list calls, and token comes last.
+        return observe(getService(CourseService.class).getItems(id, lt_item_id, page, size, token));
     }
 
     /**
