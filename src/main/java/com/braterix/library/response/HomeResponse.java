@@ -22,9 +22,9 @@ import java.util.ArrayList;
  * Each method forwards its arguments to HomeService and wraps the call with observe.
  */
 public class HomeResponse extends ObjectLoader {
-    public Observable<BaseResponse<HomeModel>> getIndex(int user_id, String token) {
-        // user_id is an int here.
-        return observe(getService(HomeService.class).getIndex(user_id, token)).map(new Function<BaseResponse<HomeModel>, BaseResponse<HomeModel>>() {
+    public Observable<BaseResponse<HomeModel>> getIndex(int page_size, String token) {
+        // page_size is an int here.
+        return observe(getService(HomeService.class).getIndex(page_size, token)).map(new Function<BaseResponse<HomeModel>, BaseResponse<HomeModel>>() {
             @Override
             public BaseResponse<HomeModel> apply(BaseResponse<HomeModel> homeModelBaseResponse) throws Exception {
                 // The mapping function returns each response as received, so the stream carries
@@ -59,9 +59,9 @@ public class HomeResponse extends ObjectLoader {
      *
      * @return
      */
-    public Observable<BaseResponse<QrCode>> getQrCode(int type) {
-        // type is forwarded to the service method getAdvertising, whose result is typed as QrCode.
-        return observe(getService(HomeService.class).getAdvertising(type));
+    public Observable<BaseResponse<QrCode>> getQrCode(int index) {
+        // index is forwarded to the service method getAdvertising, whose result is typed as QrCode.
+        return observe(getService(HomeService.class).getAdvertising(index));
     }
 
     /**
@@ -80,14 +80,14 @@ public class HomeResponse extends ObjectLoader {
      * 获取直播关注和推荐的某个列表
      *
      * @param id
-     * @param type
      * @param page
+     * @param page_size
      * @param token
      * @return
      */
-    public Observable<BaseResponse<LiveAttentionFrom>> getLiveMyAll(long id, int type, int page, String token) {
-        // This takes no size argument, only id, type and page.
-        return observe(getService(HomeService.class).getLiveMyAll(id, type, page, token));
+    public Observable<BaseResponse<LiveAttentionFrom>> getLiveMyAll(long id, int page, int page_size, String token) {
+        // This takes only id, page and page_size besides the token.
+        return observe(getService(HomeService.class).getLiveMyAll(id, page, page_size, token));
     }
 
 
@@ -117,14 +117,14 @@ public class HomeResponse extends ObjectLoader {
     /**
      * 获取首页推荐主题下的内容
      *
-     * @param topic_id
+     * @param lt_recommend_id
      * @param page
      * @param size
      * @param token
      * @return
      */
-    public Observable<BaseResponse<ArrayList<TopicMessage>>> getRecommend(long topic_id, int page, int size, String token) {
-        return observe(getService(HomeService.class).getRecommend(topic_id, page, size, token));
+    public Observable<BaseResponse<ArrayList<TopicMessage>>> getRecommend(long lt_recommend_id, int page, int size, String token) {
+        return observe(getService(HomeService.class).getRecommend(lt_recommend_id, page, size, token));
     }
 
     /**
