@@ -18,17 +18,17 @@ public class InviteResponse  extends ObjectLoader{
 
     /**
      * This returns InviteModel directly, not wrapped in BaseResponse, unlike getInvite.
-     * amount_sort is an int passed through as given.
+     * is_consume is an int passed through as given.
      */
-    public Observable<InviteModel> getInviteList(int page, int size, String keywords, String invitation_code, String start_date, int amount_sort, String token){
-        return observe(getService(InviteService.class).getInviteList(page,size,keywords,invitation_code,start_date,amount_sort,token));
+    public Observable<InviteModel> getInviteList(int page, int size, String start_date, String end_date, String lt_invite_user_id, int is_consume, String token){
+        return observe(getService(InviteService.class).getInviteList(page,size,start_date,end_date,lt_invite_user_id,is_consume,token));
     }
 
     /**
-     * keywords comes after the date range here, but before invitation_code in getInviteList. Every
+     * lt_income_id comes after the date range here, as lt_invite_user_id does in getInviteList. Every
      * argument is a String apart from page and size, so a misordered call still compiles.
      */
-    public Observable<InviteModel> getIncomesList(int page, int size, String start_date, String end_date, String keywords, String order, String token){
-        return observe(getService(InviteService.class).getIncomesList(page,size,start_date,end_date,keywords,order,token));
+    public Observable<InviteModel> getIncomesList(int page, int size, String start_date, String end_date, String lt_income_id, String date_type, String token){
+        return observe(getService(InviteService.class).getIncomesList(page,size,start_date,end_date,lt_income_id,date_type,token));
     }
 }
