@@ -41,19 +41,19 @@ public class LiveResponse extends ObjectLoader {
     }
 
     /**
-     * This overload also sends before_id. The three-argument form calls a different service
-     * overload that has no before_id, and no default is filled in here.
+     * This overload also sends reply_id. The three-argument form calls a different service
+     * overload that has no reply_id, and no default is filled in here.
      */
-    public Observable<BaseResponse<Object>> sendInteraction(long id, String content, long before_id, String token) {
-        return observe(getService(LiveService.class).sendInteraction(id, content, before_id, token));
+    public Observable<BaseResponse<Object>> sendInteraction(long id, String content, long reply_id, String token) {
+        return observe(getService(LiveService.class).sendInteraction(id, content, reply_id, token));
     }
 
-    public Observable<BaseResponse<String>> deleteMsg(long opinion_id, String token) {
-        return observe(getService(LiveService.class).deleteMsg(opinion_id, token));
+    public Observable<BaseResponse<String>> deleteMsg(long sn, String token) {
+        return observe(getService(LiveService.class).deleteMsg(sn, token));
     }
 
-    public Observable<BaseResponse<String>> forbidden(long guest_id, long live_id, String token) {
-        return observe(getService(LiveService.class).forbidden(guest_id, live_id, token));
+    public Observable<BaseResponse<String>> forbidden(long live_id, long user_id, String token) {
+        return observe(getService(LiveService.class).forbidden(live_id, user_id, token));
     }
 
     /**
@@ -68,20 +68,20 @@ public class LiveResponse extends ObjectLoader {
         return observe(getService(LiveService.class).getTeams(live_id, token));
     }
 
-    public Observable<BaseResponse<ArrayList<Guest>>> getTeamTeachers(long group_id) {
-        return observe(getService(LiveService.class).getTeamTeachers(group_id));
+    public Observable<BaseResponse<ArrayList<Guest>>> getTeamTeachers(long live_id) {
+        return observe(getService(LiveService.class).getTeamTeachers(live_id));
     }
 
-    public Observable<BaseResponse<String>> sendReward(long money, long live_id, String note, String token) {
-        return observe(getService(LiveService.class).sendReward(money, live_id, note, token));
+    public Observable<BaseResponse<String>> sendReward(long live_id, long price, String users, String token) {
+        return observe(getService(LiveService.class).sendReward(live_id, price, users, token));
     }
 
-    public Observable<BaseResponse<String>> sendGift(long t, long live_id, String token, int count, String nickname, String note) {
-        return observe(getService(LiveService.class).sendGift(t, live_id, token, count, nickname, note));
+    public Observable<BaseResponse<String>> sendGift(long live_id, long gift_id, String content, int count, String users, String token) {
+        return observe(getService(LiveService.class).sendGift(live_id, gift_id, content, count, users, token));
     }
 
-    public Observable<BaseResponse<Strategy<Object>>> getStrategy(long page, long pagesize, String token) {
-        return observe(getService(LiveService.class).getStrategy(page, pagesize, token));
+    public Observable<BaseResponse<Strategy<Object>>> getStrategy(long liveId, long sn, String token) {
+        return observe(getService(LiveService.class).getStrategy(liveId, sn, token));
     }
 
     public Observable<BaseResponse<Integer>> welfareAuthority(long flag, String token) {
@@ -89,94 +89,94 @@ public class LiveResponse extends ObjectLoader {
     }
 
     /**
-     * This overload has no pagesize. Only the three-argument getStrategy sends a page size.
+     * This overload has no liveId. Only the three-argument getStrategy sends a live id.
      */
-    public Observable<BaseResponse<Strategy<Object>>> getStrategy(long page, String token) {
-        return observe(getService(LiveService.class).getStrategy(page, token));
+    public Observable<BaseResponse<Strategy<Object>>> getStrategy(long sn, String token) {
+        return observe(getService(LiveService.class).getStrategy(sn, token));
     }
 
     /**
-     * Two token strings are sent, one first and one last. They reach the service in this order, so
+     * Two strings are sent, content first and token last. They reach the service in this order, so
      * swapping them at a call site changes the request.
      */
-    public Observable<BaseResponse<String>> sendStrategy(String token, int title, int content, String token2) {
-        return observe(getService(LiveService.class).sendStrategy(token, title, content, token2));
+    public Observable<BaseResponse<String>> sendStrategy(String content, int type, int is_push, String token) {
+        return observe(getService(LiveService.class).sendStrategy(content, type, is_push, token));
     }
 
-    public Observable<BaseResponse<String>> sendAnswer(long live_id, int questionnaire_id, long answer, String select, String token) {
-        return observe(getService(LiveService.class).sendAnswer(live_id, questionnaire_id, answer, select, token));
+    public Observable<BaseResponse<String>> sendAnswer(long live_id, int type, long question_id, String content, String token) {
+        return observe(getService(LiveService.class).sendAnswer(live_id, type, question_id, content, token));
     }
 
     /**
-     * live_id is an int here. The other live-room calls take it as a long, and liveSocketPing
-     * takes it as a String.
+     * liveId is a long here, as in the other live-room calls; liveSocketPing takes it as a
+     * String.
      */
-    public Observable<BaseResponse<ModelFrom<CourseItem>>> getItems(long page, int pageSize, int live_id, String token) {
-        return observe(getService(LiveService.class).getItems(page, pageSize, live_id, token));
+    public Observable<BaseResponse<ModelFrom<CourseItem>>> getItems(long liveId, int isVideos, int pageSize, String lt_item_id) {
+        return observe(getService(LiveService.class).getItems(liveId, isVideos, pageSize, lt_item_id));
     }
 
-    public Observable<BaseResponse<String>> updateEssence(long live_id, long opinion_id, int value, String token) {
-        return observe(getService(LiveService.class).updateEssence(live_id, opinion_id, value, token));
+    public Observable<BaseResponse<String>> updateEssence(long live_id, long sn, int essence, String token) {
+        return observe(getService(LiveService.class).updateEssence(live_id, sn, essence, token));
     }
 
     /**
      * getOpinions and getNewOpinions take identical parameters and differ only in the service
      * method they call.
      */
-    public Observable<BaseResponse<EssenceFrom>> getOpinions(long essence, int page_size, int curl, String token, int page, String email) {
-        return observe(getService(LiveService.class).getOpinions(essence, page_size, curl, token, page, email));
+    public Observable<BaseResponse<EssenceFrom>> getOpinions(long liveId, int page, int pageSize, String maxSn, int essence, String token) {
+        return observe(getService(LiveService.class).getOpinions(liveId, page, pageSize, maxSn, essence, token));
     }
 
-    public Observable<BaseResponse<EssenceFrom>> getNewOpinions(long essence, int page_size, int curl, String token, int page, String email) {
-        return observe(getService(LiveService.class).getNewOpinions(essence, page_size, curl, token, page, email));
+    public Observable<BaseResponse<EssenceFrom>> getNewOpinions(long liveId, int page, int pageSize, String minSn, int essence, String token) {
+        return observe(getService(LiveService.class).getNewOpinions(liveId, page, pageSize, minSn, essence, token));
     }
 
-    public Observable<BaseResponse<LiveListFrom>> list(long status, int curl, int page_size, String token) {
-        return observe(getService(LiveService.class).list(status, curl, page_size, token));
+    public Observable<BaseResponse<LiveListFrom>> list(long live_id, int page, int page_size, String token) {
+        return observe(getService(LiveService.class).list(live_id, page, page_size, token));
     }
 
-    public Observable<BaseResponse<Video>> getVideoStream(long video_id) {
-        return observe(getService(LiveService.class).getVideoStream(video_id));
+    public Observable<BaseResponse<Video>> getVideoStream(long liveId) {
+        return observe(getService(LiveService.class).getVideoStream(liveId));
     }
 
-    public Observable<BaseResponse<EssenceFrom>> getMyOpinions(int page_size, int curl, String token) {
-        return observe(getService(LiveService.class).getMyOpinions(page_size, curl, token));
+    public Observable<BaseResponse<EssenceFrom>> getMyOpinions(int page, int pageSize, String token) {
+        return observe(getService(LiveService.class).getMyOpinions(page, pageSize, token));
     }
 
-    public Observable<BaseResponse<String>> sendMsgAd(long rule, String note, String token) {
-        return observe(getService(LiveService.class).sendMsgAd(rule, note, token));
+    public Observable<BaseResponse<String>> sendMsgAd(long liveId, String content, String token) {
+        return observe(getService(LiveService.class).sendMsgAd(liveId, content, token));
     }
 
-    public Observable<BaseResponse<String>> open(int type, String token) {
-        return observe(getService(LiveService.class).open(type, token));
+    public Observable<BaseResponse<String>> open(int open_factum, String token) {
+        return observe(getService(LiveService.class).open(open_factum, token));
     }
 
-    public Observable<BaseResponse<String>> updateTitle(String type, String token, long pull_address, String live_type) {
-        return observe(getService(LiveService.class).updateTitle(type, token, pull_address, live_type));
+    public Observable<BaseResponse<String>> updateTitle(String title, String cover_img, long live_id, String token) {
+        return observe(getService(LiveService.class).updateTitle(title, cover_img, live_id, token));
     }
 
-    public Observable<BaseResponse<String>> recommendMsg(long curl, String key) {
-        return observe(getService(LiveService.class).recommendMsg(curl, key));
+    public Observable<BaseResponse<String>> recommendMsg(long sn, String token) {
+        return observe(getService(LiveService.class).recommendMsg(sn, token));
     }
 
-    public Observable<BaseResponse<String>> setDuty(long guest_id, String token) {
-        return observe(getService(LiveService.class).setDuty(guest_id, token));
+    public Observable<BaseResponse<String>> setDuty(long live_id, String token) {
+        return observe(getService(LiveService.class).setDuty(live_id, token));
     }
 
-    public Observable<BaseResponse<Teacher>> getDuty(long teacher_id, String token) {
-        return observe(getService(LiveService.class).getDuty(teacher_id, token));
+    public Observable<BaseResponse<Teacher>> getDuty(long live_id, String token) {
+        return observe(getService(LiveService.class).getDuty(live_id, token));
     }
 
     public Observable<BaseResponse<String>> liveSocketPing(String live_id, String email, String token) {
         return observe(getService(LiveService.class).liveSocketPing(live_id, email, token));
     }
 
-    public Observable<BaseResponse<ArrayList<ShieldUser>>> getForbiddens(long page_size, String t, int curl, int page, String token) {
-        return observe(getService(LiveService.class).getForbiddens(page_size, t, curl, page, token));
+    public Observable<BaseResponse<ArrayList<ShieldUser>>> getForbiddens(long live_id, String nickname, int page, int page_size, String token) {
+        return observe(getService(LiveService.class).getForbiddens(live_id, nickname, page, page_size, token));
     }
 
-    public Observable<BaseResponse<String>> unForbidden(long ruleId, long id, String token) {
-        return observe(getService(LiveService.class).unForbidden(ruleId, id, token));
+    public Observable<BaseResponse<String>> unForbidden(long live_id, long id, String token) {
+        return observe(getService(LiveService.class).unForbidden(live_id, id, token));
     }
 
     /**
