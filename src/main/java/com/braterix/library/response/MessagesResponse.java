@@ -29,107 +29,107 @@ public class MessagesResponse extends ObjectLoader {
         return observe(getService(MessagesService.class).getQuicksAll(page, page_size, token));
     }
 
-    public Observable<BaseResponse<QuickModel>> getQuicksAll(String key, String position, int page, int page_size, String token) {
-        return observe(getService(MessagesService.class).getQuicksAll(key, position, page, page_size, token));
+    public Observable<BaseResponse<QuickModel>> getQuicksAll(String start_date, String end_date, int page, int page_size, String token) {
+        return observe(getService(MessagesService.class).getQuicksAll(start_date, end_date, page, page_size, token));
     }
 
-    public Observable<BaseResponse<MessagesFrom>> getMessage(long subid, int page, int page_size, int layout_id, String token) {
-        return observe(getService(MessagesService.class).getMessage(subid, page, page_size, layout_id, token));
+    public Observable<BaseResponse<MessagesFrom>> getMessage(long live_id, int level, int page, int pageSize, String token) {
+        return observe(getService(MessagesService.class).getMessage(live_id, level, page, pageSize, token));
     }
 
-    public Observable<BaseResponse<MessagesFrom>> getMessage(String before_id, long subid, int page, int page_size, int layout_id, String token) {
-        return observe(getService(MessagesService.class).getMessage(before_id, subid, page, page_size, layout_id, token));
+    public Observable<BaseResponse<MessagesFrom>> getMessage(String start_date, long live_id, int level, int page, int pageSize, String token) {
+        return observe(getService(MessagesService.class).getMessage(start_date, live_id, level, page, pageSize, token));
     }
 
-    public Observable<BaseResponse<MessagesFrom>> getMessage(long subid, long time, int page, int page_size, int layout_id, String token) {
-        return observe(getService(MessagesService.class).getMessage(subid, time, page, page_size, layout_id, token));
+    public Observable<BaseResponse<MessagesFrom>> getMessage(long live_id, long sn, int level, int page, int pageSize, String token) {
+        return observe(getService(MessagesService.class).getMessage(live_id, sn, level, page, pageSize, token));
     }
 
-    public Observable<BaseResponse<MessagesFrom>> getMessage(String before_id, long subid, long time, int page, int page_size, int layout_id, String token) {
-        return observe(getService(MessagesService.class).getMessage(before_id, subid, time, page, page_size, layout_id, token));
+    public Observable<BaseResponse<MessagesFrom>> getMessage(String start_date, long live_id, long sn, int level, int page, int pageSize, String token) {
+        return observe(getService(MessagesService.class).getMessage(start_date, live_id, sn, level, page, pageSize, token));
     }
 
-    public Observable<BaseResponse<String>> addCollection(long subid, int layout_id, String token) {
-        return observe(getService(MessagesService.class).addCollection(subid, layout_id, token));
+    public Observable<BaseResponse<String>> addCollection(long target_sn, int type, String token) {
+        return observe(getService(MessagesService.class).addCollection(target_sn, type, token));
     }
 
-    public Observable<BaseResponse<String>> cancelCollection(long subid, int layout_id, String token) {
-        return observe(getService(MessagesService.class).cancelCollection(subid, layout_id, token));
+    public Observable<BaseResponse<String>> cancelCollection(long target_sn, int type, String token) {
+        return observe(getService(MessagesService.class).cancelCollection(target_sn, type, token));
     }
 
 
-    public Observable<BaseResponse<String>> addPraise(long pid, String token) {
-        return observe(getService(MessagesService.class).addPraise(pid, token));
+    public Observable<BaseResponse<String>> addPraise(long target_sn, String token) {
+        return observe(getService(MessagesService.class).addPraise(target_sn, token));
     }
 
-    public Observable<BaseResponse<String>> cancelPraise(long pid, String token) {
-        return observe(getService(MessagesService.class).cancelPraise(pid, token));
+    public Observable<BaseResponse<String>> cancelPraise(long target_sn, String token) {
+        return observe(getService(MessagesService.class).cancelPraise(target_sn, token));
     }
 
-    public Observable<BaseResponse<String>> unread(long id, String token, long time, long last) {
-        return observe(getService(MessagesService.class).unread(id, token, time, last));
+    public Observable<BaseResponse<String>> unread(long id, String type, long start_sn, long end_sn) {
+        return observe(getService(MessagesService.class).unread(id, type, start_sn, end_sn));
     }
 
     /**
-     * This always requests with the fixed value "asc". The service receives page before time, the
+     * This always requests with the fixed value "asc". The service receives level before min_sn, the
      * reverse of this method's own parameter order. Keep that swap if either signature changes.
      */
-    public Observable<BaseResponse<MessagesFrom>> getNewestMessage(long id, long time, int page, int page_size, String token) {
-        return observe(getService(MessagesService.class).getNewestMessage("asc", id, page, time, page_size, token));
+    public Observable<BaseResponse<MessagesFrom>> getNewestMessage(long id, long min_sn, int level, int page_size, String token) {
+        return observe(getService(MessagesService.class).getNewestMessage("asc", id, level, min_sn, page_size, token));
     }
 
-    public Observable<BaseResponse<MessagesFrom>> getMessage(String key, int layout_id, String keyword, int page, int page_size, int layout_id_b, String before, String message, String token) {
-        return observe(getService(MessagesService.class).getMessage(key, layout_id, keyword, page, page_size, layout_id_b, before, message, token));
+    public Observable<BaseResponse<MessagesFrom>> getMessage(String order_by, int live_id, String type, int sn, int page, int pageSize, String start_date, String end_date, String token) {
+        return observe(getService(MessagesService.class).getMessage(order_by, live_id, type, sn, page, pageSize, start_date, end_date, token));
     }
 
-    public Observable<BaseResponse<MessagesFrom>> getMessage(int layout_id, long subid, String keyword, long id, long time, int page, int page_size, String before, String message, String token) {
-        return observe(getService(MessagesService.class).getMessage(layout_id, subid, keyword, id, time, page, page_size, before, message, token));
+    public Observable<BaseResponse<MessagesFrom>> getMessage(int level, long min_sn, String order_by, long id, long sn, int page, int page_size, String start_date, String end_date, String token) {
+        return observe(getService(MessagesService.class).getMessage(level, min_sn, order_by, id, sn, page, page_size, start_date, end_date, token));
     }
 
-    public Observable<BaseResponse<String>> reeditQuick(long subid, String keyword, String title, String token) {
-        return observe(getService(MessagesService.class).reeditQuick(subid, keyword, title, token));
+    public Observable<BaseResponse<String>> reeditQuick(long sn, String content, String font_color, String token) {
+        return observe(getService(MessagesService.class).reeditQuick(sn, content, font_color, token));
     }
 
-    public Observable<BaseResponse<LiveVideo>> GetVideo(long lid) {
-        return observe(getService(MessagesService.class).GetVideo(lid));
+    public Observable<BaseResponse<LiveVideo>> GetVideo(long video_id) {
+        return observe(getService(MessagesService.class).GetVideo(video_id));
     }
 
     /**
      * getComment, getPraises and GetVideo send no token.
      */
-    public Observable<BaseResponse<CommentModel>> getComment(long pid, int page, int page_size) {
-        return observe(getService(MessagesService.class).getComment(pid, page, page_size));
+    public Observable<BaseResponse<CommentModel>> getComment(long id, int page, int page_size) {
+        return observe(getService(MessagesService.class).getComment(id, page, page_size));
     }
 
     /**
-     * This takes no token, unlike deleteComment. pid is a String here, while getComment and
-     * getPraises take it as a long.
+     * The token comes third here, before replyId. sn is a long, as the ids of getComment and
+     * getPraises are.
      */
-    public Observable<BaseResponse<CommentsFrom>> addComment(String pid, long commentable_type, String content, long commentable_id) {
-        return observe(getService(MessagesService.class).addComment(pid, commentable_type, content, commentable_id));
+    public Observable<BaseResponse<CommentsFrom>> addComment(String content, long sn, String token, long replyId) {
+        return observe(getService(MessagesService.class).addComment(content, sn, token, replyId));
     }
 
     public Observable<BaseResponse<String>> deleteComment(long id, String token) {
         return observe(getService(MessagesService.class).deleteComment(id, token));
     }
 
-    public Observable<BaseResponse<PraiseFrom>> getPraises(int page, int page_size, long pid) {
-        return observe(getService(MessagesService.class).getPraises(page, page_size, pid));
+    public Observable<BaseResponse<PraiseFrom>> getPraises(int page, int page_size, long msg_id) {
+        return observe(getService(MessagesService.class).getPraises(page, page_size, msg_id));
     }
 
-    public Observable<BaseResponse<String>> appraiseQuick(long apprecond, long pid, int value, String token) {
-        return observe(getService(MessagesService.class).appraiseQuick(apprecond, pid, value, token));
+    public Observable<BaseResponse<String>> appraiseQuick(long item_id, long item_type, int value, String token) {
+        return observe(getService(MessagesService.class).appraiseQuick(item_id, item_type, value, token));
     }
 
-    public Observable<BaseResponse<EssenceModel<MsgOpinion>>> getOpinion(long pid, String token) {
-        return observe(getService(MessagesService.class).getOpinion(pid, token));
+    public Observable<BaseResponse<EssenceModel<MsgOpinion>>> getOpinion(long sn, String token) {
+        return observe(getService(MessagesService.class).getOpinion(sn, token));
     }
 
     public Observable<BaseResponse<QuickHome>> getQuicksHome(String token) {
         return observe(getService(MessagesService.class).getQuicksHome(token));
     }
 
-    public Observable<BaseResponse<QuickFrom>> getQuicksList(String flag, String state, int pageSize, int page, String token) {
-        return observe(getService(MessagesService.class).getQuicksList(flag, state, pageSize, page, token));
+    public Observable<BaseResponse<QuickFrom>> getQuicksList(String news_type, String lt_sn, int page, int page_size, String token) {
+        return observe(getService(MessagesService.class).getQuicksList(news_type, lt_sn, page, page_size, token));
     }
 }
