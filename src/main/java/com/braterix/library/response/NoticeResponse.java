@@ -21,21 +21,21 @@ public class NoticeResponse extends ObjectLoader {
         return observe(getService(NoticeService.class).getUnread(token));
     }
 
-    public Observable<BaseResponse<NoticeFrom>> getList(String cid, long id, int page_size, int page, String token) {
-        return observe(getService(NoticeService.class).getList(cid, id, page_size, page, token));
+    public Observable<BaseResponse<NoticeFrom>> getList(String type, long id, int page, int pageSize, String token) {
+        return observe(getService(NoticeService.class).getList(type, id, page, pageSize, token));
     }
 
-    public Observable<BaseResponse<NoticeFrom>> getIndex(int page_size, int page, String token) {
-        return observe(getService(NoticeService.class).getIndex(page_size, page, token));
+    public Observable<BaseResponse<NoticeFrom>> getIndex(int page, int pageSize, String token) {
+        return observe(getService(NoticeService.class).getIndex(page, pageSize, token));
     }
 
-    public Observable<BaseResponse<String>> read(int id, String token) {
-        return observe(getService(NoticeService.class).read(id, token));
+    public Observable<BaseResponse<String>> read(int type, String token) {
+        return observe(getService(NoticeService.class).read(type, token));
     }
 
 
-    public Observable<BaseResponse<SystemFrom>> getSystem(int page_size, int page, String token) {
-        return observe(getService(NoticeService.class).getSystem(page_size, page, token));
+    public Observable<BaseResponse<SystemFrom>> getSystem(int page, int pageSize, String token) {
+        return observe(getService(NoticeService.class).getSystem(page, pageSize, token));
     }
 
 
@@ -44,18 +44,16 @@ public class NoticeResponse extends ObjectLoader {
     }
 
     /**
-     * This takes two token strings, sent first and last in that order. before_id is a String, not
-     * a numeric id.
+     * talk_id is sent first and token last. lt_notice_id is a String, not a numeric id.
      */
-    public Observable<BaseResponse<SystemFrom>> getTalkList(String token, String before_id, int page_size, int page, String token2) {
-        return observe(getService(NoticeService.class).getTalkList(token, before_id, page_size, page, token2));
+    public Observable<BaseResponse<SystemFrom>> getTalkList(String talk_id, String lt_notice_id, int page, int pageSize, String token) {
+        return observe(getService(NoticeService.class).getTalkList(talk_id, lt_notice_id, page, pageSize, token));
     }
 
     /**
-     * token comes first here, unlike the other calls in this class, where it is last or the only
-     * argument.
+     * talk_id comes first here and token last, as in getTalkList.
      */
-    public Observable<BaseResponse<String>> sendTalk(String token, String content, String receiver_email, String type) {
-        return observe(getService(NoticeService.class).sendTalk(token, content, receiver_email, type));
+    public Observable<BaseResponse<String>> sendTalk(String talk_id, String talk_name, String content, String token) {
+        return observe(getService(NoticeService.class).sendTalk(talk_id, talk_name, content, token));
     }
 }
