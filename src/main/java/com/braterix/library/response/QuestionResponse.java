@@ -15,24 +15,24 @@ import io.reactivex.Observable;
  */
 public class QuestionResponse extends ObjectLoader {
 
-    public Observable<BaseResponse<String>> sendAsk(long rec_t, String email, int star, String note, String token) {
-        return observe(getService(QuestionService.class).sendAsk(rec_t, email, star, note, token));
+    public Observable<BaseResponse<String>> sendAsk(long live_id, String content, int price, String users, String token) {
+        return observe(getService(QuestionService.class).sendAsk(live_id, content, price, users, token));
     }
 
-    public Observable<BaseResponse<ModelFrom<Messages<MsgQuestion>>>> getAlls(int page_size, int page, int layout_id, long props) {
-        return observe(getService(QuestionService.class).alls(page_size, page, layout_id, props));
+    public Observable<BaseResponse<ModelFrom<Messages<MsgQuestion>>>> getAlls(int isReply, int page, int pageSize, long live_id) {
+        return observe(getService(QuestionService.class).alls(isReply, page, pageSize, live_id));
     }
 
     /**
-     * This overload reaches a different alls by adding id and type. props is an int here but a
+     * This overload reaches a different alls by adding is_quality. live_id is an int here but a
      * long in the four-argument form.
      */
-    public Observable<BaseResponse<ModelFrom<Messages<MsgQuestion>>>> getAlls(int page_size, int page, int id, int type, int props) {
-        return observe(getService(QuestionService.class).alls(page_size, page, id, type, props));
+    public Observable<BaseResponse<ModelFrom<Messages<MsgQuestion>>>> getAlls(int isReply, int page, int pageSize, int live_id, int is_quality) {
+        return observe(getService(QuestionService.class).alls(isReply, page, pageSize, live_id, is_quality));
     }
 
-    public Observable<BaseResponse<ModelFrom<Messages<MsgQuestion>>>> getMys(int page_size, int page, String token) {
-        return observe(getService(QuestionService.class).getByUserId(page_size, page, token));
+    public Observable<BaseResponse<ModelFrom<Messages<MsgQuestion>>>> getMys(int page, int pageSize, String token) {
+        return observe(getService(QuestionService.class).getByUserId(page, pageSize, token));
     }
 
 }
