@@ -10,31 +10,30 @@ import io.reactivex.Observable;
 
 public class RedPacketResponse extends ObjectLoader {
     /**
-     * money is a long and licai is a double. Both are forwarded without conversion or range
-     * checks.
+     * target_id is a long and packet_amount is a double. Both are forwarded without conversion or
+     * range checks.
      */
-    public Observable<BaseResponse<String>> create(long money, int num, long cid, int layout_id, double licai, String message, String token) {
-        return observe(getService(RedPacketService.class).create(money, num, cid, layout_id, licai, message, token));
+    public Observable<BaseResponse<String>> create(long target_id, int item_type, long item_id, int item_count, double packet_amount, String remark, String token) {
+        return observe(getService(RedPacketService.class).create(target_id, item_type, item_id, item_count, packet_amount, remark, token));
     }
 
     /**
-     * token comes before id here and in auth, but after rid in details, so argument order differs
-     * between these calls.
+     * The order id comes before token here, in auth and in details alike.
      */
-    public Observable<BaseResponse<Double>> grab(String token, String id) {
-        return observe(getService(RedPacketService.class).grab(token, id));
+    public Observable<BaseResponse<Double>> grab(String order_id, String token) {
+        return observe(getService(RedPacketService.class).grab(order_id, token));
     }
 
-    public Observable<BaseResponse<Integer>> auth(String token, String id) {
-        return observe(getService(RedPacketService.class).auth(token, id));
+    public Observable<BaseResponse<Integer>> auth(String order_id, String token) {
+        return observe(getService(RedPacketService.class).auth(order_id, token));
     }
 
     public Observable<BaseResponse<RedPacketFrom>> details(String rid, String token) {
         return observe(getService(RedPacketService.class).details(rid, token));
     }
 
-    public Observable<BaseResponse<PacketListFrom>> getList(int page_size, int page, String token, String type) {
-        return observe(getService(RedPacketService.class).getList(page_size, page, token, type));
+    public Observable<BaseResponse<PacketListFrom>> getList(int page, int pageSize, String lt_order_id, String token) {
+        return observe(getService(RedPacketService.class).getList(page, pageSize, lt_order_id, token));
     }
 
 
