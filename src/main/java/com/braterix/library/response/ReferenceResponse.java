@@ -23,11 +23,11 @@ public class ReferenceResponse extends ObjectLoader {
     }
 
     /**
-     * current_time is passed as a String here, in my and in getComments. This class does no
+     * token is passed as a String here, in my and in getComments. This class does no
      * formatting on it.
      */
-    public Observable<BaseResponse<ReferenceFrom>> previous(int page_size, int page, String token, String current_time) {
-        return observe(getService(ReferenceService.class).previous(page_size, page, token, current_time));
+    public Observable<BaseResponse<ReferenceFrom>> previous(int page, int page_size, String lt_reference_id, String token) {
+        return observe(getService(ReferenceService.class).previous(page, page_size, lt_reference_id, token));
     }
 
     /**
@@ -52,20 +52,20 @@ public class ReferenceResponse extends ObjectLoader {
         return observe(getService(ReferenceService.class).detail(id));
     }
 
-    public Observable<BaseResponse<OrderReferenceFrom>> my(int page_size, int page, String token, String current_time) {
-        return observe(getService(ReferenceService.class).my(page_size, page, token, current_time));
+    public Observable<BaseResponse<OrderReferenceFrom>> my(int page, int page_size, String lt_order_id, String token) {
+        return observe(getService(ReferenceService.class).my(page, page_size, lt_order_id, token));
     }
 
     public Observable<BaseResponse<BookContent>> content(long id, String token) {
         return observe(getService(ReferenceService.class).content(id, token));
     }
 
-    public Observable<BaseResponse<String>> appraise(long pid, int value, String token) {
-        return observe(getService(ReferenceService.class).appraise(pid, value, token));
+    public Observable<BaseResponse<String>> appraise(long reference_id, int status, String token) {
+        return observe(getService(ReferenceService.class).appraise(reference_id, status, token));
     }
 
-    public Observable<BaseResponse<Comment>> addComment(long cid, String content, long layout_id, String token) {
-        return observe(getService(ReferenceService.class).addComment(cid, content, layout_id, token));
+    public Observable<BaseResponse<Comment>> addComment(long reference_id, String content, long parent_id, String token) {
+        return observe(getService(ReferenceService.class).addComment(reference_id, content, parent_id, token));
     }
 
     public Observable<BaseResponse<String>> delComment(long id, String token) {
@@ -76,8 +76,8 @@ public class ReferenceResponse extends ObjectLoader {
      * CommentsFrom here comes from the circle model package. It is a different type from the
      * CommentsFrom that MessagesResponse returns.
      */
-    public Observable<BaseResponse<CommentsFrom>> getComments(long cid, int page_size, int page, String token, String current_time) {
-        return observe(getService(ReferenceService.class).getComments(cid, page_size, page, token, current_time));
+    public Observable<BaseResponse<CommentsFrom>> getComments(long reference_id, int page, int pageSize, String lt_comment_id, String token) {
+        return observe(getService(ReferenceService.class).getComments(reference_id, page, pageSize, lt_comment_id, token));
     }
 
 }
