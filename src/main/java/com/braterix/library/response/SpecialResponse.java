@@ -24,22 +24,22 @@ public class SpecialResponse extends ObjectLoader {
     }
 
     /**
-     * getAlls and getHotSpecial send no token. id is an int here but a long in attend and
-     * getArticles.
+     * getAlls and getHotSpecial send no token. type is an int here; attend and getArticles take
+     * a long id.
      */
-    public Observable<BaseResponse<SpecialFrom>> getAlls(int page_size, int page, int id) {
-        return observe(getService(SpecialService.class).getAlls(page_size, page, id));
+    public Observable<BaseResponse<SpecialFrom>> getAlls(int page, int page_size, int type) {
+        return observe(getService(SpecialService.class).getAlls(page, page_size, type));
     }
 
 
-    public Observable<BaseResponse<SpecialInfoFrom>> getArticles(long id, int page_size, int page, String token) {
-        return observe(getService(SpecialService.class).getArticles(id, page_size, page, token));
+    public Observable<BaseResponse<SpecialInfoFrom>> getArticles(long id, int page, int page_size, String token) {
+        return observe(getService(SpecialService.class).getArticles(id, page, page_size, token));
     }
 
     /**
-     * array_size is sent as given, with no bound applied here.
+     * page_size is sent as given, with no bound applied here.
      */
-    public Observable<BaseResponse<ArrayList<Special>>> getHotSpecial(int id, int array_size) {
-        return observe(getService(SpecialService.class).getHotSpecial(id, array_size));
+    public Observable<BaseResponse<ArrayList<Special>>> getHotSpecial(int page, int page_size) {
+        return observe(getService(SpecialService.class).getHotSpecial(page, page_size));
     }
 }
