@@ -30,27 +30,26 @@ public class StrategyResponse extends ObjectLoader {
     /**
      * The last service argument is always the constant 1; callers have no way to change it.
      */
-    public Observable<BaseResponse<ModelFrom<Strategy<StrategyData>>>> getAll(String userId, int status, long lastId, int page, int pageSize, String token) {
-        return observe(getService(StrategyService.class).getAll(userId, status, lastId,
+    public Observable<BaseResponse<ModelFrom<Strategy<StrategyData>>>> getAll(String liveId, int type, long teacherId, int page, int pageSize, String token) {
+        return observe(getService(StrategyService.class).getAll(liveId, type, teacherId,
                 page, pageSize, token, 1));
     }
 
     /**
      * Same request as the overload above, without a userId and also with the fixed trailing 1.
      */
-    public Observable<BaseResponse<ModelFrom<Strategy<StrategyData>>>> getAll(int status, long lastId, int page, int pageSize, String token) {
-        return observe(getService(StrategyService.class).getAll(status, lastId,
+    public Observable<BaseResponse<ModelFrom<Strategy<StrategyData>>>> getAll(int type, long teacherId, int page, int pageSize, String token) {
+        return observe(getService(StrategyService.class).getAll(type, teacherId,
                 page, pageSize, token, 1));
     }
 
     /**
-     * Pages by lastId and strategyId rather than by page number; the fixed trailing 1 is sent here
-     * too.
+     * Pages by min_sn rather than by page number; the fixed trailing 1 is sent here too.
      */
-    public Observable<BaseResponse<ModelFrom<Strategy<StrategyData>>>> getNewAll(String userId,
-                                                                                 int status, long lastId, long strategyId, int pageSize, String token) {
-        return observe(getService(StrategyService.class).getNewAll(userId, status, lastId,
-                strategyId, pageSize, token, 1));
+    public Observable<BaseResponse<ModelFrom<Strategy<StrategyData>>>> getNewAll(String live_id,
+                                                                                 int type, long teacher_id, long min_sn, int pageSize, String token) {
+        return observe(getService(StrategyService.class).getNewAll(live_id, type, teacher_id,
+                min_sn, pageSize, token, 1));
     }
 
     public Observable<BaseResponse<String>> addPraise(long strategyId, String token) {
@@ -75,24 +74,24 @@ public class StrategyResponse extends ObjectLoader {
     }
 
     /**
-     * lastId is an int in the detail-style calls, while the list calls above take a long.
+     * The detail-style calls page by page and pageSize, both ints.
      */
-    public Observable<BaseResponse<StrategyModel>> get(long strategyId, int pageSize, int lastId, String token) {
-        return observe(getService(StrategyService.class).get(strategyId, pageSize, lastId, token));
+    public Observable<BaseResponse<StrategyModel>> get(long strategyId, int page, int pageSize, String token) {
+        return observe(getService(StrategyService.class).get(strategyId, page, pageSize, token));
     }
 
-    public Observable<BaseResponse<WelfareDetail>> getWelfareDetail(long strategyId, int pageSize, int lastId, String token) {
-        return observe(getService(StrategyService.class).getWelfareDetail(strategyId, pageSize, lastId, token));
-
-    }
-
-    public Observable<BaseResponse<CommentsDetail>> getComment(long strategyId, int pageSize, int lastId, String token) {
-        return observe(getService(StrategyService.class).getComment(strategyId, pageSize, lastId, token));
+    public Observable<BaseResponse<WelfareDetail>> getWelfareDetail(long strategyId, int page, int pageSize, String token) {
+        return observe(getService(StrategyService.class).getWelfareDetail(strategyId, page, pageSize, token));
 
     }
 
-    public Observable<BaseResponse<ModelFrom<Praise>>> getPraise(long strategyId, int pageSize, int lastId, String token) {
-        return observe(getService(StrategyService.class).getPraise(strategyId, pageSize, lastId, token));
+    public Observable<BaseResponse<CommentsDetail>> getComment(long strategyId, int page, int pageSize, String token) {
+        return observe(getService(StrategyService.class).getComment(strategyId, page, pageSize, token));
+
+    }
+
+    public Observable<BaseResponse<ModelFrom<Praise>>> getPraise(long strategyId, int page, int pageSize, String token) {
+        return observe(getService(StrategyService.class).getPraise(strategyId, page, pageSize, token));
     }
 
     public Observable<BaseResponse<Boolean>> getAuthority(String token) {
