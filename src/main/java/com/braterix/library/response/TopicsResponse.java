@@ -28,49 +28,48 @@ public class TopicsResponse extends ObjectLoader {
         return observe(getService(TopicsService.class).getRecommends(page, pageSize, token));
     }
 
-    public Observable<BaseResponse<ArrayList<Topic>>> getAlls(int page, int pageSize, String keyword, String token) {
+    public Observable<BaseResponse<ArrayList<Topic>>> getAlls(int page, int pageSize, String type, String token) {
 
-        return observe(getService(TopicsService.class).getAlls(page, pageSize, keyword, token));
+        return observe(getService(TopicsService.class).getAlls(page, pageSize, type, token));
     }
 
     /**
-     * The keyword comes first here but third in getAlls, so arguments of the same type can easily
-     * be swapped.
+     * The title comes first here, while getAlls takes its type third, so arguments of the same type
+     * can easily be swapped.
      */
-    public Observable<BaseResponse<ArrayList<Topic>>> getSearchAlls(String keyword, int page, int pageSize, String token) {
+    public Observable<BaseResponse<ArrayList<Topic>>> getSearchAlls(String title, int page, int pageSize, String token) {
 
-        return observe(getService(TopicsService.class).getSearchAlls(keyword, page, pageSize, token));
+        return observe(getService(TopicsService.class).getSearchAlls(title, page, pageSize, token));
     }
 
     /**
-     * userId is a long and topicId an int here. getTopicInfos reverses both the order and the
-     * types.
+     * topic_id and user_id are longs here, in the same order as in getTopicInfos.
      */
-    public Observable<BaseResponse<ArrayList<TopicMessage>>> getInfos(long userId, long lastId, int pageSize, int topicId, String keyword, String token) {
-        return observe(getService(TopicsService.class).getInfos(userId, lastId, pageSize, topicId, keyword, token));
+    public Observable<BaseResponse<ArrayList<TopicMessage>>> getInfos(long topic_id, long user_id, int page, int page_size, String type, String token) {
+        return observe(getService(TopicsService.class).getInfos(topic_id, user_id, page, page_size, type, token));
     }
 
     /**
-     * topicId comes first as a long and userId fourth as an int, the mirror of getInfos.
+     * topicId comes first and user_id second, both longs, as in getInfos.
      */
-    public Observable<BaseResponse<ArrayList<TopicMessage>>> getTopicInfos(long topicId, long lastId, int pageSize, int userId, String keyword, String token) {
-        return observe(getService(TopicsService.class).getTopicInfos(topicId, lastId, pageSize, userId, keyword, token));
+    public Observable<BaseResponse<ArrayList<TopicMessage>>> getTopicInfos(long topicId, long user_id, int page, int page_size, String type, String token) {
+        return observe(getService(TopicsService.class).getTopicInfos(topicId, user_id, page, page_size, type, token));
     }
 
-    public Observable<BaseResponse<ArrayList<TopicMessage>>> getSearchInfos(String userId, String keyword, int lastId, int pageSize, String token) {
-        return observe(getService(TopicsService.class).getSearchInfos(userId, keyword, lastId, pageSize, token));
+    public Observable<BaseResponse<ArrayList<TopicMessage>>> getSearchInfos(String title, String user_id, int page, int pageSize, String token) {
+        return observe(getService(TopicsService.class).getSearchInfos(title, user_id, page, pageSize, token));
     }
 
     /**
-     * All nine values are forwarded as given. Coordinates travel as strings, and topicId is an int
-     * although the detail calls take a long.
+     * All nine values are forwarded as given. privacy is an int, while the detail calls take a
+     * long info_id.
      */
-    public Observable<BaseResponse<String>> publish(int type, String images, String mediaId, int topicId, String message, String location, String longitude, String latitude, String token) {
-        return observe(getService(TopicsService.class).publish(type, images, mediaId, topicId, message, location, longitude, latitude, token));
+    public Observable<BaseResponse<String>> publish(int type, String title, String content, int privacy, String imgs, String inform_users, String original_id, String topics, String token) {
+        return observe(getService(TopicsService.class).publish(type, title, content, privacy, imgs, inform_users, original_id, topics, token));
     }
 
-    public Observable<BaseResponse<InformationDetail>> detail(long topicId, String token) {
-        return observe(getService(TopicsService.class).detail(topicId, token));
+    public Observable<BaseResponse<InformationDetail>> detail(long info_id, String token) {
+        return observe(getService(TopicsService.class).detail(info_id, token));
     }
 
     public Observable<BaseResponse<TopicDetail>> topicDetail(long topicId, String token) {
@@ -78,41 +77,41 @@ public class TopicsResponse extends ObjectLoader {
     }
 
     /**
-     * Both page and lastId are sent; sort is passed through unchanged.
+     * Both page and lt_info_id are sent; item_type is passed through unchanged.
      */
-    public Observable<BaseResponse<ArrayList<ForwardModel>>> getForwardList(long topicId, int page, long lastId, int pageSize, int sort, String token) {
-        return observe(getService(TopicsService.class).getForwardList(topicId, page, lastId, pageSize, sort, token));
+    public Observable<BaseResponse<ArrayList<ForwardModel>>> getForwardList(long item_id, int item_type, long lt_info_id, int page, int page_size, String token) {
+        return observe(getService(TopicsService.class).getForwardList(item_id, item_type, lt_info_id, page, page_size, token));
     }
 
-    public Observable<BaseResponse<ArrayList<Praises>>> getPraiseList(long topicId, int page, long lastId, int pageSize, int sort, String token) {
-        return observe(getService(TopicsService.class).getPraiseList(topicId, page, lastId, pageSize, sort, token));
+    public Observable<BaseResponse<ArrayList<Praises>>> getPraiseList(long item_id, int item_type, long lt_praise_id, int page, int page_size, String token) {
+        return observe(getService(TopicsService.class).getPraiseList(item_id, item_type, lt_praise_id, page, page_size, token));
     }
 
-    public Observable<BaseResponse<String>> delete(long topicId, String token) {
-        return observe(getService(TopicsService.class).delete(topicId, token));
+    public Observable<BaseResponse<String>> delete(long info_id, String token) {
+        return observe(getService(TopicsService.class).delete(info_id, token));
     }
 
-    public Observable<BaseResponse<String>> setTop(long topicId, int state, long lastId, String token) {
-        return observe(getService(TopicsService.class).setTop(topicId, state, lastId, token));
+    public Observable<BaseResponse<String>> setTop(long item_id, int item_type, long target_id, String token) {
+        return observe(getService(TopicsService.class).setTop(item_id, item_type, target_id, token));
     }
 
-    public Observable<BaseResponse<String>> setRecommend(long topicId, String token) {
-        return observe(getService(TopicsService.class).setRecommend(topicId, token));
+    public Observable<BaseResponse<String>> setRecommend(long info_id, String token) {
+        return observe(getService(TopicsService.class).setRecommend(info_id, token));
     }
 
     /**
-     * The count is passed as a String and is not parsed here.
+     * tags is passed as a String and is not parsed here.
      */
-    public Observable<BaseResponse<String>> sendWelfare(String specificUser, int topicId, String count, String token) {
-        return observe(getService(TopicsService.class).sendWelfare(specificUser, topicId, count, token));
+    public Observable<BaseResponse<String>> sendWelfare(String content, int item_type, String tags, String token) {
+        return observe(getService(TopicsService.class).sendWelfare(content, item_type, tags, token));
     }
 
     public Observable<BaseResponse<ArrayList<TopicType>>> getType() {
         return observe(getService(TopicsService.class).getType());
     }
 
-    public Observable<BaseResponse<TopicListModel>> getList(long topicId, int pageSize, int lastId, String token) {
-        return observe(getService(TopicsService.class).getList(topicId, pageSize, lastId, token));
+    public Observable<BaseResponse<TopicListModel>> getList(long parentId, int page, int pageSize, String token) {
+        return observe(getService(TopicsService.class).getList(parentId, page, pageSize, token));
     }
 
     public Observable<BaseResponse<CollectionModel>> getCollectionList(int page, int pageSize, String token) {
