@@ -18,24 +18,24 @@ import io.reactivex.Observable;
 public class TreasureResponse extends ObjectLoader {
 
     /**
-     * Twelve arguments are forwarded in order. start and end are strings and are not checked here.
+     * Twelve arguments are forwarded in order. service_date and stop_sell_date are strings and are not checked here.
      */
-    public Observable<BaseResponse<String>> create(String productId, String title, String cover, String introduce, int number, String start, String end, String executor, String bulletinId, String password, int buyLimit, String token) {
-        return observe(getService(TreasureService.class).create(productId, title, cover, introduce, number, start, end, executor, bulletinId, password, buyLimit, token));
+    public Observable<BaseResponse<String>> create(String title, String content, String service_date, String stop_sell_date, int price, String currency_name, String attention_point, String stop_profit, String stop_loss, String introduce, int status, String token) {
+        return observe(getService(TreasureService.class).create(title, content, service_date, stop_sell_date, price, currency_name, attention_point, stop_profit, stop_loss, introduce, status, token));
 
     }
 
     /**
-     * No token is sent, and bulletinId is a long. getMy takes a token and a String bulletinId.
+     * No token is sent, and lt_treasure_id is a long. getMy takes a token and a String lt_order_id.
      */
-    public Observable<BaseResponse<ModelFrom<Treasure>>> getAlls(int pageSize, int lastId, long userId, long bulletinId) {
+    public Observable<BaseResponse<ModelFrom<Treasure>>> getAlls(int page, int page_size, long userId, long lt_treasure_id) {
 
-        return observe(getService(TreasureService.class).getAlls(pageSize, lastId, userId, bulletinId));
+        return observe(getService(TreasureService.class).getAlls(page, page_size, userId, lt_treasure_id));
     }
 
-    public Observable<BaseResponse<ModelFrom<Treasure>>> getMy(int pageSize, int lastId, long userId, String token, String bulletinId) {
+    public Observable<BaseResponse<ModelFrom<Treasure>>> getMy(int page, int page_size, long seller_id, String lt_order_id, String token) {
 
-        return observe(getService(TreasureService.class).getMy(pageSize, lastId, userId, token, bulletinId));
+        return observe(getService(TreasureService.class).getMy(page, page_size, seller_id, lt_order_id, token));
     }
 
     /**
@@ -58,19 +58,19 @@ public class TreasureResponse extends ObjectLoader {
         return observe(getService(TreasureService.class).getPermission(productId, token));
     }
 
-    public Observable<BaseResponse<TreasureDetail>> detail(long bulletinId, int period, String token) {
-        return observe(getService(TreasureService.class).detail(bulletinId, period, token));
+    public Observable<BaseResponse<TreasureDetail>> detail(long treasure_id, int page_size, String token) {
+        return observe(getService(TreasureService.class).detail(treasure_id, page_size, token));
     }
 
-    public Observable<BaseResponse<String>> append(long bulletinId, String message, String token) {
-        return observe(getService(TreasureService.class).append(bulletinId, message, token));
+    public Observable<BaseResponse<String>> append(long treasure_id, String content, String token) {
+        return observe(getService(TreasureService.class).append(treasure_id, content, token));
     }
 
     public Observable<BaseResponse<String>> deleteComment(long commentId, String token) {
         return observe(getService(TreasureService.class).deleteComment(commentId, token));
     }
 
-    public Observable<BaseResponse<ModelFrom<TreasureContent>>> getContents(int pageSize, int lastId, long userId, String token) {
-        return observe(getService(TreasureService.class).getContents(pageSize, lastId, userId, token));
+    public Observable<BaseResponse<ModelFrom<TreasureContent>>> getContents(int page, int page_size, long lt_content_id, String token) {
+        return observe(getService(TreasureService.class).getContents(page, page_size, lt_content_id, token));
     }
 }
