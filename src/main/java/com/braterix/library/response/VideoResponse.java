@@ -102,29 +102,28 @@ public class VideoResponse extends ObjectLoader {
      * 添加评论
      *
      * @param id        视频id
-     * @param token     app_id
-     * @param reply_id  喵评论的id
-     * @param video_id  评论内容
+     * @param content     评论内容
+     * @param parentId  喵评论的id
+     * @param token  app_id
      */
-    public Observable<BaseResponse<Comment>> addComment(long id, String token, long reply_id, String video_id) {
-        // The fourth argument is a String named video_id and is forwarded as is. The doc above
-        // labels it the comment content.
-        return observe(getService(VideoService.class).addComment(id, token, reply_id, video_id));
+    public Observable<BaseResponse<Comment>> addComment(long id, String content, long parentId, String token) {
+        // The fourth argument is the token, a String forwarded as is.
+        return observe(getService(VideoService.class).addComment(id, content, parentId, token));
     }
 
     /**
      * 个人中心-视频评论（评论列表）
      *
-     * @param comment_id 评论的id  视频第一次 获取是0
+     * @param parentId 评论的id  视频第一次 获取是0
      * @param page       页码 默认1
      * @param page_size  页码大小 默认10
      * @param token      app_id
      * @return
      */
-    public Observable<BaseResponse<CommentsFrom>> getChildrenComments(long comment_id, int page, int page_size, long video_id, String token) {
-        // comment_id comes first and video_id fourth, the reverse of getComments. A comment_id of
+    public Observable<BaseResponse<CommentsFrom>> getChildrenComments(long parentId, int page, int page_size, long lt_comment_id, String token) {
+        // parentId comes first and lt_comment_id fourth, unlike getComments. A parentId of
         // 0 is used for the first fetch, per the doc above.
-        return observe(getService(VideoService.class).getChildrenComments(comment_id, page, page_size, video_id, token));
+        return observe(getService(VideoService.class).getChildrenComments(parentId, page, page_size, lt_comment_id, token));
     }
 
 }
