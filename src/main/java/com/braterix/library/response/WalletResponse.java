@@ -39,36 +39,37 @@ public class WalletResponse extends ObjectLoader {
     /**
      * 生成或查询账号
      *
-     * @param token token
+     * @param token    token
      * @return 地址信息
      */
-    public Observable<BaseResponse<AddresFrom>> getAddress(String coinName,String token) {
-        return observe(getService(WalletService.class).getAddress(coinName,token));
+    public Observable<BaseResponse<AddresFrom>> getAddress(String token,String coinType) {
+        return observe(getService(WalletService.class).getAddress(token,coinType));
     }
 
     /**
      * 获取兑换币种价格列表
      *
-     * @param token
+     * @param coinType
      * @return
      */
-    public Observable<BaseResponse<ArrayList<Exchange>>> getExchangeList(String token) {
-        return observe(getService(WalletService.class).getExchangeList(token));
+    public Observable<BaseResponse<ArrayList<Exchange>>> getExchangeList(String coinType) {
+        return observe(getService(WalletService.class).getExchangeList(coinType));
     }
 
     /**
      * 兑换
      *
-     * @param token       token
-     * @param coin_num    币的数量
+     * @param coinType
+     * @param coin    币的数量
      * @param exchange_id 兑换币种id
+     * @param token       token
      * @return
      */
-    public Observable<BaseResponse<String>> exchange(String token, double coin_num,
-                                                     long exchange_id, String pay_password) {
-        // coin_num is a double and is forwarded without rounding. pay_password is also passed
+    public Observable<BaseResponse<String>> exchange(String coinType, double coin,
+                                                     long exchange_id, String token) {
+        // coin is a double and is forwarded without rounding. token is also passed
         // through unchanged.
-        return observe(getService(WalletService.class).exchange(token, coin_num, exchange_id, pay_password));
+        return observe(getService(WalletService.class).exchange(coinType, coin, exchange_id, token));
     }
 
     /**
@@ -76,13 +77,13 @@ public class WalletResponse extends ObjectLoader {
      *
      * @return
      */
-    public Observable<BaseResponse<OrderFrom>> getIncomes(String coin_name, String start_date,
-                                                          String end_date, int page, int page_size,
+    public Observable<BaseResponse<OrderFrom>> getIncomes(String startDate, String endDate,
+                                                          String coinType, int pageSize, int page,
                                                           String lt_order_id, String token) {
         // Paging uses both the page number and the lt_order_id String cursor. Arguments reach the
         // service positionally, so their order must match its signature.
-        return observe(getService(WalletService.class).getIncomes(coin_name, start_date,
-                end_date, page, page_size, lt_order_id, token));
+        return observe(getService(WalletService.class).getIncomes(startDate, endDate,
+                coinType, pageSize, page, lt_order_id, token));
     }
 
     /**
@@ -90,13 +91,13 @@ public class WalletResponse extends ObjectLoader {
      *
      * @return
      */
-    public Observable<BaseResponse<OrderFrom>> getExpenses(String coin_name, String start_date,
-                                                           String end_date, int page, int page_size,
+    public Observable<BaseResponse<OrderFrom>> getExpenses(String startDate, String endDate,
+                                                           String coinType, int pageSize, int page,
                                                            String lt_order_id, String token) {
         // This takes the same parameters and returns the same OrderFrom result as getIncomes. Only
         // the service method differs, so swapping the two calls still compiles.
-        return observe(getService(WalletService.class).getExpenses(coin_name, start_date,
-                end_date, page, page_size, lt_order_id, token));
+        return observe(getService(WalletService.class).getExpenses(startDate, endDate,
+                coinType, pageSize, page, lt_order_id, token));
     }
 
     /**
@@ -112,19 +113,19 @@ public class WalletResponse extends ObjectLoader {
     /**
      * 添加币的地址
      */
-    public Observable<BaseResponse<String>> addCoinAddress(long coin_id, String coin_address,
-                                                           String phone_code, String real_name, String pay_password, String token) {
-        // Adding takes coin_id, while updating takes address_id. The other four fields go in the
+    public Observable<BaseResponse<String>> addCoinAddress(long contract_id, String email_code,
+                                                           String code, String address, String remark, String token) {
+        // Adding takes contract_id, while updating takes address_id. The other four fields go in the
         // same order for both.
-        return observe(getService(WalletService.class).addCoinAddress(coin_id, coin_address,
-                phone_code,real_name,pay_password,token));
+        return observe(getService(WalletService.class).addCoinAddress(contract_id, email_code,
+                code,address,remark,token));
     }
 
     /**
      * 获取币种地址
      */
-    public Observable<BaseResponse<ArrayList<CoinAddress>>> getCoinAddress(String coin_name, String token) {
-        return observe(getService(WalletService.class).getCoinAddress(coin_name, token));
+    public Observable<BaseResponse<ArrayList<CoinAddress>>> getCoinAddress(String protocol, String token) {
+        return observe(getService(WalletService.class).getCoinAddress(protocol, token));
     }
 
     /**
@@ -137,29 +138,29 @@ public class WalletResponse extends ObjectLoader {
     /**
      * 修改币种地址
      */
-    public Observable<BaseResponse<String>> updateCoinAddress(long address_id, String coin_address,
-                                                              String phone_code,String real_name,
-                                                              String pay_password,String token) {
-        return observe(getService(WalletService.class).updateCoinAddress(address_id, coin_address,
-                phone_code,real_name,pay_password, token));
+    public Observable<BaseResponse<String>> updateCoinAddress(long address_id, String email_code,
+                                                              String code,String address,
+                                                              String remark,String token) {
+        return observe(getService(WalletService.class).updateCoinAddress(address_id, email_code,
+                code,address,remark, token));
     }
 
     /**
      * 获取合约信息
      */
-    public Observable<BaseResponse<ContractFrom>> getContracts(String coin_name, String token) {
-        return observe(getService(WalletService.class).getContracts(coin_name, token));
+    public Observable<BaseResponse<ContractFrom>> getContracts(String coinType, String token) {
+        return observe(getService(WalletService.class).getContracts(coinType, token));
     }
 
     /**
      * 提币申请
      */
-    public Observable<BaseResponse<String>> extractApply(long coin_id, String address,
-                                                         double amount, String pay_password, String sms_code, String token) {
-        // amount is a double sent as is. sms_code and pay_password are forwarded unchanged with
+    public Observable<BaseResponse<String>> extractApply(long contract_id, String address,
+                                                         double amount, String email_code, String code, String token) {
+        // amount is a double sent as is. code and email_code are forwarded unchanged with
         // the request.
-        return observe(getService(WalletService.class).extractApply(coin_id, address,
-                amount, pay_password, sms_code, token));
+        return observe(getService(WalletService.class).extractApply(contract_id, address,
+                amount, email_code, code, token));
     }
 
     /**
@@ -181,61 +182,61 @@ public class WalletResponse extends ObjectLoader {
     /**
      * 提币记录
      */
-    public Observable<BaseResponse<ExtractsFrom>> getExtracts(String coin_name, String start_date,
-                                                              String end_date, int page, int page_size,
+    public Observable<BaseResponse<ExtractsFrom>> getExtracts(String startDate, String endDate,
+                                                              String coinType, int pageSize, int page,
                                                               String lt_extract_id, String token) {
         // lt_extract_id is a String cursor sent alongside page.
-        return observe(getService(WalletService.class).getExtracts(coin_name, start_date,
-                end_date, page, page_size, lt_extract_id, token));
+        return observe(getService(WalletService.class).getExtracts(startDate, endDate,
+                coinType, pageSize, page, lt_extract_id, token));
     }
 
     /**
      * 交易记录
      */
-    public Observable<BaseResponse<String>> getTransactions(String coin_name, String start_date,
-                                                            String end_date, int page, int page_size,
-                                                            String lt_transaction_id , String token) {
+    public Observable<BaseResponse<String>> getTransactions(String startDate, String endDate,
+                                                            String coinType, int pageSize, int page,
+                                                            String ltTxSn , String token) {
         // Unlike the other record queries, this yields a raw String payload, so callers must parse
         // it themselves.
-        return observe(getService(WalletService.class).getTransactions(coin_name, start_date,
-                end_date, page, page_size, lt_transaction_id, token));
+        return observe(getService(WalletService.class).getTransactions(startDate, endDate,
+                coinType, pageSize, page, ltTxSn, token));
     }
 
     /**
      * 获取币种交易记录
      *
-     * @param token
-     * @param page
-     * @param page_size
-     * @param type      交易类型
+     * @param coinType
+     * @param item_type      交易类型
      * @param status    订单状态
-     * @param coin_name
-     * @param symbol
+     * @param pageSize
+     * @param page
+     * @param lt_order_id
+     * @param token
      * @return
      */
-    public Observable<BaseResponse<CoinOrderFrom>> getFills(String token, int page, int page_size,
-                                                            int type, int status, String coin_name, String symbol) {
+    public Observable<BaseResponse<CoinOrderFrom>> getFills(String coinType, int item_type, int status,
+                                                            int pageSize, int page, String lt_order_id, String token) {
         // This seven-argument overload carries an order status filter. The six-argument one below
         // omits it, so adding or dropping status switches which request is made.
-        return observe(getService(WalletService.class).getFills(token, page, page_size, type, status,
-                coin_name, symbol));
+        return observe(getService(WalletService.class).getFills(coinType, item_type, status, pageSize, page,
+                lt_order_id, token));
     }
 
     /**
      * 获取当前委托
      *
-     * @param token
-     * @param page
+     * @param coinType
+     * @param item_type
      * @param page_size
-     * @param type
-     * @param coin_name
-     * @param symbol
+     * @param page
+     * @param lt_order_id
+     * @param token
      * @return
      */
-    public Observable<BaseResponse<CoinOrderFrom>> getFills(String token, int page,
-                                                            int page_size, int type,
-                                                            String coin_name, String symbol) {
+    public Observable<BaseResponse<CoinOrderFrom>> getFills(String coinType, int item_type,
+                                                            int page_size, int page,
+                                                            String lt_order_id, String token) {
         // This current-orders variant takes the same arguments minus status.
-        return observe(getService(WalletService.class).getFills(token, page, page_size, type, coin_name, symbol));
+        return observe(getService(WalletService.class).getFills(coinType, item_type, page_size, page, lt_order_id, token));
     }
 }
