@@ -20,9 +20,9 @@ public class WelfareResponse extends ObjectLoader {
      * @param pageSize
      * @return
      */
-    public Observable<WelfareFrom> findWelfare(int page, int pageSize, String tag, String searchWord) {
+    public Observable<WelfareFrom> findWelfare(int page, int pageSize, String lt_sn, String token) {
         // The result is a bare WelfareFrom rather than a BaseResponse wrapper, unlike sendWelfare.
-        return observe(getService(WelfareService.class).findWelfare(page, pageSize, tag, searchWord));
+        return observe(getService(WelfareService.class).findWelfare(page, pageSize, lt_sn, token));
     }
 
     /**
