@@ -47,8 +47,8 @@ public class UploadResponse extends ObjectLoader {
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
         MultipartBody.Part filedata = MultipartBody.Part.createFormData("filedata", file.getName(), requestBody);
         // The token is wrapped as its own form part because this service call takes parts only.
-        MultipartBody.Part token2 = MultipartBody.Part.createFormData("token", token);
-        return observe(getService(UploadService.class).uploadHeadImg(filedata, token2));
+        MultipartBody.Part tokenPart = MultipartBody.Part.createFormData("token", token);
+        return observe(getService(UploadService.class).uploadHeadImg(filedata, tokenPart));
     }
 
     /**
@@ -64,10 +64,10 @@ public class UploadResponse extends ObjectLoader {
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), original);
         MultipartBody.Part oFile = MultipartBody.Part.createFormData("original", original.getName(), requestBody);
 
-        RequestBody requestBody1 = RequestBody.create(MediaType.parse("image/*"), thumbnail);
-        MultipartBody.Part tFile = MultipartBody.Part.createFormData("thumbnail", thumbnail.getName(), requestBody1);
-        MultipartBody.Part token2 = MultipartBody.Part.createFormData("token", token);
-        return observe(getService(UploadService.class).multipleImg(oFile, tFile, token2));
+        RequestBody thumbnailBody = RequestBody.create(MediaType.parse("image/*"), thumbnail);
+        MultipartBody.Part tFile = MultipartBody.Part.createFormData("thumbnail", thumbnail.getName(), thumbnailBody);
+        MultipartBody.Part tokenPart = MultipartBody.Part.createFormData("token", token);
+        return observe(getService(UploadService.class).multipleImg(oFile, tFile, tokenPart));
     }
 
     /**
@@ -83,15 +83,15 @@ public class UploadResponse extends ObjectLoader {
 
         // Only the original is wrapped with the observer. The thumbnail and token parts stay plain
         // bodies.
-        UploadRequestBody requestBody2 = new UploadRequestBody(requestBody, observer);
-        MultipartBody.Part oFile = MultipartBody.Part.createFormData("original", original.getName(), requestBody2);
+        UploadRequestBody progressBody = new UploadRequestBody(requestBody, observer);
+        MultipartBody.Part oFile = MultipartBody.Part.createFormData("original", original.getName(), progressBody);
 
-        RequestBody requestBody1 = RequestBody.create(MediaType.parse("image/*"), thumbnail);
-        MultipartBody.Part tFile = MultipartBody.Part.createFormData("thumbnail", thumbnail.getName(), requestBody1);
-        MultipartBody.Part token2 = MultipartBody.Part.createFormData("token", token);
+        RequestBody thumbnailBody = RequestBody.create(MediaType.parse("image/*"), thumbnail);
+        MultipartBody.Part tFile = MultipartBody.Part.createFormData("thumbnail", thumbnail.getName(), thumbnailBody);
+        MultipartBody.Part tokenPart = MultipartBody.Part.createFormData("token", token);
         // Network work runs on the io scheduler and results arrive on the Android main thread.
         // This chain is subscribed here directly rather than going through observe().
-        getService(UploadService.class).multipleImg(oFile, tFile, token2)
+        getService(UploadService.class).multipleImg(oFile, tFile, tokenPart)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
@@ -138,9 +138,9 @@ public class UploadResponse extends ObjectLoader {
     public Observable<BaseResponse<Object>> idcard(File file, String cardType, String token) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
         MultipartBody.Part filedata = MultipartBody.Part.createFormData("filedata", file.getName(), requestBody);
-        MultipartBody.Part token2 = MultipartBody.Part.createFormData("token", token);
+        MultipartBody.Part tokenPart = MultipartBody.Part.createFormData("token", token);
         // card_type is sent as text: "1" for the front and "2" for the back, per the doc above.
         MultipartBody.Part card_type = MultipartBody.Part.createFormData("card_type", cardType);
-        return observe(getService(UploadService.class).idcard(filedata, card_type, token2));
+        return observe(getService(UploadService.class).idcard(filedata, card_type, tokenPart));
     }
 }
