@@ -38,97 +38,95 @@ public class UserResponse extends ObjectLoader {
     /**
      * 第三方登陆
      *
-     * @param oauthId   用户Id
-     * @param oauthType 用户注册类型
+     * @param type   用户注册类型
+     * @param openid 用户Id
      * @return
      */
-    public Observable<BaseResponse<User>> oauthLogin(String oauthId, String oauthType) {
-        return observe(getService(UserService.class).oauthLogin(oauthId, oauthType));
+    public Observable<BaseResponse<User>> oauthLogin(String type, String openid) {
+        return observe(getService(UserService.class).oauthLogin(type, openid));
     }
 
     /**
      * 第三方注册
      *
-     * @param oauthId    用户Id
-     * @param oauthType  用户注册类型
-     * @param name       用户名
-     * @param headimgurl 用户头像
-     * @param phone      手机号
-     * @param code       验证码
-     * @param password   密码
-     * @param inviteCode 邀请码
+     * @param type        用户注册类型
+     * @param openid      用户Id
+     * @param name        用户名
+     * @param headimgurl  用户头像
+     * @param phone       手机号
+     * @param code        验证码
+     * @param invite_code 邀请码
+     * @param invite_type
      * @return
      */
-    public Observable<BaseResponse<User>> oauthRegister(String oauthId, String oauthType, String name,
-                                                        String headimgurl, String phone, String code, String password, String inviteCode) {
-        return observe(getService(UserService.class).oauthRegister(oauthId, oauthType, name, headimgurl, phone,
-                code, password, inviteCode));
+    public Observable<BaseResponse<User>> oauthRegister(String type, String openid, String name,
+                                                        String headimgurl, String phone, String code, String invite_code, String invite_type) {
+        return observe(getService(UserService.class).oauthRegister(type, openid, name, headimgurl, phone,
+                code, invite_code, invite_type));
     }
 
     /**
      * 登陆
      *
-     * @param account    用户名
-     * @param password   密码
-     * @param deviceHash 设备号
+     * @param userId       用户名
+     * @param password     密码
+     * @param verify_token
      * @return
      */
-    public Observable<BaseResponse<User>> login(String account, String password, String deviceHash) {
+    public Observable<BaseResponse<User>> login(String userId, String password, String verify_token) {
         // Forwards to the service method named Login, with a capital L.
-        return observe(getService(UserService.class).Login(account, password, deviceHash));
+        return observe(getService(UserService.class).Login(userId, password, verify_token));
     }
 
     /**
      * 发送验证码
      *
-     * @param phone 邮箱/手机号
-     * @param type  1 注册，2忘记密码，3添加密码，4修改手机，5绑定邮箱
-     * @param style 1手机 2邮箱
+     * @param itemName   邮箱/手机号
+     * @param notifyType 1手机 2邮箱
+     * @param exist
      * @return
      */
-    public Observable<BaseResponse<String>> sendCode(String phone, int type, int style) {
-        // type picks the purpose (1 register, 2 forgot password, 3 add password, 4 change phone, 5
-        // bind email). style picks the channel (1 phone, 2 email), so phone may hold an email
-        // address.
-        return observe(getService(UserService.class).sendCode(phone, type, style));
+    public Observable<BaseResponse<String>> sendCode(String itemName, int notifyType, int exist) {
+        // notifyType picks the channel (1 phone, 2 email), so itemName may hold an email address.
+        return observe(getService(UserService.class).sendCode(itemName, notifyType, exist));
     }
 
     /**
      * 注册
      *
-     * @param account    手机号
-     * @param phone      手机号
-     * @param name       昵称
-     * @param password   密码
-     * @param code       验证码
-     * @param inviteCode 邀请码
+     * @param email       邮箱
+     * @param code        验证码
+     * @param nickname    昵称
+     * @param password    密码
+     * @param invite_code 邀请码
+     * @param invite_type
      */
-    public Observable<BaseResponse<User>> register(String account, String name, String password, String phone, String code, String inviteCode) {
-        // The parameter order is account, name, password, phone, code, inviteCode. That differs
-        // from the order of the doc tags above, so callers must follow the signature.
-        return observe(getService(UserService.class).register(account, name, password, phone, code, inviteCode));
+    public Observable<BaseResponse<User>> register(String email, String code, String nickname, String password, String invite_code, String invite_type) {
+        // The parameter order is email, code, nickname, password, invite_code, invite_type, the
+        // order the service takes, so callers must follow the signature.
+        return observe(getService(UserService.class).register(email, code, nickname, password, invite_code, invite_type));
     }
 
     /**
      * 修改密码
      *
-     * @param phone    手机号
-     * @param password 密码
+     * @param email    邮箱
      * @param code     验证码
+     * @param password 密码
      */
-    public Observable<BaseResponse<String>> updatePwd(String phone, String password, String code) {
-        return observe(getService(UserService.class).updatePwd(phone, password, code));
+    public Observable<BaseResponse<String>> updatePwd(String email, String code, String password) {
+        return observe(getService(UserService.class).updatePwd(email, code, password));
 
     }
 
     /**
      * 修改头像
      *
-     * @param token   app_id
      * @param headimg 头像
+     * @param token   app_id
      */
-    public Observable<BaseResponse<String>> updateHeadimg(String token, String headimg) {
-        return observe(getService(UserService.class).updateHeadimg(token, headimg));
+    public Observable<BaseResponse<String>> updateHeadimg(String headimg, String token) {
+        return observe(getService(UserService.class).updateHeadimg(headimg, token));
 
     }
 
@@ -157,9 +155,9 @@ public class UserResponse extends ObjectLoader {
      *
      * @param type value(货币兑换比例)
      */
-    public Observable<BaseResponse<String>> earnCoin(int type, long value, String token) {
-        // value is a long, and the type/value pair is forwarded unchanged.
-        return observe(getService(UserService.class).earnCoin(type, value, token));
+    public Observable<BaseResponse<String>> earnCoin(int type, long item_id, String token) {
+        // item_id is a long, and the type/item_id pair is forwarded unchanged.
+        return observe(getService(UserService.class).earnCoin(type, item_id, token));
     }
 
     /**
@@ -183,25 +181,25 @@ public class UserResponse extends ObjectLoader {
      * 更新手机号
      *
      * @param phone    手机号
-     * @param code     验证码
+     * @param token    app_id
      * @return
      */
-    public Observable<BaseResponse<String>> updatePhone(String phone, String code) {
-        return observe(getService(UserService.class).updatePhone(phone, code));
+    public Observable<BaseResponse<String>> updatePhone(String phone, String token) {
+        return observe(getService(UserService.class).updatePhone(phone, token));
     }
 
     /**
      * 没绑定手机修改密码
      *
-     * @param phone       手机号
-     * @param oldpassword 旧密码
-     * @param newpassword 新密码
+     * @param former   旧密码
+     * @param password 新密码
+     * @param token    app_id
      * @return
      */
-    public Observable<BaseResponse<String>> updateFormerPwd(String phone, String oldpassword, String newpassword) {
+    public Observable<BaseResponse<String>> updateFormerPwd(String former, String password, String token) {
         // Forwards to the service method formerPwd. This path takes the old and new password
         // instead of a verification code.
-        return observe(getService(UserService.class).formerPwd(phone, oldpassword, newpassword));
+        return observe(getService(UserService.class).formerPwd(former, password, token));
     }
 
     /**
@@ -226,42 +224,43 @@ public class UserResponse extends ObjectLoader {
     /**
      * 获取兑换记录
      *
-     * @param page
      * @param pageSize
+     * @param type
+     * @param ltOrderId
      * @param token
      * @return
      */
-    public Observable<BaseResponse<OrderFrom>> getScoreAll(int page,
-                                                           int pageSize,
-                                                           String startDate,
+    public Observable<BaseResponse<OrderFrom>> getScoreAll(int pageSize,
+                                                           int type,
+                                                           String ltOrderId,
                                                            String token) {
-        // startDate is the only date filter here. There is no end date.
-        return observe(getService(UserService.class).getScoreAll(page, pageSize, startDate, token));
+        // There is no date filter here. ltOrderId is the cursor the list pages on.
+        return observe(getService(UserService.class).getScoreAll(pageSize, type, ltOrderId, token));
     }
 
     /**
      * 获取呜币记录
      */
-    public Observable<BaseResponse<ModelFrom<OrderInfo>>> getCoinAll(int page,
-                                                                     int pageSize,
+    public Observable<BaseResponse<ModelFrom<OrderInfo>>> getCoinAll(int pageSize,
                                                                      int type,
-                                                                     int isReceive,
-                                                                     String startDate,
+                                                                     int itemType,
+                                                                     int ifV,
+                                                                     String ltOrderId,
                                                                      String token) {
-        // type and isReceive are passed through as ints, unchecked.
-        return observe(getService(UserService.class).getCoinAll(page, pageSize, type, isReceive, startDate, token));
+        // type, itemType and ifV are passed through as ints, unchecked.
+        return observe(getService(UserService.class).getCoinAll(pageSize, type, itemType, ifV, ltOrderId, token));
     }
 
     /**
      * 获取呜币记录
      */
-    public Observable<BaseResponse<ModelFrom<OrderInfo>>> getUserPrivilegeAll(int page,
-                                                                              int pageSize,
-                                                                              String startDate,
+    public Observable<BaseResponse<ModelFrom<OrderInfo>>> getUserPrivilegeAll(int pageSize,
+                                                                              int itemType,
+                                                                              String ltOrderId,
                                                                               String token) {
-        // Has the same doc and arguments as getCoinAll but calls the service's
+        // Has the same doc as getCoinAll, takes fewer of its arguments and calls the service's
         // getUserPrivilegeAll.
-        return observe(getService(UserService.class).getUserPrivilegeAll(page, pageSize, startDate, token));
+        return observe(getService(UserService.class).getUserPrivilegeAll(pageSize, itemType, ltOrderId, token));
     }
 
 
@@ -271,15 +270,15 @@ public class UserResponse extends ObjectLoader {
      * @param token app_id
      * @return
      */
-    public Observable<BaseResponse<OrderFrom>> getIncomes(String date,
-                                                          String role,
-                                                          int page,
+    public Observable<BaseResponse<OrderFrom>> getIncomes(String startDate,
+                                                          String endDate,
                                                           int pageSize,
-                                                          String keyword,
+                                                          int page,
+                                                          String ltOrderId,
                                                           String token) {
-        // The argument order is date, role, page, pageSize, keyword, token, the same as
+        // The argument order is startDate, endDate, pageSize, page, ltOrderId, token, the same as
         // getTeacherIncomes and getExpenses.
-        return observe(getService(UserService.class).getIncomes(date, role, page, pageSize, keyword, token));
+        return observe(getService(UserService.class).getIncomes(startDate, endDate, pageSize, page, ltOrderId, token));
     }
 
     /**
@@ -288,38 +287,38 @@ public class UserResponse extends ObjectLoader {
      * @param token app_id
      * @return
      */
-    public Observable<BaseResponse<OrderFrom>> getTeacherIncomes(String date,
-                                                                 String role,
-                                                                 int page,
+    public Observable<BaseResponse<OrderFrom>> getTeacherIncomes(String startDate,
+                                                                 String endDate,
                                                                  int pageSize,
-                                                                 String keyword,
+                                                                 int page,
+                                                                 String ltOrderId,
                                                                  String token) {
-        // This overload, without userId, fetches the list. The overload below, with userId and a
-        // String type in place of keyword, fetches the details.
-        return observe(getService(UserService.class).getTeacherIncomes(date, role, page, pageSize, keyword, token));
+        // This overload, without privilege, fetches the list. The overload below, with privilege
+        // first, fetches the details.
+        return observe(getService(UserService.class).getTeacherIncomes(startDate, endDate, pageSize, page, ltOrderId, token));
     }
 
     /**
      * 服务分红老师  详情列表
      *
-     * @param userId
-     * @param date
-     * @param role
-     * @param page
+     * @param privilege 特权id
+     * @param startDate
+     * @param endDate
      * @param pageSize
-     * @param type
+     * @param page
+     * @param ltOrderId
      * @param token
      * @return
      */
-    public Observable<BaseResponse<OrderFrom>> getTeacherIncomes(int userId,
-                                                                 String date,
-                                                                 String role,
-                                                                 int page,
+    public Observable<BaseResponse<OrderFrom>> getTeacherIncomes(int privilege,
+                                                                 String startDate,
+                                                                 String endDate,
                                                                  int pageSize,
-                                                                 String type,
+                                                                 int page,
+                                                                 String ltOrderId,
                                                                  String token) {
-        // userId comes first, and type replaces keyword in fifth place.
-        return observe(getService(UserService.class).getTeacherIncomes(userId, date, role, page, pageSize, type, token));
+        // privilege comes first, and the rest follow in the order of the list overload.
+        return observe(getService(UserService.class).getTeacherIncomes(privilege, startDate, endDate, pageSize, page, ltOrderId, token));
     }
 
     /**
@@ -328,29 +327,29 @@ public class UserResponse extends ObjectLoader {
      * @param token app_id
      * @return
      */
-    public Observable<BaseResponse<OrderFrom>> getExpenses(String date,
-                                                           String role,
-                                                           int page,
+    public Observable<BaseResponse<OrderFrom>> getExpenses(String startDate,
+                                                           String endDate,
                                                            int pageSize,
-                                                           String keyword,
+                                                           int page,
+                                                           String ltOrderId,
                                                            String token) {
         // Mirrors getIncomes with the same argument order, but calls getExpenses.
-        return observe(getService(UserService.class).getExpenses(date, role, page, pageSize, keyword, token));
+        return observe(getService(UserService.class).getExpenses(startDate, endDate, pageSize, page, ltOrderId, token));
     }
 
     /**
      * 服务分红老师  详情列表
      */
-    public Observable<BaseResponse<OrderFrom>> getExpenses(int userId,
-                                                           String date,
-                                                           String role,
-                                                           int page,
+    public Observable<BaseResponse<OrderFrom>> getExpenses(int privilege,
+                                                           String startDate,
+                                                           String endDate,
                                                            int pageSize,
-                                                           String type,
+                                                           int page,
+                                                           String ltOrderId,
                                                            String token) {
         // The detail overload of getExpenses, shaped like the detail overload of
         // getTeacherIncomes.
-        return observe(getService(UserService.class).getExpenses(userId, date, role, page, pageSize, type, token));
+        return observe(getService(UserService.class).getExpenses(privilege, startDate, endDate, pageSize, page, ltOrderId, token));
     }
 
     /**
@@ -367,7 +366,7 @@ public class UserResponse extends ObjectLoader {
      * @return
      */
     public Observable<BaseResponse<String>> forbidden(long userId, String token) {
-        // userId is a long here, but complaints takes it as a String.
+        // userId is a long here. It is sent as forbidden_user_id.
         return observe(getService(UserService.class).forbidden(userId, token));
     }
 
@@ -384,15 +383,15 @@ public class UserResponse extends ObjectLoader {
     /**
      * 举报
      *
-     * @param userId  用户ID
-     * @param type    类型
-     * @param content 理由
-     * @param images  图片
+     * @param contact
+     * @param remarks 理由
+     * @param query
+     * @param imgs    图片
      * @param token   app_id
      * @return Observable
      */
-    public Observable<BaseResponse<String>> complaints(String userId, String type, String content, String images, String token) {
-        return observe(getService(UserService.class).complaints(userId, type, content, images, token));
+    public Observable<BaseResponse<String>> complaints(String contact, String remarks, String query, String imgs, String token) {
+        return observe(getService(UserService.class).complaints(contact, remarks, query, imgs, token));
     }
 
     /**
@@ -417,10 +416,10 @@ public class UserResponse extends ObjectLoader {
      * @param userId 用户ID
      * @return
      */
-    public Observable<BaseResponse<UserDetails>> getUserDetails(int type, long userId, String token) {
-        // Takes an extra int type ahead of userId. The two-argument overload below calls a
+    public Observable<BaseResponse<UserDetails>> getUserDetails(int pageSize, long userId, String token) {
+        // Takes an extra int pageSize ahead of userId. The two-argument overload below calls a
         // different service method.
-        return observe(getService(UserService.class).getUserDetails(type, userId, token));
+        return observe(getService(UserService.class).getUserDetails(pageSize, userId, token));
     }
 
     /**
@@ -435,14 +434,14 @@ public class UserResponse extends ObjectLoader {
     /**
      * 用户设置
      *
+     * @param key    配置项key int 1 、消息榜订阅提醒，推荐是否可见，3、自己的粉丝僤推荐是否可见 ，4、版本更新 5、新关注/粉 6、关注/粉收益  int 0  不可见 ；1可见
+     * @param status
      * @param token
-     * @param key   配置项key int 1 、消息榜订阅提醒，推荐是否可见，3、自己的粉丝僤推荐是否可见 ，4、版本更新 5、新关注/粉 6、关注/粉收益  int 0  不可见 ；1可见
-     * @param value
      * @return
      */
-    public Observable<BaseResponse<String>> updateConfig(String token, int key, String value) {
-        // key is an int, but value is sent as a String even where the doc describes 0/1 values.
-        return observe(getService(UserService.class).updateConfig(token, key, value));
+    public Observable<BaseResponse<String>> updateConfig(String key, int status, String token) {
+        // key names the setting as a String, and status is the int 0/1 value the doc describes.
+        return observe(getService(UserService.class).updateConfig(key, status, token));
     }
 
     /**
@@ -458,29 +457,29 @@ public class UserResponse extends ObjectLoader {
     /**
      * 绑定邮箱
      *
+     * @param email        邮箱
+     * @param code         验证码
+     * @param originalCode
+     * @param targetCode
      * @param token
-     * @param mail       邮箱
-     * @param code       验证码
-     * @param password   用户登录密码,修改手机号 需要验证
-     * @param googleCode 谷歌验证码
      * @return
      */
-    public Observable<BaseResponse<String>> bindEmail(String token, String mail, String code, String password, String googleCode) {
-        // This five-argument overload sends a code, password and googleCode. The three-argument
-        // overload below instead sends type as a String ("1" bind, "0" unbind).
-        return observe(getService(UserService.class).bindEmail(token, mail, code, password, googleCode));
+    public Observable<BaseResponse<String>> bindEmail(String email, String code, String originalCode, String targetCode, String token) {
+        // This five-argument overload sends a code, originalCode and targetCode. The
+        // three-argument overload below sends only the email and its code.
+        return observe(getService(UserService.class).bindEmail(email, code, originalCode, targetCode, token));
     }
 
     /**
      * 绑定邮箱
      *
+     * @param email  邮箱
+     * @param code   验证码
      * @param token
-     * @param type   (1 邮箱，0 解绑)
-     * @param mail   邮箱
      * @return
      */
-    public Observable<BaseResponse<String>> bindEmail(String token, String type, String mail) {
-        return observe(getService(UserService.class).bindEmail(token, type, mail));
+    public Observable<BaseResponse<String>> bindEmail(String email, String code, String token) {
+        return observe(getService(UserService.class).bindEmail(email, code, token));
     }
 
     /**
@@ -488,10 +487,10 @@ public class UserResponse extends ObjectLoader {
      *
      * @return
      */
-    public Observable<BaseResponse<String>> bindCode(String token, String phone, int type, String code) {
-        // bindCode and bindCompare take the same arguments in the same order. Only the service
-        // method differs.
-        return observe(getService(UserService.class).bindCode(token, phone, type, code));
+    public Observable<BaseResponse<String>> bindCode(String item_type, String itemName, int notifyType, String token) {
+        // bindCode and bindCompare take the same argument types in the same order. bindCompare
+        // sends the code where bindCode sends the item name, and the service method differs.
+        return observe(getService(UserService.class).bindCode(item_type, itemName, notifyType, token));
     }
 
     /**
@@ -499,8 +498,8 @@ public class UserResponse extends ObjectLoader {
      *
      * @return
      */
-    public Observable<BaseResponse<String>> bindCompare(String token, String phone, int type, String code) {
-        return observe(getService(UserService.class).bindCompare(token, phone, type, code));
+    public Observable<BaseResponse<String>> bindCompare(String item_type, String code, int notifyType, String token) {
+        return observe(getService(UserService.class).bindCompare(item_type, code, notifyType, token));
     }
 
     /**
@@ -525,16 +524,16 @@ public class UserResponse extends ObjectLoader {
     /**
      * 获取秘钥
      *
-     * @param token    app_id
-     * @param code     验证码
-     * @param password 密码
+     * @param password  密码
+     * @param emailCode 验证码
+     * @param token     app_id
      * @return Observable
      * 返回类型：BaseResponse<GoogleSecret>
      */
-    public Observable<BaseResponse<GoogleSecret>> getSecret(String token, String code, String password) {
+    public Observable<BaseResponse<GoogleSecret>> getSecret(String password, String emailCode, String token) {
         // Returns a GoogleSecret after checking a code and password. bindSecret below needs only
         // the token.
-        return observe(getService(UserService.class).getSecret(token, code, password));
+        return observe(getService(UserService.class).getSecret(password, emailCode, token));
     }
 
     /**
@@ -551,43 +550,43 @@ public class UserResponse extends ObjectLoader {
     /**
      * 绑定手机号
      *
-     * @param phone    手机号
-     * @param code     短信验证码
-     * @param password 密码
-     * @param token    app_id
+     * @param phone        手机号
+     * @param code         短信验证码
+     * @param originalCode
+     * @param token        app_id
      * @return Observable
      * 返回类型：BaseResponse<String>
      */
-    public Observable<BaseResponse<String>> bindPhone(String phone, String code, String password, String token) {
-        return observe(getService(UserService.class).bindPhone(phone, code, password, token));
+    public Observable<BaseResponse<String>> bindPhone(String phone, String code, String originalCode, String token) {
+        return observe(getService(UserService.class).bindPhone(phone, code, originalCode, token));
     }
 
     /**
      * 申请认证
      *
-     * @param code
-     * @param real_name    姓名
-     * @param id_card_no   身份证号码
-     * @param id_card_img1 身份证正面图(ID)
-     * @param id_card_img2 身份证背面图(ID)
-     * @param bank_name    银行名称
-     * @param bank_no      银行卡号
-     * @param mobile       手机号码
-     * @param email        邮箱
-     * @param address      联系地址
-     * @param city         城市
-     * @param province     省份
-     * @param remark       备注
+     * @param fullName   姓名
+     * @param idcard     身份证号码
+     * @param sex
+     * @param nation
+     * @param birthday
+     * @param address    联系地址
+     * @param validDate
+     * @param government
+     * @param front_img  身份证正面图(ID)
+     * @param back_img   身份证背面图(ID)
+     * @param phoneCode
+     * @param emailCode
+     * @param token
      * @return
      */
-    public Observable<BaseResponse<String>> applyAuth(String code, String real_name, String id_card_no,
-                                                      String id_card_img1, String id_card_img2, String bank_name,
-                                                      String bank_no, String mobile, String email, String address,
-                                                      String city, String province, String remark) {
+    public Observable<BaseResponse<String>> applyAuth(String fullName, String idcard, String sex,
+                                                      String nation, String birthday, String address,
+                                                      String validDate, String government, String front_img, String back_img,
+                                                      String phoneCode, String emailCode, String token) {
         // Thirteen positional Strings are forwarded in this exact order. Swapping any two still
         // compiles, so keep this list aligned with UserService.applyAuth.
-        return observe(getService(UserService.class).applyAuth(code, real_name, id_card_no, id_card_img1,
-                id_card_img2, bank_name, bank_no, mobile, email, address, city, province, remark));
+        return observe(getService(UserService.class).applyAuth(fullName, idcard, sex, nation,
+                birthday, address, validDate, government, front_img, back_img, phoneCode, emailCode, token));
     }
 
     /**
@@ -630,14 +629,14 @@ public class UserResponse extends ObjectLoader {
     /**
      * 获取服务详情
      *
-     * @param id id
+     * @param token app_id
      * @return Observable
      * 返回类型：BaseResponse<ServiceDetails>
      */
-    public Observable<BaseResponse<ServiceDetails>> getService(String id) {
+    public Observable<BaseResponse<ServiceDetails>> getService(String token) {
         // This String overload shares its name with the inherited getService(Class). Passing
         // UserService.class inside still resolves to the inherited method.
-        return observe(getService(UserService.class).getService(id));
+        return observe(getService(UserService.class).getService(token));
     }
 
     /**
@@ -658,26 +657,26 @@ public class UserResponse extends ObjectLoader {
     /**
      * 打赏用户收益用户列表
      *
-     * @param target_id 目标id
-     * @param amount 金额
+     * @param item_id 目标id
+     * @param item_type
+     * @param page_size 每页个数
      * @param page 页码
-     * @param pageSize 每页个数
      * @param token token
      */
-    public Observable<BaseResponse<ArrayList<RewardUser>>> getRewardList(long target_id, int amount, int page, int pageSize, String token) {
-        return observe(getService(UserService.class).getRewardList(target_id, amount, page, pageSize, token));
+    public Observable<BaseResponse<ArrayList<RewardUser>>> getRewardList(long item_id, int item_type, int page_size, int page, String token) {
+        return observe(getService(UserService.class).getRewardList(item_id, item_type, page_size, page, token));
     }
 
     /**
      * 保存用户信息
      *
      * @param gender 性别
-     * @param nickname 昵称
+     * @param head_img
      * @param intro 简介
      * @param token token
      */
-    public Observable<BaseResponse<String>> saveUser(int gender, String nickname, String intro, String token) {
-        return observe(getService(UserService.class).saveUser(gender, nickname, intro, token));
+    public Observable<BaseResponse<String>> saveUser(int gender, String head_img, String intro, String token) {
+        return observe(getService(UserService.class).saveUser(gender, head_img, intro, token));
     }
 
     /**
@@ -691,12 +690,12 @@ public class UserResponse extends ObjectLoader {
     /**
      * 验证带登录token的参数
      *
-     * @param app 类型 1 直播间
-     * @param token 13位时间戳随机值
+     * @param x_axis
+     * @param img_token 13位时间戳随机值
      */
-    public Observable<BaseResponse<String>> verifyLoginToken(int app, String token) {
-        // app is 1 for the live room, and token is the value named in the doc above.
-        return observe(getService(UserService.class).verifyLoginToken(app, token));
+    public Observable<BaseResponse<String>> verifyLoginToken(int x_axis, String img_token) {
+        // x_axis is where the slider stopped, and img_token is the value named in the doc above.
+        return observe(getService(UserService.class).verifyLoginToken(x_axis, img_token));
     }
 
     /*
