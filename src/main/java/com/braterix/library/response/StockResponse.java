@@ -49,20 +49,20 @@ public class StockResponse extends ObjectLoader {
         mDao = GreendaoUtil.getmDaoSession().getOptionalInfoDao();
     }
 
-    public Observable<StockData<ArrayList<Market>>> getMarkets(String marker, int page, int pageSize) {
-        return observe(mService.getMarkets(marker, page, pageSize));
+    public Observable<StockData<ArrayList<Market>>> getMarkets(String exchangeId, int limit, int offset) {
+        return observe(mService.getMarkets(exchangeId, limit, offset));
     }
 
-    public Observable<StockData<ArrayList<Candles>>> getCandles(String symbol, String interval, String startTime, String endTime, String size, String method) {
-        return observe(mService.getCandles(symbol, interval, startTime, endTime, size, method));
+    public Observable<StockData<ArrayList<Candles>>> getCandles(String exchange, String interval, String baseId, String quoteId, String start, String end) {
+        return observe(mService.getCandles(exchange, interval, baseId, quoteId, start, end));
     }
 
     public Observable<BaseResponse<ArrayList<Exchange>>> getExchanges() {
         return observe(getService(ApiStockService.class).getExchanges());
     }
 
-    public Observable<BaseResponse<MarketFrom>> getTradePairs(String exchangeCode, String baseCoin, int page, int pageSize) {
-        return observe(getService(ApiStockService.class).getTradePairs(exchangeCode, baseCoin, page, pageSize));
+    public Observable<BaseResponse<MarketFrom>> getTradePairs(String exchangeCode, String quote, int page, int pageSize) {
+        return observe(getService(ApiStockService.class).getTradePairs(exchangeCode, quote, page, pageSize));
     }
 
     public Observable<BaseResponse<MarketFrom>> getCoins(String keyword) {
@@ -85,12 +85,12 @@ public class StockResponse extends ObjectLoader {
         return observe(getService(ApiStockService.class).setOptional(pairIds, rankNums, token));
     }
 
-    public Observable<BaseResponse<String>> addOptional(String exchangeCode, String pairId) {
-        return observe(getService(ApiStockService.class).addOptional(exchangeCode, pairId));
+    public Observable<BaseResponse<String>> addOptional(String pairIds, String token) {
+        return observe(getService(ApiStockService.class).addOptional(pairIds, token));
     }
 
-    public Observable<BaseResponse<String>> deleteOptional(String exchangeCode, String pairId) {
-        return observe(getService(ApiStockService.class).deleteOptional(exchangeCode, pairId));
+    public Observable<BaseResponse<String>> deleteOptional(String pairIds, String token) {
+        return observe(getService(ApiStockService.class).deleteOptional(pairIds, token));
     }
 
     // Drops entries of other users, then returns this user's entries ordered by rank
@@ -272,8 +272,8 @@ public class StockResponse extends ObjectLoader {
         return true;
     }
 
-    public Observable<StockData<ArrayList<Asset>>> getAssets(String token) {
-        return observe(mService.getAssets(token));
+    public Observable<StockData<ArrayList<Asset>>> getAssets(String ids) {
+        return observe(mService.getAssets(ids));
     }
 
 
