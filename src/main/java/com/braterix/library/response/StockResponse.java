@@ -156,11 +156,11 @@ public class StockResponse extends ObjectLoader {
             // receive the same rank.
             List<OptionalInfo> list = mDao.queryBuilder().where(OptionalInfoDao.Properties.UserId.eq(userId), OptionalInfoDao.Properties.PairId.eq(pairIdS[i])).build().list();
             if (list != null) {
-                for (OptionalInfo optional1 : list) {
+                for (OptionalInfo optionalInfo : list) {
                     // A non-numeric rank throws NumberFormatException. Rows for earlier positions
                     // stay changed, because each update is written on its own.
-                    optional1.setRank(Integer.valueOf(rankNumS[i]));
-                    mDao.update(optional1);
+                    optionalInfo.setRank(Integer.valueOf(rankNumS[i]));
+                    mDao.update(optionalInfo);
                 }
             }
         }
@@ -171,8 +171,8 @@ public class StockResponse extends ObjectLoader {
      * Appends pairs not yet stored for this user after the existing ones. With check set, other
      * users' rows are deleted first. A null or empty list returns false and writes nothing.
      */
-    public boolean addOptionalInfo(ArrayList<Optional> optional, long userId, boolean check) {
-        if (optional != null && optional.size() > 0) {
+    public boolean addOptionalInfo(ArrayList<Optional> optionals, long userId, boolean check) {
+        if (optionals != null && optionals.size() > 0) {
             QueryBuilder<OptionalInfo> queryBuilder = mDao.queryBuilder();
             if (check) {
                 Query<OptionalInfo> queryDeleteBuilder = queryBuilder.where(OptionalInfoDao.Properties.UserId.notEq(userId)).build();
@@ -185,27 +185,27 @@ public class StockResponse extends ObjectLoader {
             // gets 4 and the next gets 5. Skipped duplicates use up no rank.
             int rank = mDao.queryBuilder().where(OptionalInfoDao.Properties.UserId.eq(userId)).build().list().size() + 1;
 
-            for (Optional optional1 : optional) {
+            for (Optional optional : optionals) {
 
-                if (optional1 != null) {
+                if (optional != null) {
                     // Duplicates are matched on base, exchange and quote ids, not on pair id; null
                     // elements are skipped. isAddOptionalInfo checks the same key.
                     Query<OptionalInfo> query = mDao.queryBuilder().where(OptionalInfoDao.Properties.UserId.eq(userId),
-                            OptionalInfoDao.Properties.BaseId.eq(optional1.baseId),
-                            OptionalInfoDao.Properties.ExchangeId.eq(optional1.exchangeId),
-                            OptionalInfoDao.Properties.QuoteId.eq(optional1.quoteId)).build();
+                            OptionalInfoDao.Properties.BaseId.eq(optional.baseId),
+                            OptionalInfoDao.Properties.ExchangeId.eq(optional.exchangeId),
+                            OptionalInfoDao.Properties.QuoteId.eq(optional.quoteId)).build();
                     // Only pairs not yet stored for this user are added
                     if (query == null || query.list() == null || query.list().size() <= 0) {
                         OptionalInfo unique = query.unique();
                         OptionalInfo optionalInfo = new OptionalInfo();
-                        optionalInfo.setBaseId(optional1.baseId);
-                        optionalInfo.setBaseSymbol(optional1.baseSymbol);
-                        optionalInfo.setCnName(optional1.cnName);
-                        optionalInfo.setName(optional1.name);
-                        optionalInfo.setExchangeId(optional1.exchangeId);
-                        optionalInfo.setPairId(optional1.pairId);
-                        optionalInfo.setQuoteId(optional1.quoteId);
-                        optionalInfo.setQuoteSymbol(optional1.quoteSymbol);
+                        optionalInfo.setBaseId(optional.baseId);
+                        optionalInfo.setBaseSymbol(optional.baseSymbol);
+                        optionalInfo.setCnName(optional.cnName);
+                        optionalInfo.setName(optional.name);
+                        optionalInfo.setExchangeId(optional.exchangeId);
+                        optionalInfo.setPairId(optional.pairId);
+                        optionalInfo.setQuoteId(optional.quoteId);
+                        optionalInfo.setQuoteSymbol(optional.quoteSymbol);
                         optionalInfo.setRank(rank);
                         optionalInfo.setUserId(userId);
                         mDao.save(optionalInfo);
