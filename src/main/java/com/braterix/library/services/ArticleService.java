@@ -219,14 +219,14 @@ public interface ArticleService {
      *
      * @param page          当前页码
      * @param page_size     查询数量
-     * @param lt_article_id 上页最后一条订单id
+     * @param lt_order_id   上页最后一条订单id
      * @param token         token
      * @return
      */
     @GET("api/article/my")
     Observable<BaseResponse<ArticleModel>> getCostArticleMy(@Query("page") int page,
                                                             @Query("page_size") int page_size,
-                                                            @Query("lt_order_id") String lt_article_id,
+                                                            @Query("lt_order_id") String lt_order_id,
                                                             @Query("token") String token);
 
     /**
