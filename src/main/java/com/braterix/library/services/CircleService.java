@@ -117,7 +117,7 @@ public interface CircleService {
      * 我关注的圈子  get
      */
     @GET("api/group/attentions")
-    Observable<BaseResponse<AttentionFrom>> attentions(@Query("page") int page, @Query("page_size") int page_size, @Query("lt_msg_id") String type, @Query("token") String token);
+    Observable<BaseResponse<AttentionFrom>> attentions(@Query("page") int page, @Query("page_size") int page_size, @Query("lt_msg_id") String lt_msg_id, @Query("token") String token);
 
     /**
      * 消息操作  get
