@@ -33,13 +33,13 @@ public interface CommentService {
      * 获取评论
      */
     @GET("api/comment/list")
-    Observable<BaseResponse<CommentModel>> getAll(@Query("page") int page, @Query("page_size") int page_size, @Query("item_type") int type, @Query("item_id") long id, @Query("lt_comment_id") long index, @Query("token") String token);
+    Observable<BaseResponse<CommentModel>> getAll(@Query("page") int page, @Query("page_size") int page_size, @Query("item_type") int type, @Query("item_id") long id, @Query("lt_comment_id") long lt_comment_id, @Query("token") String token);
 
     /**
      * 获取评论回复列表
      */
     @GET("api/comment/list")
-    Observable<BaseResponse<CommentModel>> getAll(@Query("page") int page, @Query("page_size") int page_size, @Query("parent_id") long parent_id, @Query("lt_comment_id") long index, @Query("token") String token);
+    Observable<BaseResponse<CommentModel>> getAll(@Query("page") int page, @Query("page_size") int page_size, @Query("parent_id") long parent_id, @Query("lt_comment_id") long lt_comment_id, @Query("token") String token);
 
 
     /**
@@ -61,28 +61,28 @@ public interface CommentService {
      */
     @FormUrlEncoded
     @POST("api/collection/add")
-    Observable<BaseResponse<String>> addCollection(@Field("item_id") long comment_id, @Field("item_type") int item_type, @Field("token") String token);
+    Observable<BaseResponse<String>> addCollection(@Field("item_id") long item_id, @Field("item_type") int item_type, @Field("token") String token);
 
     /**
      * 评论取消收藏
      */
     @FormUrlEncoded
     @POST("api/collection/cancel")
-    Observable<BaseResponse<String>> cancelCollection(@Field("item_id") long comment_id, @Field("item_type") int item_type, @Field("token") String token);
+    Observable<BaseResponse<String>> cancelCollection(@Field("item_id") long item_id, @Field("item_type") int item_type, @Field("token") String token);
 
     /**
      * 评论点赞
      */
     @FormUrlEncoded
     @POST("api/praise/add")
-    Observable<BaseResponse<String>> addPraise(@Field("item_id") long comment_id, @Field("item_type") int item_type, @Field("token") String token);
+    Observable<BaseResponse<String>> addPraise(@Field("item_id") long item_id, @Field("item_type") int item_type, @Field("token") String token);
 
     /**
      * 评论取消点赞
      */
     @FormUrlEncoded
     @POST("api/praise/cancel")
-    Observable<BaseResponse<String>> cancelPraise(@Field("item_id") long comment_id, @Field("item_type") int item_type, @Field("token") String token);
+    Observable<BaseResponse<String>> cancelPraise(@Field("item_id") long item_id, @Field("item_type") int item_type, @Field("token") String token);
 
     /**
      * 删除
