@@ -26,7 +26,7 @@ public interface InviteService {
      * request, but is_consume is always sent.
      */
     @GET("api/invite/list")
-    Observable<InviteModel> getInviteList(@Query("page") int page, @Query("page_size") int page_size,@Query("start_date") String start_date, @Query("end_date") String end_date,@Query("lt_invite_user_id") String invite_user,@Query("is_consume") int is_consume,  @Query("token") String token);
+    Observable<InviteModel> getInviteList(@Query("page") int page, @Query("page_size") int page_size,@Query("start_date") String start_date, @Query("end_date") String end_date,@Query("lt_invite_user_id") String lt_invite_user_id,@Query("is_consume") int is_consume,  @Query("token") String token);
 
 
     /**
@@ -34,5 +34,5 @@ public interface InviteService {
      * when null.
      */
     @GET("api/invite/incomes")
-    Observable<InviteModel> getIncomesList(@Query("page") int page, @Query("page_size") int page_size,@Query("start_date") String start_date, @Query("end_date") String end_date,@Query("lt_income_id") String invite_user,@Query("date_type") String date_type,  @Query("token") String token);
+    Observable<InviteModel> getIncomesList(@Query("page") int page, @Query("page_size") int page_size,@Query("start_date") String start_date, @Query("end_date") String end_date,@Query("lt_income_id") String lt_income_id,@Query("date_type") String date_type,  @Query("token") String token);
 }
