@@ -45,7 +45,7 @@ public interface LiveService {
     Observable<BaseResponse<ModelFrom<CourseItem>>> getItems(@Query("live_id") long liveId,
                                                         @Query("is_videos") int isVideos,
                                                         @Query("page_size") int pageSize,
-                                                        @Query("lt_item_id") String item_id);
+                                                        @Query("lt_item_id") String ltItemId);
 
     //直播发言
     @GET("api/live/get-opinions")
