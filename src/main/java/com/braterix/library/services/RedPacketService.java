@@ -32,7 +32,7 @@ public interface RedPacketService {
     @GET("api/red-packet/my")
     Observable<BaseResponse<PacketListFrom>> getList(@Query("page") int page,
                                                      @Query("page_size") int pageSize,
-                                                     @Query("lt_order_id") String order_id,
+                                                     @Query("lt_order_id") String lt_order_id,
                                                      @Query("token") String token);
 
     @GET("api/red-packet/details")
