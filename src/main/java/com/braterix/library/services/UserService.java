@@ -64,7 +64,7 @@ public interface UserService {
     @FormUrlEncoded
     @POST("api/user/check-code")
     Observable<BaseResponse<String>> bindCompare(@Field("item_type") String item_type,
-                                                 @Field("code") String itemName,
+                                                 @Field("code") String code,
                                                  @Field("notify_type") int notifyType,
                                                  @Field("token") String token);
 
@@ -265,7 +265,7 @@ public interface UserService {
 
     @GET("api/user/login")
     Observable<BaseResponse<User>> Login(@Query("user_id") String userId, @Query("pwd") String password,
-                                         @Query("verify_token") String token);
+                                         @Query("verify_token") String verify_token);
 
     @GET("api/order/all")
     Observable<BaseResponse<ModelFrom<OrderItem>>> getOrderItem(@Query("type") int type,
