@@ -37,10 +37,10 @@ public interface VideoService {
 
 
     @GET("api/video/children-comments")
-    Observable<BaseResponse<CommentsFrom>> getChildrenComments(@Query("parent_id") long parentId, @Query("page") int page, @Query("page_size") int pageSize, @Query("lt_comment_id") long commentId, @Query("token") String token);
+    Observable<BaseResponse<CommentsFrom>> getChildrenComments(@Query("parent_id") long parentId, @Query("page") int page, @Query("page_size") int pageSize, @Query("lt_comment_id") long ltCommentId, @Query("token") String token);
 
     @GET("api/video/comments")
-    Observable<BaseResponse<CommentsFrom>> getComments(@Query("id") long id, @Query("page") int page, @Query("page_size") int pageSize, @Query("lt_comment_id") long commentId, @Query("token") String token);
+    Observable<BaseResponse<CommentsFrom>> getComments(@Query("id") long id, @Query("page") int page, @Query("page_size") int pageSize, @Query("lt_comment_id") long ltCommentId, @Query("token") String token);
 
     @GET("api/video/detail")
     Observable<BaseResponse<VideoDetail>> getDetail(@Query("video_id") long video_id, @Query("token") String token);
