@@ -57,7 +57,7 @@ public interface WalletService {
 
     @GET("api/wallet/extracts")
     Observable<BaseResponse<ExtractsFrom>> getExtracts(@Query("start_date") String startDate, @Query("end_date") String endDate, @Query("coin_type") String coinType,
-                                                       @Query("page_size") int pageSize, @Query("page") int page, @Query("lt_extract_id") String ltOrderId,
+                                                       @Query("page_size") int pageSize, @Query("page") int page, @Query("lt_extract_id") String ltExtractId,
                                                        @Query("token") String token);//提币列表
 
     @GET("api/wallet/fills")
@@ -65,17 +65,17 @@ public interface WalletService {
                                                      @Query("item_type") int type,
                                                      @Query("status") int status,
                                                      @Query("page_size") int pageSize,
-                                                     @Query("page") int page, @Query("lt_order_id") String orderId, @Query("token") String token);
+                                                     @Query("page") int page, @Query("lt_order_id") String ltOrderId, @Query("token") String token);
 
     @GET("api/wallet/fills")
     Observable<BaseResponse<CoinOrderFrom>> getFills(@Query("coin_type") String coinType,
                                                      @Query("item_type") int type,
                                                      @Query("page_size") int pageSize,
-                                                     @Query("page") int page, @Query("lt_order_id") String orderId, @Query("token") String token);
+                                                     @Query("page") int page, @Query("lt_order_id") String ltOrderId, @Query("token") String token);
 
 
     @GET("api/wallet/incomes")
-    Observable<BaseResponse<OrderFrom>> getIncomes(@Query("start_date") String startDate, @Query("end_date") String endDate, @Query("coin_type") String coinType, @Query("page_size") int pageSize, @Query("page") int page, @Query("lt_order_id") String orderId, @Query("token") String token);//收入列表
+    Observable<BaseResponse<OrderFrom>> getIncomes(@Query("start_date") String startDate, @Query("end_date") String endDate, @Query("coin_type") String coinType, @Query("page_size") int pageSize, @Query("page") int page, @Query("lt_order_id") String ltOrderId, @Query("token") String token);//收入列表
 
     @GET("api/wallet/transaction-detail")
     Observable<BaseResponse<Extracts>> getTransactionDetail(@Query("transaction_id") long transaction_id, @Query("token") String token);//交易详情
@@ -91,7 +91,7 @@ public interface WalletService {
 
     @FormUrlEncoded
     @POST("api/wallet/extract-apply")
-    Observable<BaseResponse<String>> extractApply(@Field("contract_id") long contract_id, @Field("to_address") String do_address, @Field("amount") double amount, @Field("email_code") String email_code, @Field("code") String code, @Field("token") String token);//提币申请
+    Observable<BaseResponse<String>> extractApply(@Field("contract_id") long contract_id, @Field("to_address") String to_address, @Field("amount") double amount, @Field("email_code") String email_code, @Field("code") String code, @Field("token") String token);//提币申请
 
     @GET("api/wallet/my")
     Observable<BaseResponse<WalletInfoFrom>> getWalletMy(@Query("token") String token);//钱包信息
