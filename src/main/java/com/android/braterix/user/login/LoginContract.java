@@ -85,9 +85,9 @@ public interface LoginContract {
          * @param userName String
          * @param pwd      String
          * @param deviceId String
-         * @param type     String
+         * @param loginToken String
          */
-        void login(String userName, String pwd, String deviceId, String type);
+        void login(String userName, String pwd, String deviceId, String loginToken);
 
         /**
          * 三方登录

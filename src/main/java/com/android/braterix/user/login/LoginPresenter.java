@@ -38,7 +38,7 @@ public class LoginPresenter implements LoginContract.Presenter {
      * @param deviceId String
      */
     @Override
-    public void login(String userName, String pwd, String deviceId, String type) {
+    public void login(String userName, String pwd, String deviceId, String loginToken) {
         // Only null or empty input is rejected; whitespace passes. Loading is hidden first because
         // the view may have shown it before calling.
         if (userName == null || userName.length() <= 0) {
@@ -51,7 +51,7 @@ public class LoginPresenter implements LoginContract.Presenter {
             mLoginView.showToast("请输入密码");
             return;
         }
-        mUserResponse.login(userName, pwd, type)
+        mUserResponse.login(userName, pwd, loginToken)
                 .compose(mLoginView.getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<User>>() {
                     @Override
