@@ -21,9 +21,6 @@ public interface PhoneVerifieContract {
 
         void sendCode(String token, String phone);
 
-        /**
-         * The second argument fills the last slot of UserResponse.bindCompare.
-         */
-        void bindCompare(String code, String phone);
+        void bindCompare(String code, String token);
     }
 }

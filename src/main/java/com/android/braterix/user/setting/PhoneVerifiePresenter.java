@@ -40,11 +40,9 @@ public class PhoneVerifiePresenter implements PhoneVerifieContract.Presenter {
     }
 
     @Override
-    public void bindCompare(String code, String phone) {
+    public void bindCompare(String code, String token) {
 
-        // phone fills the slot that PhoneEmailVerifiedPresenter fills with the token.
-        // PhoneVerifiedActivity passes the user token here.
-        mUserResponse.bindCompare("bind", code, 1, phone)
+        mUserResponse.bindCompare("bind", code, 1, token)
                 .compose(mView.getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<String>>() {
                     @Override
