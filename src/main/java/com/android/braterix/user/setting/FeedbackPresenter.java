@@ -69,19 +69,19 @@ public class FeedbackPresenter implements FeedbackContract.Presenter {
 
     /**
      * 投诉与建议
-     * @param type
-     * @param title
+     * @param contact
      * @param content
-     * @param phone
-     * @param imgs
+     * @param deviceInfo
+     * @param images
+     * @param token
      */
     @Override
-    public void complaints(String type, String title, String content, String phone, String imgs) {
-        // Null and empty image lists are both sent as "", so the request never carries null.
-        if (TextUtils.isEmpty(imgs)){
-            imgs = "";
+    public void complaints(String contact, String content, String deviceInfo, String images, String token) {
+        // A null or empty token is sent as "", so the request never carries null.
+        if (TextUtils.isEmpty(token)){
+            token = "";
         }
-        mUserResponse.complaints(type, title, content, phone, imgs)
+        mUserResponse.complaints(contact, content, deviceInfo, images, token)
                 .compose(mView.getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<String>>() {
                     @Override
