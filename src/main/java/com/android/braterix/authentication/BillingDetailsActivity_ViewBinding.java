@@ -18,9 +18,9 @@ import com.android.braterix.R;
 public class BillingDetailsActivity_ViewBinding implements Unbinder {
   private BillingDetailsActivity target;
 
-  private View view7f080194;
+  private View viewBackBut;
 
-  private View view7f0803f2;
+  private View viewSupportBut;
 
   /**
    * Looks views up from the window's decor view, so the content view must already be set when this
@@ -56,7 +56,7 @@ public class BillingDetailsActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_back_but, "method 'onBackClick'");
     // The back button has no field on the target, so its view is kept here only so unbind() can
     // detach the listener.
-    view7f080194 = view;
+    viewBackBut = view;
     // The debouncing listener ignores repeated taps that arrive close together.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public class BillingDetailsActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_support_but, "method 'onSupportClick'");
-    view7f0803f2 = view;
+    viewSupportBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -102,9 +102,9 @@ public class BillingDetailsActivity_ViewBinding implements Unbinder {
 
     // Detaching the listeners stops the views from holding the target through the anonymous
     // classes.
-    view7f080194.setOnClickListener(null);
-    view7f080194 = null;
-    view7f0803f2.setOnClickListener(null);
-    view7f0803f2 = null;
+    viewBackBut.setOnClickListener(null);
+    viewBackBut = null;
+    viewSupportBut.setOnClickListener(null);
+    viewSupportBut = null;
   }
 }

@@ -20,19 +20,19 @@ import com.flyco.tablayout.TabLayout;
 public class CoinActivity_ViewBinding implements Unbinder {
   private CoinActivity target;
 
-  private View view7f080662;
+  private View viewRechargeBut;
 
-  private View view7f080577;
+  private View viewExchangeBut;
 
-  private View view7f08057d;
+  private View viewExtractBut;
 
-  private View view7f080579;
+  private View viewExchangeGbBut;
 
-  private View view7f08057c;
+  private View viewExtractBtcBut;
 
-  private View view7f080661;
+  private View viewRechargeBtcBut;
 
-  private View view7f080194;
+  private View viewBackBut;
 
   public CoinActivity_ViewBinding(CoinActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -57,7 +57,7 @@ public class CoinActivity_ViewBinding implements Unbinder {
     // TextView.
     view = Utils.findRequiredView(source, R.id.tv_recharge_but, "field 'mRechargeBut' and method 'onRechargeClick'");
     target.mRechargeBut = Utils.castView(view, R.id.tv_recharge_but, "field 'mRechargeBut'", TextView.class);
-    view7f080662 = view;
+    viewRechargeBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class CoinActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_exchange_but, "field 'mExchangeBut' and method 'onExchangeClick'");
     target.mExchangeBut = Utils.castView(view, R.id.tv_exchange_but, "field 'mExchangeBut'", TextView.class);
-    view7f080577 = view;
+    viewExchangeBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,7 +75,7 @@ public class CoinActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_extract_but, "field 'mExtractBut' and method 'onExtractClick'");
     target.mExtractBut = Utils.castView(view, R.id.tv_extract_but, "field 'mExtractBut'", TextView.class);
-    view7f08057d = view;
+    viewExtractBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,7 +84,7 @@ public class CoinActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_exchange_gb_but, "field 'mExchangeGbBut' and method 'onExchangeGbClick'");
     target.mExchangeGbBut = Utils.castView(view, R.id.tv_exchange_gb_but, "field 'mExchangeGbBut'", TextView.class);
-    view7f080579 = view;
+    viewExchangeGbBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -94,7 +94,7 @@ public class CoinActivity_ViewBinding implements Unbinder {
     // The BTC extract button calls the same onExtractClick() as the general one.
     view = Utils.findRequiredView(source, R.id.tv_extract_btc_but, "field 'mExtractBtcBut' and method 'onExtractClick'");
     target.mExtractBtcBut = Utils.castView(view, R.id.tv_extract_btc_but, "field 'mExtractBtcBut'", TextView.class);
-    view7f08057c = view;
+    viewExtractBtcBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -105,7 +105,7 @@ public class CoinActivity_ViewBinding implements Unbinder {
     // its recharge id.
     view = Utils.findRequiredView(source, R.id.tv_recharge_btc_but, "field 'mExchangeBtcBut' and method 'onRechargeClick'");
     target.mExchangeBtcBut = Utils.castView(view, R.id.tv_recharge_btc_but, "field 'mExchangeBtcBut'", TextView.class);
-    view7f080661 = view;
+    viewRechargeBtcBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -115,7 +115,7 @@ public class CoinActivity_ViewBinding implements Unbinder {
     target.mBtcLayoutView = Utils.findRequiredViewAsType(source, R.id.ll_btc_layout_view, "field 'mBtcLayoutView'", LinearLayout.class);
     // The back button has no field, so only its view is held here for unbinding.
     view = Utils.findRequiredView(source, R.id.iv_back_but, "method 'onBackClick'");
-    view7f080194 = view;
+    viewBackBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -149,19 +149,19 @@ public class CoinActivity_ViewBinding implements Unbinder {
 
     // Detaching the listeners drops the references the views hold to the activity through the
     // anonymous classes.
-    view7f080662.setOnClickListener(null);
-    view7f080662 = null;
-    view7f080577.setOnClickListener(null);
-    view7f080577 = null;
-    view7f08057d.setOnClickListener(null);
-    view7f08057d = null;
-    view7f080579.setOnClickListener(null);
-    view7f080579 = null;
-    view7f08057c.setOnClickListener(null);
-    view7f08057c = null;
-    view7f080661.setOnClickListener(null);
-    view7f080661 = null;
-    view7f080194.setOnClickListener(null);
-    view7f080194 = null;
+    viewRechargeBut.setOnClickListener(null);
+    viewRechargeBut = null;
+    viewExchangeBut.setOnClickListener(null);
+    viewExchangeBut = null;
+    viewExtractBut.setOnClickListener(null);
+    viewExtractBut = null;
+    viewExchangeGbBut.setOnClickListener(null);
+    viewExchangeGbBut = null;
+    viewExtractBtcBut.setOnClickListener(null);
+    viewExtractBtcBut = null;
+    viewRechargeBtcBut.setOnClickListener(null);
+    viewRechargeBtcBut = null;
+    viewBackBut.setOnClickListener(null);
+    viewBackBut = null;
   }
 }

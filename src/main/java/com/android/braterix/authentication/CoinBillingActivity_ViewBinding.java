@@ -20,9 +20,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class CoinBillingActivity_ViewBinding implements Unbinder {
   private CoinBillingActivity target;
 
-  private View view7f080194;
+  private View viewBackBut;
 
-  private View view7f0803f6;
+  private View viewTimeBut;
 
   @UiThread
   public CoinBillingActivity_ViewBinding(CoinBillingActivity target) {
@@ -42,7 +42,7 @@ public class CoinBillingActivity_ViewBinding implements Unbinder {
     target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srf_content_layout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
     target.mTimeText = Utils.findRequiredViewAsType(source, R.id.tv_start_time, "field 'mTimeText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_back_but, "method 'onBackClick'");
-    view7f080194 = view;
+    viewBackBut = view;
     // DebouncingOnClickListener drops a second click that arrives before the first one's event has
     // finished, so finish() is not called twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class CoinBillingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_time_but, "method 'onTimeClick'");
-    view7f0803f6 = view;
+    viewTimeBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,9 +73,9 @@ public class CoinBillingActivity_ViewBinding implements Unbinder {
     target.mSmartRefreshLayout = null;
     target.mTimeText = null;
 
-    view7f080194.setOnClickListener(null);
-    view7f080194 = null;
-    view7f0803f6.setOnClickListener(null);
-    view7f0803f6 = null;
+    viewBackBut.setOnClickListener(null);
+    viewBackBut = null;
+    viewTimeBut.setOnClickListener(null);
+    viewTimeBut = null;
   }
 }

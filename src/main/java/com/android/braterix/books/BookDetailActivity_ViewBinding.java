@@ -18,11 +18,11 @@ import com.github.barteksc.pdfviewer.PDFView;
 public class BookDetailActivity_ViewBinding implements Unbinder {
   private BookDetailActivity target;
 
-  private View view7f080194;
+  private View viewBackBut;
 
-  private View view7f08021d;
+  private View viewRightBut;
 
-  private View view7f08030f;
+  private View viewShareBut;
 
   public BookDetailActivity_ViewBinding(BookDetailActivity target) {
     // Looks up views under the window's decor view.
@@ -39,7 +39,7 @@ public class BookDetailActivity_ViewBinding implements Unbinder {
     target.mTitleView = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitleView'", TextView.class);
     target.mMoreView = Utils.findRequiredViewAsType(source, R.id.cv_more_view, "field 'mMoreView'", CardView.class);
     view = Utils.findRequiredView(source, R.id.iv_back_but, "method 'onBackClick'");
-    view7f080194 = view;
+    viewBackBut = view;
     // DebouncingOnClickListener ignores further clicks until the first click is handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,7 +48,7 @@ public class BookDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_right_but, "method 'onMoreClick'");
-    view7f08021d = view;
+    viewRightBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -56,7 +56,7 @@ public class BookDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_share_but, "method 'onShareClick'");
-    view7f08030f = view;
+    viewShareBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -77,11 +77,11 @@ public class BookDetailActivity_ViewBinding implements Unbinder {
     target.mMoreView = null;
 
     // Detaching listeners stops the views from keeping a reference to the activity.
-    view7f080194.setOnClickListener(null);
-    view7f080194 = null;
-    view7f08021d.setOnClickListener(null);
-    view7f08021d = null;
-    view7f08030f.setOnClickListener(null);
-    view7f08030f = null;
+    viewBackBut.setOnClickListener(null);
+    viewBackBut = null;
+    viewRightBut.setOnClickListener(null);
+    viewRightBut = null;
+    viewShareBut.setOnClickListener(null);
+    viewShareBut = null;
   }
 }

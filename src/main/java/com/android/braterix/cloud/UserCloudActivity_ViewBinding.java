@@ -17,11 +17,11 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class UserCloudActivity_ViewBinding implements Unbinder {
   private UserCloudActivity target;
 
-  private View view7f080568;
+  private View viewEarningsBut;
 
-  private View view7f080629;
+  private View viewPayBut;
 
-  private View view7f080194;
+  private View viewBackBut;
 
   @UiThread
   public UserCloudActivity_ViewBinding(UserCloudActivity target) {
@@ -47,7 +47,7 @@ public class UserCloudActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_earnings_but, "field 'mEarningsBut' and method 'onEarningsClick'");
     target.mEarningsBut = Utils.castView(view, R.id.tv_earnings_but, "field 'mEarningsBut'", TextView.class);
     // The clicked views are kept so unbind can detach their listeners.
-    view7f080568 = view;
+    viewEarningsBut = view;
     // The debouncing listener drops repeated clicks that arrive before the first one is handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class UserCloudActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_pay_but, "field 'mPayBut' and method 'onPayButClick'");
     target.mPayBut = Utils.castView(view, R.id.tv_pay_but, "field 'mPayBut'", TextView.class);
-    view7f080629 = view;
+    viewPayBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class UserCloudActivity_ViewBinding implements Unbinder {
     target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srf_content_layout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
     // The back button is bound only for its click. It has no field.
     view = Utils.findRequiredView(source, R.id.iv_back_but, "method 'onBackClick'");
-    view7f080194 = view;
+    viewBackBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -100,11 +100,11 @@ public class UserCloudActivity_ViewBinding implements Unbinder {
     target.mSmartRefreshLayout = null;
 
     // Listeners are cleared so the views stop referring to the activity.
-    view7f080568.setOnClickListener(null);
-    view7f080568 = null;
-    view7f080629.setOnClickListener(null);
-    view7f080629 = null;
-    view7f080194.setOnClickListener(null);
-    view7f080194 = null;
+    viewEarningsBut.setOnClickListener(null);
+    viewEarningsBut = null;
+    viewPayBut.setOnClickListener(null);
+    viewPayBut = null;
+    viewBackBut.setOnClickListener(null);
+    viewBackBut = null;
   }
 }

@@ -20,7 +20,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class AttentionFragment_ViewBinding implements Unbinder {
     private AttentionFragment target;
 
-    private View view7f080087;
+    private View viewUserListBut;
 
     public AttentionFragment_ViewBinding(final AttentionFragment target, View source) {
         this.target = target;
@@ -36,10 +36,10 @@ public class AttentionFragment_ViewBinding implements Unbinder {
         target.mRecommendLayout = Utils.findRequiredViewAsType(source, R.id.ll_recommend_user_layout, "field 'mRecommendLayout'", RelativeLayout.class);
         target.mRecommendView = Utils.findRequiredViewAsType(source, R.id.nsv_recommend_view, "field 'mRecommendView'", NestedScrollView.class);
         // Kept in a field so that unbind() can remove the listener.
-        view7f080087 = Utils.findRequiredView(source, R.id.b_user_list_but, "method 'onUserListClick'");
+        viewUserListBut = Utils.findRequiredView(source, R.id.b_user_list_but, "method 'onUserListClick'");
         // The debouncing listener drops a second click that comes before the first has been
         // handled, so a double tap runs onUserListClick once.
-        view7f080087.setOnClickListener(new DebouncingOnClickListener() {
+        viewUserListBut.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onUserListClick();
@@ -64,7 +64,7 @@ public class AttentionFragment_ViewBinding implements Unbinder {
 
         // Removing the listener stops the view from keeping the fragment reachable through the
         // anonymous class.
-        view7f080087.setOnClickListener(null);
-        view7f080087 = null;
+        viewUserListBut.setOnClickListener(null);
+        viewUserListBut = null;
     }
 }

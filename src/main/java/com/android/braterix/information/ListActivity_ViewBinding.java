@@ -21,7 +21,7 @@ public class ListActivity_ViewBinding implements Unbinder {
 
     private ListActivity target;
 
-    private View view7f080194;
+    private View viewBackBut;
 
     @UiThread
     public ListActivity_ViewBinding(ListActivity target) {
@@ -39,7 +39,7 @@ public class ListActivity_ViewBinding implements Unbinder {
         target.mContentView = Utils.findRequiredViewAsType(source, R.id.fl_countent, "field 'mContentView'", FrameLayout.class);
         view = Utils.findRequiredView(source, R.id.iv_back_but, "method 'backOnClick'");
 
-        view7f080194 = view;
+        viewBackBut = view;
 
         // The debouncing listener drops clicks that follow too closely, so backOnClick runs once
         // per tap.
@@ -64,7 +64,7 @@ public class ListActivity_ViewBinding implements Unbinder {
         target.mContentView = null;
 
         // Removing the listener drops its reference to the activity.
-        view7f080194.setOnClickListener(null);
-        view7f080194 = null;
+        viewBackBut.setOnClickListener(null);
+        viewBackBut = null;
     }
 }

@@ -21,7 +21,7 @@ public class CatalogueActivity_ViewBinding implements Unbinder {
 
     private CatalogueActivity target;
 
-    private View view7f080194;
+    private View viewBackBut;
 
     @UiThread
     public CatalogueActivity_ViewBinding(CatalogueActivity target) {
@@ -39,7 +39,7 @@ public class CatalogueActivity_ViewBinding implements Unbinder {
         target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_list_view, "field 'mRecyclerView'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.iv_back_but, "method 'onBackClick'");
 
-        view7f080194 = view;
+        viewBackBut = view;
 
         // Clicks that follow too closely are dropped before onBackClick runs.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,7 +63,7 @@ public class CatalogueActivity_ViewBinding implements Unbinder {
         target.mTitle = null;
         target.mRecyclerView = null;
 
-        view7f080194.setOnClickListener(null);
-        view7f080194 = null;
+        viewBackBut.setOnClickListener(null);
+        viewBackBut = null;
     }
 }

@@ -19,7 +19,7 @@ public class InternalActivity_ViewBinding implements Unbinder {
 
     private InternalActivity target;
 
-    private View view7f080194;
+    private View viewBackBut;
 
     @UiThread
     public InternalActivity_ViewBinding(InternalActivity target) {
@@ -35,7 +35,7 @@ public class InternalActivity_ViewBinding implements Unbinder {
         target.mContentView = Utils.findRequiredViewAsType(source, R.id.fl_countent, "field 'mContentView'", FrameLayout.class);
         view = Utils.findRequiredView(source, R.id.iv_back_but, "method 'onBackClick'");
 
-        view7f080194 = view;
+        viewBackBut = view;
 
         // Clicks that follow too closely are dropped before onBackClick runs.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -58,7 +58,7 @@ public class InternalActivity_ViewBinding implements Unbinder {
         target.mContentView = null;
 
         // Clearing the listener drops its reference to the activity.
-        view7f080194.setOnClickListener(null);
-        view7f080194 = null;
+        viewBackBut.setOnClickListener(null);
+        viewBackBut = null;
     }
 }

@@ -17,7 +17,7 @@ import com.braterix.baselibrary.widgets.luckydraw.WheelSurfView;
 public class TurnplateActivity_ViewBinding implements Unbinder {
   private TurnplateActivity target;
 
-  private View view7f080194;
+  private View viewBackBut;
 
   public TurnplateActivity_ViewBinding(TurnplateActivity target) {
     // Uses the window's decor view as the root for every lookup.
@@ -37,7 +37,7 @@ public class TurnplateActivity_ViewBinding implements Unbinder {
     target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitle'", TextView.class);
     target.mContentLayout = Utils.findRequiredViewAsType(source, R.id.rl_content_layout, "field 'mContentLayout'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_back_but, "method 'onBackClick'");
-    view7f080194 = view;
+    viewBackBut = view;
     // The debouncing listener drops clicks that arrive while a previous click is still being
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,7 +63,7 @@ public class TurnplateActivity_ViewBinding implements Unbinder {
     target.mContentLayout = null;
 
     // Detaches the listener so the view no longer holds the activity.
-    view7f080194.setOnClickListener(null);
-    view7f080194 = null;
+    viewBackBut.setOnClickListener(null);
+    viewBackBut = null;
   }
 }

@@ -18,7 +18,7 @@ import com.android.braterix.R;
 public class QuestionActivity_ViewBinding implements Unbinder {
   private QuestionActivity target;
 
-  private View view7f080194;
+  private View viewBackBut;
 
   @UiThread
   public QuestionActivity_ViewBinding(QuestionActivity target) {
@@ -33,7 +33,7 @@ public class QuestionActivity_ViewBinding implements Unbinder {
     View view;
     target.mContentView = Utils.findRequiredViewAsType(source, R.id.fl_countent, "field 'mContentView'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_back_but, "method 'onBackClick'");
-    view7f080194 = view;
+    viewBackBut = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so finish is not triggered several
     // times in a row.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class QuestionActivity_ViewBinding implements Unbinder {
     target.mContentView = null;
 
     // Removes the listener so the back button no longer references the activity through it.
-    view7f080194.setOnClickListener(null);
-    view7f080194 = null;
+    viewBackBut.setOnClickListener(null);
+    viewBackBut = null;
   }
 }

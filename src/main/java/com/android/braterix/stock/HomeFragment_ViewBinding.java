@@ -22,9 +22,9 @@ import com.flyco.tablayout.CommonTabLayout;
 public class HomeFragment_ViewBinding implements Unbinder {
   private HomeFragment target;
 
-  private View view7f080221;
+  private View viewSearchBut;
 
-  private View view7f08020a;
+  private View viewOrderBut;
 
   @UiThread
   public HomeFragment_ViewBinding(final HomeFragment target, View source) {
@@ -39,7 +39,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.mHeadView = Utils.findRequiredViewAsType(source, R.id.rl_head_layout, "field 'mHeadView'", RelativeLayout.class);
     target.mContentView = Utils.findRequiredViewAsType(source, R.id.stock_content_frame, "field 'mContentView'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_search_but, "method 'onSearchClick'");
-    view7f080221 = view;
+    viewSearchBut = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so a double tap opens the search screen
     // only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_order_but, "method 'onOrderClick'");
-    view7f08020a = view;
+    viewOrderBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -73,9 +73,9 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.mContentView = null;
 
     // Listeners are cleared so the views no longer hold a reference to the fragment.
-    view7f080221.setOnClickListener(null);
-    view7f080221 = null;
-    view7f08020a.setOnClickListener(null);
-    view7f08020a = null;
+    viewSearchBut.setOnClickListener(null);
+    viewSearchBut = null;
+    viewOrderBut.setOnClickListener(null);
+    viewOrderBut = null;
   }
 }

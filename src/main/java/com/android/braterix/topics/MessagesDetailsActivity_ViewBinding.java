@@ -32,32 +32,32 @@ public class MessagesDetailsActivity_ViewBinding implements Unbinder {
      * Each of these is assigned once in the constructor and set to null in unbind; a new click
      * binding needs a field here and a matching pair of lines in unbind.
      */
-    private View view7f080258;
-    private View view7f0806fc;
-    private View view7f08053e;
-    private View view7f08058e;
-    private View view7f080639;
-    private View view7f0804f2;
-    private View view7f0801aa;
-    private View view7f080253;
-    private View view7f080305;
-    private View view7f0802f6;
-    private View view7f080194;
-    private View view7f08030b;
-    private View view7f08072e;
-    private View view7f08028a;
-    private View view7f0802ac;
-    private View view7f0802f3;
-    private View view7f080143;
-    private View view7f08022d;
-    private View view7f08068d;
-    private View view7f0806e7;
-    private View view7f08018b;
-    private View view7f0802d5;
-    private View view7f0803cb;
-    private View view7f080255;
-    private View view7f0801b8;
-    private View view7f080132;
+    private View viewUserHead;
+    private View viewUserName;
+    private View viewCommentsCount;
+    private View viewForwardCount;
+    private View viewPraiseCount;
+    private View viewAttentionBut;
+    private View viewCollectBut;
+    private View viewUncheckImgBut;
+    private View viewRewardListBut;
+    private View viewLlPraiseView;
+    private View viewBackBut;
+    private View viewSendBut;
+    private View viewBgView;
+    private View viewCommentsBut;
+    private View viewForwardBut;
+    private View viewPraiseBut;
+    private View viewFlPraiseView;
+    private View viewShareBut;
+    private View viewSendCommentBut;
+    private View viewUncheckTextBut;
+    private View viewAteBut;
+    private View viewMenuLayout;
+    private View viewCommentsLayout;
+    private View viewUploadBut;
+    private View viewDeleteBut;
+    private View viewCommentView;
 
     public MessagesDetailsActivity_ViewBinding(MessagesDetailsActivity target) {
         // Looks views up under the window's decor view. The activity's content must therefore be
@@ -95,7 +95,7 @@ public class MessagesDetailsActivity_ViewBinding implements Unbinder {
         // stored for unbind before its listener is set.
         view = Utils.findRequiredView(source, R.id.iv_user_head, "field 'mUserHead' and method 'onUserClick'");
         target.mUserHead = Utils.castView(view, R.id.iv_user_head, "field 'mUserHead'", ImageView.class);
-        view7f080258 = view;
+        viewUserHead = view;
         // DebouncingOnClickListener collapses rapid repeated taps, so a quick double tap does not
         // run the handler twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -107,7 +107,7 @@ public class MessagesDetailsActivity_ViewBinding implements Unbinder {
         // The avatar and the name both run onUserClick.
         view = Utils.findRequiredView(source, R.id.tv_user_name, "field 'mUserName' and method 'onUserClick'");
         target.mUserName = Utils.castView(view, R.id.tv_user_name, "field 'mUserName'", TextView.class);
-        view7f0806fc = view;
+        viewUserName = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -121,7 +121,7 @@ public class MessagesDetailsActivity_ViewBinding implements Unbinder {
         // receive either view.
         view = Utils.findRequiredView(source, R.id.tv_comments_count, "field 'mCommentsCount' and method 'onCommentsClick'");
         target.mCommentsCount = Utils.castView(view, R.id.tv_comments_count, "field 'mCommentsCount'", TextView.class);
-        view7f08053e = view;
+        viewCommentsCount = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -130,7 +130,7 @@ public class MessagesDetailsActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_forward_count, "field 'mForwardCount' and method 'onForwardClick'");
         target.mForwardCount = Utils.castView(view, R.id.tv_forward_count, "field 'mForwardCount'", TextView.class);
-        view7f08058e = view;
+        viewForwardCount = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -139,7 +139,7 @@ public class MessagesDetailsActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_praise_count, "field 'mPraiseCount' and method 'onPraiseClick'");
         target.mPraiseCount = Utils.castView(view, R.id.tv_praise_count, "field 'mPraiseCount'", TextView.class);
-        view7f080639 = view;
+        viewPraiseCount = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -148,7 +148,7 @@ public class MessagesDetailsActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_attention_but, "field 'mAttentionBut' and method 'onAttentionClick'");
         target.mAttentionBut = Utils.castView(view, R.id.tv_attention_but, "field 'mAttentionBut'", TextView.class);
-        view7f0804f2 = view;
+        viewAttentionBut = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -157,7 +157,7 @@ public class MessagesDetailsActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.iv_collect_but, "field 'mCollectImg' and method 'onCollectClick'");
         target.mCollectImg = Utils.castView(view, R.id.iv_collect_but, "field 'mCollectImg'", ImageView.class);
-        view7f0801aa = view;
+        viewCollectBut = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -171,7 +171,7 @@ public class MessagesDetailsActivity_ViewBinding implements Unbinder {
         // The image and tv_uncheck_text_but below both run onUncheckClick.
         view = Utils.findRequiredView(source, R.id.iv_uncheck_img_but, "field 'uncheckImg' and method 'onUncheckClick'");
         target.uncheckImg = Utils.castView(view, R.id.iv_uncheck_img_but, "field 'uncheckImg'", ImageView.class);
-        view7f080253 = view;
+        viewUncheckImgBut = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -183,7 +183,7 @@ public class MessagesDetailsActivity_ViewBinding implements Unbinder {
         target.mRewardText = Utils.findRequiredViewAsType(source, R.id.tv_reward_text, "field 'mRewardText'", TextView.class);
         view = Utils.findRequiredView(source, R.id.ll_reward_list_but, "field 'mRewardListView' and method 'onRewardUser'");
         target.mRewardListView = Utils.castView(view, R.id.ll_reward_list_but, "field 'mRewardListView'", LinearLayout.class);
-        view7f080305 = view;
+        viewRewardListBut = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -197,7 +197,7 @@ public class MessagesDetailsActivity_ViewBinding implements Unbinder {
         target.mStatusView = Utils.findRequiredViewAsType(source, R.id.iv_content_status, "field 'mStatusView'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.ll_praise_view, "field 'mRewardView' and method 'onRewardClick'");
         target.mRewardView = Utils.castView(view, R.id.ll_praise_view, "field 'mRewardView'", LinearLayout.class);
-        view7f0802f6 = view;
+        viewLlPraiseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -212,7 +212,7 @@ public class MessagesDetailsActivity_ViewBinding implements Unbinder {
         // From here on the views carry only a click handler and have no field on the activity, so
         // they are reachable only through the stored references.
         view = Utils.findRequiredView(source, R.id.iv_back_but, "method 'onBackClick'");
-        view7f080194 = view;
+        viewBackBut = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -220,7 +220,7 @@ public class MessagesDetailsActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_send_but, "method 'onShowSendClick'");
-        view7f08030b = view;
+        viewSendBut = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -228,7 +228,7 @@ public class MessagesDetailsActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.v_bg_view, "method 'onHideSendClick'");
-        view7f08072e = view;
+        viewBgView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -236,7 +236,7 @@ public class MessagesDetailsActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_comments_but, "method 'onCommentsClick'");
-        view7f08028a = view;
+        viewCommentsBut = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -244,7 +244,7 @@ public class MessagesDetailsActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_forward_but, "method 'onForwardClick'");
-        view7f0802ac = view;
+        viewForwardBut = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -252,7 +252,7 @@ public class MessagesDetailsActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_praise_but, "method 'onPraiseClick'");
-        view7f0802f3 = view;
+        viewPraiseBut = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -262,7 +262,7 @@ public class MessagesDetailsActivity_ViewBinding implements Unbinder {
         // Calls the no-argument overload of onPraiseClick, unlike ll_praise_but above, which
         // passes the clicked view.
         view = Utils.findRequiredView(source, R.id.fl_praise_view, "method 'onPraiseClick'");
-        view7f080143 = view;
+        viewFlPraiseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -270,7 +270,7 @@ public class MessagesDetailsActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_share_but, "method 'onShareClick'");
-        view7f08022d = view;
+        viewShareBut = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -278,7 +278,7 @@ public class MessagesDetailsActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_send_comment_but, "method 'onSendCommentClick'");
-        view7f08068d = view;
+        viewSendCommentBut = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -286,7 +286,7 @@ public class MessagesDetailsActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_uncheck_text_but, "method 'onUncheckClick'");
-        view7f0806e7 = view;
+        viewUncheckTextBut = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -294,7 +294,7 @@ public class MessagesDetailsActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_ate_but, "method 'onAteClick'");
-        view7f08018b = view;
+        viewAteBut = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -303,7 +303,7 @@ public class MessagesDetailsActivity_ViewBinding implements Unbinder {
         });
         // The menu layout and rl_comments_layout below run the same onMenuViewClick handler.
         view = Utils.findRequiredView(source, R.id.ll_menu_layout, "method 'onMenuViewClick'");
-        view7f0802d5 = view;
+        viewMenuLayout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -311,7 +311,7 @@ public class MessagesDetailsActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.rl_comments_layout, "method 'onMenuViewClick'");
-        view7f0803cb = view;
+        viewCommentsLayout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -319,7 +319,7 @@ public class MessagesDetailsActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_upload_but, "method 'onUploadImgClick'");
-        view7f080255 = view;
+        viewUploadBut = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -327,7 +327,7 @@ public class MessagesDetailsActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_delete_but, "method 'onDeteleImgClick'");
-        view7f0801b8 = view;
+        viewDeleteBut = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -335,7 +335,7 @@ public class MessagesDetailsActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.fl_comment_view, "method 'onCommentClick'");
-        view7f080132 = view;
+        viewCommentView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -403,57 +403,57 @@ public class MessagesDetailsActivity_ViewBinding implements Unbinder {
         // Each listener is an anonymous class that captures target, so it is detached before the
         // view reference is dropped; a stored view left out here would keep its listener and,
         // through it, the activity.
-        view7f080258.setOnClickListener(null);
-        view7f080258 = null;
-        view7f0806fc.setOnClickListener(null);
-        view7f0806fc = null;
-        view7f08053e.setOnClickListener(null);
-        view7f08053e = null;
-        view7f08058e.setOnClickListener(null);
-        view7f08058e = null;
-        view7f080639.setOnClickListener(null);
-        view7f080639 = null;
-        view7f0804f2.setOnClickListener(null);
-        view7f0804f2 = null;
-        view7f0801aa.setOnClickListener(null);
-        view7f0801aa = null;
-        view7f080253.setOnClickListener(null);
-        view7f080253 = null;
-        view7f080305.setOnClickListener(null);
-        view7f080305 = null;
-        view7f0802f6.setOnClickListener(null);
-        view7f0802f6 = null;
-        view7f080194.setOnClickListener(null);
-        view7f080194 = null;
-        view7f08030b.setOnClickListener(null);
-        view7f08030b = null;
-        view7f08072e.setOnClickListener(null);
-        view7f08072e = null;
-        view7f08028a.setOnClickListener(null);
-        view7f08028a = null;
-        view7f0802ac.setOnClickListener(null);
-        view7f0802ac = null;
-        view7f0802f3.setOnClickListener(null);
-        view7f0802f3 = null;
-        view7f080143.setOnClickListener(null);
-        view7f080143 = null;
-        view7f08022d.setOnClickListener(null);
-        view7f08022d = null;
-        view7f08068d.setOnClickListener(null);
-        view7f08068d = null;
-        view7f0806e7.setOnClickListener(null);
-        view7f0806e7 = null;
-        view7f08018b.setOnClickListener(null);
-        view7f08018b = null;
-        view7f0802d5.setOnClickListener(null);
-        view7f0802d5 = null;
-        view7f0803cb.setOnClickListener(null);
-        view7f0803cb = null;
-        view7f080255.setOnClickListener(null);
-        view7f080255 = null;
-        view7f0801b8.setOnClickListener(null);
-        view7f0801b8 = null;
-        view7f080132.setOnClickListener(null);
-        view7f080132 = null;
+        viewUserHead.setOnClickListener(null);
+        viewUserHead = null;
+        viewUserName.setOnClickListener(null);
+        viewUserName = null;
+        viewCommentsCount.setOnClickListener(null);
+        viewCommentsCount = null;
+        viewForwardCount.setOnClickListener(null);
+        viewForwardCount = null;
+        viewPraiseCount.setOnClickListener(null);
+        viewPraiseCount = null;
+        viewAttentionBut.setOnClickListener(null);
+        viewAttentionBut = null;
+        viewCollectBut.setOnClickListener(null);
+        viewCollectBut = null;
+        viewUncheckImgBut.setOnClickListener(null);
+        viewUncheckImgBut = null;
+        viewRewardListBut.setOnClickListener(null);
+        viewRewardListBut = null;
+        viewLlPraiseView.setOnClickListener(null);
+        viewLlPraiseView = null;
+        viewBackBut.setOnClickListener(null);
+        viewBackBut = null;
+        viewSendBut.setOnClickListener(null);
+        viewSendBut = null;
+        viewBgView.setOnClickListener(null);
+        viewBgView = null;
+        viewCommentsBut.setOnClickListener(null);
+        viewCommentsBut = null;
+        viewForwardBut.setOnClickListener(null);
+        viewForwardBut = null;
+        viewPraiseBut.setOnClickListener(null);
+        viewPraiseBut = null;
+        viewFlPraiseView.setOnClickListener(null);
+        viewFlPraiseView = null;
+        viewShareBut.setOnClickListener(null);
+        viewShareBut = null;
+        viewSendCommentBut.setOnClickListener(null);
+        viewSendCommentBut = null;
+        viewUncheckTextBut.setOnClickListener(null);
+        viewUncheckTextBut = null;
+        viewAteBut.setOnClickListener(null);
+        viewAteBut = null;
+        viewMenuLayout.setOnClickListener(null);
+        viewMenuLayout = null;
+        viewCommentsLayout.setOnClickListener(null);
+        viewCommentsLayout = null;
+        viewUploadBut.setOnClickListener(null);
+        viewUploadBut = null;
+        viewDeleteBut.setOnClickListener(null);
+        viewDeleteBut = null;
+        viewCommentView.setOnClickListener(null);
+        viewCommentView = null;
     }
 }

@@ -23,9 +23,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
  */
 public class TopicsActivity_ViewBinding implements Unbinder {
     private TopicsActivity target;
-    private View view7f0904bd;
-    private TextWatcher view7f0904bdTextWatcher;
-    private View view7f0904b9;
+    private View viewSearchText;
+    private TextWatcher viewSearchTextTextWatcher;
+    private View viewBackBut;
 
     /**
      * Looks views up under the window's decor view, so the activity's content view must already be
@@ -46,10 +46,10 @@ public class TopicsActivity_ViewBinding implements Unbinder {
         target.mSearchText = Utils.castView(view, R.id.et_search_text, "field 'mSearchText'", EditText.class);
         // The view and the watcher are kept so unbind() can remove this exact watcher instance.
         // Removal only matches the same object that was added.
-        this.view7f0904bd = view;
+        this.viewSearchText = view;
         // Only onTextChanged is forwarded to the activity; the before and after callbacks do
         // nothing.
-        this.view7f0904bdTextWatcher = new TextWatcher() {
+        this.viewSearchTextTextWatcher = new TextWatcher() {
             public void onTextChanged(CharSequence text, int start, int before, int count) {
                 target.onTextChanged(text, start, before, count);
             }
@@ -60,12 +60,12 @@ public class TopicsActivity_ViewBinding implements Unbinder {
             public void afterTextChanged(Editable s) {
             }
         };
-        ((TextView) view).addTextChangedListener(this.view7f0904bdTextWatcher);
+        ((TextView) view).addTextChangedListener(this.viewSearchTextTextWatcher);
         target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_content_list, "field 'mRecyclerView'", RecyclerView.class);
-        this.view7f0904b9 = Utils.findRequiredView(source, R.id.iv_back_but, "method 'onCancelClick'");
+        this.viewBackBut = Utils.findRequiredView(source, R.id.iv_back_but, "method 'onCancelClick'");
         // The debouncing listener drops repeat clicks that arrive in quick succession, so a double
         // tap does not run onCancelClick twice.
-        this.view7f0904b9.setOnClickListener(new DebouncingOnClickListener() {
+        this.viewBackBut.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View clicked) {
                 target.onCancelClick();
             }
@@ -83,11 +83,11 @@ public class TopicsActivity_ViewBinding implements Unbinder {
             target.mSearchView = null;
             target.mSearchText = null;
             target.mRecyclerView = null;
-            ((TextView) this.view7f0904bd).removeTextChangedListener(this.view7f0904bdTextWatcher);
-            this.view7f0904bdTextWatcher = null;
-            this.view7f0904bd = null;
-            this.view7f0904b9.setOnClickListener(null);
-            this.view7f0904b9 = null;
+            ((TextView) this.viewSearchText).removeTextChangedListener(this.viewSearchTextTextWatcher);
+            this.viewSearchTextTextWatcher = null;
+            this.viewSearchText = null;
+            this.viewBackBut.setOnClickListener(null);
+            this.viewBackBut = null;
             return;
         }
         throw new IllegalStateException("Bindings already cleared.");

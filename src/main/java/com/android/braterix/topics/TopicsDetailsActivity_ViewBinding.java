@@ -23,7 +23,7 @@ import com.google.android.material.appbar.AppBarLayout;
  */
 public class TopicsDetailsActivity_ViewBinding implements Unbinder {
     private TopicsDetailsActivity target;
-    private View view7f0904a9;
+    private View viewAttentionBut;
 
     /**
      * Uses the decor view, so the activity must call setContentView before binding, as its
@@ -45,10 +45,10 @@ public class TopicsDetailsActivity_ViewBinding implements Unbinder {
         // found once and cast.
         View view = Utils.findRequiredView(source, R.id.tv_attention_but, "field 'mAttentionBut' and method 'onAttentionClick'");
         target.mAttentionBut = Utils.castView(view, R.id.tv_attention_but, "field 'mAttentionBut'", TextView.class);
-        this.view7f0904a9 = view;
+        this.viewAttentionBut = view;
         // Debouncing drops repeat taps in quick succession, so one burst of clicks sends one
         // follow request.
-        this.view7f0904a9.setOnClickListener(new DebouncingOnClickListener() {
+        this.viewAttentionBut.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View clicked) {
                 target.onAttentionClick();
             }
@@ -83,8 +83,8 @@ public class TopicsDetailsActivity_ViewBinding implements Unbinder {
             target.mAppBar = null;
             // Removing the listener stops the button from holding a reference to the activity
             // after unbind.
-            this.view7f0904a9.setOnClickListener(null);
-            this.view7f0904a9 = null;
+            this.viewAttentionBut.setOnClickListener(null);
+            this.viewAttentionBut = null;
             return;
         }
         throw new IllegalStateException("Bindings already cleared.");

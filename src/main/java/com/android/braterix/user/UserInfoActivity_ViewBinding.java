@@ -16,19 +16,19 @@ import com.android.braterix.R;
 public class UserInfoActivity_ViewBinding implements Unbinder {
   private UserInfoActivity target;
 
-  private View view2131231124;
+  private View viewBackBut;
 
-  private View view2131231526;
+  private View viewUploadBut;
 
-  private View view2131231306;
+  private View viewPwdBut;
 
-  private View view2131231304;
+  private View viewPhoneBut;
 
-  private View view2131231142;
+  private View viewShieldBut;
 
-  private View view2131231412;
+  private View viewLogoutBut;
 
-  private View view2131230875;
+  private View viewPushBut;
 
   public UserInfoActivity_ViewBinding(UserInfoActivity target) {
     // With no source view given, lookups start at the window's decor view, so the content view
@@ -45,7 +45,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     target.mOpenText = Utils.findRequiredViewAsType(source, R.id.tv_open_but, "field 'mOpenText'", TextView.class);
     target.mCloseText = Utils.findRequiredViewAsType(source, R.id.tv_close_but, "field 'mCloseText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_back_but, "method 'backClick'");
-    view2131231124 = view;
+    viewBackBut = view;
     // DebouncingOnClickListener ignores further clicks until the main thread has handled the
     // current one, so a double tap calls backClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_upload_but, "method 'uploadClick'");
-    view2131231526 = view;
+    viewUploadBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_pwd_but, "method 'updatePwdClick'");
-    view2131231306 = view;
+    viewPwdBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_phone_but, "method 'updatePhoneClick'");
-    view2131231304 = view;
+    viewPhoneBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_shield_but, "method 'onShieldClick'");
-    view2131231142 = view;
+    viewShieldBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,7 +87,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_logout_but, "method 'logoutOnClick'");
-    view2131231412 = view;
+    viewLogoutBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,7 +95,7 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.fl_push_but, "method 'pushOnClick'");
-    view2131230875 = view;
+    viewPushBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -117,19 +117,19 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
 
     // Each listener captures target, so removing it stops the views from keeping the activity
     // reachable.
-    view2131231124.setOnClickListener(null);
-    view2131231124 = null;
-    view2131231526.setOnClickListener(null);
-    view2131231526 = null;
-    view2131231306.setOnClickListener(null);
-    view2131231306 = null;
-    view2131231304.setOnClickListener(null);
-    view2131231304 = null;
-    view2131231142.setOnClickListener(null);
-    view2131231142 = null;
-    view2131231412.setOnClickListener(null);
-    view2131231412 = null;
-    view2131230875.setOnClickListener(null);
-    view2131230875 = null;
+    viewBackBut.setOnClickListener(null);
+    viewBackBut = null;
+    viewUploadBut.setOnClickListener(null);
+    viewUploadBut = null;
+    viewPwdBut.setOnClickListener(null);
+    viewPwdBut = null;
+    viewPhoneBut.setOnClickListener(null);
+    viewPhoneBut = null;
+    viewShieldBut.setOnClickListener(null);
+    viewShieldBut = null;
+    viewLogoutBut.setOnClickListener(null);
+    viewLogoutBut = null;
+    viewPushBut.setOnClickListener(null);
+    viewPushBut = null;
   }
 }

@@ -20,9 +20,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class VideoCommentDialog_ViewBinding implements Unbinder {
   private VideoCommentDialog target;
 
-  private View view7f0801a7;
+  private View viewCloseBut;
 
-  private View view7f08068a;
+  private View viewSendBut;
 
   public VideoCommentDialog_ViewBinding(final VideoCommentDialog target, View source) {
     this.target = target;
@@ -40,7 +40,7 @@ public class VideoCommentDialog_ViewBinding implements Unbinder {
     target.mTimeView = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTimeView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_close_but, "method 'onCloseClick'");
     // The clicked views are kept in fields so unbind can detach their listeners.
-    view7f0801a7 = view;
+    viewCloseBut = view;
     // The debouncing listener ignores rapid repeat taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,7 +49,7 @@ public class VideoCommentDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_send_but, "method 'onSendClick'");
-    view7f08068a = view;
+    viewSendBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -75,9 +75,9 @@ public class VideoCommentDialog_ViewBinding implements Unbinder {
     target.mTimeView = null;
 
     // Removing the listeners drops the views' references to the dialog.
-    view7f0801a7.setOnClickListener(null);
-    view7f0801a7 = null;
-    view7f08068a.setOnClickListener(null);
-    view7f08068a = null;
+    viewCloseBut.setOnClickListener(null);
+    viewCloseBut = null;
+    viewSendBut.setOnClickListener(null);
+    viewSendBut = null;
   }
 }

@@ -22,9 +22,9 @@ public class StockDetailsActivity_ViewBinding implements Unbinder {
     /**
      * Kept so unbind can detach these listeners.
      */
-    private View view7f080194;
-    private View view7f080312;
-    private View view7f080280;
+    private View viewBackBut;
+    private View viewSortPrice;
+    private View viewCallRight;
 
     public StockDetailsActivity_ViewBinding(StockDetailsActivity target) {
         // Uses the decor view as the root, so setContentView must already have run. onCreate calls
@@ -53,7 +53,7 @@ public class StockDetailsActivity_ViewBinding implements Unbinder {
         target.mSortImg2 = Utils.findRequiredViewAsType(source, R.id.iv_sort_view2, "field 'mSortImg2'", ImageView.class);
         target.mSortImg1 = Utils.findRequiredViewAsType(source, R.id.iv_sort_view1, "field 'mSortImg1'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.iv_back_but, "method 'onBackClick'");
-        view7f080194 = view;
+        viewBackBut = view;
         // Debounced, so a rapid double tap does not run the handler twice. For the sort headers, a
         // double run would advance the sort cycle two steps.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,7 +63,7 @@ public class StockDetailsActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_sort_price, "method 'onSortPriceClick'");
-        view7f080312 = view;
+        viewSortPrice = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class StockDetailsActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_call_right, "method 'onSortRightClick'");
-        view7f080280 = view;
+        viewCallRight = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -105,11 +105,11 @@ public class StockDetailsActivity_ViewBinding implements Unbinder {
         target.mSortImg1 = null;
 
         // Listeners are removed so the views stop referencing the activity.
-        view7f080194.setOnClickListener(null);
-        view7f080194 = null;
-        view7f080312.setOnClickListener(null);
-        view7f080312 = null;
-        view7f080280.setOnClickListener(null);
-        view7f080280 = null;
+        viewBackBut.setOnClickListener(null);
+        viewBackBut = null;
+        viewSortPrice.setOnClickListener(null);
+        viewSortPrice = null;
+        viewCallRight.setOnClickListener(null);
+        viewCallRight = null;
     }
 }

@@ -19,11 +19,11 @@ public class StockManageActivity_ViewBinding implements Unbinder {
   /**
    * These fields hold the clicked views so that unbind can detach their listeners.
    */
-  private View view7f0806b0;
+  private View viewTab1;
 
-  private View view7f0806b1;
+  private View viewTab2;
 
-  private View view7f080194;
+  private View viewBackBut;
 
   public StockManageActivity_ViewBinding(StockManageActivity target) {
     // With no root given, the window's decor view is searched.
@@ -37,7 +37,7 @@ public class StockManageActivity_ViewBinding implements Unbinder {
     // The message names both the field and the method, because this one view feeds both.
     view = Utils.findRequiredView(source, R.id.tv_tab_1, "field 'mTab1' and method 'onTab1Click'");
     target.mTab1 = Utils.castView(view, R.id.tv_tab_1, "field 'mTab1'", TextView.class);
-    view7f0806b0 = view;
+    viewTab1 = view;
     // ButterKnife's debouncing listener drops a second click that arrives before the first one has
     // been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class StockManageActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_tab_2, "field 'mTab2' and method 'onTab2Click'");
     target.mTab2 = Utils.castView(view, R.id.tv_tab_2, "field 'mTab2'", TextView.class);
-    view7f0806b1 = view;
+    viewTab2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class StockManageActivity_ViewBinding implements Unbinder {
     target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitle'", TextView.class);
     // Only a click method is bound here, so no field receives this view.
     view = Utils.findRequiredView(source, R.id.iv_back_but, "method 'onBackClick'");
-    view7f080194 = view;
+    viewBackBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,11 +79,11 @@ public class StockManageActivity_ViewBinding implements Unbinder {
     target.mTitle = null;
 
     // Detaching each listener drops the inner class's reference to the activity.
-    view7f0806b0.setOnClickListener(null);
-    view7f0806b0 = null;
-    view7f0806b1.setOnClickListener(null);
-    view7f0806b1 = null;
-    view7f080194.setOnClickListener(null);
-    view7f080194 = null;
+    viewTab1.setOnClickListener(null);
+    viewTab1 = null;
+    viewTab2.setOnClickListener(null);
+    viewTab2 = null;
+    viewBackBut.setOnClickListener(null);
+    viewBackBut = null;
   }
 }

@@ -27,21 +27,21 @@ public class StrategyCreateActivity_ViewBinding implements Unbinder {
     /**
      * Views that carry click listeners are kept here so unbind can detach them.
      */
-    private View view7f080676;
+    private View viewRightBut;
 
-    private View view7f0801e4;
+    private View viewKeyboardBut;
 
-    private View view7f0805b9;
+    private View viewInsideStoryBut;
 
-    private View view7f080659;
+    private View viewRangeBut;
 
-    private View view7f080691;
+    private View viewShortBut;
 
-    private View view7f080194;
+    private View viewBackBut;
 
-    private View view7f08020d;
+    private View viewPictureBut;
 
-    private View view7f08019c;
+    private View viewCameraBut;
 
     public StrategyCreateActivity_ViewBinding(StrategyCreateActivity target) {
         // The window's decor view is the root in which all ids are looked up.
@@ -56,7 +56,7 @@ public class StrategyCreateActivity_ViewBinding implements Unbinder {
         // names the field and method in that error.
         view = Utils.findRequiredView(source, R.id.tv_right_but, "field 'mSendBut' and method 'sendBut'");
         target.mSendBut = Utils.castView(view, R.id.tv_right_but, "field 'mSendBut'", TextView.class);
-        view7f080676 = view;
+        viewRightBut = view;
         // The debouncing listener ignores a further click until the current one has been handled,
         // which guards the send button against double taps.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -81,7 +81,7 @@ public class StrategyCreateActivity_ViewBinding implements Unbinder {
                         KPSwitchRootLinearLayout.class);
         view = Utils.findRequiredView(source, R.id.iv_keyboard_but, "field 'mKeyboardBut' and method 'onShowKeyboard'");
         target.mKeyboardBut = Utils.castView(view, R.id.iv_keyboard_but, "field 'mKeyboardBut'", ImageView.class);
-        view7f0801e4 = view;
+        viewKeyboardBut = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -95,7 +95,7 @@ public class StrategyCreateActivity_ViewBinding implements Unbinder {
                 Utils.findRequiredViewAsType(source, R.id.ll_label_view, "field 'mLabelView'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.tv_inside_story_but, "field 'mInsideText' and method 'onInsideBut'");
         target.mInsideText = Utils.castView(view, R.id.tv_inside_story_but, "field 'mInsideText'", TextView.class);
-        view7f0805b9 = view;
+        viewInsideStoryBut = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -104,7 +104,7 @@ public class StrategyCreateActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_range_but, "field 'mRangeText' and method 'onRangeBut'");
         target.mRangeText = Utils.castView(view, R.id.tv_range_but, "field 'mRangeText'", TextView.class);
-        view7f080659 = view;
+        viewRangeBut = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -113,7 +113,7 @@ public class StrategyCreateActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_short_but, "field 'mShortText' and method 'onShortBut'");
         target.mShortText = Utils.castView(view, R.id.tv_short_but, "field 'mShortText'", TextView.class);
-        view7f080691 = view;
+        viewShortBut = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -125,7 +125,7 @@ public class StrategyCreateActivity_ViewBinding implements Unbinder {
                         KPSwitchPanelLinearLayout.class);
         // The back button has no field; only its view is kept, so its listener can be removed.
         view = Utils.findRequiredView(source, R.id.iv_back_but, "method 'onBackClick'");
-        view7f080194 = view;
+        viewBackBut = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -133,7 +133,7 @@ public class StrategyCreateActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_picture_but, "method 'onPictureBut'");
-        view7f08020d = view;
+        viewPictureBut = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -141,7 +141,7 @@ public class StrategyCreateActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_camera_but, "method 'onCameraBut'");
-        view7f08019c = view;
+        viewCameraBut = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
@@ -175,21 +175,21 @@ public class StrategyCreateActivity_ViewBinding implements Unbinder {
         target.mBottomView = null;
 
         // Listeners are removed because each one captures the activity as target.
-        view7f080676.setOnClickListener(null);
-        view7f080676 = null;
-        view7f0801e4.setOnClickListener(null);
-        view7f0801e4 = null;
-        view7f0805b9.setOnClickListener(null);
-        view7f0805b9 = null;
-        view7f080659.setOnClickListener(null);
-        view7f080659 = null;
-        view7f080691.setOnClickListener(null);
-        view7f080691 = null;
-        view7f080194.setOnClickListener(null);
-        view7f080194 = null;
-        view7f08020d.setOnClickListener(null);
-        view7f08020d = null;
-        view7f08019c.setOnClickListener(null);
-        view7f08019c = null;
+        viewRightBut.setOnClickListener(null);
+        viewRightBut = null;
+        viewKeyboardBut.setOnClickListener(null);
+        viewKeyboardBut = null;
+        viewInsideStoryBut.setOnClickListener(null);
+        viewInsideStoryBut = null;
+        viewRangeBut.setOnClickListener(null);
+        viewRangeBut = null;
+        viewShortBut.setOnClickListener(null);
+        viewShortBut = null;
+        viewBackBut.setOnClickListener(null);
+        viewBackBut = null;
+        viewPictureBut.setOnClickListener(null);
+        viewPictureBut = null;
+        viewCameraBut.setOnClickListener(null);
+        viewCameraBut = null;
     }
 }

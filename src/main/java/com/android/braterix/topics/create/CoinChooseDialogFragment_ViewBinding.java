@@ -16,9 +16,9 @@ import com.android.braterix.R;
 public class CoinChooseDialogFragment_ViewBinding implements Unbinder {
   private CoinChooseDialogFragment target;
 
-  private View view7f080076;
+  private View viewCancelBut;
 
-  private View view7f080077;
+  private View viewConfirmBut;
 
   public CoinChooseDialogFragment_ViewBinding(final CoinChooseDialogFragment target, View source) {
     this.target = target;
@@ -26,7 +26,7 @@ public class CoinChooseDialogFragment_ViewBinding implements Unbinder {
     View view;
     target.mAttentionRecycler = Utils.findRequiredViewAsType(source, R.id.rv_attention_list, "field 'mAttentionRecycler'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.b_cancel_but, "method 'onCancelClick'");
-    view7f080076 = view;
+    viewCancelBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -34,7 +34,7 @@ public class CoinChooseDialogFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.b_confirm_but, "method 'onCancelClick'");
-    view7f080077 = view;
+    viewConfirmBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -53,9 +53,9 @@ public class CoinChooseDialogFragment_ViewBinding implements Unbinder {
     target.mAttentionRecycler = null;
 
     // Listeners are cleared so the button views stop referencing the target.
-    view7f080076.setOnClickListener(null);
-    view7f080076 = null;
-    view7f080077.setOnClickListener(null);
-    view7f080077 = null;
+    viewCancelBut.setOnClickListener(null);
+    viewCancelBut = null;
+    viewConfirmBut.setOnClickListener(null);
+    viewConfirmBut = null;
   }
 }

@@ -18,9 +18,9 @@ import com.shuyu.textutillib.RichEditText;
 public class SendTranspondActivity_ViewBinding implements Unbinder {
   private SendTranspondActivity target;
 
-  private View view7f080194;
+  private View viewBackBut;
 
-  private View view7f080676;
+  private View viewRightBut;
 
   @UiThread
   public SendTranspondActivity_ViewBinding(SendTranspondActivity target) {
@@ -38,7 +38,7 @@ public class SendTranspondActivity_ViewBinding implements Unbinder {
     target.mContentView = Utils.findRequiredViewAsType(source, R.id.et_content_view, "field 'mContentView'", RichEditText.class);
     target.mLayout = Utils.findRequiredViewAsType(source, R.id.kpsrll_content_layout, "field 'mLayout'", KPSwitchRootLinearLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_back_but, "method 'onBackClick'");
-    view7f080194 = view;
+    viewBackBut = view;
     // Debouncing ignores rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class SendTranspondActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_right_but, "method 'onSaveClick'");
-    view7f080676 = view;
+    viewRightBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,9 +69,9 @@ public class SendTranspondActivity_ViewBinding implements Unbinder {
     target.mLayout = null;
 
     // Listeners are removed so the views stop referencing the activity.
-    view7f080194.setOnClickListener(null);
-    view7f080194 = null;
-    view7f080676.setOnClickListener(null);
-    view7f080676 = null;
+    viewBackBut.setOnClickListener(null);
+    viewBackBut = null;
+    viewRightBut.setOnClickListener(null);
+    viewRightBut = null;
   }
 }

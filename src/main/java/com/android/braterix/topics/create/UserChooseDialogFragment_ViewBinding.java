@@ -21,11 +21,11 @@ import com.android.braterix.R;
 public class UserChooseDialogFragment_ViewBinding implements Unbinder {
   private UserChooseDialogFragment target;
 
-  private View view7f080076;
+  private View viewCancelBut;
 
-  private TextWatcher view7f08011aTextWatcher;
+  private TextWatcher viewSearchTextTextWatcher;
 
-  private View view7f08011a;
+  private View viewSearchText;
 
   public UserChooseDialogFragment_ViewBinding(final UserChooseDialogFragment target, View source) {
     this.target = target;
@@ -36,7 +36,7 @@ public class UserChooseDialogFragment_ViewBinding implements Unbinder {
     target.mSearchView = Utils.findRequiredViewAsType(source, R.id.ll_search_view, "field 'mSearchView'", LinearLayout.class);
     View view;
     view = Utils.findRequiredView(source, R.id.b_cancel_but, "method 'onCancelClick'");
-    view7f080076 = view;
+    viewCancelBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class UserChooseDialogFragment_ViewBinding implements Unbinder {
     // The watcher is kept in a field so unbind() can remove this exact instance. Only
     // onTextChanged is forwarded; the other two callbacks do nothing.
     view = Utils.findRequiredView(source, R.id.et_search_text, "method 'onTextChanged'");
-    view7f08011aTextWatcher = new TextWatcher() {
+    viewSearchTextTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.onTextChanged(p0, p1, p2, p3);
@@ -60,8 +60,8 @@ public class UserChooseDialogFragment_ViewBinding implements Unbinder {
       public void afterTextChanged(Editable s) {
       }
     };
-    ((TextView) view).addTextChangedListener(view7f08011aTextWatcher);
-    view7f08011a = view;
+    ((TextView) view).addTextChangedListener(viewSearchTextTextWatcher);
+    viewSearchText = view;
   }
 
   @Override
@@ -77,10 +77,10 @@ public class UserChooseDialogFragment_ViewBinding implements Unbinder {
     target.mSearchView = null;
 
     // Detaching the listeners removes the views' references back to the fragment after unbinding.
-    view7f080076.setOnClickListener(null);
-    view7f080076 = null;
-    ((TextView) view7f08011a).removeTextChangedListener(view7f08011aTextWatcher);
-    view7f08011aTextWatcher = null;
-    view7f08011a = null;
+    viewCancelBut.setOnClickListener(null);
+    viewCancelBut = null;
+    ((TextView) viewSearchText).removeTextChangedListener(viewSearchTextTextWatcher);
+    viewSearchTextTextWatcher = null;
+    viewSearchText = null;
   }
 }

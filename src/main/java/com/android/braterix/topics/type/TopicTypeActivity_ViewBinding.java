@@ -15,7 +15,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 public class TopicTypeActivity_ViewBinding implements Unbinder {
   private TopicTypeActivity target;
 
-  private View view7f080194;
+  private View viewBackBut;
 
   /**
    * Binds against the window's decor view, so setContentView must have run first.
@@ -36,7 +36,7 @@ public class TopicTypeActivity_ViewBinding implements Unbinder {
     target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp_content_view, "field 'mViewPager'", ViewPager.class);
     View view;
     view = Utils.findRequiredView(source, R.id.iv_back_but, "method 'onCancelClick'");
-    view7f080194 = view;
+    viewBackBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class TopicTypeActivity_ViewBinding implements Unbinder {
     target.mViewPager = null;
 
     // Clearing the listener frees the activity from the back button's reference.
-    view7f080194.setOnClickListener(null);
-    view7f080194 = null;
+    viewBackBut.setOnClickListener(null);
+    viewBackBut = null;
   }
 }

@@ -12,11 +12,11 @@ import com.android.braterix.R;
 public class CopyrightActivity_ViewBinding implements Unbinder {
   private CopyrightActivity target;
 
-  private View view2131231124;
+  private View viewBackBut;
 
-  private View view2131230870;
+  private View viewAbstractBut;
 
-  private View view2131230975;
+  private View viewSharedBut;
 
   public CopyrightActivity_ViewBinding(CopyrightActivity target) {
     // Lookups start at the window's decor view, so this must run after setContentView.
@@ -31,7 +31,7 @@ public class CopyrightActivity_ViewBinding implements Unbinder {
     // the error.
     target.versionsView = Utils.findRequiredViewAsType(source, R.id.tv_versions, "field 'versionsView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_back_but, "method 'onClickBack'");
-    view2131231124 = view;
+    viewBackBut = view;
     // Repeated taps before the main thread handles the first one are ignored, so finish() is not
     // called twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,7 +41,7 @@ public class CopyrightActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.fl_abstract_but, "method 'onAbstractClick'");
-    view2131230870 = view;
+    viewAbstractBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class CopyrightActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.fl_shared_but, "method 'onSharedClick'");
-    view2131230975 = view;
+    viewSharedBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -68,11 +68,11 @@ public class CopyrightActivity_ViewBinding implements Unbinder {
     target.versionsView = null;
 
     // Removing each listener drops its reference to the activity.
-    view2131231124.setOnClickListener(null);
-    view2131231124 = null;
-    view2131230870.setOnClickListener(null);
-    view2131230870 = null;
-    view2131230975.setOnClickListener(null);
-    view2131230975 = null;
+    viewBackBut.setOnClickListener(null);
+    viewBackBut = null;
+    viewAbstractBut.setOnClickListener(null);
+    viewAbstractBut = null;
+    viewSharedBut.setOnClickListener(null);
+    viewSharedBut = null;
   }
 }

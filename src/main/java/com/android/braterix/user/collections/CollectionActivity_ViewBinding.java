@@ -19,7 +19,7 @@ import com.flyco.tablayout.TabLayout;
 public class CollectionActivity_ViewBinding implements Unbinder {
     private CollectionActivity target;
 
-    private View view2131231124;
+    private View viewBackBut;
 
     public CollectionActivity_ViewBinding(CollectionActivity target) {
         // The window's decor view is the lookup root, so this must run after setContentView or the
@@ -35,7 +35,7 @@ public class CollectionActivity_ViewBinding implements Unbinder {
         target.mTabView = Utils.findRequiredViewAsType(source, R.id.tl_live_tab, "field 'mTabView'", TabLayout.class);
         target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp_content_view, "field 'mViewPager'", ViewPager.class);
         view = Utils.findRequiredView(source, R.id.iv_back_but, "method 'onBackClick'");
-        view2131231124 = view;
+        viewBackBut = view;
         // DebouncingOnClickListener drops rapid repeat taps, so finish is not triggered twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -56,7 +56,7 @@ public class CollectionActivity_ViewBinding implements Unbinder {
         target.mTabView = null;
         target.mViewPager = null;
 
-        view2131231124.setOnClickListener(null);
-        view2131231124 = null;
+        viewBackBut.setOnClickListener(null);
+        viewBackBut = null;
     }
 }

@@ -13,14 +13,14 @@ import butterknife.internal.Utils;
 import com.android.braterix.R;
 
 /**
- * Binds fields and click handlers. view7f0806ae, view7f0806af and view7f080194 keep the clicked
+ * Binds fields and click handlers. viewTab1View, viewTab2View and viewBackBut keep the clicked
  * views so unbind can remove their listeners.
  */
 public class CouponsActivity_ViewBinding implements Unbinder {
     private CouponsActivity target;
-    private View view7f0806ae;
-    private View view7f0806af;
-    private View view7f080194;
+    private View viewTab1View;
+    private View viewTab2View;
+    private View viewBackBut;
 
     public CouponsActivity_ViewBinding(CouponsActivity target) {
         // This constructor binds against the window's decor view.
@@ -37,7 +37,7 @@ public class CouponsActivity_ViewBinding implements Unbinder {
         // One lookup serves both the mTab1View field and the onTab1Click handler.
         view = Utils.findRequiredView(source, R.id.tv_tab1_view, "field 'mTab1View' and method 'onTab1Click'");
         target.mTab1View = Utils.castView(view, R.id.tv_tab1_view, "field 'mTab1View'", TextView.class);
-        view7f0806ae = view;
+        viewTab1View = view;
         // DebouncingOnClickListener drops a second click that arrives before the first has been
         // handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class CouponsActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_tab2_view, "field 'mTab2View' and method 'onTab2Click'");
         target.mTab2View = Utils.castView(view, R.id.tv_tab2_view, "field 'mTab2View'", TextView.class);
-        view7f0806af = view;
+        viewTab2View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -57,10 +57,10 @@ public class CouponsActivity_ViewBinding implements Unbinder {
         });
         target.mLineView = Utils.findRequiredView(source, R.id.v_line_view, "field 'mLineView'");
         target.mContentView = Utils.findRequiredViewAsType(source, R.id.rl_content_view, "field 'mContentView'", RelativeLayout.class);
-        // The back button has no field. Its view is kept only in view7f080194 so the listener can
+        // The back button has no field. Its view is kept only in viewBackBut so the listener can
         // be removed.
         view = Utils.findRequiredView(source, R.id.iv_back_but, "method 'onBackClick'");
-        view7f080194 = view;
+        viewBackBut = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -86,11 +86,11 @@ public class CouponsActivity_ViewBinding implements Unbinder {
         target.mContentView = null;
 
         // Clearing the listeners stops the views from holding the activity after unbind.
-        view7f0806ae.setOnClickListener(null);
-        view7f0806ae = null;
-        view7f0806af.setOnClickListener(null);
-        view7f0806af = null;
-        view7f080194.setOnClickListener(null);
-        view7f080194 = null;
+        viewTab1View.setOnClickListener(null);
+        viewTab1View = null;
+        viewTab2View.setOnClickListener(null);
+        viewTab2View = null;
+        viewBackBut.setOnClickListener(null);
+        viewBackBut = null;
     }
 }

@@ -23,7 +23,7 @@ public class FansActivity_ViewBinding implements Unbinder {
   /**
    * Keeps the back button so unbind can remove its listener.
    */
-  private View view7f080194;
+  private View viewBackBut;
 
   public FansActivity_ViewBinding(FansActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -38,7 +38,7 @@ public class FansActivity_ViewBinding implements Unbinder {
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_content_list, "field 'mRecyclerView'", RecyclerView.class);
     target.mContentView = Utils.findRequiredViewAsType(source, R.id.rl_content_layout, "field 'mContentView'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_back_but, "method 'onBackClick'");
-    view7f080194 = view;
+    viewBackBut = view;
     // The debouncing listener drops a click that follows another too quickly, so a double tap
     // calls onBackClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,7 +62,7 @@ public class FansActivity_ViewBinding implements Unbinder {
     target.mContentView = null;
 
     // Removing the listener stops the button from holding a reference to the activity.
-    view7f080194.setOnClickListener(null);
-    view7f080194 = null;
+    viewBackBut.setOnClickListener(null);
+    viewBackBut = null;
   }
 }

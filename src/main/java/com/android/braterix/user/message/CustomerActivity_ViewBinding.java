@@ -31,15 +31,15 @@ public class CustomerActivity_ViewBinding implements Unbinder {
   /**
    * Views are kept so their listeners can be detached in unbind.
    */
-  private View view7f080107;
+  private View viewLiveContent;
 
-  private TextWatcher view7f080107TextWatcher;
+  private TextWatcher viewLiveContentTextWatcher;
 
-  private View view7f08068b;
+  private View viewSendButView;
 
-  private View view7f080194;
+  private View viewBackBut;
 
-  private View view7f080327;
+  private View viewTakingPicturesBut;
 
   @UiThread
   public CustomerActivity_ViewBinding(CustomerActivity target) {
@@ -63,9 +63,9 @@ public class CustomerActivity_ViewBinding implements Unbinder {
     target.moreBut = Utils.findRequiredViewAsType(source, R.id.iv_more_but, "field 'moreBut'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.et_live_content, "field 'mEditText' and method 'onTextChanged'");
     target.mEditText = Utils.castView(view, R.id.et_live_content, "field 'mEditText'", RichEditText.class);
-    view7f080107 = view;
+    viewLiveContent = view;
     // Only the text-changed callback is forwarded to the activity.
-    view7f080107TextWatcher = new TextWatcher() {
+    viewLiveContentTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.onTextChanged(s, start, before, count);
@@ -79,12 +79,12 @@ public class CustomerActivity_ViewBinding implements Unbinder {
       public void afterTextChanged(Editable s) {
       }
     };
-    ((TextView) view).addTextChangedListener(view7f080107TextWatcher);
+    ((TextView) view).addTextChangedListener(viewLiveContentTextWatcher);
     target.emojiViewPager = Utils.findRequiredViewAsType(source, R.id.vp_emoji, "field 'emojiViewPager'", ViewPager.class);
     target.mEmojiPageLayout = Utils.findRequiredViewAsType(source, R.id.vp_emot_page_index, "field 'mEmojiPageLayout'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_send_but_view, "field 'sendBut1' and method 'onSendClick'");
     target.sendBut1 = Utils.castView(view, R.id.tv_send_but_view, "field 'sendBut1'", TextView.class);
-    view7f08068b = view;
+    viewSendButView = view;
     // Debouncing drops a second click in the same frame, so a double tap does not send twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,7 +93,7 @@ public class CustomerActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_back_but, "method 'onBackClick'");
-    view7f080194 = view;
+    viewBackBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -101,7 +101,7 @@ public class CustomerActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_taking_pictures_but, "method 'onClickTakingBut'");
-    view7f080327 = view;
+    viewTakingPicturesBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -131,14 +131,14 @@ public class CustomerActivity_ViewBinding implements Unbinder {
     target.mEmojiPageLayout = null;
     target.sendBut1 = null;
 
-    ((TextView) view7f080107).removeTextChangedListener(view7f080107TextWatcher);
-    view7f080107TextWatcher = null;
-    view7f080107 = null;
-    view7f08068b.setOnClickListener(null);
-    view7f08068b = null;
-    view7f080194.setOnClickListener(null);
-    view7f080194 = null;
-    view7f080327.setOnClickListener(null);
-    view7f080327 = null;
+    ((TextView) viewLiveContent).removeTextChangedListener(viewLiveContentTextWatcher);
+    viewLiveContentTextWatcher = null;
+    viewLiveContent = null;
+    viewSendButView.setOnClickListener(null);
+    viewSendButView = null;
+    viewBackBut.setOnClickListener(null);
+    viewBackBut = null;
+    viewTakingPicturesBut.setOnClickListener(null);
+    viewTakingPicturesBut = null;
   }
 }

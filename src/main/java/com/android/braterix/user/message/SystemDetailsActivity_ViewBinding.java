@@ -17,7 +17,7 @@ import com.android.braterix.R;
 public class SystemDetailsActivity_ViewBinding implements Unbinder {
   private SystemDetailsActivity target;
 
-  private View view7f080194;
+  private View viewBackBut;
 
   @UiThread
   public SystemDetailsActivity_ViewBinding(SystemDetailsActivity target) {
@@ -34,7 +34,7 @@ public class SystemDetailsActivity_ViewBinding implements Unbinder {
     target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitle'", TextView.class);
     target.mContent = Utils.findRequiredViewAsType(source, R.id.tv_content_view, "field 'mContent'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_back_but, "method 'onBackClick'");
-    view7f080194 = view;
+    viewBackBut = view;
     // Rapid repeated taps on back are collapsed into a single onBackClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class SystemDetailsActivity_ViewBinding implements Unbinder {
 
     // Removing the listener drops its reference to the activity. A second unbind throws before
     // reaching this point.
-    view7f080194.setOnClickListener(null);
-    view7f080194 = null;
+    viewBackBut.setOnClickListener(null);
+    viewBackBut = null;
   }
 }

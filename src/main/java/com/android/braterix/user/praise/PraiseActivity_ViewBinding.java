@@ -21,7 +21,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class PraiseActivity_ViewBinding implements Unbinder {
   private PraiseActivity target;
 
-  private View view2131231124;
+  private View viewBackBut;
 
   @UiThread
   public PraiseActivity_ViewBinding(PraiseActivity target) {
@@ -41,7 +41,7 @@ public class PraiseActivity_ViewBinding implements Unbinder {
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_content_list, "field 'mRecyclerView'", RecyclerView.class);
     target.mContentView = Utils.findRequiredViewAsType(source, R.id.rl_content_layout, "field 'mContentView'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_back_but, "method 'onBackClick'");
-    view2131231124 = view;
+    viewBackBut = view;
     // The debouncing listener drops a click that arrives right after another one.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public class PraiseActivity_ViewBinding implements Unbinder {
     target.mContentView = null;
 
     // Detaching the listener drops the reference it holds to the activity.
-    view2131231124.setOnClickListener(null);
-    view2131231124 = null;
+    viewBackBut.setOnClickListener(null);
+    viewBackBut = null;
   }
 }

@@ -21,11 +21,11 @@ import com.android.braterix.R;
 public class OauthActivity_ViewBinding implements Unbinder {
   private OauthActivity target;
 
-  private View view2131231124;
+  private View viewBackBut;
 
-  private View view2131232396;
+  private View viewSendCodeBut;
 
-  private View view2131230848;
+  private View viewRegisterClick;
 
   @UiThread
   public OauthActivity_ViewBinding(OauthActivity target) {
@@ -47,7 +47,7 @@ public class OauthActivity_ViewBinding implements Unbinder {
     // it is not a TextView.
     view = Utils.findRequiredView(source, R.id.tv_send_code_but, "field 'tvCode' and method 'onSendCodeClick'");
     target.tvCode = Utils.castView(view, R.id.tv_send_code_but, "field 'tvCode'", TextView.class);
-    view2131232396 = view;
+    viewSendCodeBut = view;
     // Debouncing drops rapid repeat clicks, a second guard alongside isClickBtn.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class OauthActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_back_but, "method 'onClickBack'");
-    view2131231124 = view;
+    viewBackBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class OauthActivity_ViewBinding implements Unbinder {
     });
     // The register button has no field. It is held only so its listener can be cleared.
     view = Utils.findRequiredView(source, R.id.b_register_click, "method 'onSaveClick'");
-    view2131230848 = view;
+    viewRegisterClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,11 +90,11 @@ public class OauthActivity_ViewBinding implements Unbinder {
     target.tvCode = null;
 
     // Clearing the listeners drops the references they hold to the activity.
-    view2131232396.setOnClickListener(null);
-    view2131232396 = null;
-    view2131231124.setOnClickListener(null);
-    view2131231124 = null;
-    view2131230848.setOnClickListener(null);
-    view2131230848 = null;
+    viewSendCodeBut.setOnClickListener(null);
+    viewSendCodeBut = null;
+    viewBackBut.setOnClickListener(null);
+    viewBackBut = null;
+    viewRegisterClick.setOnClickListener(null);
+    viewRegisterClick = null;
   }
 }

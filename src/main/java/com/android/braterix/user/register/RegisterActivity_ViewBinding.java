@@ -21,11 +21,11 @@ public class RegisterActivity_ViewBinding implements Unbinder {
   /**
    * The clickable views are kept so unbind can detach their listeners.
    */
-  private View view7f080194;
+  private View viewBackBut;
 
-  private View view7f080543;
+  private View viewConsentBut;
 
-  private View view7f0804e4;
+  private View viewAgreementBut;
 
   public RegisterActivity_ViewBinding(RegisterActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -50,7 +50,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     // The register and send-code buttons are not bound here, because loadView sets their
     // listeners.
     view = Utils.findRequiredView(source, R.id.iv_back_but, "method 'onBackClick'");
-    view7f080194 = view;
+    viewBackBut = view;
     // DebouncingOnClickListener drops rapid repeated clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_agreement_but, "method 'onAgreementClick'");
-    view7f0804e4 = view;
+    viewAgreementBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_consent_but, "method 'textViewClick'");
-    view7f080543 = view;
+    viewConsentBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,11 +95,11 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.etInviteCode = null;
 
     // The listeners are cleared so the views no longer reference the target.
-    view7f080194.setOnClickListener(null);
-    view7f080194 = null;
-    view7f0804e4.setOnClickListener(null);
-    view7f0804e4 = null;
-    view7f080543.setOnClickListener(null);
-    view7f080543 = null;
+    viewBackBut.setOnClickListener(null);
+    viewBackBut = null;
+    viewAgreementBut.setOnClickListener(null);
+    viewAgreementBut = null;
+    viewConsentBut.setOnClickListener(null);
+    viewConsentBut = null;
   }
 }

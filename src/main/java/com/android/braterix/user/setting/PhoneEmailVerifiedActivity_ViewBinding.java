@@ -19,9 +19,9 @@ import com.android.braterix.R;
 public class PhoneEmailVerifiedActivity_ViewBinding implements Unbinder {
     private PhoneEmailVerifiedActivity target;
 
-    private View view2131232110;
-    private View view2131231124;
-    private View view2131231237;
+    private View viewEmailSendBut;
+    private View viewBackBut;
+    private View viewNextBut;
 
     public PhoneEmailVerifiedActivity_ViewBinding(PhoneEmailVerifiedActivity target) {
         // Uses the window's decor view as the root, so every id is searched across the whole
@@ -42,7 +42,7 @@ public class PhoneEmailVerifiedActivity_ViewBinding implements Unbinder {
         // One view serves both as mEmailBut and as the send-code click target.
         view = Utils.findRequiredView(source, R.id.tv_email_send_but, "field 'mEmailBut' and method 'onEmailButClick'");
         target.mEmailBut = Utils.castView(view, R.id.tv_email_send_but, "field 'mEmailBut'", Button.class);
-        view2131232110 = view;
+        viewEmailSendBut = view;
         // Debouncing drops a second click that arrives before the first is handled. This backs up
         // the isEmailClickBtn guard.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class PhoneEmailVerifiedActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_back_but, "method 'onClickBack'");
-        view2131231124 = view;
+        viewBackBut = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class PhoneEmailVerifiedActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_next_but, "method 'onNextClick'");
-        view2131231237 = view;
+        viewNextBut = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -85,11 +85,11 @@ public class PhoneEmailVerifiedActivity_ViewBinding implements Unbinder {
         target.mEmailBut = null;
 
         // Listeners are cleared so the views no longer hold the activity.
-        view2131232110.setOnClickListener(null);
-        view2131232110 = null;
-        view2131231124.setOnClickListener(null);
-        view2131231124 = null;
-        view2131231237.setOnClickListener(null);
-        view2131231237 = null;
+        viewEmailSendBut.setOnClickListener(null);
+        viewEmailSendBut = null;
+        viewBackBut.setOnClickListener(null);
+        viewBackBut = null;
+        viewNextBut.setOnClickListener(null);
+        viewNextBut = null;
     }
 }

@@ -16,9 +16,9 @@ import com.android.braterix.R;
 public class PhoneVerifiedActivity_ViewBinding implements Unbinder {
     private PhoneVerifiedActivity target;
 
-    private View view2131232394;
-    private View view2131231124;
-    private View view2131231237;
+    private View viewSendBut;
+    private View viewBackBut;
+    private View viewNextBut;
 
     public PhoneVerifiedActivity_ViewBinding(PhoneVerifiedActivity target) {
         // The root is the decor view, so ids are looked up across the whole window.
@@ -33,7 +33,7 @@ public class PhoneVerifiedActivity_ViewBinding implements Unbinder {
         // target.
         view = Utils.findRequiredView(source, R.id.tv_send_but, "field 'mSendBut' and method 'onSendClick'");
         target.mSendBut = Utils.castView(view, R.id.tv_send_but, "field 'mSendBut'", TextView.class);
-        view2131232394 = view;
+        viewSendBut = view;
         // Debouncing drops a click that arrives before the previous one is handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -45,7 +45,7 @@ public class PhoneVerifiedActivity_ViewBinding implements Unbinder {
         target.mEditText = Utils.findRequiredViewAsType(source, R.id.txt_pin_entry, "field 'mEditText'", PinEntryEditText.class);
         target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitle'", TextView.class);
         view = Utils.findRequiredView(source, R.id.iv_back_but, "method 'onBackClick'");
-        view2131231124 = view;
+        viewBackBut = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class PhoneVerifiedActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_next_but, "method 'onNextClick'");
-        view2131231237 = view;
+        viewNextBut = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -77,11 +77,11 @@ public class PhoneVerifiedActivity_ViewBinding implements Unbinder {
         target.mTitle = null;
 
         // Removing the listeners stops the views from holding the activity.
-        view2131232394.setOnClickListener(null);
-        view2131232394 = null;
-        view2131231124.setOnClickListener(null);
-        view2131231124 = null;
-        view2131231237.setOnClickListener(null);
-        view2131231237 = null;
+        viewSendBut.setOnClickListener(null);
+        viewSendBut = null;
+        viewBackBut.setOnClickListener(null);
+        viewBackBut = null;
+        viewNextBut.setOnClickListener(null);
+        viewNextBut = null;
     }
 }

@@ -20,7 +20,7 @@ public class ShieldActivity_ViewBinding implements Unbinder {
    */
   private ShieldActivity target;
 
-  private View view7f090183;
+  private View viewBackBut;
 
   @UiThread
   public ShieldActivity_ViewBinding(ShieldActivity target) {
@@ -38,7 +38,7 @@ public class ShieldActivity_ViewBinding implements Unbinder {
     target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srf_content_layout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_conten_list, "field 'mRecyclerView'", SlideRecyclerView.class);
     view = Utils.findRequiredView(source, R.id.iv_back_but, "method 'onBackClick'");
-    view7f090183 = view;
+    viewBackBut = view;
     // Debounced, so a quick double tap does not call onBackClick twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class ShieldActivity_ViewBinding implements Unbinder {
     target.mSmartRefreshLayout = null;
     target.mRecyclerView = null;
 
-    view7f090183.setOnClickListener(null);
-    view7f090183 = null;
+    viewBackBut.setOnClickListener(null);
+    viewBackBut = null;
   }
 }

@@ -22,13 +22,13 @@ public class UpdateEmailActivity_ViewBinding implements Unbinder {
   /**
    * Each clickable view is kept so unbind can detach its listener.
    */
-  private View view7f0903fc;
+  private View viewSendBut;
 
-  private View view7f0904da;
+  private View viewNextBut;
 
-  private View view7f0904fd;
+  private View viewOldSendBut;
 
-  private View view7f090183;
+  private View viewBackBut;
 
   @UiThread
   public UpdateEmailActivity_ViewBinding(UpdateEmailActivity target) {
@@ -46,7 +46,7 @@ public class UpdateEmailActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_send_but, "field 'mCodeBut' and method 'sendCodeClick'");
     // castView throws if the view is not a TextView.
     target.mCodeBut = Utils.castView(view, R.id.tv_send_but, "field 'mCodeBut'", TextView.class);
-    view7f0903fc = view;
+    viewSendBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class UpdateEmailActivity_ViewBinding implements Unbinder {
     target.mCodeName = Utils.findRequiredViewAsType(source, R.id.tv_code_title, "field 'mCodeName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_next_but, "field 'mNextBut' and method 'confirmClick'");
     target.mNextBut = Utils.castView(view, R.id.iv_next_but, "field 'mNextBut'", Button.class);
-    view7f0904da = view;
+    viewNextBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class UpdateEmailActivity_ViewBinding implements Unbinder {
     // target.
     view = Utils.findRequiredView(source, R.id.tv_old_send_but, "field 'mOldCodeBut' and method 'sendOldCodeClick'");
     target.mOldCodeBut = Utils.castView(view, R.id.tv_old_send_but, "field 'mOldCodeBut'", TextView.class);
-    view7f0904fd = view;
+    viewOldSendBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,7 +87,7 @@ public class UpdateEmailActivity_ViewBinding implements Unbinder {
     target.pwdView = Utils.findRequiredViewAsType(source, R.id.ll_pwd_view, "field 'pwdView'", LinearLayout.class);
     // The back button has no field in the activity, only a click target.
     view = Utils.findRequiredView(source, R.id.iv_back_but, "method 'onClickBack'");
-    view7f090183 = view;
+    viewBackBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -122,13 +122,13 @@ public class UpdateEmailActivity_ViewBinding implements Unbinder {
 
     // Each listener is removed before its field is nulled, since the field is the only reference
     // to that view left here.
-    view7f0903fc.setOnClickListener(null);
-    view7f0903fc = null;
-    view7f0904da.setOnClickListener(null);
-    view7f0904da = null;
-    view7f0904fd.setOnClickListener(null);
-    view7f0904fd = null;
-    view7f090183.setOnClickListener(null);
-    view7f090183 = null;
+    viewSendBut.setOnClickListener(null);
+    viewSendBut = null;
+    viewNextBut.setOnClickListener(null);
+    viewNextBut = null;
+    viewOldSendBut.setOnClickListener(null);
+    viewOldSendBut = null;
+    viewBackBut.setOnClickListener(null);
+    viewBackBut = null;
   }
 }

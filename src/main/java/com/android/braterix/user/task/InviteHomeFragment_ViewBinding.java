@@ -20,9 +20,9 @@ import com.flyco.tablayout.TabLayout;
 public class InviteHomeFragment_ViewBinding implements Unbinder {
   private InviteHomeFragment target;
 
-  private View view7f080247;
+  private View viewTimeIcon;
 
-  private View view7f0806c6;
+  private View viewTimeBut;
 
   public InviteHomeFragment_ViewBinding(final InviteHomeFragment target, View source) {
     this.target = target;
@@ -34,7 +34,7 @@ public class InviteHomeFragment_ViewBinding implements Unbinder {
     target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp_content, "field 'mViewPager'", ViewPager.class);
     view = Utils.findRequiredView(source, R.id.iv_time_icon, "field 'mTimeIcon' and method 'onTimeClick'");
     target.mTimeIcon = Utils.castView(view, R.id.iv_time_icon, "field 'mTimeIcon'", ImageView.class);
-    view7f080247 = view;
+    viewTimeIcon = view;
     // Rapid repeat clicks are debounced, so the picker is not opened twice by one double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,7 +44,7 @@ public class InviteHomeFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_time_but, "field 'mTimeText' and method 'onTimeClick'");
     target.mTimeText = Utils.castView(view, R.id.tv_time_but, "field 'mTimeText'", TextView.class);
-    view7f0806c6 = view;
+    viewTimeBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,9 +66,9 @@ public class InviteHomeFragment_ViewBinding implements Unbinder {
     target.mTimeIcon = null;
     target.mTimeText = null;
 
-    view7f080247.setOnClickListener(null);
-    view7f080247 = null;
-    view7f0806c6.setOnClickListener(null);
-    view7f0806c6 = null;
+    viewTimeIcon.setOnClickListener(null);
+    viewTimeIcon = null;
+    viewTimeBut.setOnClickListener(null);
+    viewTimeBut = null;
   }
 }

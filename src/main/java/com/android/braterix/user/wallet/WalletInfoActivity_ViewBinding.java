@@ -19,15 +19,15 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class WalletInfoActivity_ViewBinding implements Unbinder {
   private WalletInfoActivity target;
 
-  private View view7f080194;
+  private View viewBackBut;
 
-  private View view7f080578;
+  private View viewExchangeCoin;
 
-  private View view7f080583;
+  private View viewFetchCoin;
 
-  private View view7f080663;
+  private View viewRechargeCoin;
 
-  private View view7f08021d;
+  private View viewRightBut;
 
   public WalletInfoActivity_ViewBinding(WalletInfoActivity target) {
     // With no explicit root, views are looked up from the window's decor view.
@@ -46,7 +46,7 @@ public class WalletInfoActivity_ViewBinding implements Unbinder {
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_content_list, "field 'mRecyclerView'", RecyclerView.class);
     target.mStatusBarView = Utils.findRequiredView(source, R.id.view_status_bar, "field 'mStatusBarView'");
     view = Utils.findRequiredView(source, R.id.iv_back_but, "method 'onBackClick'");
-    view7f080194 = view;
+    viewBackBut = view;
     // DebouncingOnClickListener drops further clicks until the current one has been handled on the
     // main thread, so one tap opens one screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class WalletInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_exchange_coin, "method 'onExtractGbClick'");
-    view7f080578 = view;
+    viewExchangeCoin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -64,7 +64,7 @@ public class WalletInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_fetch_coin, "method 'onExtractUsdtClick'");
-    view7f080583 = view;
+    viewFetchCoin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -72,7 +72,7 @@ public class WalletInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_recharge_coin, "method 'onUsdtRechargeClick'");
-    view7f080663 = view;
+    viewRechargeCoin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -80,7 +80,7 @@ public class WalletInfoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_right_but, "method 'onOrderClick'");
-    view7f08021d = view;
+    viewRightBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -103,15 +103,15 @@ public class WalletInfoActivity_ViewBinding implements Unbinder {
     target.mRecyclerView = null;
     target.mStatusBarView = null;
 
-    view7f080194.setOnClickListener(null);
-    view7f080194 = null;
-    view7f080578.setOnClickListener(null);
-    view7f080578 = null;
-    view7f080583.setOnClickListener(null);
-    view7f080583 = null;
-    view7f080663.setOnClickListener(null);
-    view7f080663 = null;
-    view7f08021d.setOnClickListener(null);
-    view7f08021d = null;
+    viewBackBut.setOnClickListener(null);
+    viewBackBut = null;
+    viewExchangeCoin.setOnClickListener(null);
+    viewExchangeCoin = null;
+    viewFetchCoin.setOnClickListener(null);
+    viewFetchCoin = null;
+    viewRechargeCoin.setOnClickListener(null);
+    viewRechargeCoin = null;
+    viewRightBut.setOnClickListener(null);
+    viewRightBut = null;
   }
 }
