@@ -15,11 +15,11 @@ import com.android.braterix.R;
 public class IntroduceFragment_ViewBinding implements Unbinder {
   private IntroduceFragment target;
 
-  private View view882;
+  private View viewLiveAttentionBut;
 
-  private View view935;
+  private View viewNightBut;
 
-  private View view863;
+  private View viewHistoryBut;
 
   public IntroduceFragment_ViewBinding(final IntroduceFragment target, View source) {
     this.target = target;
@@ -37,27 +37,27 @@ public class IntroduceFragment_ViewBinding implements Unbinder {
     target.mLiveImg = Utils.findRequiredViewAsType(source, R.id.iv_live_img, "field 'mLiveImg'", ImageView.class);
     target.mFansCount = Utils.findRequiredViewAsType(source, R.id.tv_fans_count, "field 'mFansCount'", TextView.class);
     // This view is both a field and a click target, so it is looked up once and then cast.
-    view882 = Utils.findRequiredView(source, R.id.b_live_attention_but, "field 'mAttentionBut' and method 'onAttentionClick'");
-    target.mAttentionBut = Utils.castView(view882, R.id.b_live_attention_but, "field 'mAttentionBut'", TextView.class);
+    viewLiveAttentionBut = Utils.findRequiredView(source, R.id.b_live_attention_but, "field 'mAttentionBut' and method 'onAttentionClick'");
+    target.mAttentionBut = Utils.castView(viewLiveAttentionBut, R.id.b_live_attention_but, "field 'mAttentionBut'", TextView.class);
     // The debouncing listener drops rapid repeat taps, so one quick double tap does not send two
     // follow requests.
-    view882.setOnClickListener(new DebouncingOnClickListener() {
+    viewLiveAttentionBut.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onAttentionClick();
       }
     });
-    view935 = Utils.findRequiredView(source, R.id.iv_night_but, "field 'mNightBut' and method 'onNightClick'");
-    target.mNightBut = Utils.castView(view935, R.id.iv_night_but, "field 'mNightBut'", ImageView.class);
-    view935.setOnClickListener(new DebouncingOnClickListener() {
+    viewNightBut = Utils.findRequiredView(source, R.id.iv_night_but, "field 'mNightBut' and method 'onNightClick'");
+    target.mNightBut = Utils.castView(viewNightBut, R.id.iv_night_but, "field 'mNightBut'", ImageView.class);
+    viewNightBut.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onNightClick();
       }
     });
     // The history button has no field, only a click handler.
-    view863 = Utils.findRequiredView(source, R.id.tv_history_but, "method 'onHistoryClick'");
-    view863.setOnClickListener(new DebouncingOnClickListener() {
+    viewHistoryBut = Utils.findRequiredView(source, R.id.tv_history_but, "method 'onHistoryClick'");
+    viewHistoryBut.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onHistoryClick();
@@ -86,11 +86,11 @@ public class IntroduceFragment_ViewBinding implements Unbinder {
     target.mNightBut = null;
 
     // Clearing the listeners drops their references to the fragment held by the views.
-    view882.setOnClickListener(null);
-    view882 = null;
-    view935.setOnClickListener(null);
-    view935 = null;
-    view863.setOnClickListener(null);
-    view863 = null;
+    viewLiveAttentionBut.setOnClickListener(null);
+    viewLiveAttentionBut = null;
+    viewNightBut.setOnClickListener(null);
+    viewNightBut = null;
+    viewHistoryBut.setOnClickListener(null);
+    viewHistoryBut = null;
   }
 }
