@@ -25,13 +25,13 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class XExcellentDetailActivity_ViewBinding implements Unbinder {
   private XExcellentDetailActivity target;
 
-  private View view7f060371;
+  private View viewMoreView;
 
-  private View view7f060390;
+  private View viewRewardBut;
 
-  private View view7f05f9a9;
+  private View viewBackBut;
 
-  private View view7f05fb00;
+  private View viewBannedBut;
 
   public XExcellentDetailActivity_ViewBinding(XExcellentDetailActivity target) {
     // The window's decor view is the root for every lookup, so the activity's content view must
@@ -61,7 +61,7 @@ public class XExcellentDetailActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.fl_more_view, "field 'mMoreView' and method 'onDelete1Click'");
     target.mMoreView = Utils.castView(view, R.id.fl_more_view, "field 'mMoreView'", FrameLayout.class);
     // The view is kept in a field so unbind() can detach its listener later.
-    view7f060371 = view;
+    viewMoreView = view;
     // The debouncing listener collapses rapid repeated taps into a single call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,7 +72,7 @@ public class XExcellentDetailActivity_ViewBinding implements Unbinder {
     target.mCommentsNoData = Utils.findRequiredViewAsType(source, R.id.ll_comments_no_data, "field 'mCommentsNoData'", LinearLayout.class);
     target.mContentView = Utils.findRequiredViewAsType(source, R.id.ll_parent_layout, "field 'mContentView'", KPSwitchRootLinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_reward_but, "method 'onRewardClick'");
-    view7f060390 = view;
+    viewRewardBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,7 +80,7 @@ public class XExcellentDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_back_but, "method 'onBackClick'");
-    view7f05f9a9 = view;
+    viewBackBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,7 +88,7 @@ public class XExcellentDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_banned_but, "method 'onBannedClick'");
-    view7f05fb00 = view;
+    viewBannedBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -122,13 +122,13 @@ public class XExcellentDetailActivity_ViewBinding implements Unbinder {
 
     // The listeners capture the target, so removing them stops the views from holding the
     // activity.
-    view7f060371.setOnClickListener(null);
-    view7f060371 = null;
-    view7f060390.setOnClickListener(null);
-    view7f060390 = null;
-    view7f05f9a9.setOnClickListener(null);
-    view7f05f9a9 = null;
-    view7f05fb00.setOnClickListener(null);
-    view7f05fb00 = null;
+    viewMoreView.setOnClickListener(null);
+    viewMoreView = null;
+    viewRewardBut.setOnClickListener(null);
+    viewRewardBut = null;
+    viewBackBut.setOnClickListener(null);
+    viewBackBut = null;
+    viewBannedBut.setOnClickListener(null);
+    viewBannedBut = null;
   }
 }
