@@ -28,13 +28,13 @@ import com.shuyu.textutillib.RichEditText;
 public class AskQuestionActivity_ViewBinding implements Unbinder {
     private AskQuestionActivity target;
 
-    private View view2131230994;
-    private TextWatcher view2131230994TextWatcher;
-    private View view2131231204;
-    private View view2131231124;
-    private View view2131231245;
-    private View view2131231132;
-    private View view2131230852;
+    private View viewQuestionContent;
+    private TextWatcher viewQuestionContentTextWatcher;
+    private View viewKeyboardBut;
+    private View viewBackBut;
+    private View viewPictureBut;
+    private View viewCameraBut;
+    private View viewSendBut;
 
     public AskQuestionActivity_ViewBinding(AskQuestionActivity target) {
         // With only the activity given, views are looked up from its window's decor view.
@@ -50,10 +50,10 @@ public class AskQuestionActivity_ViewBinding implements Unbinder {
         // view bound here.
         view = Utils.findRequiredView(source, R.id.et_question_content, "field 'mContentText' and method 'onContentChanged'");
         target.mContentText = Utils.castView(view, R.id.et_question_content, "field 'mContentText'", RichEditText.class);
-        view2131230994 = view;
+        viewQuestionContent = view;
         // Only onTextChanged forwards, matching Callback.TEXT_CHANGED on onContentChanged; the
         // other two callbacks are left empty.
-        view2131230994TextWatcher = new TextWatcher() {
+        viewQuestionContentTextWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 target.onContentChanged(s, start, before, count);
@@ -67,7 +67,7 @@ public class AskQuestionActivity_ViewBinding implements Unbinder {
             public void afterTextChanged(Editable s) {
             }
         };
-        ((TextView) view).addTextChangedListener(view2131230994TextWatcher);
+        ((TextView) view).addTextChangedListener(viewQuestionContentTextWatcher);
         target.mTextSize = Utils.findRequiredViewAsType(source, R.id.tv_content_size, "field 'mTextSize'", TextView.class);
         target.mEmojiView = Utils.findRequiredViewAsType(source, R.id.fl_emoji_view, "field 'mEmojiView'", FrameLayout.class);
         target.mEmojiPage = Utils.findRequiredViewAsType(source, R.id.vp_emoji, "field 'mEmojiPage'", ViewPager.class);
@@ -75,7 +75,7 @@ public class AskQuestionActivity_ViewBinding implements Unbinder {
         target.mParentLayout = Utils.findRequiredViewAsType(source, R.id.rl_parent, "field 'mParentLayout'", KPSwitchRootLinearLayout.class);
         view = Utils.findRequiredView(source, R.id.iv_keyboard_but, "field 'mKeyboardBut' and method 'onShowKeyboard'");
         target.mKeyboardBut = Utils.castView(view, R.id.iv_keyboard_but, "field 'mKeyboardBut'", ImageView.class);
-        view2131231204 = view;
+        viewKeyboardBut = view;
         // DebouncingOnClickListener drops clicks that come right after one already handled, so a
         // quick double tap calls the handler once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -87,7 +87,7 @@ public class AskQuestionActivity_ViewBinding implements Unbinder {
         target.mExpressionBut = Utils.findRequiredViewAsType(source, R.id.iv_expression_but, "field 'mExpressionBut'", ImageView.class);
         target.mBottomView = Utils.findRequiredViewAsType(source, R.id.v_bottom_view, "field 'mBottomView'", KPSwitchPanelLinearLayout.class);
         view = Utils.findRequiredView(source, R.id.iv_back_but, "method 'onClickBack'");
-        view2131231124 = view;
+        viewBackBut = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -95,7 +95,7 @@ public class AskQuestionActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_picture_but, "method 'onPictureBut'");
-        view2131231245 = view;
+        viewPictureBut = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -103,7 +103,7 @@ public class AskQuestionActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_camera_but, "method 'onCameraBut'");
-        view2131231132 = view;
+        viewCameraBut = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -111,7 +111,7 @@ public class AskQuestionActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.b_send_but, "method 'sendClick'");
-        view2131230852 = view;
+        viewSendBut = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -139,20 +139,20 @@ public class AskQuestionActivity_ViewBinding implements Unbinder {
         target.mExpressionBut = null;
         target.mBottomView = null;
 
-        ((TextView) view2131230994).removeTextChangedListener(view2131230994TextWatcher);
-        view2131230994TextWatcher = null;
-        view2131230994 = null;
+        ((TextView) viewQuestionContent).removeTextChangedListener(viewQuestionContentTextWatcher);
+        viewQuestionContentTextWatcher = null;
+        viewQuestionContent = null;
         // Listeners are removed from the views as well as the fields cleared, so the views stop
         // pointing back at the activity.
-        view2131231204.setOnClickListener(null);
-        view2131231204 = null;
-        view2131231124.setOnClickListener(null);
-        view2131231124 = null;
-        view2131231245.setOnClickListener(null);
-        view2131231245 = null;
-        view2131231132.setOnClickListener(null);
-        view2131231132 = null;
-        view2131230852.setOnClickListener(null);
-        view2131230852 = null;
+        viewKeyboardBut.setOnClickListener(null);
+        viewKeyboardBut = null;
+        viewBackBut.setOnClickListener(null);
+        viewBackBut = null;
+        viewPictureBut.setOnClickListener(null);
+        viewPictureBut = null;
+        viewCameraBut.setOnClickListener(null);
+        viewCameraBut = null;
+        viewSendBut.setOnClickListener(null);
+        viewSendBut = null;
     }
 }
