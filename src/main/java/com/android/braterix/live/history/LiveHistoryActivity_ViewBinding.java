@@ -24,11 +24,11 @@ public class LiveHistoryActivity_ViewBinding implements Unbinder {
   /**
    * The clickable views are kept so unbind can detach their listeners.
    */
-  private View view7f080227;
+  private View viewSelectBut;
 
-  private View view7f0805db;
+  private View viewLinkmanBut;
 
-  private View view7f080194;
+  private View viewBackBut;
 
   public LiveHistoryActivity_ViewBinding(LiveHistoryActivity target) {
     // Uses the decor view as the root, so setContentView must run before the binding.
@@ -48,7 +48,7 @@ public class LiveHistoryActivity_ViewBinding implements Unbinder {
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_msg_list, "field 'mRecyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.iv_select_but, "field 'selectBut' and method 'onSelectClick'");
     target.selectBut = Utils.castView(view, R.id.iv_select_but, "field 'selectBut'", ImageView.class);
-    view7f080227 = view;
+    viewSelectBut = view;
     // DebouncingOnClickListener drops clicks that arrive while an earlier click is still pending.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class LiveHistoryActivity_ViewBinding implements Unbinder {
     target.mAuthorityView = Utils.findRequiredViewAsType(source, R.id.ll_authority_view, "field 'mAuthorityView'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_linkman_but, "field 'mAuthorityBut' and method 'onLinkmaClick'");
     target.mAuthorityBut = Utils.castView(view, R.id.tv_linkman_but, "field 'mAuthorityBut'", TextView.class);
-    view7f0805db = view;
+    viewLinkmanBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class LiveHistoryActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_back_but, "method 'onBackClick'");
-    view7f080194 = view;
+    viewBackBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -97,11 +97,11 @@ public class LiveHistoryActivity_ViewBinding implements Unbinder {
     target.mAuthorityView = null;
     target.mAuthorityBut = null;
 
-    view7f080227.setOnClickListener(null);
-    view7f080227 = null;
-    view7f0805db.setOnClickListener(null);
-    view7f0805db = null;
-    view7f080194.setOnClickListener(null);
-    view7f080194 = null;
+    viewSelectBut.setOnClickListener(null);
+    viewSelectBut = null;
+    viewLinkmanBut.setOnClickListener(null);
+    viewLinkmanBut = null;
+    viewBackBut.setOnClickListener(null);
+    viewBackBut = null;
   }
 }
