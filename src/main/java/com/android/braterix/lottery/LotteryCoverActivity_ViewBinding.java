@@ -17,9 +17,9 @@ import com.android.braterix.R;
 public class LotteryCoverActivity_ViewBinding implements Unbinder {
   private LotteryCoverActivity target;
 
-  private View view2131231124;
+  private View viewBackBut;
 
-  private View view2131230839;
+  private View viewConfirmBut;
 
   public LotteryCoverActivity_ViewBinding(LotteryCoverActivity target) {
     // Looks views up in the whole window, so setContentView must have run first.
@@ -35,7 +35,7 @@ public class LotteryCoverActivity_ViewBinding implements Unbinder {
     target.mHeadImg = Utils.findRequiredViewAsType(source, R.id.iv_head_img_view, "field 'mHeadImg'", ImageView.class);
     target.mUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'mUserName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_back_but, "method 'onBackClick'");
-    view2131231124 = view;
+    viewBackBut = view;
     // The debouncing listener drops a repeat click that arrives before the previous one is
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,7 +45,7 @@ public class LotteryCoverActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.b_confirm_but, "method 'onConfirmClick'");
-    view2131230839 = view;
+    viewConfirmBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,9 +66,9 @@ public class LotteryCoverActivity_ViewBinding implements Unbinder {
     target.mUserName = null;
 
     // Detaching the listeners drops the references they hold to the activity.
-    view2131231124.setOnClickListener(null);
-    view2131231124 = null;
-    view2131230839.setOnClickListener(null);
-    view2131230839 = null;
+    viewBackBut.setOnClickListener(null);
+    viewBackBut = null;
+    viewConfirmBut.setOnClickListener(null);
+    viewConfirmBut = null;
   }
 }
