@@ -20,7 +20,7 @@ import com.android.braterix.R;
 public class LotteryDetailActivity_ViewBinding implements Unbinder {
   private LotteryDetailActivity target;
 
-  private View view2131231124;
+  private View viewBackBut;
 
   public LotteryDetailActivity_ViewBinding(LotteryDetailActivity target) {
     // Looks views up in the window's decor view, so it must run after setContentView.
@@ -44,7 +44,7 @@ public class LotteryDetailActivity_ViewBinding implements Unbinder {
     target.mCountView = Utils.findRequiredViewAsType(source, R.id.tv_count_text, "field 'mCountView'", TextView.class);
     target.mHintView = Utils.findRequiredViewAsType(source, R.id.tv_hint_text, "field 'mHintView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_back_but, "method 'onBackClick'");
-    view2131231124 = view;
+    viewBackBut = view;
     // A repeat click arriving before the previous one is handled is dropped.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,7 +73,7 @@ public class LotteryDetailActivity_ViewBinding implements Unbinder {
     target.mCountView = null;
     target.mHintView = null;
 
-    view2131231124.setOnClickListener(null);
-    view2131231124 = null;
+    viewBackBut.setOnClickListener(null);
+    viewBackBut = null;
   }
 }
