@@ -22,7 +22,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class LotteryListActivity_ViewBinding implements Unbinder {
   private LotteryListActivity target;
 
-  private View view7f080194;
+  private View viewBackBut;
 
   @UiThread
   public LotteryListActivity_ViewBinding(LotteryListActivity target) {
@@ -41,7 +41,7 @@ public class LotteryListActivity_ViewBinding implements Unbinder {
     target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.srf_content_layout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
     target.mMoneyView = Utils.findRequiredViewAsType(source, R.id.tv_money_text, "field 'mMoneyView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_back_but, "method 'onBackClick'");
-    view7f080194 = view;
+    viewBackBut = view;
     // DebouncingOnClickListener suppresses a rapid repeat click, so a double tap calls onBackClick
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -67,7 +67,7 @@ public class LotteryListActivity_ViewBinding implements Unbinder {
     target.mMoneyView = null;
 
     // Detaching the listener drops its reference to the activity.
-    view7f080194.setOnClickListener(null);
-    view7f080194 = null;
+    viewBackBut.setOnClickListener(null);
+    viewBackBut = null;
   }
 }
