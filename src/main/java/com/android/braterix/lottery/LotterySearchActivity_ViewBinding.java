@@ -24,11 +24,11 @@ import com.android.braterix.R;
 public class LotterySearchActivity_ViewBinding implements Unbinder {
   private LotterySearchActivity target;
 
-  private View view7f08011b;
+  private View viewSearchView;
 
-  private TextWatcher view7f08011bTextWatcher;
+  private TextWatcher viewSearchViewTextWatcher;
 
-  private View view7f080194;
+  private View viewBackBut;
 
   @UiThread
   public LotterySearchActivity_ViewBinding(LotterySearchActivity target) {
@@ -45,10 +45,10 @@ public class LotterySearchActivity_ViewBinding implements Unbinder {
     // the field and kept so the watcher can be removed in unbind.
     view = Utils.findRequiredView(source, R.id.et_search_view, "field 'mEditText' and method 'onTextChange'");
     target.mEditText = Utils.castView(view, R.id.et_search_view, "field 'mEditText'", EditText.class);
-    view7f08011b = view;
+    viewSearchView = view;
     // Only onTextChanged forwards to the activity, matching the TEXT_CHANGED callback declared on
     // onTextChange. The other two callbacks do nothing.
-    view7f08011bTextWatcher = new TextWatcher() {
+    viewSearchViewTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.onTextChange(p0, p1, p2, p3);
@@ -62,11 +62,11 @@ public class LotterySearchActivity_ViewBinding implements Unbinder {
       public void afterTextChanged(Editable s) {
       }
     };
-    ((TextView) view).addTextChangedListener(view7f08011bTextWatcher);
+    ((TextView) view).addTextChangedListener(viewSearchViewTextWatcher);
     target.mSearchImg = Utils.findRequiredViewAsType(source, R.id.iv_search_img, "field 'mSearchImg'", ImageView.class);
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_list_view, "field 'mRecyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.iv_back_but, "method 'onBackClick'");
-    view7f080194 = view;
+    viewBackBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,11 +90,11 @@ public class LotterySearchActivity_ViewBinding implements Unbinder {
     target.mSearchImg = null;
     target.mRecyclerView = null;
 
-    ((TextView) view7f08011b).removeTextChangedListener(view7f08011bTextWatcher);
-    view7f08011bTextWatcher = null;
-    view7f08011b = null;
+    ((TextView) viewSearchView).removeTextChangedListener(viewSearchViewTextWatcher);
+    viewSearchViewTextWatcher = null;
+    viewSearchView = null;
 
-    view7f080194.setOnClickListener(null);
-    view7f080194 = null;
+    viewBackBut.setOnClickListener(null);
+    viewBackBut = null;
   }
 }
