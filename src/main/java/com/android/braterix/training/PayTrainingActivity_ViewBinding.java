@@ -13,9 +13,9 @@ import com.android.braterix.R;
 public class PayTrainingActivity_ViewBinding implements Unbinder {
   private PayTrainingActivity target;
 
-  private View view7f080629;
+  private View viewPayBut;
 
-  private View view7f080194;
+  private View viewBackBut;
 
   /**
    * Looks views up from the window's decor view, so setContentView must already have run.
@@ -40,10 +40,10 @@ public class PayTrainingActivity_ViewBinding implements Unbinder {
     target.mContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mContent'", LinearLayout.class);
     target.mPriceText = Utils.findRequiredViewAsType(source, R.id.tv_price_but, "field 'mPriceText'", TextView.class);
     // The pay button is both a field and a click target. It is cast from the one looked-up view
-    // and kept in view7f080629 so unbind can detach it.
+    // and kept in viewPayBut so unbind can detach it.
     view = Utils.findRequiredView(source, R.id.tv_pay_but, "field 'mPayBut' and method 'onPayClick'");
     target.mPayBut = Utils.castView(view, R.id.tv_pay_but, "field 'mPayBut'", TextView.class);
-    view7f080629 = view;
+    viewPayBut = view;
     // Further clicks are ignored until the main thread re-enables the listener after the current
     // one, so a quick double tap gives one onPayClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,9 +57,9 @@ public class PayTrainingActivity_ViewBinding implements Unbinder {
     target.mGuestView = Utils.findRequiredViewAsType(source, R.id.ll_guest_view, "field 'mGuestView'", LinearLayout.class);
     target.mGuest = Utils.findRequiredViewAsType(source, R.id.tv_user_guest, "field 'mGuest'", TextView.class);
     target.mCourseCount = Utils.findRequiredViewAsType(source, R.id.tv_course_count, "field 'mCourseCount'", TextView.class);
-    // The back icon has no field. Only view7f080194 keeps it, so its listener can be removed.
+    // The back icon has no field. Only viewBackBut keeps it, so its listener can be removed.
     view = Utils.findRequiredView(source, R.id.iv_back_but, "method 'onBackClick'");
-    view7f080194 = view;
+    viewBackBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -91,9 +91,9 @@ public class PayTrainingActivity_ViewBinding implements Unbinder {
     target.mGuest = null;
     target.mCourseCount = null;
 
-    view7f080629.setOnClickListener(null);
-    view7f080629 = null;
-    view7f080194.setOnClickListener(null);
-    view7f080194 = null;
+    viewPayBut.setOnClickListener(null);
+    viewPayBut = null;
+    viewBackBut.setOnClickListener(null);
+    viewBackBut = null;
   }
 }
