@@ -20,17 +20,17 @@ public class CreateTrainingActivity_ViewBinding implements Unbinder {
   /**
    * Keeps the clicked views so unbind can detach their listeners.
    */
-  private View view7f080194;
+  private View viewBackBut;
 
-  private View view7f080613;
+  private View viewNextBut;
 
-  private View view7f080313;
+  private View viewStartBut;
 
-  private View view7f0802a3;
+  private View viewEndTimeBut;
 
-  private View view7f080316;
+  private View viewStopTimeBut;
 
-  private View view7f0802b0;
+  private View viewGuestBut;
 
   /**
    * The root is the window's decor view, so the content view must already be set when this runs.
@@ -57,7 +57,7 @@ public class CreateTrainingActivity_ViewBinding implements Unbinder {
     target.mPrice = Utils.findRequiredViewAsType(source, R.id.et_money, "field 'mPrice'", EditText.class);
     target.mContent = Utils.findRequiredViewAsType(source, R.id.et_content_view, "field 'mContent'", EditText.class);
     view = Utils.findRequiredView(source, R.id.iv_back_but, "method 'onBackClick'");
-    view7f080194 = view;
+    viewBackBut = view;
     // Debounced listener, so rapid repeat taps are dropped instead of each calling the handler.
     // This applies to save as well.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -67,7 +67,7 @@ public class CreateTrainingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_next_but, "method 'onSavaClick'");
-    view7f080613 = view;
+    viewNextBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -75,7 +75,7 @@ public class CreateTrainingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_start_but, "method 'onStartTimeClick'");
-    view7f080313 = view;
+    viewStartBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -83,7 +83,7 @@ public class CreateTrainingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_end_time_but, "method 'onEndTimeClick'");
-    view7f0802a3 = view;
+    viewEndTimeBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -91,7 +91,7 @@ public class CreateTrainingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_stop_time_but, "method 'onStopTimeClick'");
-    view7f080316 = view;
+    viewStopTimeBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -99,7 +99,7 @@ public class CreateTrainingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_guest_but, "method 'onGuestClick'");
-    view7f0802b0 = view;
+    viewGuestBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -128,17 +128,17 @@ public class CreateTrainingActivity_ViewBinding implements Unbinder {
     target.mPrice = null;
     target.mContent = null;
 
-    view7f080194.setOnClickListener(null);
-    view7f080194 = null;
-    view7f080613.setOnClickListener(null);
-    view7f080613 = null;
-    view7f080313.setOnClickListener(null);
-    view7f080313 = null;
-    view7f0802a3.setOnClickListener(null);
-    view7f0802a3 = null;
-    view7f080316.setOnClickListener(null);
-    view7f080316 = null;
-    view7f0802b0.setOnClickListener(null);
-    view7f0802b0 = null;
+    viewBackBut.setOnClickListener(null);
+    viewBackBut = null;
+    viewNextBut.setOnClickListener(null);
+    viewNextBut = null;
+    viewStartBut.setOnClickListener(null);
+    viewStartBut = null;
+    viewEndTimeBut.setOnClickListener(null);
+    viewEndTimeBut = null;
+    viewStopTimeBut.setOnClickListener(null);
+    viewStopTimeBut = null;
+    viewGuestBut.setOnClickListener(null);
+    viewGuestBut = null;
   }
 }
