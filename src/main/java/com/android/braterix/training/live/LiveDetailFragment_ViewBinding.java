@@ -33,31 +33,31 @@ public class LiveDetailFragment_ViewBinding implements Unbinder {
    * Only views that received a listener or watcher are kept in these fields, so unbind can detach
    * them later. Views bound only to a field are not stored here.
    */
-  private View view7f080107;
+  private View viewLiveContent;
 
-  private TextWatcher view7f080107TextWatcher;
+  private TextWatcher viewLiveContentTextWatcher;
 
-  private View view7f08068a;
+  private View viewSendBut;
 
-  private View view7f0801f3;
+  private View viewLiveRewardBut;
 
-  private View view7f0801bc;
+  private View viewEmojiCatBut;
 
-  private View view7f0801c9;
+  private View viewGiftBut;
 
-  private View view7f080261;
+  private View viewVipGiftBut;
 
-  private View view7f080262;
+  private View viewVvipGiftBut;
 
-  private View view7f080334;
+  private View viewUnreadView;
 
-  private View view7f0805e8;
+  private View viewLoadingText;
 
-  private View view7f08068b;
+  private View viewSendButView;
 
-  private View view7f0801ea;
+  private View viewLiveAskQuestBut;
 
-  private View view7f08061d;
+  private View viewOpinionCopy;
 
   /**
    * findRequiredView throws if an id is absent from source, and castView throws if the view has
@@ -70,11 +70,11 @@ public class LiveDetailFragment_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.et_live_content, "field 'mEditText' and method 'onTextChanged'");
     target.mEditText = Utils.castView(view, R.id.et_live_content, "field 'mEditText'", RichEditText.class);
-    view7f080107 = view;
+    viewLiveContent = view;
     // Only onTextChanged is forwarded to the fragment; the other two callbacks do nothing. The
     // watcher is kept in a field because removeTextChangedListener needs the same instance that
     // was added.
-    view7f080107TextWatcher = new TextWatcher() {
+    viewLiveContentTextWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         target.onTextChanged(charSequence, start, before, count);
@@ -88,7 +88,7 @@ public class LiveDetailFragment_ViewBinding implements Unbinder {
       public void afterTextChanged(Editable editable) {
       }
     };
-    ((TextView) view).addTextChangedListener(view7f080107TextWatcher);
+    ((TextView) view).addTextChangedListener(viewLiveContentTextWatcher);
     // Field-only bindings attach no listener, so unbind just nulls the field.
     target.emojiBut = Utils.findRequiredViewAsType(source, R.id.iv_emoji_but, "field 'emojiBut'", ImageView.class);
     target.moreBut = Utils.findRequiredViewAsType(source, R.id.iv_more_but, "field 'moreBut'", ImageView.class);
@@ -103,7 +103,7 @@ public class LiveDetailFragment_ViewBinding implements Unbinder {
     target.giftViewPager = Utils.findRequiredViewAsType(source, R.id.vp_gift, "field 'giftViewPager'", ViewPager.class);
     view = Utils.findRequiredView(source, R.id.tv_send_but, "field 'sendBut' and method 'onSnedButClick'");
     target.sendBut = Utils.castView(view, R.id.tv_send_but, "field 'sendBut'", TextView.class);
-    view7f08068a = view;
+    viewSendBut = view;
     // DebouncingOnClickListener ignores a click that follows another debounced click too closely,
     // even on a different view, so rapid taps reach the fragment once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -125,7 +125,7 @@ public class LiveDetailFragment_ViewBinding implements Unbinder {
     target.bView = Utils.findRequiredViewAsType(source, R.id.view_bot, "field 'bView'", KPSwitchPanelLinearLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_emoji_cat_but, "field 'mEmojiBut' and method 'onEmojiClick'");
     target.mEmojiBut = Utils.castView(view, R.id.iv_emoji_cat_but, "field 'mEmojiBut'", ImageView.class);
-    view7f0801bc = view;
+    viewEmojiCatBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -134,7 +134,7 @@ public class LiveDetailFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_gift_but, "field 'mGiftBut' and method 'onGiftClick'");
     target.mGiftBut = Utils.castView(view, R.id.iv_gift_but, "field 'mGiftBut'", ImageView.class);
-    view7f0801c9 = view;
+    viewGiftBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -143,7 +143,7 @@ public class LiveDetailFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_vip_gift_but, "field 'mVipGiftBut' and method 'onVipGiftClick'");
     target.mVipGiftBut = Utils.castView(view, R.id.iv_vip_gift_but, "field 'mVipGiftBut'", ImageView.class);
-    view7f080261 = view;
+    viewVipGiftBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -152,7 +152,7 @@ public class LiveDetailFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_vvip_gift_but, "field 'mVVipGiftBut' and method 'onVVipGiftClick'");
     target.mVVipGiftBut = Utils.castView(view, R.id.iv_vvip_gift_but, "field 'mVVipGiftBut'", ImageView.class);
-    view7f080262 = view;
+    viewVvipGiftBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -163,7 +163,7 @@ public class LiveDetailFragment_ViewBinding implements Unbinder {
     target.mGiftView = Utils.findRequiredViewAsType(source, R.id.fl_gift_view, "field 'mGiftView'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.ll_unread_view, "field 'mUnreadView' and method 'onUnreadClick'");
     target.mUnreadView = Utils.castView(view, R.id.ll_unread_view, "field 'mUnreadView'", LinearLayout.class);
-    view7f080334 = view;
+    viewUnreadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -174,7 +174,7 @@ public class LiveDetailFragment_ViewBinding implements Unbinder {
     target.mLoadingView = Utils.findRequiredViewAsType(source, R.id.fl_loading_view, "field 'mLoadingView'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_loading_text, "field 'mLoadingText' and method 'onRefreshLoadingClick'");
     target.mLoadingText = Utils.castView(view, R.id.tv_loading_text, "field 'mLoadingText'", TextView.class);
-    view7f0805e8 = view;
+    viewLoadingText = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -190,7 +190,7 @@ public class LiveDetailFragment_ViewBinding implements Unbinder {
     // one handler.
     view = Utils.findRequiredView(source, R.id.tv_send_but_view, "field 'mSendBut' and method 'onSnedButClick'");
     target.mSendBut = Utils.castView(view, R.id.tv_send_but_view, "field 'mSendBut'", TextView.class);
-    view7f08068b = view;
+    viewSendButView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -200,7 +200,7 @@ public class LiveDetailFragment_ViewBinding implements Unbinder {
     // This view is bound for its click only. No field on the fragment receives it; it is kept here
     // just for unbind.
     view = Utils.findRequiredView(source, R.id.iv_live_reward_but, "method 'onRewardClick'");
-    view7f0801f3 = view;
+    viewLiveRewardBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -208,7 +208,7 @@ public class LiveDetailFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_live_ask_quest_but, "method 'onAskQuestionClick'");
-    view7f0801ea = view;
+    viewLiveAskQuestBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -217,7 +217,7 @@ public class LiveDetailFragment_ViewBinding implements Unbinder {
     });
     // The last click-only binding. Its view is stored so unbind can clear the listener.
     view = Utils.findRequiredView(source, R.id.tv_opinion_copy, "method 'onOpinonCopy'");
-    view7f08061d = view;
+    viewOpinionCopy = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -277,34 +277,34 @@ public class LiveDetailFragment_ViewBinding implements Unbinder {
     target.mOpinionView = null;
     target.mSendBut = null;
 
-    ((TextView) view7f080107).removeTextChangedListener(view7f080107TextWatcher);
+    ((TextView) viewLiveContent).removeTextChangedListener(viewLiveContentTextWatcher);
     // The watcher was removed just above, using the stored instance, before both references are
     // dropped. Clearing the field first would leave the watcher attached.
-    view7f080107TextWatcher = null;
-    view7f080107 = null;
+    viewLiveContentTextWatcher = null;
+    viewLiveContent = null;
     // Each stored view has its click listener removed before its reference is cleared. This relies
     // on the constructor having stored every one of these views.
-    view7f08068a.setOnClickListener(null);
-    view7f08068a = null;
-    view7f0801bc.setOnClickListener(null);
-    view7f0801bc = null;
-    view7f0801c9.setOnClickListener(null);
-    view7f0801c9 = null;
-    view7f080261.setOnClickListener(null);
-    view7f080261 = null;
-    view7f080262.setOnClickListener(null);
-    view7f080262 = null;
-    view7f080334.setOnClickListener(null);
-    view7f080334 = null;
-    view7f0805e8.setOnClickListener(null);
-    view7f0805e8 = null;
-    view7f08068b.setOnClickListener(null);
-    view7f08068b = null;
-    view7f0801f3.setOnClickListener(null);
-    view7f0801f3 = null;
-    view7f0801ea.setOnClickListener(null);
-    view7f0801ea = null;
-    view7f08061d.setOnClickListener(null);
-    view7f08061d = null;
+    viewSendBut.setOnClickListener(null);
+    viewSendBut = null;
+    viewEmojiCatBut.setOnClickListener(null);
+    viewEmojiCatBut = null;
+    viewGiftBut.setOnClickListener(null);
+    viewGiftBut = null;
+    viewVipGiftBut.setOnClickListener(null);
+    viewVipGiftBut = null;
+    viewVvipGiftBut.setOnClickListener(null);
+    viewVvipGiftBut = null;
+    viewUnreadView.setOnClickListener(null);
+    viewUnreadView = null;
+    viewLoadingText.setOnClickListener(null);
+    viewLoadingText = null;
+    viewSendButView.setOnClickListener(null);
+    viewSendButView = null;
+    viewLiveRewardBut.setOnClickListener(null);
+    viewLiveRewardBut = null;
+    viewLiveAskQuestBut.setOnClickListener(null);
+    viewLiveAskQuestBut = null;
+    viewOpinionCopy.setOnClickListener(null);
+    viewOpinionCopy = null;
   }
 }
