@@ -253,8 +253,8 @@ public class IntroduceFragment extends BaseFragment implements IntroduceContract
     }
 
     @Override
-    public void showToast(String str) {
-        ToastUtils.getInstance().showToastNight(getActivity(), str, Gravity.CENTER);
+    public void showToast(String text) {
+        ToastUtils.getInstance().showToastNight(getActivity(), text, Gravity.CENTER);
     }
 
     @OnClick(R.id.tv_history_but)
