@@ -2,7 +2,6 @@ package com.android.braterix.live.ranking;
 
 import com.google.common.base.Preconditions;
 import com.braterix.library.HttpExceptionUtils;
-import com.braterix.library.model.live.RankingModel;
 import com.braterix.library.response.LiveResponse;
 
 import io.reactivex.functions.Consumer;
@@ -32,7 +31,7 @@ public class LiveRankingPresenter implements LiveRankingContract.Presenter {
         mLiveResponse.getRanking().compose(mView.getLifecycleTransformer())
                 .subscribe(response -> {
                     mView.loadingView(false);
-                    mView.setData((RankingModel)response.data);
+                    mView.setData(response.data);
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
