@@ -327,7 +327,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveDetailContra
         // 消息item的长按事件
         @Override
         public void onItemLongClick(View view, int position) {
-            Messages mLive = (Messages) mAdapter.getItem(position);
+            Messages mLive = mAdapter.getItem(position);
             if (mLive == null)
                 return;
             // Types 40 to 43 get the reply/copy/delete popup. Types 21, 210, 30 and 23 get the
@@ -522,7 +522,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveDetailContra
         mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                Messages mLive = (Messages) mAdapter.getItem(0);
+                Messages mLive = mAdapter.getItem(0);
                 if (mLive != null) {
                     // One pull loads 10 older messages, so the unread counter drops by 10. With 25
                     // unread, 15 remain. With 8 unread, the counter goes to 0 and the banner
@@ -761,7 +761,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveDetailContra
     @Override
     public void addNewMessagesItem(List data, int count, int position) {
         try {
-            Messages mMessage = (Messages) mAdapter.getItem(position);
+            Messages mMessage = mAdapter.getItem(position);
             if (mMessage != null && data != null && data.size() > 0) {
                 Messages mMsg = (Messages) data.get(0);
                 // If the item at position already has a higher sn than the first returned message,
@@ -827,7 +827,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveDetailContra
     public void getNewestMessage(int position) {
         try {
             if (mPresenter != null && mAdapter != null) {
-                Messages mMessages = (Messages) mAdapter.getItem(position);
+                Messages mMessages = mAdapter.getItem(position);
                 // An item with sn 0 or less is never used as the starting point for fetching newer
                 // messages.
                 if (mMessages != null && mMessages.sn > 0) {
@@ -909,7 +909,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveDetailContra
                 public void run() {
                     int position = mAdapter.getItemCount() - 1; // 获取adapter最后的数据
                     if (position >= 0) {
-                        Messages mLive = (Messages) mAdapter.getItem(position);
+                        Messages mLive = mAdapter.getItem(position);
                         // Pushes must be strictly newer than the last item in the list. With a last sn of
                         // 120, pushes with sn 120 or 119 are dropped and sn 121 is added. This also guards
                         // against duplicates that arrive both from a page load and from the socket.
@@ -1008,7 +1008,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveDetailContra
             mOpinionView.setY(mTransactionY);
             mOpinionView.setVisibility(View.VISIBLE);
             isShowOperation = true;
-            selectItem = (Messages) mAdapter.getItem(position);
+            selectItem = mAdapter.getItem(position);
         }
     }
 
@@ -1219,7 +1219,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveDetailContra
         isShowOperation = true;
         // The selection must be set after hideOperationView(), which clears it at the start of
         // this method.
-        selectItem = (Messages) mAdapter.getItem(position);
+        selectItem = mAdapter.getItem(position);
     }
 
     private EmotsViewPage mEmotsViewPage;
@@ -1553,7 +1553,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveDetailContra
             clickLogin();
             return;
         }
-        Messages mMessages = (Messages) mAdapter.getItem(position);
+        Messages mMessages = mAdapter.getItem(position);
         if (mMessages == null) return;
         mPresenter.getStrategy(liveId, mMessages.sn, userToken);
     }
@@ -1600,7 +1600,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveDetailContra
         // Stores the sn of the newest item under a key built from liveId. For example, live 88
         // uses "training_live_sn88".
         int postion = mAdapter.getItemCount() - 1;
-        Messages mMsgu = (Messages) mAdapter.getItem(postion);
+        Messages mMsgu = mAdapter.getItem(postion);
         if (mMsgu != null) {
             SpUtils.putLong(getContext(), "training_live_sn" + liveId, mMsgu.sn);
         }
@@ -1730,7 +1730,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveDetailContra
         }
         // Older messages are requested from the sn of the first item. An empty list requests
         // nothing, even though the counter has already been reduced.
-        Messages mLive = (Messages) mAdapter.getItem(0);
+        Messages mLive = mAdapter.getItem(0);
         if (mLive != null) {
             listSize = mAdapter.getItemCount();
             mPresenter.getMessages(liveId, mLive.sn, isSeeTeacher, 1, _mUnreadCount);
