@@ -301,7 +301,7 @@ public class LiveHistoryActivity extends BaseActivity implements LiveHistoryCont
         long sn = 0;
         if (pageIndex != 1) {
             int count = (mAdapter.getItemCount() - 1) < 0 ? 0 : mAdapter.getItemCount() - 1;
-            Messages message = (Messages) mAdapter.getItem(count);
+            Messages message = mAdapter.getItem(count);
             if (message != null) {
                 sn = message.sn;
             }
