@@ -73,6 +73,7 @@ import com.android.braterix.util.DialogUtils;
 import com.android.braterix.util.LiveAudioManager;
 import com.android.braterix.util.LiveWebSocketManage;
 import com.android.braterix.util.LoadingDialogUtils;
+import com.android.braterix.util.ResultConfig;
 import com.android.braterix.util.ToastUtils;
 import com.android.braterix.util.UserInfoUtils;
 import com.android.braterix.view.GiftViewPage;
@@ -1747,7 +1748,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveDetailContra
 
     private void clickLogin() {
         Intent intent = new Intent(getContext(), LoginActivity.class);
-        startActivityForResult(intent, 10001);
+        startActivityForResult(intent, ResultConfig.USER_LOGIN_CODE);
     }
 
     @OnClick(R.id.tv_msg_essence)

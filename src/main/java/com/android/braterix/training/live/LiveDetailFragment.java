@@ -55,6 +55,7 @@ import com.android.braterix.user.info.UserDetailsActivity;
 import com.android.braterix.user.login.LoginActivity;
 import com.android.braterix.util.LiveWebSocketManage;
 import com.android.braterix.util.LoadingDialogUtils;
+import com.android.braterix.util.ResultConfig;
 import com.android.braterix.util.ToastUtils;
 import com.android.braterix.util.UserInfoUtils;
 import com.android.braterix.view.GiftViewPage;
@@ -1569,7 +1570,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveDetailContra
         Intent intent = new Intent(getContext(), LoginActivity.class);
         // The login result comes back through onActivityResult with request code 10001, which that
         // method does not handle.
-        startActivityForResult(intent, 10001);
+        startActivityForResult(intent, ResultConfig.USER_LOGIN_CODE);
     }
 
     //---------------------   webSocket-----------------------
