@@ -45,9 +45,9 @@ import skin.support.SkinCompatManager;
  */
 public class IntroduceFragment extends BaseFragment implements IntroduceContract.View {
 
-    private static final String ARG_PARAM1 = "live_id";
+    private static final String ARG_LIVE_ID = "live_id";
 
-    private long mParam1 = 0;
+    private long mLiveId = 0;
     private String mTitle = "";
     private LiveIntroduce mIntroduceModel;
 
@@ -90,10 +90,10 @@ public class IntroduceFragment extends BaseFragment implements IntroduceContract
      * The id is stored as a long under "live_id". The title is shown as the heading instead of
      * anything from the server.
      */
-    public static IntroduceFragment newInstance(long index, String title) {
+    public static IntroduceFragment newInstance(long liveId, String title) {
         IntroduceFragment fragment = new IntroduceFragment();
         Bundle args = new Bundle();
-        args.putLong(ARG_PARAM1, index);
+        args.putLong(ARG_LIVE_ID, liveId);
         args.putString("title", title);
         fragment.setArguments(args);
         return fragment;
@@ -103,7 +103,7 @@ public class IntroduceFragment extends BaseFragment implements IntroduceContract
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getLong(ARG_PARAM1);
+            mLiveId = getArguments().getLong(ARG_LIVE_ID);
             mTitle = getArguments().getString("title");
         }
     }
@@ -119,8 +119,8 @@ public class IntroduceFragment extends BaseFragment implements IntroduceContract
 
         // Fallback for arguments written with putInt: getLong on an int value returns 0, so the id
         // is read again as an int.
-        if (mParam1 <= 0 && getArguments() != null) {
-            mParam1 = getArguments().getInt(ARG_PARAM1);
+        if (mLiveId <= 0 && getArguments() != null) {
+            mLiveId = getArguments().getInt(ARG_LIVE_ID);
         }
         loadView();
         return mView;
@@ -152,10 +152,10 @@ public class IntroduceFragment extends BaseFragment implements IntroduceContract
 
         // The request is only sent for a positive id. A missing token becomes "" so the request
         // still goes out without a login.
-        if (mParam1 > 0 && mPresenter != null) {
+        if (mLiveId > 0 && mPresenter != null) {
             String token = UserInfoUtils.getUserToken();
             token = token == null ? "" : token;
-            mPresenter.getTeams(mParam1, token);
+            mPresenter.getTeams(mLiveId, token);
         }
     }
 
@@ -260,9 +260,9 @@ public class IntroduceFragment extends BaseFragment implements IntroduceContract
     @OnClick(R.id.tv_history_but)
     public void onHistoryClick() {
         // Needs a positive id. It is passed on as a long extra under "live_id".
-        if (mParam1 > 0) {
+        if (mLiveId > 0) {
             Intent intent = new Intent(mView.getContext(), HistoryListActivity.class);
-            intent.putExtra("live_id", mParam1);
+            intent.putExtra("live_id", mLiveId);
             startActivity(intent);
         }
     }
@@ -276,7 +276,7 @@ public class IntroduceFragment extends BaseFragment implements IntroduceContract
             String token = isLogin();
             // A null token from isLogin() means nothing is sent.
             if (token != null) {
-                mPresenter.attendLive(isAttention, mParam1, token);
+                mPresenter.attendLive(isAttention, mLiveId, token);
             }
         }
     }
