@@ -141,7 +141,7 @@ import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
 
 public class LiveDetailFragment extends BaseFragment implements LiveDetailContract.View {
-    private static final String ARG_PARAM1 = "live_id";
+    private static final String ARG_LIVE_ID = "live_id";
     private static final int IMAGE_PICKER = 1111;
     private static final int GET_QUEUE_GIFT = 0;
     public LiveDetailContract.Presenter mPresenter;
@@ -283,11 +283,11 @@ public class LiveDetailFragment extends BaseFragment implements LiveDetailContra
 
     private boolean isFirstLoadData = true;
 
-    public static LiveDetailFragment newInstance(long param) {
-        // The id is stored as a long under ARG_PARAM1, and onCreate reads it back.
+    public static LiveDetailFragment newInstance(long liveId) {
+        // The id is stored as a long under ARG_LIVE_ID, and onCreate reads it back.
         LiveDetailFragment fragment = new LiveDetailFragment();
         Bundle args = new Bundle();
-        args.putLong(ARG_PARAM1, param);
+        args.putLong(ARG_LIVE_ID, liveId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -344,7 +344,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveDetailContra
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            liveId = getArguments().getLong(ARG_PARAM1);
+            liveId = getArguments().getLong(ARG_LIVE_ID);
         }
     }
 
@@ -354,7 +354,7 @@ public class LiveDetailFragment extends BaseFragment implements LiveDetailContra
         ButterKnife.bind(this, mView);
         mPresenter = new LiveDetailPresenter(this);
         if (this.liveId <= 0 && getArguments() != null) {
-            this.liveId = getArguments().getInt(ARG_PARAM1);
+            this.liveId = getArguments().getInt(ARG_LIVE_ID);
         }
         loadView();
         return mView;
