@@ -47,7 +47,7 @@ public class LiveIntroduceActivity extends BaseActivity implements IntroduceCont
      * Extra key shared with HistoryListActivity, which receives the same id under this key in
      * onHistoryClick.
      */
-    private static final String ARG_PARAM1 = "live_id";
+    private static final String ARG_LIVE_ID = "live_id";
 
     @BindView(R.id.tv_title)
     TextView mTitleView;
@@ -82,7 +82,7 @@ public class LiveIntroduceActivity extends BaseActivity implements IntroduceCont
 
     private IntroduceContract.Presenter mPresenter;
 
-    private long mParam1 = 0;
+    private long mLiveId = 0;
 
     private String mTitle = "";
 
@@ -101,7 +101,7 @@ public class LiveIntroduceActivity extends BaseActivity implements IntroduceCont
         ButterKnife.bind(this);
         // Defaults to 0 when the extra is absent. loadView and onHistoryClick both do nothing for
         // ids that are not positive.
-        mParam1 = getIntent().getLongExtra(ARG_PARAM1, 0);
+        mLiveId = getIntent().getLongExtra(ARG_LIVE_ID, 0);
         mTitle = getIntent().getStringExtra("title");
         mTitleView.setText(mTitle);
         // Must be set before loadView, which skips the request while mPresenter is null.
@@ -126,12 +126,12 @@ public class LiveIntroduceActivity extends BaseActivity implements IntroduceCont
         }
         Glide.with(this).load(R.drawable.vd).centerCrop().into(stateImg);
         // Only fetch for a real id. A missing token is sent as an empty string rather than null.
-        if (mParam1 > 0 && mPresenter != null) {
+        if (mLiveId > 0 && mPresenter != null) {
             String token = UserInfoUtils.getUserToken();
             if (token == null) {
                 token = "";
             }
-            mPresenter.getTeams(mParam1, token);
+            mPresenter.getTeams(mLiveId, token);
         }
     }
 
@@ -239,9 +239,9 @@ public class LiveIntroduceActivity extends BaseActivity implements IntroduceCont
 
     @OnClick(R.id.tv_history_but)
     public void onHistoryClick() {
-        if (mParam1 > 0) {
+        if (mLiveId > 0) {
             Intent intent = new Intent(this, HistoryListActivity.class);
-            intent.putExtra(ARG_PARAM1, mParam1);
+            intent.putExtra(ARG_LIVE_ID, mLiveId);
             startActivity(intent);
         }
     }
@@ -254,7 +254,7 @@ public class LiveIntroduceActivity extends BaseActivity implements IntroduceCont
             String token = isLogin();
             // The request is sent only when isLogin() yields a non-null token.
             if (token != null) {
-                mPresenter.attendLive(isUp, mParam1, token);
+                mPresenter.attendLive(isUp, mLiveId, token);
             }
         }
     }
