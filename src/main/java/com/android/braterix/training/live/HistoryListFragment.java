@@ -37,13 +37,13 @@ import java.util.ArrayList;
  */
 public class HistoryListFragment extends BaseFragment implements HistoryListContract.View {
     //课程id
-    private static final String ARG_PARAM1 = "course_id";
+    private static final String ARG_COURSE_ID = "course_id";
     /**
      * The last page that actually delivered items. An empty response leaves it unchanged, so the
      * next load-more asks for the same page again.
      */
     private int mPageIndex = 1;
-    private long mParam1;
+    private long mCourseId;
 
     private View mView;
     @BindView(R.id.srf_content_layout)
@@ -74,7 +74,7 @@ public class HistoryListFragment extends BaseFragment implements HistoryListCont
     public static HistoryListFragment newInstance(long courseId) {
         HistoryListFragment fragment = new HistoryListFragment();
         Bundle args = new Bundle();
-        args.putLong(ARG_PARAM1, courseId);
+        args.putLong(ARG_COURSE_ID, courseId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -83,7 +83,7 @@ public class HistoryListFragment extends BaseFragment implements HistoryListCont
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getLong(ARG_PARAM1);
+            mCourseId = getArguments().getLong(ARG_COURSE_ID);
         }
     }
 
@@ -168,7 +168,7 @@ public class HistoryListFragment extends BaseFragment implements HistoryListCont
             // Without a user token, no request is sent.
             String userId = UserInfoUtils.getUserToken();
             if (userId != null)
-                mPresenter.getData(mParam1, page, itemId, userId);
+                mPresenter.getData(mCourseId, page, itemId, userId);
             else if (page == 1)
                 mSmartRefreshLayout.finishRefresh(0, false);
             else
