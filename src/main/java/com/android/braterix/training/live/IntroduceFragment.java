@@ -31,10 +31,10 @@ import com.trello.rxlifecycle3.android.FragmentEvent;
  */
 public class IntroduceFragment extends BaseFragment implements IntroduceContract.View {
 
-    private static final String ARG_PARAM1 = "course_id";
-    private static final String ARG_PARAM3 = "status";
+    private static final String ARG_COURSE_ID = "course_id";
+    private static final String ARG_STATUS = "status";
 
-    private long mParam1;
+    private long mCourseId;
     private View mView;
     private IntroduceContract.Presenter mPresenter;
     /**
@@ -79,8 +79,8 @@ public class IntroduceFragment extends BaseFragment implements IntroduceContract
     public static IntroduceFragment newInstance(int status, long courseId) {
         IntroduceFragment fragment = new IntroduceFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM3, status);
-        args.putLong(ARG_PARAM1, courseId);
+        args.putInt(ARG_STATUS, status);
+        args.putLong(ARG_COURSE_ID, courseId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -89,8 +89,8 @@ public class IntroduceFragment extends BaseFragment implements IntroduceContract
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getLong(ARG_PARAM1);
-            mStatus = getArguments().getInt(ARG_PARAM3);
+            mCourseId = getArguments().getLong(ARG_COURSE_ID);
+            mStatus = getArguments().getInt(ARG_STATUS);
         }
     }
 
@@ -120,8 +120,8 @@ public class IntroduceFragment extends BaseFragment implements IntroduceContract
                 .centerCrop()
                 .into(stateImg);
         // A course id of 0 or below fetches nothing and leaves the layout's defaults in place.
-        if (mPresenter != null && mParam1 > 0) {
-            mPresenter.getCourse(mParam1);
+        if (mPresenter != null && mCourseId > 0) {
+            mPresenter.getCourse(mCourseId);
         }
 
     }
