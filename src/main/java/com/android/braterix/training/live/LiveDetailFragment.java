@@ -119,10 +119,10 @@ import top.zibin.luban.OnCompressListener;
  */
 public class LiveDetailFragment extends BaseFragment implements LiveDetailContract.View {
 
-    private final static String ARG_PARAM1 = "live_id"; // 直播id
-    private final static String ARG_PARAM2 = "url"; // 直播link
-    private final static String ARG_PARAM3 = "height"; // 直播的高度
-    private final static String ARG_PARAM4 = "preview"; // 直播预告
+    private final static String ARG_LIVE_ID = "live_id"; // 直播id
+    private final static String ARG_URL = "url"; // 直播link
+    private final static String ARG_HEIGHT = "height"; // 直播的高度
+    private final static String ARG_PREVIEW = "preview"; // 直播预告
 
     private int frontHeight = 0; //键盘的高度
 
@@ -209,14 +209,14 @@ public class LiveDetailFragment extends BaseFragment implements LiveDetailContra
     public static LiveDetailFragment newInstance(Preview preview, long liveId, String url) {
         LiveDetailFragment fragment = new LiveDetailFragment();
         Bundle args = new Bundle();
-        args.putLong(ARG_PARAM1, liveId);
-        args.putString(ARG_PARAM2, url);
+        args.putLong(ARG_LIVE_ID, liveId);
+        args.putString(ARG_URL, url);
         if (preview != null) {
             LiveDataParcelable mPreview = new LiveDataParcelable();
             mPreview.setTitle(preview.title);
             mPreview.setContent(preview.contents);
             mPreview.setStartDate(preview.startDate);
-            args.putParcelable(ARG_PARAM4, mPreview);
+            args.putParcelable(ARG_PREVIEW, mPreview);
         }
         fragment.setArguments(args);
         return fragment;
@@ -242,9 +242,9 @@ public class LiveDetailFragment extends BaseFragment implements LiveDetailContra
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            liveId = getArguments().getLong(ARG_PARAM1);
-            mLiveToken = getArguments().getString(ARG_PARAM2);
-            mPreview = getArguments().getParcelable(ARG_PARAM4);
+            liveId = getArguments().getLong(ARG_LIVE_ID);
+            mLiveToken = getArguments().getString(ARG_URL);
+            mPreview = getArguments().getParcelable(ARG_PREVIEW);
         }
     }
 
