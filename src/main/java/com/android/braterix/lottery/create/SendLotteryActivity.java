@@ -115,17 +115,17 @@ public class SendLotteryActivity extends BaseActivity implements SendLotteryCont
 
     @OnClick(R.id.iv_right_but)
     public void onMoreClick() {
-        ArrayList<String> integers = new ArrayList<>();
-        integers.add("红包记录");
-        integers.add("帮助中心");
+        ArrayList<String> labels = new ArrayList<>();
+        labels.add("红包记录");
+        labels.add("帮助中心");
 
         // The popup is kept in a field so onDestroy can dismiss it if it is still open; the
         // listener clears the field once an item is picked.
-        this.mHelpPopupView = new MenuPopupView(this, integers)
-                .setListener((integer1) -> {
+        this.mHelpPopupView = new MenuPopupView(this, labels)
+                .setListener((label) -> {
                     mHelpPopupView.dismiss();
                     mHelpPopupView = null;
-                    if (integer1 == "红包记录") {
+                    if (label == "红包记录") {
                         startActivity(new Intent(this, LotteryListActivity.class));
                     } else {
                         Intent intent = new Intent(this, AdvertisingActivity.class);
@@ -154,18 +154,18 @@ public class SendLotteryActivity extends BaseActivity implements SendLotteryCont
     @OnClick(R.id.ll_checked_view)
     public void onCheckedTypeClick() {
         KeyboardUtils.hideSoftKeyboard(this, this);
-        ArrayList<String> integers = new ArrayList<>();
-        integers.add("普通红包");
-        integers.add("专属红包");
-        integers.add("版主红包");
+        ArrayList<String> labels = new ArrayList<>();
+        labels.add("普通红包");
+        labels.add("专属红包");
+        labels.add("版主红包");
 
-        this.mMenuPopupView = new MenuPopupView(this, integers)
-                .setListener((integer1) -> {
+        this.mMenuPopupView = new MenuPopupView(this, labels)
+                .setListener((label) -> {
                     mMenuPopupView.dismiss();
                     mMenuPopupView = null;
                     // The cases must match the labels added above exactly; any other value changes
                     // nothing.
-                    switch (integer1) {
+                    switch (label) {
                         case "普通红包":
                             onCheckedType(0);
                             break;
