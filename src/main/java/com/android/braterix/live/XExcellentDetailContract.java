@@ -35,7 +35,7 @@ public interface XExcellentDetailContract {
          * Both positions are passed back unchanged to deleteSucceed, for the view to locate the
          * item.
          */
-        void deleteComment(int position, int position1, long commentId, String token);
+        void deleteComment(int position, int index, long commentId, String token);
 
         void getWalletData(String token);
 
@@ -74,7 +74,7 @@ public interface XExcellentDetailContract {
 
         void showToast(String message);
 
-        void deleteSucceed(int position, int position1);
+        void deleteSucceed(int position, int index);
 
         void setPraise(ModelFrom<Praise> data);
     }

@@ -123,10 +123,10 @@ public class XExcellentDetailPresenter implements XExcellentDetailContract.Prese
     }
 
     @Override
-    public void deleteComment(int position, int position1, long commentId, String token) {
+    public void deleteComment(int position, int index, long commentId, String token) {
         mStrategyResponse.deleteComment(commentId, token)
                 .compose(mCommentsView.getLifecycleTransformer())
-                .subscribe(response -> mCommentsView.deleteSucceed(position, position1),
+                .subscribe(response -> mCommentsView.deleteSucceed(position, index),
                         e -> {
                             mCommentsView.showToast(HttpExceptionUtils.onError(e));
                             // Only the failure path hides the loading indicator here.
