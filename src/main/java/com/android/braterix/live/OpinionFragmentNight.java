@@ -527,11 +527,11 @@ public class OpinionFragmentNight extends BaseFragment implements OpinionContrac
             longView.getLocationInWindow(outLocation);
             float top = holder.itemView.getY();
             // Center the two-button manage panel over the long-pressed view
-            int width2 = DisplayUtil.dip2px(getContext(),53) * 2;
-            int width3 = longView.getWidth();
+            int manageViewWidth = DisplayUtil.dip2px(getContext(),53) * 2;
+            int longViewWidth = longView.getWidth();
             // Worked example at density 2: 53dp is 106px, so the panel is 212px wide. For a view
             // at x=300 that is 100px wide, left = 300 - 106 + 50 = 244.
-            int left = outLocation[0] - width2 / 2 + width3 / 2;
+            int left = outLocation[0] - manageViewWidth / 2 + longViewWidth / 2;
             mManageView.setX(left);
             mManageView.setY(top);
             mManageView.setVisibility(View.VISIBLE);
