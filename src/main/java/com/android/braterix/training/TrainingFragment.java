@@ -115,8 +115,8 @@ public class TrainingFragment extends Fragment {
                     mWebView.setVisibility(View.GONE);
                 }
             });
-            SafeWebChromeClient client1 = new SafeWebChromeClient();
-            client1.setProgressChangedListener(new SafeWebChromeClient.OnProgressChangedListener() {
+            SafeWebChromeClient chromeClient = new SafeWebChromeClient();
+            chromeClient.setProgressChangedListener(new SafeWebChromeClient.OnProgressChangedListener() {
                 @Override
                 public void onProgressChanged(WebView view, int progress) {
 
@@ -134,7 +134,7 @@ public class TrainingFragment extends Fragment {
             mWebView.setHorizontalScrollBarEnabled(false);//水平不显示
             mWebView.setVerticalScrollBarEnabled(false); //垂直不显示
 
-            WebViewUtils.setSettings(mWebView, getActivity().getCacheDir().getAbsolutePath(), client, client1);
+            WebViewUtils.setSettings(mWebView, getActivity().getCacheDir().getAbsolutePath(), client, chromeClient);
             // A WebView that already has a URL is reloaded, and isLoadImg is left unchanged in
             // that branch.
             if (mWebView.getUrl()!= null && mWebView.getUrl().trim().length() > 0){
