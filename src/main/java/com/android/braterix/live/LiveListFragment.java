@@ -350,10 +350,10 @@ public class LiveListFragment extends BaseFragment implements LiveListContract.V
                             startActivity(intent);
                             break;
                         case 3:
-                            Intent intent1 = new Intent(mView.getContext(), LiveActivity.class);
-                            intent1.putExtra("live_id", Long.valueOf(item.url));
+                            Intent liveIntent = new Intent(mView.getContext(), LiveActivity.class);
+                            liveIntent.putExtra("live_id", Long.valueOf(item.url));
                             // Started with request code 10001.
-                            startActivityForResult(intent1, 10001);
+                            startActivityForResult(liveIntent, 10001);
                             break;
                         default:
                             break;
