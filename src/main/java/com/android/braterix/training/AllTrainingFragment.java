@@ -67,7 +67,7 @@ public class AllTrainingFragment extends BaseFragment implements AllTrainingCont
     /**
      * Paging cursor: the courseId of the last course in the adapter. It is reset to 0 for page 1.
      */
-    private long ltTreasureId = 0;
+    private long ltCourseId = 0;
 
     public static AllTrainingFragment newInstance() {
         return new AllTrainingFragment();
@@ -151,15 +151,15 @@ public class AllTrainingFragment extends BaseFragment implements AllTrainingCont
             return;
         }
         if (page == 1) {
-            ltTreasureId = 0;
+            ltCourseId = 0;
         } else {
             if (mAdapter != null
                     && mAdapter.getItemCount() > 0) {
                 Course item = mAdapter.getItem(mAdapter.getItemCount() - 1);
-                this.ltTreasureId = item.courseId;
+                this.ltCourseId = item.courseId;
             }
         }
-        mPresenter.getAlls(page, mPageSize, mTeacherId, ltTreasureId);
+        mPresenter.getAlls(page, mPageSize, mTeacherId, ltCourseId);
     }
 
 

@@ -36,8 +36,8 @@ public class AllTrainingPresenter implements AllTrainingContract.Presenter {
 	}
 
 	@Override
-	public void getAlls(int page, int pageSize, long userId, long ltTreasureId) {
-		mCourseResponse.getAlls(1, pageSize, userId, ltTreasureId)
+	public void getAlls(int page, int pageSize, long userId, long ltCourseId) {
+		mCourseResponse.getAlls(1, pageSize, userId, ltCourseId)
 				.compose(mView.getLifecycleTransformer())
 				.subscribe(new Consumer<BaseResponse<ModelFrom<Course>>>() {
 					@Override

@@ -33,7 +33,7 @@ public interface MyTrainingContract {
 
 	interface Presenter extends BasePresenter {
 
-		void getAlls(int page, int pageSize, long userId, long ltTreasureId);
+		void getAlls(int page, int pageSize, long userId, long ltCourseId);
 
 		void getMy(int pageIndex, int pageSize, long teacherId, String ltOrderId,
 				   String token);

@@ -75,7 +75,7 @@ public class MyTrainingFragment extends BaseFragment implements MyTrainingContra
 	/**
 	 * Cursor from the last loaded item. It is reset on page 1 and sent with later pages.
 	 */
-	private long ltTreasureId = 0;
+	private long ltCourseId = 0;
 	public static MyTrainingFragment newInstance() {
 		return new MyTrainingFragment();
 	}
@@ -198,14 +198,14 @@ public class MyTrainingFragment extends BaseFragment implements MyTrainingContra
 			return;
 		}
 		if (pageIndex == 1) {
-			ltTreasureId = 0;
+			ltCourseId = 0;
 			ltOrderId = null;
 		} else {
 			// Load-more takes its cursor from the last item in the adapter. With an empty adapter
 			// the previous cursor is kept.
 			if (mAdapter != null && mAdapter.getItemCount() > 0) {
 				Course model = mAdapter.getItem(mAdapter.getItemCount() - 1);
-				ltTreasureId = model.courseId;
+				ltCourseId = model.courseId;
 				ltOrderId = model.orderId;
 			}
 		}
@@ -214,7 +214,7 @@ public class MyTrainingFragment extends BaseFragment implements MyTrainingContra
 		// Teachers are listed by user id and course cursor. Everyone else needs a token and uses
 		// the order cursor.
 		if (userInfo != null && UserInfo.isTeacher(userInfo.level)) {
-			mPresenter.getAlls(pageIndex, mPageSize, userInfo.userId, ltTreasureId);
+			mPresenter.getAlls(pageIndex, mPageSize, userInfo.userId, ltCourseId);
 		} else {
 			String token = UserInfoUtils.getUserToken();
 			if (token != null) {

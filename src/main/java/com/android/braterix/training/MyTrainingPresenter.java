@@ -34,8 +34,8 @@ public class MyTrainingPresenter implements MyTrainingContract.Presenter {
 	}
 
 	@Override
-	public void getAlls(int page, int pageSize, long userId, long ltTreasureId) {
-		mCourseResponse.getAlls(1, pageSize, userId, ltTreasureId)
+	public void getAlls(int page, int pageSize, long userId, long ltCourseId) {
+		mCourseResponse.getAlls(1, pageSize, userId, ltCourseId)
 				.compose(mView.getLifecycleTransformer())
 				.subscribe(new Consumer<BaseResponse<ModelFrom<Course>>>() {
 					@Override
