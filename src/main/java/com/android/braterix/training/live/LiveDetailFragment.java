@@ -1476,8 +1476,8 @@ public class LiveDetailFragment extends BaseFragment implements LiveDetailContra
                             // model.type must be numeric, or Integer.valueOf throws. Types 1, 2
                             // and 3 select the gift, VIP and VVIP tabs, and any other value leaves
                             // the tabs unchanged.
-                            int _type = Integer.valueOf(model.type);
-                            switch (_type) {
+                            int giftType = Integer.valueOf(model.type);
+                            switch (giftType) {
                                 case 1:
                                     selectGift(mGiftBut);
                                     break;
