@@ -44,8 +44,7 @@ public class TrainingFragment extends Fragment {
      * Takes no arguments.
      */
     public static TrainingFragment newInstance() {
-        TrainingFragment fragment = new TrainingFragment();
-        return fragment;
+        return new TrainingFragment();
     }
 
     @Override
