@@ -572,9 +572,9 @@ public class XExcellentDetailActivity extends BaseActivity implements XExcellent
             // stands for the top-level comment itself. For example, index 2 deletes replys[1];
             // index 0 deletes the whole comment.
             if (mIndex > 0 && model.replys.size() > 0) {
-                CommentsFrom m = model.replys.get(mIndex - 1);
-                if (m != null) {
-                    comId = m.comId;
+                CommentsFrom reply = model.replys.get(mIndex - 1);
+                if (reply != null) {
+                    comId = reply.comId;
                 }
             } else {
                 comId = model.comId;
@@ -631,9 +631,9 @@ public class XExcellentDetailActivity extends BaseActivity implements XExcellent
             // Same index rule as delete, but the id sent is the author's userId, not comId, so the
             // ban applies to the person who wrote the selected comment or reply.
             if (mIndex > 0 && model.replys.size() > 0) {
-                CommentsFrom m = model.replys.get(mIndex - 1);
-                if (m != null) {
-                    comId = m.userId;
+                CommentsFrom reply = model.replys.get(mIndex - 1);
+                if (reply != null) {
+                    comId = reply.userId;
                 }
             } else {
                 comId = model.userId;
@@ -712,8 +712,8 @@ public class XExcellentDetailActivity extends BaseActivity implements XExcellent
         // Uses the same index rule as the delete request: index above 0 drops replys[index - 1]
         // and redraws the item; index 0 removes the top-level comment row.
         if (index > 0 && model.replys.size() > 0) {
-            CommentsFrom m = model.replys.get(index - 1);
-            if (m != null) {
+            CommentsFrom reply = model.replys.get(index - 1);
+            if (reply != null) {
                 model.replys.remove(index - 1);
                 mAdapter.setData(groupPosition, model);
             }
