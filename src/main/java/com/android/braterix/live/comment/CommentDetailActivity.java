@@ -426,9 +426,9 @@ public class CommentDetailActivity extends BaseActivity implements CommentDetail
     private void loadData(int page)
     {
         if (mAdapter == null) return;
-        User u = UserInfoUtils.getUser();
+        User user = UserInfoUtils.getUser();
         // 判断是否是教师
-        if (u != null && UserInfo.isTeacher(u.level)) {
+        if (user != null && UserInfo.isTeacher(user.level)) {
             mAdapter.setTreasure(true);
             mIsTreasure = true;
         } else {
