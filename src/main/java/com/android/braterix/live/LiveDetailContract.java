@@ -87,7 +87,7 @@ public interface LiveDetailContract {
 
         void redPacketResponse(Messages<Object> msg, boolean isDestroy, String message, int unRead, double money);
 
-        void openWelfare(final long id, boolean isLock);
+        void openWelfare(final long id, boolean hasAuthority);
 
         void openPacketView(Messages<Object> msg, String token);
 
