@@ -11,26 +11,26 @@ public interface XExcellentContract {
 
     interface Presenter extends BasePresenter {
         /**
-         * articleId is a String here, unlike the long ids taken by onPraise and onCollection.
+         * sn is a String here, unlike the long ids taken by onPraise and onCollection.
          */
-        void getData(int page, int limitSize, String articleId, String xxx);
-        void onPraise(int currPosition, boolean favor, long essenceId, String desOptions);
-        void onCollection(int currPosition, boolean collection, long articleId, String desOptions);
+        void getData(int page, int pageSize, String sn, String token);
+        void onPraise(int position, boolean isPraise, long sn, String token);
+        void onCollection(int position, boolean isCollection, long sn, String token);
     }
 
     interface View extends BaseView<Presenter> {
 
-        void setData(WelfareFrom opinionFrom, int page);
+        void setData(WelfareFrom from, int page);
 
-        void finishRefresh(boolean success, int code);
+        void finishRefresh(boolean success, int updateSize);
 
         void finishLoadMore(boolean success);
 
         void showToast(String text);
 
-        void praiseSuccess(int mCurrPosition, boolean isFavor);
+        void praiseSuccess(int position, boolean isPraise);
 
-        void collectionSuccess(int mCurrPosition, boolean mCurrCollection);
+        void collectionSuccess(int position, boolean isCollection);
 
         void loadingView(boolean isShow);
     }
