@@ -75,7 +75,7 @@ public interface OpinionContract {
         /**
          * Its results are inserted at the top of the list through setNewData.
          */
-        void getNewData(int pageIndex, long liveId, String lastSn, String token);
+        void getNewData(int pageSize, long liveId, String lastSn, String token);
 
         void deleteMsg(long targetId, long sn, int position, String token);
 

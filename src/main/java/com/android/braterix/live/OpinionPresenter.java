@@ -41,8 +41,8 @@ public class OpinionPresenter implements OpinionContract.Presenter{
     }
 
     @Override
-    public void getData(final int page, int limitSize, long articleId, String orderType, String desOptions) {
-        mLiveResponse.getOpinions(articleId, 1, limitSize, orderType, 1, desOptions)
+    public void getData(final int page, int pageSize, long liveId, String lastSn, String token) {
+        mLiveResponse.getOpinions(liveId, 1, pageSize, lastSn, 1, token)
                 .compose(mView.<BaseResponse<EssenceFrom>>getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<EssenceFrom>>() {
                     @Override
@@ -68,9 +68,9 @@ public class OpinionPresenter implements OpinionContract.Presenter{
     }
 
     @Override
-    public void getData(final int page, int limitSize, String orderType) {
+    public void getData(final int page, int pageSize, String token) {
         // Here page is sent with the request as well as handed back to the view.
-        mLiveResponse.getMyOpinions(page, limitSize, orderType)
+        mLiveResponse.getMyOpinions(page, pageSize, token)
                 .compose(mView.<BaseResponse<EssenceFrom>>getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<EssenceFrom>>() {
                     @Override
@@ -96,8 +96,8 @@ public class OpinionPresenter implements OpinionContract.Presenter{
      * from the throwable.
      */
     @Override
-    public void cancelMsg(long articleId, long msgId, final int position, String desOptions) {
-        mLiveResponse.updateEssence(articleId, msgId, 0, desOptions).compose(mView.<BaseResponse<String>>getLifecycleTransformer()).subscribe(new Consumer<BaseResponse<String>>() {
+    public void cancelMsg(long targetId, long sn, final int position, String token) {
+        mLiveResponse.updateEssence(targetId, sn, 0, token).compose(mView.<BaseResponse<String>>getLifecycleTransformer()).subscribe(new Consumer<BaseResponse<String>>() {
             @Override
             public void accept(BaseResponse<String> stringBaseResponse) throws Exception {
                 mView.cancelSucceed(position);
@@ -111,8 +111,8 @@ public class OpinionPresenter implements OpinionContract.Presenter{
     }
 
     @Override
-    public void deleteMsg(long articleId, long msgId, final int position, String desOptions) {
-        mLiveResponse.deleteMsg(msgId, desOptions)
+    public void deleteMsg(long targetId, long sn, final int position, String token) {
+        mLiveResponse.deleteMsg(sn, token)
                 .compose(mView.<BaseResponse<String>>getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<String>>() {
                     @Override
@@ -129,12 +129,12 @@ public class OpinionPresenter implements OpinionContract.Presenter{
 
 
     @Override
-    public void onCollection(final int position, final boolean isCollected, long articleId,String desOptions) {
+    public void onCollection(final int position, final boolean isCollected, long sn,String token) {
         Observable<BaseResponse<String>> observable;
         if (isCollected) {
-            observable = mMessagesResponse.addCollection(articleId, 0, desOptions);
+            observable = mMessagesResponse.addCollection(sn, 0, token);
         } else {
-            observable = mMessagesResponse.cancelCollection(articleId, 0, desOptions);
+            observable = mMessagesResponse.cancelCollection(sn, 0, token);
         }
         observable.compose(mView.<BaseResponse<String>>getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<String>>() {
@@ -151,9 +151,9 @@ public class OpinionPresenter implements OpinionContract.Presenter{
     }
 
     @Override
-    public void getNewData(int limitSize, long articleId, String orderType, String desOptions) {
+    public void getNewData(int pageSize, long liveId, String lastSn, String token) {
         // The view receives this result without a page number, unlike setData.
-        mLiveResponse.getNewOpinions(articleId, 1, limitSize, orderType, 1, desOptions)
+        mLiveResponse.getNewOpinions(liveId, 1, pageSize, lastSn, 1, token)
                 .compose(mView.<BaseResponse<EssenceFrom>>getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<EssenceFrom>>() {
                     @Override
@@ -172,12 +172,12 @@ public class OpinionPresenter implements OpinionContract.Presenter{
 
 
     @Override
-    public void onPraise(final int position, final boolean isPraised, long essenceId, String desOptions) {
+    public void onPraise(final int position, final boolean isPraised, long sn, String token) {
         Observable<BaseResponse<String>> observable;
         if (isPraised) {
-            observable = mMessagesResponse.addPraise(essenceId, desOptions);
+            observable = mMessagesResponse.addPraise(sn, token);
         } else {
-            observable = mMessagesResponse.cancelPraise(essenceId, desOptions);
+            observable = mMessagesResponse.cancelPraise(sn, token);
         }
         observable.compose(mView.<BaseResponse<String>>getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<String>>() {
