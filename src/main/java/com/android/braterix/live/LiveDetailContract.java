@@ -105,12 +105,12 @@ public interface LiveDetailContract {
     interface Presenter extends BasePresenter {
 
         /**
-         * limit is a long while size is an int. The token is the last argument, as in most
+         * firstMessageId is a long while page is an int. The token is the last argument, as in most
          * requests here.
          */
-        void getMessages(long liveId, long limit, boolean isRefresh, int size, int type, String token);
+        void getMessages(long liveId, long firstMessageId, boolean isSeeTeacher, int page, int pageSize, String token);
 
-        void getNewestMessage(long id, long limit, boolean isRefresh, int type, String token);
+        void getNewestMessage(long liveId, long lastMessageId, boolean isSeeTeacher, int position, String token);
 
         void getStrategy(long liveId, long id, String token);
 
@@ -119,15 +119,15 @@ public interface LiveDetailContract {
         void deleteMsg(long id, String token);
 
 
-        void setEssence(long id, long liveId, String token);
+        void setEssence(long liveId, long messageId, String token);
 
         /**
-         * Here the user token comes second, before the image URL, unlike the token-last methods.
+         * The ad content comes second and the user token last, as in the token-last methods.
          */
-        void sendMsgAd(long liveId, String userToken, String imgUrl);
+        void sendMsgAd(long liveId, String content, String token);
 
 
-        void userShield(long liveId, long shiedUid, String token);
+        void userShield(long userId, long skipUserId, String token);
 
         void forbidden(long uid, String token);
 
@@ -137,14 +137,14 @@ public interface LiveDetailContract {
 
 
         /**
-         * The token comes before sid, not last. Swapping these String and long arguments would not
-         * compile, but reordering the two longs msgId and sid would.
+         * The token comes before messageId, not last. Swapping these String and long arguments
+         * would not compile, but reordering the two longs liveId and messageId would.
          */
-        void sendMessages(final int type, long msgId, String message, String token, long sid);
+        void sendMessages(final int type, long liveId, String content, String token, long messageId);
 
         void earnCoin(String userToken, long liveId);
 
-        void loadData(long liveId, boolean isRefresh, String token);
+        void loadData(long liveId, boolean isSeeTeacher, String token);
 
 
         void openRedPacket(Messages<Object> msg, String token);
