@@ -234,13 +234,13 @@ public class LiveDetailPresenter implements LiveDetailContract.Presenter {
      *
      * @param type      类型1：观点、2：交流
      * @param liveId    直播id
-     * @param token     token
      * @param content   内容
+     * @param token     token
      * @param messageId 若回复交流则提供交流id
      */
     @SuppressLint("CheckResult")
     @Override
-    public void sendMessages(int type, long liveId, String token, String content, long messageId) {
+    public void sendMessages(int type, long liveId, String content, String token, long messageId) {
         // A non-positive liveId is rejected locally with a toast and no request is made.
         if (liveId <= 0) {
             mLiveDetailView.showToast("信息有误请重新进入");
@@ -252,15 +252,15 @@ public class LiveDetailPresenter implements LiveDetailContract.Presenter {
         // observable null, and the method returns without feedback.
         switch (type) {
             case 1:
-                observable = mLiveResponse.sendOpinion(liveId, token, content);
+                observable = mLiveResponse.sendOpinion(liveId, content, token);
                 break;
             case 2:
                 // A positive messageId makes the interaction a reply to that message; 0 or less
                 // sends a new interaction.
                 if (messageId > 0) {
-                    observable = mLiveResponse.sendInteraction(liveId, token, messageId, content);
+                    observable = mLiveResponse.sendInteraction(liveId, content, messageId, token);
                 } else {
-                    observable = mLiveResponse.sendInteraction(liveId, token, content);
+                    observable = mLiveResponse.sendInteraction(liveId, content, token);
                 }
                 break;
         }
