@@ -36,7 +36,7 @@ public interface LiveDetailContract {
 
         void loadingView(boolean isLoading);
 
-        void finishRefresh(boolean isEnable, int size);
+        void finishRefresh(boolean success, int count);
 
         void setLiveInfo(LiveDetail data);
 
@@ -44,17 +44,17 @@ public interface LiveDetailContract {
 
         void addMessagesItem(List<Messages<Object>> data);
 
-        void addNewMessagesItem(List<Messages<Object>> data, int position, int scrollState);
+        void addNewMessagesItem(List<Messages<Object>> data, int realSize, int position);
 
         void refreshMessagesItem(List<Messages<Object>> data);
 
 
-        void sendAdSucceed(boolean isCanLive);
+        void sendAdSucceed(boolean success);
 
         void hideOperationView();
 
 
-        void afreshGetMessages(int type);
+        void afreshGetMessages(int position);
 
         void updateSending();
 
@@ -85,7 +85,7 @@ public interface LiveDetailContract {
 
         void stopRedPacket(String message);
 
-        void redPacketResponse(Messages<Object> msg, boolean isDestroy, String message, int unRead, double money);
+        void redPacketResponse(Messages<Object> msg, boolean isStatus, String message, int status, double amount);
 
         void openWelfare(final long id, boolean hasAuthority);
 
@@ -93,11 +93,11 @@ public interface LiveDetailContract {
 
         void loadGift(ArrayList<Gift> gifts);
 
-        void setTeams(ArrayList<Guest> guests, Gift gift, double all);
+        void setTeams(ArrayList<Guest> guests, Gift gift, double coin);
 
         void setUserInfoToOpenGift(UserInfo userInfo, Gift gift);
 
-        void isBuy(boolean isDestroy, long price);
+        void isBuy(boolean isBuy, long id);
 
         void onSendUploadImg(String imgUrl, int type);
     }
