@@ -87,10 +87,10 @@ public class LivePresenter implements LiveContract.Presenter {
     }
 
     @Override
-    public void updateTitle(String login, final long liveId, final String title) {
+    public void updateTitle(String userToken, final long liveId, final String title) {
         // The title argument, not anything from the response, is passed to updateTitleSucceed. The
         // second update argument is always null here.
-        mLiveResponse.updateTitle(title, null, liveId, login)
+        mLiveResponse.updateTitle(title, null, liveId, userToken)
                 .compose(mView.<BaseResponse<String>>getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<String>>() {
                     @Override
