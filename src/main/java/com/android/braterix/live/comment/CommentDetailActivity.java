@@ -592,7 +592,7 @@ public class CommentDetailActivity extends BaseActivity implements CommentDetail
     }
 
     @Override
-    public void commentSuccess(CommentsFrom CommentsFrom,int position)
+    public void commentSuccess(CommentsFrom comment,int position)
     {
         mCommentsNoData.setVisibility(View.GONE);
         showToast("评论成功");
@@ -609,7 +609,7 @@ public class CommentDetailActivity extends BaseActivity implements CommentDetail
         // parent's replys, which is created if null, and the row is then reset to redraw it.
         if (position<0)
         {
-            mAdapter.addData(0, CommentsFrom);
+            mAdapter.addData(0, comment);
         }
         else
         {
@@ -620,7 +620,7 @@ public class CommentDetailActivity extends BaseActivity implements CommentDetail
             {
             item.replys = new ArrayList<CommentsFrom>();
             }
-            item.replys.add(0, CommentsFrom);
+            item.replys.add(0, comment);
             mAdapter.setData(position, item);
             }
         }
