@@ -28,7 +28,7 @@ public interface CommentDetailContract {
 
         void onPraise(boolean praise, long id,String key);
 
-        void addComment(String content,long opinionId, String username,long parentId,int commentType);
+        void addComment(String content,long opinionId, String token,long parentId,int position);
 
         /**
          * position and itemDataIndex are passed back unchanged to View.deleteSucceed on success.
@@ -67,7 +67,7 @@ public interface CommentDetailContract {
 
         void showToast(String info);
 
-        void commentSuccess(CommentsFrom comment,int commentType);
+        void commentSuccess(CommentsFrom comment,int position);
 
         void deleteSucceed(int position,int itemDataIndex);
 

@@ -85,8 +85,8 @@ public class CommentDetailPresenter implements CommentDetailContract.Presenter{
     }
 
     @Override
-    public void getComments(long liveId, final int page, int pageSize) {
-        mResponse.getComment(liveId,page,pageSize)
+    public void getComments(long opinionId, final int page, int pageSize) {
+        mResponse.getComment(opinionId,page,pageSize)
                 .compose(mView.<BaseResponse<CommentModel>>getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<CommentModel>>() {
                     @Override
@@ -129,13 +129,13 @@ public class CommentDetailPresenter implements CommentDetailContract.Presenter{
     }
 
     @Override
-    public void addComment(String content, long opinionId, String username, long parentId, final int commentType) {
-        mResponse.addComment(content,opinionId,username,parentId)
+    public void addComment(String content, long opinionId, String token, long parentId, final int position) {
+        mResponse.addComment(content,opinionId,token,parentId)
                 .compose(mView.<BaseResponse<CommentsFrom>>getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<CommentsFrom>>() {
                     @Override
                     public void accept(BaseResponse<CommentsFrom> from) throws Exception {
-                        mView.commentSuccess(from.data,commentType);
+                        mView.commentSuccess(from.data,position);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -149,17 +149,16 @@ public class CommentDetailPresenter implements CommentDetailContract.Presenter{
     }
 
     /**
-     * commentType here is the contract's itemDataIndex; it goes back to deleteSucceed unchanged,
-     * together with position.
+     * itemDataIndex goes back to deleteSucceed unchanged, together with position.
      */
     @Override
-    public void deleteComment(final int position,final int commentType, long commentId,String key) {
+    public void deleteComment(final int position,final int itemDataIndex, long commentId,String key) {
         mResponse.deleteComment(commentId,key)
                 .compose(mView.<BaseResponse<String>>getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<String>>() {
                     @Override
                     public void accept(BaseResponse<String> from) throws Exception {
-                        mView.deleteSucceed(position,commentType);
+                        mView.deleteSucceed(position,itemDataIndex);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
