@@ -19,9 +19,9 @@ public interface RewardContract {
         void getTeams(long classesId);
         void getUserInfo(String userId);
         /**
-         * money is a whole amount; the presenter sends it to the server as its decimal string.
+         * toUserId is a whole number; the presenter sends it to the server as its decimal string.
          */
-        void sendReward(long classesId,String userId,int payType,long money);
+        void sendReward(long classesId,String token,int price,long toUserId);
     }
 
     interface View extends BaseView<Presenter> {

@@ -78,12 +78,12 @@ public class RewardPresenter implements RewardContract.Presenter {
     }
 
     /**
-     * The second argument goes to the server as the remark, and money goes out as text, e.g. 500
-     * becomes "500".
+     * The second argument goes to the server as the token, and toUserId goes out as text, e.g.
+     * 500 becomes "500".
      */
     @Override
-    public void sendReward(long classesId, String remark, int payType, long money) {
-        mLiveResponse.sendReward(classesId,payType,String.valueOf(money),remark)
+    public void sendReward(long classesId, String token, int price, long toUserId) {
+        mLiveResponse.sendReward(classesId,price,String.valueOf(toUserId),token)
                 .compose(mView.getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<String>>() {
                     @Override
