@@ -41,7 +41,7 @@ public interface LiveDetailContract {
 
         void refreshMessagesItem(List list);
 
-        void addNewMessagesItem(List list, int type, int currentPage);
+        void addNewMessagesItem(List list, int count, int position);
 
         int getUnreadSnId();
 
@@ -61,13 +61,12 @@ public interface LiveDetailContract {
 
         void setTeams(ArrayList<Guest> teams, Gift gift, double coins);
 
-        void onSendUploadImg(String imgUrl, int timestamp);
+        void onSendUploadImg(String imgUrl, int uploadType);
 
         /**
-         * Takes the strategy id as a String, while openStrategy takes a long, so callers convert
-         * as needed.
+         * Takes the strategy content to show, while openStrategy takes the strategy id.
          */
-        void openStrategyDialog(String strategyId);
+        void openStrategyDialog(String content);
 
         void openStrategy(long strategyId);
 
@@ -77,7 +76,7 @@ public interface LiveDetailContract {
 
         void setIsFirstLoadData();
 
-        void setUnreadText(int unreadSnId);
+        void setUnreadText(int count);
 
         void finishRefresh(boolean success, int count);
 
@@ -87,37 +86,36 @@ public interface LiveDetailContract {
     }
 
     /**
-     * Tokens are supplied by the caller on each call. sendMessages takes its token as a long,
-     * while the other methods take a String.
+     * Where a method takes a token, the caller supplies it as a String.
      */
     interface Presenter extends BasePresenter {
 
-        void getStrategy(long liveId, long strategyId, String titleType);
+        void getStrategy(long liveId, long strategyId, String userToken);
 
-        void getMessages(long liveId, long teacherId, boolean withToken, int unreadSortNid, int userId);
+        void getMessages(long liveId, long sn, boolean isMsgType, int direction, int limit);
 
-        void sendMessages(int type, long timestamp, String imgUrl, String sid, long token);
+        void sendMessages(int type, long liveId, String content, String userToken, long atUserSn);
 
         void getGiftAll();
 
         void getTeams(long liveId, Gift gift, double coins);
 
-        void uploadImg(File imgFile, int timestamp, String contentType);
+        void uploadImg(File file, int uploadType, String userToken);
 
-        void sendGift(long giftId, long liveId, String giftDesc, String priceUnit);
+        void sendGift(long liveId, long giftId, String giftDesc, String userToken);
 
         void setUserInfoToOpenGift(String token, Gift gift);
 
         void deleteMsg(long msgSnId, String token);
 
-        void forbidden(long teacherId, String sid);
+        void forbidden(long userId, String userToken);
 
         void earnCoin(String token);
 
         /**
-         * isClean and unreadSnid are forwarded from the caller; their effect on the view is
+         * isMsgType and index are forwarded from the caller; their effect on the view is
          * decided by the implementation.
          */
-        void getNewestMessage(long liveId, long teacherId, boolean isClean, int unreadSnid);
+        void getNewestMessage(long liveId, long messageSn, boolean isMsgType, int index);
     }
 }
