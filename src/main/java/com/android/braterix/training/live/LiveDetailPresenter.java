@@ -214,15 +214,15 @@ public class LiveDetailPresenter implements LiveDetailContract.Presenter {
     }
 
     @Override
-    public void uploadImg(File file, final int width, String userToken) {
-        mUploadResponse.uploadImg(file, width, userToken)
+    public void uploadImg(File file, final int uploadType, String userToken) {
+        mUploadResponse.uploadImg(file, uploadType, userToken)
                 .compose(mLiveDetailView.getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<Object>>() {
                     @Override
                     public void accept(BaseResponse<Object> baseResponse) throws Exception {
                         // The response data's string form is passed on as the uploaded image
-                        // reference, with the caller's width unchanged.
-                        mLiveDetailView.onSendUploadImg(baseResponse.data.toString(), width);
+                        // reference, with the caller's uploadType unchanged.
+                        mLiveDetailView.onSendUploadImg(baseResponse.data.toString(), uploadType);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -233,10 +233,10 @@ public class LiveDetailPresenter implements LiveDetailContract.Presenter {
     }
 
     @Override
-    public void forbidden(long sn,  String userToken) {
+    public void forbidden(long userId,  String userToken) {
         // The live id is read from the view when the call is made, not passed in.
         long liveId = mLiveDetailView.getLiveId();
-        mLiveResponse.forbidden(liveId, sn, userToken).compose(mLiveDetailView.getLifecycleTransformer())
+        mLiveResponse.forbidden(liveId, userId, userToken).compose(mLiveDetailView.getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<String>>() {
                     @Override
                     public void accept(BaseResponse<String> stringBaseResponse) throws Exception {
