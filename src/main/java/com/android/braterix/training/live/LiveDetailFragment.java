@@ -700,8 +700,8 @@ public class LiveDetailFragment extends BaseFragment implements LiveDetailContra
     }
 
     @Override
-    public void finishRefresh(boolean success, int industryId) {
-        mRefreshHeader.setDataCount(industryId);
+    public void finishRefresh(boolean success, int dataCount) {
+        mRefreshHeader.setDataCount(dataCount);
         // The header closes after a 1000 ms delay.
         mSmartRefreshLayout.finishRefresh(1000, success);
         int count = mAdapter.getItemCount();
@@ -1256,16 +1256,16 @@ public class LiveDetailFragment extends BaseFragment implements LiveDetailContra
     }
 
     @Override
-    public void onSendUploadImg(String path, int height) {
+    public void onSendUploadImg(String path, int uploadType) {
         if (path != null && path.length() > 0) {
             if (getUserToken() == null) {
                 clickLogin();
                 return;
             }
             String content = "<img  src=\"" + ApiConfig.IMG_URL + "/" + path + "\" />";
-            // With a positive height, the path is used as-is in the img tag. Otherwise it is
+            // With a positive uploadType, the path is used as-is in the img tag. Otherwise it is
             // prefixed with ApiConfig.IMG_URL and "/".
-            if (height > 0) {
+            if (uploadType > 0) {
                 content = "<img  src=\"" + path + "\" />";
             }
             int type = 2; // 证明是普通用户
@@ -1545,8 +1545,8 @@ public class LiveDetailFragment extends BaseFragment implements LiveDetailContra
     };
 
     @Override
-    public void openStrategyDialog(String mContent) {
-        LiveDialogView.showStrategyDialog(getContext(), mContent);
+    public void openStrategyDialog(String content) {
+        LiveDialogView.showStrategyDialog(getContext(), content);
     }
 
     private void getStrategyInfo(int position) {
