@@ -25,23 +25,23 @@ public class LiveHistoryPresenter implements LiveHistoryContract.Presenter{
     }
 
     @Override
-    public void getMessages(boolean videoDetail, String token, String order, long _start, String sortBy, long live_id, int pageIndex, int pageSize, String userToken) {
-        // The count sent with the request is 10 only when videoDetail is true, and 0 otherwise.
+    public void getMessages(boolean isSeeTeacher, String startDate, String endDate, long liveId, String type, long sn, int direction, int limit, String userToken) {
+        // The count sent with the request is 10 only when isSeeTeacher is true, and 0 otherwise.
         int count = 0;
-        if (videoDetail){
+        if (isSeeTeacher){
             count = 10;
         }else{
             count = 0;
         }
         // Order is fixed to "asc", and the fifth and sixth arguments are fixed to 0 and 1.
-        // pageIndex is used only to decide how the view finishes loading.
-        mMessagesResponse.getMessage(count,live_id,"asc",_start,0,1,pageSize,token,order,userToken)
+        // direction is used only to decide how the view finishes loading.
+        mMessagesResponse.getMessage(count,sn,"asc",liveId,0,1,limit,startDate,endDate,userToken)
                 .compose(mLiveDetailView.getLifecycleTransformer())
                 .subscribe(response -> {
-                    mLiveDetailView.setData(response.data.messages, pageIndex);
+                    mLiveDetailView.setData(response.data.messages, direction);
                     // Page 1 counts as a refresh and reports how many messages came back, or 0
                     // when the list is null. Later pages only end load-more.
-                    if (pageIndex == 1){
+                    if (direction == 1){
                         int num = 0;
                         if (response.data.messages != null){
                             num = response.data.messages.size();
@@ -55,7 +55,7 @@ public class LiveHistoryPresenter implements LiveHistoryContract.Presenter{
                     // On failure the same page-1 split applies with a count of 0. The loading view
                     // is hidden on both paths.
                     mLiveDetailView.showToast(HttpExceptionUtils.onError(throwable));
-                    if (pageIndex == 1){
+                    if (direction == 1){
                         mLiveDetailView.finishRefresh(false,0);
                     }else{
                         mLiveDetailView.finishLoadMore(false);
