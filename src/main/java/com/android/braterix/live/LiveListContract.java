@@ -26,12 +26,12 @@ public interface LiveListContract {
         /**
          * 加载更多完成
          */
-        void finishLoadMore(boolean hasMore);
+        void finishLoadMore(boolean isSuccess);
 
         /**
          * 刷新完成
          */
-        void finishRefresh(boolean hasMore, int type);
+        void finishRefresh(boolean isSuccess, int count);
 
         /**
          * 显示 加载失败控件
@@ -45,6 +45,6 @@ public interface LiveListContract {
         /**
          * 获取列表数据
          */
-        void getData(long liveId, int dictType, int page, String token);
+        void getData(long liveId, int page, int pageSize, String token);
     }
 }
