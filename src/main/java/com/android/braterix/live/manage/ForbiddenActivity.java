@@ -213,8 +213,8 @@ public class ForbiddenActivity extends BaseActivity implements ForbiddenContract
      * @param delayed
      */
     @Override
-    public void finishRefresh(boolean success, int delayed) {
-        mSmartRefreshManager.finishRefresh(success, delayed);
+    public void finishRefresh(boolean success, int dataCount) {
+        mSmartRefreshManager.finishRefresh(success, dataCount);
     }
 
     /**

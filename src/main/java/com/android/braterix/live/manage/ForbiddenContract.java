@@ -13,7 +13,7 @@ public interface ForbiddenContract {
 
     interface View extends BaseView<Presenter> {
 
-        void finishRefresh(boolean result, int delayed);
+        void finishRefresh(boolean result, int dataCount);
 
         void finishLoadMore(boolean result);
 
