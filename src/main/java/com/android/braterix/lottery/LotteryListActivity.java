@@ -211,8 +211,8 @@ public class LotteryListActivity extends BaseActivity implements LotteryListCont
     }
 
     @Override
-    public void finishRefresh(boolean isSuccess, int delay) {
-        mSmartRefreshManager.finishRefresh(isSuccess, delay);
+    public void finishRefresh(boolean isSuccess, int dataCount) {
+        mSmartRefreshManager.finishRefresh(isSuccess, dataCount);
     }
 
 }

@@ -11,12 +11,12 @@ public interface LotteryListContract {
         /**
          * orderId is the last shown row's order id for pages after the first, otherwise null.
          */
-        void getData(int page, int mPageSize, String orderId, String token);
+        void getData(int page, int pageSize, String orderId, String token);
     }
 
     interface View extends BaseView<Presenter> {
 
-        void finishRefresh(boolean isSuccess, int delay);
+        void finishRefresh(boolean isSuccess, int dataCount);
 
         void finishLoadMore(boolean isSuccess);
 
