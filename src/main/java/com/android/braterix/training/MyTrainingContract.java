@@ -24,7 +24,7 @@ public interface MyTrainingContract {
 		 * The second value goes to the refresh manager. Callers pass the list size, 0 on error, or
 		 * -1 when there is no token.
 		 */
-		void finishRefresh(boolean success, int delay);
+		void finishRefresh(boolean success, int dataCount);
 
 		void finishLoadMore(boolean success);
 
