@@ -498,8 +498,8 @@ public class XExcellentDetailActivity extends BaseActivity implements XExcellent
     }
 
     @Override
-    public void finishRefresh(boolean success, int delayed) {
-        mSmartRefreshManager.finishRefresh(success, delayed);
+    public void finishRefresh(boolean success, int count) {
+        mSmartRefreshManager.finishRefresh(success, count);
     }
 
     @Override
@@ -509,7 +509,7 @@ public class XExcellentDetailActivity extends BaseActivity implements XExcellent
 
 
     @Override
-    public void collectionSuccess(boolean Collection) {
+    public void collectionSuccess(boolean isAdd) {
 
     }
 

@@ -52,9 +52,9 @@ public interface XExcellentDetailContract {
         /**
          * count is the number of comments in the first page, or 0 when there are none.
          */
-        void finishRefresh(boolean isLastPage, int count);
+        void finishRefresh(boolean success, int count);
 
-        void finishLoadMore(boolean isLastPage);
+        void finishLoadMore(boolean success);
 
         void loadStrategyView(WelfareDetail data);
 
