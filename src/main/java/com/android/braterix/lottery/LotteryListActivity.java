@@ -146,9 +146,9 @@ public class LotteryListActivity extends BaseActivity implements LotteryListCont
         String orderId = null;
 
         if (page > 1 && mAdapter.getData() != null && mAdapter.getData().size() > 0) {
-            RedPacketFrom.GrabUser temp = mAdapter.getData().get(mAdapter.getData().size() - 1);
-            if (temp != null) {
-                orderId = temp.orderId;
+            RedPacketFrom.GrabUser lastItem = mAdapter.getData().get(mAdapter.getData().size() - 1);
+            if (lastItem != null) {
+                orderId = lastItem.orderId;
             }
         }
 
