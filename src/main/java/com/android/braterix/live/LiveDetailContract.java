@@ -155,7 +155,7 @@ public interface LiveDetailContract {
 
         void getGiftAll();
 
-        void sendGift(long liveId, long teacherId, String message, String token);
+        void sendGift(long liveId, long giftId, String teacherId, String token);
 
         void hasBuy(long liveId, String token);
 

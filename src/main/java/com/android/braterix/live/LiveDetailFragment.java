@@ -1679,13 +1679,13 @@ public class LiveDetailFragment extends BaseFragment implements LiveDetailContra
         mPresenter.setUserInfoToOpenGift(userToken, gift);
     }
 
-    private void sendGift(long count, String comment, Gift gift) {
+    private void sendGift(long teacherId, String teacherName, Gift gift) {
         if (getUserToken() == null) {
             clickLogin();
             return;
         }
-        // The count is sent as a string. gift.id must parse as an integer.
-        mPresenter.sendGift(liveId, Integer.valueOf(gift.id), String.valueOf(count), userToken);
+        // The teacher id is sent as a string. gift.id must parse as an integer.
+        mPresenter.sendGift(liveId, Integer.valueOf(gift.id), String.valueOf(teacherId), userToken);
         if (mLiveSendGiftView != null) {
             mLiveSendGiftView.dismiss();
             mLiveSendGiftView = null;
@@ -1694,8 +1694,8 @@ public class LiveDetailFragment extends BaseFragment implements LiveDetailContra
 
     private LiveSendGiftView.GiftListener mGiftListener = new LiveSendGiftView.GiftListener() {
         @Override
-        public void onSendClick(long count, String comment, Gift gift) {
-            sendGift(count, comment, gift);
+        public void onSendClick(long teacherId, String teacherName, Gift gift) {
+            sendGift(teacherId, teacherName, gift);
         }
     };
 

@@ -483,14 +483,14 @@ public class LiveDetailPresenter implements LiveDetailContract.Presenter {
      *
      * @param liveId         直播ID
      * @param giftId         礼物id
+     * @param teacherId      老师id
      * @param token          token
-     * @param tradingContent 内容
      */
     @SuppressLint("CheckResult")
     @Override
-    public void sendGift(long liveId, long giftId, String token, String tradingContent) {
+    public void sendGift(long liveId, long giftId, String teacherId, String token) {
         mLiveResponse.sendGift(liveId, giftId, "", 1,
-                token, tradingContent)
+                teacherId, token)
                 .compose(mLiveDetailView.getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<String>>() {
                     @Override
