@@ -102,7 +102,7 @@ public interface LiveDetailContract {
 
         void uploadImg(File file, int uploadType, String userToken);
 
-        void sendGift(long liveId, long giftId, String giftDesc, String userToken);
+        void sendGift(long liveId, long giftId, String teacherId, String userToken);
 
         void setUserInfoToOpenGift(String token, Gift gift);
 

@@ -1501,13 +1501,13 @@ public class LiveDetailFragment extends BaseFragment implements LiveDetailContra
         mPresenter.setUserInfoToOpenGift(userToken, model);
     }
 
-    private void sendGift(long creates, String title, Gift gift) {
+    private void sendGift(long teacherId, String teacherName, Gift gift) {
         if (getUserToken() == null) {
             clickLogin();
             return;
         }
         // gift.id must be numeric for the same reason.
-        mPresenter.sendGift(liveId, Integer.valueOf(gift.id), String.valueOf(creates), userToken);
+        mPresenter.sendGift(liveId, Integer.valueOf(gift.id), String.valueOf(teacherId), userToken);
         if (mLiveSendGiftView != null) {
             mLiveSendGiftView.dismiss();
             mLiveSendGiftView = null;
@@ -1539,8 +1539,8 @@ public class LiveDetailFragment extends BaseFragment implements LiveDetailContra
 
     private LiveSendGiftView.GiftListener mGiftListener = new LiveSendGiftView.GiftListener() {
         @Override
-        public void onSendClick(long creates, String title, Gift gift) {
-            sendGift(creates, title, gift);
+        public void onSendClick(long teacherId, String teacherName, Gift gift) {
+            sendGift(teacherId, teacherName, gift);
         }
     };
 

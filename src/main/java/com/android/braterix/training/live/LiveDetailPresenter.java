@@ -342,10 +342,10 @@ public class LiveDetailPresenter implements LiveDetailContract.Presenter {
     }
 
     @Override
-    public void sendGift(long itemId, long giftId, String userToken, String remark ) {
+    public void sendGift(long itemId, long giftId, String teacherId, String userToken ) {
         // The third and fourth arguments are fixed. The success toast is fixed text and ignores
         // the response data.
-        mLiveResponse.sendGift(itemId, giftId, "",1, userToken, remark )
+        mLiveResponse.sendGift(itemId, giftId, "",1, teacherId, userToken )
                 .compose(mLiveDetailView.getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<String>>() {
                     @Override
