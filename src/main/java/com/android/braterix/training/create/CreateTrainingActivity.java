@@ -327,11 +327,11 @@ public class CreateTrainingActivity extends BaseActivity implements CreateTraini
      */
     private TeacherView.SubscribeListener mListener = new TeacherView.SubscribeListener() {
         @Override
-        public void onSendClick(ArrayList<String> name, ArrayList<String> teacherId) {
+        public void onSendClick(ArrayList<String> teacherIds, ArrayList<String> teacherNames) {
 
-            String nameStr = Joiner.on(",").join(teacherId);
+            String nameStr = Joiner.on(",").join(teacherNames);
             mGuest.setText(nameStr);
-            mGuestIds = Joiner.on(",").join(name);
+            mGuestIds = Joiner.on(",").join(teacherIds);
         }
     };
 
