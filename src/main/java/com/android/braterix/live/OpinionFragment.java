@@ -257,11 +257,11 @@ public class OpinionFragment extends BaseFragment implements OpinionContract.Vie
             }
 
             @Override
-            public void onItemLiveClick(long consultId, int position) {
+            public void onItemLiveClick(long liveId, int position) {
                 // Opening a live is only allowed when the list is not already tied to one live.
                 if (mLiveId <= 0) {
                     Intent intent = new Intent(mView.getContext(), LiveActivity.class);
-                    intent.putExtra("live_id", consultId);
+                    intent.putExtra("live_id", liveId);
                     startActivity(intent);
                 }
             }
