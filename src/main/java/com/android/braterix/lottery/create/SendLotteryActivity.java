@@ -296,8 +296,8 @@ public class SendLotteryActivity extends BaseActivity implements SendLotteryCont
     }
 
     @Override
-    public void loadingView(boolean v) {
-        if (v) {
+    public void loadingView(boolean isShow) {
+        if (isShow) {
             LoadingDialogUtils.getInstance().show(this);
         } else {
             LoadingDialogUtils.getInstance().cancel();

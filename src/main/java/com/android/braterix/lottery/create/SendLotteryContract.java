@@ -16,9 +16,9 @@ public interface SendLotteryContract {
 
         /**
          * 加载中
-         * @param v 是否显示加载
+         * @param isShow 是否显示加载
          */
-        void loadingView(boolean v);
+        void loadingView(boolean isShow);
 
         /**
          * 发送成功
