@@ -2294,8 +2294,8 @@ public class LiveDetailFragment extends BaseFragment implements LiveDetailContra
             mLotteryPopup = null;
         }
         mLotteryPopup = new LotteryView(getActivity(), msg)
-                .setClickListener(msg1 -> {
-                    mPresenter.openRedPacket(msg1, token);
+                .setClickListener(model -> {
+                    mPresenter.openRedPacket(model, token);
                 })
                 .open();
     }
