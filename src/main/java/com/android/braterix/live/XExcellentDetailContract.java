@@ -27,9 +27,9 @@ public interface XExcellentDetailContract {
         void addComment(String token, long strategyId, String content, long toCommentId, int position);
 
         /**
-         * cent is a whole count of cents. The presenter sends it as a decimal string.
+         * toUserId is a whole number. The presenter sends it as a decimal string.
          */
-        void sendReward(long liveId, String token, long toUserId, long cent);
+        void sendReward(long liveId, String token, long reward, long toUserId);
 
         /**
          * Both positions are passed back unchanged to deleteSucceed, for the view to locate the

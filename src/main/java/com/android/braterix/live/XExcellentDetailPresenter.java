@@ -111,10 +111,10 @@ public class XExcellentDetailPresenter implements XExcellentDetailContract.Prese
 
 
     @Override
-    public void sendReward(long liveId, String token, long toUserId, long cent) {
-        // The argument order differs from this method's signature. For example, cent 150 is sent
-        // as "150".
-        mLiveResponse.sendReward(liveId, toUserId, String.valueOf(cent), token)
+    public void sendReward(long liveId, String token, long reward, long toUserId) {
+        // The argument order differs from this method's signature. For example, toUserId 150 is
+        // sent as "150".
+        mLiveResponse.sendReward(liveId, reward, String.valueOf(toUserId), token)
                 .compose(mCommentsView.getLifecycleTransformer())
                 .subscribe(response -> mCommentsView.rewardComplete(),
                         e -> {
