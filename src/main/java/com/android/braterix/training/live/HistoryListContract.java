@@ -29,7 +29,7 @@ public interface HistoryListContract {
         /**
          * lastItemId is null for page 1, and otherwise the id of the last item shown.
          */
-        void getData(long courseId, int page, String lastItemId, String userId);
+        void getData(long courseId, int page, String lastItemId, String userToken);
 
     }
 }

@@ -166,9 +166,9 @@ public class HistoryListFragment extends BaseFragment implements HistoryListCont
                 }
             }
             // Without a user token, no request is sent.
-            String userId = UserInfoUtils.getUserToken();
-            if (userId != null)
-                mPresenter.getData(mCourseId, page, itemId, userId);
+            String userToken = UserInfoUtils.getUserToken();
+            if (userToken != null)
+                mPresenter.getData(mCourseId, page, itemId, userToken);
             else if (page == 1)
                 mSmartRefreshLayout.finishRefresh(0, false);
             else

@@ -32,10 +32,10 @@ public class HistoryListPresenter implements HistoryListContract.Presenter {
     }
 
     @Override
-    public void getData(long courseId, final int page, String lastItemId, String userId) {
+    public void getData(long courseId, final int page, String lastItemId, String userToken) {
         // Always requests page 1 with 20 items. The page argument only decides which indicator to
         // finish; lastItemId carries the position.
-        mCourseResponse.getItems(courseId, lastItemId, 1, 20, userId)
+        mCourseResponse.getItems(courseId, lastItemId, 1, 20, userToken)
                 .compose(mView.getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<ModelFrom<CourseItem>>>() {
                     @Override
