@@ -24,7 +24,7 @@ public interface XExcellentDetailContract {
          * The presenter does not use position itself. It passes it back unchanged to
          * commentSuccess.
          */
-        void addComment(String token, long strategyId, String content, long toCommentId, int position);
+        void addComment(String content, long strategyId, String token, long toCommentId, int position);
 
         /**
          * toUserId is a whole number. The presenter sends it as a decimal string.

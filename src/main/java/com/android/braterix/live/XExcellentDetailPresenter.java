@@ -90,8 +90,8 @@ public class XExcellentDetailPresenter implements XExcellentDetailContract.Prese
     }
 
     @Override
-    public void addComment(String token, long strategyId, String content, long toCommentId, final int position) {
-        mStrategyResponse.addComment(token, strategyId, content, toCommentId)
+    public void addComment(String content, long strategyId, String token, long toCommentId, final int position) {
+        mStrategyResponse.addComment(content, strategyId, token, toCommentId)
                 .compose(mCommentsView.getLifecycleTransformer())
                 .subscribe(response -> mCommentsView.commentSuccess(response.data, position),
                         e -> {
