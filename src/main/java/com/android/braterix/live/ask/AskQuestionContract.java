@@ -24,7 +24,7 @@ public interface AskQuestionContract {
         /**
          * Caller must pass an existing file and a non-null token.
          */
-        void uploadImg(File imgUrl, String token);
+        void uploadImg(File file, String token);
 
         /**
          * 发送提问

@@ -58,10 +58,10 @@ public class AskQuestionPresenter implements AskQuestionContract.Presenter {
     }
 
     @Override
-    public void uploadImg(File imgUrl, String token) {
+    public void uploadImg(File file, String token) {
         // The response data is turned into a string and used as the image name in the inserted
         // tag.
-        mUploadResponse.uploadImg(imgUrl, token)
+        mUploadResponse.uploadImg(file, token)
                 .compose(mView.getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<Object>>() {
                                @Override
