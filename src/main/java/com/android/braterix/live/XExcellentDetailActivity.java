@@ -627,18 +627,18 @@ public class XExcellentDetailActivity extends BaseActivity implements XExcellent
     public void onBannedClick() {
         if (mIsTreasure && mPosition > -1) {
             CommentsFrom model = mAdapter.getItem(mPosition);
-            long comId = 0;
+            long userId = 0;
             // Same index rule as delete, but the id sent is the author's userId, not comId, so the
             // ban applies to the person who wrote the selected comment or reply.
             if (mIndex > 0 && model.replys.size() > 0) {
                 CommentsFrom reply = model.replys.get(mIndex - 1);
                 if (reply != null) {
-                    comId = reply.userId;
+                    userId = reply.userId;
                 }
             } else {
-                comId = model.userId;
+                userId = model.userId;
             }
-            if (comId <= 0) {
+            if (userId <= 0) {
                 showToast("评论不存在");
                 return;
             }
@@ -647,7 +647,7 @@ public class XExcellentDetailActivity extends BaseActivity implements XExcellent
             mIsMoreShow = false;
             String token = isLogin();
             if (!TextUtils.isEmpty(token)) {
-                mPresenter.bannedComment(comId, token);
+                mPresenter.bannedComment(userId, token);
             }
         }
     }
