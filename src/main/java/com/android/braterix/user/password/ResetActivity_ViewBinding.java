@@ -16,7 +16,7 @@ import com.android.braterix.R;
 public class ResetActivity_ViewBinding implements Unbinder {
   private ResetActivity target;
 
-  private View view1255;
+  private View viewBackBut;
 
   public ResetActivity_ViewBinding(ResetActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -35,7 +35,7 @@ public class ResetActivity_ViewBinding implements Unbinder {
     target.etConfirmPwd = Utils.findRequiredViewAsType(source, R.id.et_reg_confirm_pwd, "field 'etConfirmPwd'", EditText.class);
     target.etPwd = Utils.findRequiredViewAsType(source, R.id.et_reg_pwd, "field 'etPwd'", EditText.class);
     view = Utils.findRequiredView(source, R.id.iv_back_but, "method 'onBackClick'");
-    view1255 = view;
+    viewBackBut = view;
     // The debouncing listener drops rapid repeat clicks, so finish is not triggered twice by one
     // double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class ResetActivity_ViewBinding implements Unbinder {
     target.etPwd = null;
 
     // Removing the listener drops the view's reference to the activity.
-    view1255.setOnClickListener(null);
-    view1255 = null;
+    viewBackBut.setOnClickListener(null);
+    viewBackBut = null;
   }
 }

@@ -18,11 +18,11 @@ import com.android.braterix.R;
 public class UpdateActivity_ViewBinding implements Unbinder {
   private UpdateActivity target;
 
-  private View view1255;
+  private View viewBackBut;
 
   private View view180f;
 
-  private View view1256;
+  private View viewSendBut;
 
   public UpdateActivity_ViewBinding(UpdateActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -40,7 +40,7 @@ public class UpdateActivity_ViewBinding implements Unbinder {
     // castView throws if the view found is not a TextView, and the field name appears in the
     // message.
     target.tvCode = Utils.castView(view, R.id.tv_send_but, "field 'tvCode'", TextView.class);
-    view1256 = view;
+    viewSendBut = view;
     // The debouncing listener drops rapid repeat clicks. getCode also guards against repeats with
     // isClickBtn.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class UpdateActivity_ViewBinding implements Unbinder {
     target.mPwd = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'mPwd'", EditText.class);
     target.mConfirmPwd = Utils.findRequiredViewAsType(source, R.id.et_confirm_pwd, "field 'mConfirmPwd'", EditText.class);
     view = Utils.findRequiredView(source, R.id.iv_back_but, "method 'onBackClick'");
-    view1255 = view;
+    viewBackBut = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -91,10 +91,10 @@ public class UpdateActivity_ViewBinding implements Unbinder {
 
     // Removing each listener drops that view's reference to the activity, so it can be collected
     // after unbind.
-    view1256.setOnClickListener(null);
-    view1256 = null;
-    view1255.setOnClickListener(null);
-    view1255 = null;
+    viewSendBut.setOnClickListener(null);
+    viewSendBut = null;
+    viewBackBut.setOnClickListener(null);
+    viewBackBut = null;
     view180f.setOnClickListener(null);
     view180f = null;
   }
