@@ -135,7 +135,7 @@ public class SpannableUtils {
      * Builds fresh text: runs between matches are copied, [img] matches become 20dp emoticon
      * drawables, and topic/user links become clickable blue spans.
      */
-    public static SpannableStringBuilder topicContent1(Context mContext, String ubbContent, SpanClickable.OnSpanClickListener mListener) {
+    public static SpannableStringBuilder topicContent(Context mContext, String ubbContent, SpanClickable.OnSpanClickListener mListener) {
         final String finalContent1 = UbbCodeUtils.clearNoUrl(ubbContent);
         final String finalContent = UbbCodeUtils.clearNoEmot(finalContent1);
 
@@ -190,7 +190,8 @@ public class SpannableUtils {
     }
 
     /**
-     * Same as topicContent1, but only [img] emoticons are converted; url tags stay as plain text.
+     * Same as topicContent(Context, String, OnSpanClickListener), but only [img] emoticons are
+     * converted; url tags stay as plain text.
      */
     public static SpannableStringBuilder talkContent(Context mContext, String text) {
         final String finalContent1 = UbbCodeUtils.clearNoUrl(text);

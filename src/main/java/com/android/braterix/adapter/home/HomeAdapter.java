@@ -157,7 +157,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeAdapter.ItemModel
 		// The stripped brief is written back into the model, so later binds of the same item start
 		// from the already stripped text.
 		data.mModel.brief = UbbCodeUtils.replaceLineFeedTo(data.mModel.brief, "");
-		SpannableStringBuilder builder = SpannableUtils.topicContent1(mContext, data.mModel.brief, onSpanListener);
+		SpannableStringBuilder builder = SpannableUtils.topicContent(mContext, data.mModel.brief, onSpanListener);
 		// Content is shown only when brief is non-empty and the spanned result has characters.
 		// Otherwise the view is hidden so a recycled row drops stale text.
 		if (!TextUtils.isEmpty(data.mModel.brief) && builder.length() > 0) {
@@ -281,7 +281,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeAdapter.ItemModel
 		}
 		final TextView contentView = helper.getView(R.id.tv_content);
 		data.mModel.brief = UbbCodeUtils.replaceLineFeedTo(data.mModel.brief, "");
-		SpannableStringBuilder builder = SpannableUtils.topicContent1(mContext, data.mModel.brief, onSpanListener);
+		SpannableStringBuilder builder = SpannableUtils.topicContent(mContext, data.mModel.brief, onSpanListener);
 		if (!TextUtils.isEmpty(data.mModel.brief) && builder.length() > 0) {
 			contentView.setText(setSpannableContent(builder, contentView, mMaxWidth));
 			contentView.setMovementMethod(CustomMovementMethod.getInstance());
@@ -557,7 +557,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeAdapter.ItemModel
 		final TextView contentView = helper.getView(R.id.tv_content);
 		if (!TextUtils.isEmpty(data.mModel.brief)) {
 			data.mModel.brief = UbbCodeUtils.replaceLineFeedTo(data.mModel.brief, "");
-			contentView.setText(setSpannableContent(SpannableUtils.topicContent1(mContext, data.mModel.brief, onSpanListener), contentView, mMaxWidth));
+			contentView.setText(setSpannableContent(SpannableUtils.topicContent(mContext, data.mModel.brief, onSpanListener), contentView, mMaxWidth));
 			contentView.setMovementMethod(CustomMovementMethod.getInstance());
 			contentView.setOnClickListener(v -> {
 				if (mOnItemViewClickListener != null) {
@@ -646,7 +646,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeAdapter.ItemModel
 		//显示/设置文章内容
 		final TextView contentView = helper.getView(R.id.tv_content);
 		data.mModel.brief = UbbCodeUtils.replaceLineFeedTo(data.mModel.brief, "");
-		SpannableStringBuilder builder = SpannableUtils.topicContent1(mContext, data.mModel.brief, onSpanListener);
+		SpannableStringBuilder builder = SpannableUtils.topicContent(mContext, data.mModel.brief, onSpanListener);
 
 		// The first image is appended to the text as a clickable span, followed by a space.
 		// Tapping it reports index 0 of the full image list.
@@ -707,7 +707,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeAdapter.ItemModel
 
 			// The quoted content gets 16 dp less than the main content. At 3 px per dp that is 990
 			// - 48 = 942 px.
-			transmitContent.setText(setSpannableContent(SpannableUtils.topicContent1(mContext, brief, onSpanListener), transmitContent, mMaxWidth - DisplayUtil.dip2px(mContext, 16)));
+			transmitContent.setText(setSpannableContent(SpannableUtils.topicContent(mContext, brief, onSpanListener), transmitContent, mMaxWidth - DisplayUtil.dip2px(mContext, 16)));
 			transmitContent.setMovementMethod(CustomMovementMethod.getInstance());
 
 			helper.setText(R.id.tv_transmit_comment_count, "相关论点（" + data.mModel.original.commentCount + "）");
@@ -787,7 +787,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeAdapter.ItemModel
 		}
 		final TextView contentView = helper.getView(R.id.tv_content);
 		data.mModel.brief = UbbCodeUtils.replaceLineFeedTo(data.mModel.brief, "");
-		SpannableStringBuilder builder = SpannableUtils.topicContent1(mContext, data.mModel.brief, onSpanListener);
+		SpannableStringBuilder builder = SpannableUtils.topicContent(mContext, data.mModel.brief, onSpanListener);
 		if (!TextUtils.isEmpty(data.mModel.brief) && builder.length() > 0) {
 			contentView.setText(setSpannableContent(builder, contentView, mMaxWidth));
 			contentView.setMovementMethod(CustomMovementMethod.getInstance());
