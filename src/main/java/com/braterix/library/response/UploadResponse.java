@@ -76,8 +76,8 @@ public class UploadResponse extends ObjectLoader {
      * @param original  原图
      * @param thumbnail 缩略图
      */
-    public void multipleImg1(UploadObserver observer, File original, File thumbnail, String token) {
-        // Does the same as multipleImg but subscribes immediately and returns nothing. The
+    public void multipleImg(UploadObserver observer, File original, File thumbnail, String token) {
+        // Does the same as the other multipleImg but subscribes immediately and returns nothing. The
         // caller's UploadObserver receives the result, and no Observable is given back.
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), original);
 

@@ -103,7 +103,7 @@ public class ResponseTest {
         }
         List<Integer> progress = new ArrayList<>();
         List<ImageModel> result = new ArrayList<>();
-        new UploadResponse().multipleImg1(new UploadObserver<BaseResponse<ImageModel>>() {
+        new UploadResponse().multipleImg(new UploadObserver<BaseResponse<ImageModel>>() {
             @Override
             public void onUpLoadSuccess(BaseResponse<ImageModel> response) {
                 result.add(response.data);

@@ -122,7 +122,7 @@ public class SendOpinionPresenter implements SendOpinionContract.Presenter {
             }
         };
         // Uploads are not gated by isSending, so several may run at once.
-        mUploadResponse.multipleImg1(observer, imgFile, thumbnail, remark);
+        mUploadResponse.multipleImg(observer, imgFile, thumbnail, remark);
     }
 
     @Override
