@@ -561,7 +561,7 @@ public class DetailActivity extends BaseActivity implements DetailContract.View 
     }
 
     @OnClick(R.id.tv_delete_no)
-    public void onDelete1Click(){
+    public void onDeleteClick(){
         // Deletion requires moderation mode and a target chosen by long-press.
         if(mIsTreasure){
             if(mPosition > -1){

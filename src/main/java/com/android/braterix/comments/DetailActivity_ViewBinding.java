@@ -63,14 +63,14 @@ public class DetailActivity_ViewBinding implements Unbinder {
     target.mPraiseView = Utils.findRequiredViewAsType(source, R.id.ll_praise_view, "field 'mPraiseView'", LinearLayout.class);
     // This view is both a field and a click target, so it is found once and then cast. The
     // description names both uses.
-    view = Utils.findRequiredView(source, R.id.fl_more_view, "field 'mMoreView' and method 'onDelete1Click'");
+    view = Utils.findRequiredView(source, R.id.fl_more_view, "field 'mMoreView' and method 'onDeleteClick'");
     target.mMoreView = Utils.castView(view, R.id.fl_more_view, "field 'mMoreView'", FrameLayout.class);
     viewMoreView = view;
-    // Debounced: a rapid burst of taps does not run onDelete1Click once per tap.
+    // Debounced: a rapid burst of taps does not run onDeleteClick once per tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onDelete1Click();
+        target.onDeleteClick();
       }
     });
     target.mCommentsNoData = Utils.findRequiredViewAsType(source, R.id.ll_comments_no_data, "field 'mCommentsNoData'", LinearLayout.class);

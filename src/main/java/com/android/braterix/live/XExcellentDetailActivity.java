@@ -561,7 +561,7 @@ public class XExcellentDetailActivity extends BaseActivity implements XExcellent
 
 
     @OnClick(R.id.tv_more_delete)
-    public void onDelete1Click() {
+    public void onDeleteClick() {
         // Does nothing unless the user has the role and a long-pressed item was recorded;
         // mPosition stays -1 until the first long press.
         if (mIsTreasure && mPosition > -1) {

@@ -58,7 +58,7 @@ public class XExcellentDetailActivity_ViewBinding implements Unbinder {
     target.mPraiseContent = Utils.findRequiredViewAsType(source, R.id.ll_praise_content, "field 'mPraiseContent'", LinearLayout.class);
     target.mPraiseView = Utils.findRequiredViewAsType(source, R.id.ll_praise_view, "field 'mPraiseView'", LinearLayout.class);
     // This view is both a field and a click target, so it is looked up once, then cast.
-    view = Utils.findRequiredView(source, R.id.fl_more_view, "field 'mMoreView' and method 'onDelete1Click'");
+    view = Utils.findRequiredView(source, R.id.fl_more_view, "field 'mMoreView' and method 'onDeleteClick'");
     target.mMoreView = Utils.castView(view, R.id.fl_more_view, "field 'mMoreView'", FrameLayout.class);
     // The view is kept in a field so unbind() can detach its listener later.
     viewMoreView = view;
@@ -66,7 +66,7 @@ public class XExcellentDetailActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onDelete1Click();
+        target.onDeleteClick();
       }
     });
     target.mCommentsNoData = Utils.findRequiredViewAsType(source, R.id.ll_comments_no_data, "field 'mCommentsNoData'", LinearLayout.class);

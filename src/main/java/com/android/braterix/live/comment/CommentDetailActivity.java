@@ -630,7 +630,7 @@ public class CommentDetailActivity extends BaseActivity implements CommentDetail
      * 删除评论
      */
     @OnClick(R.id.tv_delete_but)
-    public void onDelete1Click()
+    public void onDeleteClick()
     {
         if (mIsTreasure && mPosition > -1)
         {

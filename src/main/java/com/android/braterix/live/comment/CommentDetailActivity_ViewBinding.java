@@ -82,12 +82,12 @@ public class CommentDetailActivity_ViewBinding implements Unbinder {
         target.onBackClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_delete_but, "method 'onDelete1Click'");
+    view = Utils.findRequiredView(source, R.id.tv_delete_but, "method 'onDeleteClick'");
     tvDeleteButView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.onDelete1Click();
+        target.onDeleteClick();
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_banned_but, "method 'onBannedClick'");
