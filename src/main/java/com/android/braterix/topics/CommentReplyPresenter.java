@@ -60,8 +60,8 @@ public class CommentReplyPresenter implements CommentReplyContract.Presenter {
     }
 
     @Override
-    public void getCommentAll(int page, int itemType, long itemId, long createTime, String token) {
-        mResponse.getAll(1, itemType, itemId, createTime, token)
+    public void getCommentAll(int page, int pageSize, long commentId, long lastId, String token) {
+        mResponse.getAll(1, pageSize, commentId, lastId, token)
                 .compose(mView.getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<CommentModel>>() {
                     @Override
