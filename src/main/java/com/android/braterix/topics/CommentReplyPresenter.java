@@ -79,7 +79,7 @@ public class CommentReplyPresenter implements CommentReplyContract.Presenter {
     }
 
     @Override
-    public void addComment(int type, long itemId, long atCommentId, String replyUserNickname, String commentContent, String token) {
+    public void addComment(int type, long itemId, long atCommentId, String content, String atUsers, String token) {
         // Blocks a second send while one is in flight, so repeated taps cannot post the same reply
         // twice.
         if (isSendComment) {
@@ -89,7 +89,7 @@ public class CommentReplyPresenter implements CommentReplyContract.Presenter {
             isSendComment = true;
         }
         // The null and 0 arguments fill parameters this method does not expose to its callers.
-        mResponse.addComment(type, itemId, atCommentId, replyUserNickname, null, commentContent, 0, token)
+        mResponse.addComment(type, itemId, atCommentId, content, null, atUsers, 0, token)
                 .compose(mView.getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<Comment>>() {
                     @Override
