@@ -25,7 +25,7 @@ public interface CommentReplyContract {
         /**
          * true means now liked and false means unliked. position is echoed from praise.
          */
-        void praiseSuccess(boolean isSuccess, int position);
+        void praiseSuccess(boolean isPraise, int position);
 
         void showToast(String msg);
 
@@ -57,7 +57,7 @@ public interface CommentReplyContract {
         /**
          * 点赞或取消点赞
          */
-        void praise(int itemType, int position, boolean isSuccess, long commId, String userToken);
+        void praise(int itemType, int position, boolean isPraise, long commId, String userToken);
 
         /**
          * 提交评论
