@@ -20,7 +20,7 @@ public interface MessagesDetailsContract {
         void collectSuccess(boolean isCollect);
         void setData(InformationDetail detail);
         void uploadImgSucceed(boolean isUpload,String id,ImageModel image);
-        void commentSuccess(Comment comment,int userType);
+        void commentSuccess(Comment comment,int position);
         void showToast(String text);
     }
 
@@ -28,7 +28,7 @@ public interface MessagesDetailsContract {
      * Every request takes the session token as its last argument.
      */
     interface Presenter extends BasePresenter {
-        void addComment(int type,long userId,long topicId,String comment,String imgUrl,String  name,int isTop,String token);
+        void addComment(int position,long itemId,long parentId,String content,String imgs,String  atUsers,int isForward,String token);
         void getData(long id,String token);
         void praise(boolean isPraise, long topicId,String token);
         void collect(boolean isCollect, long topicId,String token);

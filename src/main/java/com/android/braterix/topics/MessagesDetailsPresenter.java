@@ -98,7 +98,7 @@ public class MessagesDetailsPresenter implements MessagesDetailsContract.Present
     }
 
     @Override
-    public void addComment(int position, long itemId, long parentId, String content, String replyToName, String replyToId, int replyType, String token) {
+    public void addComment(int position, long itemId, long parentId, String content, String imgs, String atUsers, int isForward, String token) {
         // A second comment sent while one is in flight is not queued. The user only gets a toast.
         if (mSendContenting) {
             mView.showToast("评论正在发送中...");
@@ -109,7 +109,7 @@ public class MessagesDetailsPresenter implements MessagesDetailsContract.Present
         // hits the guard above.
         mSendContenting = true;
         // Comments are posted with type TOPICS_COMMENT, while collect and praise use TOPICS.
-        this.mCommentResponse.addComment(CommonType.TOPICS_COMMENT.getType(), itemId, parentId, content, replyToName, replyToId, replyType, token)
+        this.mCommentResponse.addComment(CommonType.TOPICS_COMMENT.getType(), itemId, parentId, content, imgs, atUsers, isForward, token)
                 .compose(this.mView.getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<Comment>>() {
                     @Override
