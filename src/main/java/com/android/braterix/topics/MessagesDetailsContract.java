@@ -32,7 +32,7 @@ public interface MessagesDetailsContract {
         void getData(long id,String token);
         void praise(boolean isPraise, long topicId,String token);
         void collect(boolean isCollect, long topicId,String token);
-        void attention(boolean isAttention,long topicId,int type,String token);
+        void attention(boolean isAttention,long userId,int itemType,String token);
         void uploadImg(boolean isSingle,File coverImg,File file,String token);
     }
 }

@@ -87,9 +87,9 @@ public class MessagesDetailsPresenter implements MessagesDetailsContract.Present
      * attentionSuccessful, so the view can update without fetching again.
      */
     @Override
-    public void attention(boolean isAttention, long userId, int position, String token) {
-        (isAttention ? this.mAttentionResponse.add(position, userId, token)
-                : this.mAttentionResponse.cancel(position, userId, token))
+    public void attention(boolean isAttention, long userId, int itemType, String token) {
+        (isAttention ? this.mAttentionResponse.add(itemType, userId, token)
+                : this.mAttentionResponse.cancel(itemType, userId, token))
                 .compose(this.mView.getLifecycleTransformer())
                 .subscribe(response -> MessagesDetailsPresenter.this.mView.attentionSuccessful(isAttention),
                         throwable -> {
