@@ -30,8 +30,8 @@ public interface MessagesDetailsContract {
     interface Presenter extends BasePresenter {
         void addComment(int position,long itemId,long parentId,String content,String imgs,String  atUsers,int isForward,String token);
         void getData(long id,String token);
-        void praise(boolean isPraise, long topicId,String token);
-        void collect(boolean isCollect, long topicId,String token);
+        void praise(boolean isPraise, long infoId,String token);
+        void collect(boolean isCollect, long infoId,String token);
         void attention(boolean isAttention,long userId,int itemType,String token);
         void uploadImg(boolean isSingle,File coverImg,File file,String token);
     }

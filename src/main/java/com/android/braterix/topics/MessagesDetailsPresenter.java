@@ -126,13 +126,13 @@ public class MessagesDetailsPresenter implements MessagesDetailsContract.Present
     }
 
     /**
-     * isCollect picks add or cancel for commentId under type TOPICS. The flag is echoed to
+     * isCollect picks add or cancel for infoId under type TOPICS. The flag is echoed to
      * collectSuccess.
      */
     @Override
-    public void collect(boolean isCollect, long commentId, String token) {
-        (isCollect ? this.mCommentResponse.addCollection(commentId, CommonType.TOPICS.getType(), token)
-                : this.mCommentResponse.cancelCollection(commentId, CommonType.TOPICS.getType(), token))
+    public void collect(boolean isCollect, long infoId, String token) {
+        (isCollect ? this.mCommentResponse.addCollection(infoId, CommonType.TOPICS.getType(), token)
+                : this.mCommentResponse.cancelCollection(infoId, CommonType.TOPICS.getType(), token))
                 .compose(this.mView.getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<String>>() {
                     @Override
@@ -151,9 +151,9 @@ public class MessagesDetailsPresenter implements MessagesDetailsContract.Present
      * Same shape as collect, for praise. isPraise is echoed to praiseSuccess.
      */
     @Override
-    public void praise(boolean isPraise, long commentId, String token) {
-        (isPraise ? this.mCommentResponse.addPraise(commentId, CommonType.TOPICS.getType(), token)
-                : this.mCommentResponse.cancelPraise(commentId, CommonType.TOPICS.getType(), token))
+    public void praise(boolean isPraise, long infoId, String token) {
+        (isPraise ? this.mCommentResponse.addPraise(infoId, CommonType.TOPICS.getType(), token)
+                : this.mCommentResponse.cancelPraise(infoId, CommonType.TOPICS.getType(), token))
                 .compose(this.mView.getLifecycleTransformer())
                 .subscribe(response -> MessagesDetailsPresenter.this.mView.praiseSuccess(isPraise),
                         throwable -> {
