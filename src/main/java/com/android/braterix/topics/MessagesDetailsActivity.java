@@ -1404,7 +1404,7 @@ public class MessagesDetailsActivity extends BaseActivity implements MessagesDet
     }
 
     @Override
-    public void uploadImgSucceed(boolean isOriginal, String url, ImageModel imageModel) {
+    public void uploadImgSucceed(boolean isDelete, String path, ImageModel imageModel) {
         if (mImagModel != null) {
             mImagModel.mOriginal = imageModel.original.url;
             mImagModel.mOriginalHeight = imageModel.original.height;
@@ -1418,7 +1418,7 @@ public class MessagesDetailsActivity extends BaseActivity implements MessagesDet
             mUploadImgView.setVisibility(View.VISIBLE);
             // Only a file Luban produced is queued for deletion, so deleteCacheImg never removes a
             // picture the user picked.
-            if (isOriginal) {
+            if (isDelete) {
                 mCacheImgPath.add(mImagModel.mUrl);
             }
             mEditText.requestFocus();

@@ -19,7 +19,7 @@ public interface MessagesDetailsContract {
         void praiseSuccess(boolean isPraise);
         void collectSuccess(boolean isCollect);
         void setData(InformationDetail detail);
-        void uploadImgSucceed(boolean isUpload,String id,ImageModel image);
+        void uploadImgSucceed(boolean isDelete,String path,ImageModel image);
         void commentSuccess(Comment comment,int position);
         void showToast(String text);
     }
@@ -33,6 +33,6 @@ public interface MessagesDetailsContract {
         void praise(boolean isPraise, long infoId,String token);
         void collect(boolean isCollect, long infoId,String token);
         void attention(boolean isAttention,long userId,int itemType,String token);
-        void uploadImg(boolean isSingle,File coverImg,File file,String token);
+        void uploadImg(boolean isDelete,File original,File thumbnail,String token);
     }
 }
