@@ -27,10 +27,10 @@ public interface MessagesCommentContract  {
     interface Presenter extends BasePresenter {
 
         /**
-         * The fragment passes 0 as updateTime for page 1. For later pages it passes the commentId
+         * The fragment passes 0 as lastCommentId for page 1. For later pages it passes the commentId
          * of the last loaded item.
          */
-        void getComments(int type, long itemId, int page, int pageSize, long updateTime, String token);
+        void getComments(int type, long itemId, int page, int pageSize, long lastCommentId, String token);
 
         /**
          * isVisible true adds a praise; false cancels it.

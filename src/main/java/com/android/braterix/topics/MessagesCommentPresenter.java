@@ -38,8 +38,8 @@ public class MessagesCommentPresenter implements MessagesCommentContract.Present
     public void start() {}
 
     @Override
-    public void getComments(int type, long topicId, int page, int pageSize, long commentId, String token) {
-        mCommentResponse.getAll(1, pageSize, type, topicId, commentId, token)
+    public void getComments(int type, long itemId, int page, int pageSize, long lastCommentId, String token) {
+        mCommentResponse.getAll(1, pageSize, type, itemId, lastCommentId, token)
                 .compose(mView.getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<CommentModel>>() {
                     @Override
