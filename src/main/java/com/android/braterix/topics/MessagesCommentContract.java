@@ -33,9 +33,9 @@ public interface MessagesCommentContract  {
         void getComments(int type, long itemId, int page, int pageSize, long lastCommentId, String token);
 
         /**
-         * isVisible true adds a praise; false cancels it.
+         * isPraise true adds a praise; false cancels it.
          */
-        void praise(int type, int position, boolean isVisible,long commentId, String token);
+        void praise(int type, int position, boolean isPraise,long commentId, String token);
 
         void delete(int position, long commentId, String token);
 

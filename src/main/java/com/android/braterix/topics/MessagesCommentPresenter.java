@@ -61,16 +61,16 @@ public class MessagesCommentPresenter implements MessagesCommentContract.Present
     }
 
     @Override
-    public void praise(int type, int position, boolean isPraise, long userId, String token) {
+    public void praise(int type, int position, boolean isPraise, long commentId, String token) {
         // isPraise picks add or cancel. On success the same flag and the row position go back to
         // the view. On failure only a toast is shown and praiseSuccess is not called.
         if (isPraise) {
-            mCommentResponse.addPraise(userId,type,token)
+            mCommentResponse.addPraise(commentId,type,token)
                     .compose(mView.getLifecycleTransformer())
                     .subscribe(o -> mView.praiseSuccess(isPraise,position),
                             throwable -> mView.showToast(HttpExceptionUtils.onError(throwable)));
         } else {
-            mCommentResponse.cancelPraise(userId,type,token)
+            mCommentResponse.cancelPraise(commentId,type,token)
                     .compose(mView.getLifecycleTransformer())
                     .subscribe(o -> mView.praiseSuccess(isPraise,position),
                             throwable -> mView.showToast(HttpExceptionUtils.onError(throwable)));
