@@ -14,9 +14,9 @@ public interface MessagesCommentContract  {
 
         void setData(CommentModel mode, int page);
 
-        void finishRefresh(boolean isVisible, int value);
+        void finishRefresh(boolean success, int value);
 
-        void finishLoadMore(boolean isVisible);
+        void finishLoadMore(boolean success);
 
         void praiseSuccess(boolean isPraise, int position);
 

@@ -303,13 +303,13 @@ public class MessagesCommentFragment extends BaseFragment implements MessagesCom
     }
 
     @Override
-    public void finishRefresh(boolean isVisible, int value) {
-        mSmartRefreshManager.finishRefresh(isVisible, value);
+    public void finishRefresh(boolean success, int value) {
+        mSmartRefreshManager.finishRefresh(success, value);
     }
 
     @Override
-    public void finishLoadMore(boolean isVisible) {
-        mSmartRefreshManager.finishLoadMore(isVisible);
+    public void finishLoadMore(boolean success) {
+        mSmartRefreshManager.finishLoadMore(success);
     }
 
     @Override
