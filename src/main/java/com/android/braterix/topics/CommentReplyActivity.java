@@ -479,8 +479,8 @@ public class CommentReplyActivity extends BaseActivity implements CommentReplyCo
     }
 
     @Override
-    public void finishRefresh(boolean isSuccess, int delay) {
-        mSmartRefreshManager.finishRefresh(isSuccess, delay);
+    public void finishRefresh(boolean isSuccess, int dataCount) {
+        mSmartRefreshManager.finishRefresh(isSuccess, dataCount);
     }
 
     @Override

@@ -29,7 +29,7 @@ public interface CommentReplyContract {
 
         void showToast(String msg);
 
-        void finishRefresh(boolean isSuccess, int delay);
+        void finishRefresh(boolean isSuccess, int dataCount);
 
         void finishLoadMore(boolean isSuccess);
 

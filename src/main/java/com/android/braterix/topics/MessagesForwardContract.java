@@ -23,7 +23,7 @@ public interface MessagesForwardContract {
 
         void loadingView(boolean load);
 
-        void finishRefresh(boolean success, int delay);
+        void finishRefresh(boolean success, int dataCount);
 
         void finishLoadMore(boolean isEnable);
     }

@@ -212,8 +212,8 @@ public class MessagesForwardFragment extends BaseFragment implements MessagesFor
     }
 
     @Override
-    public void finishRefresh(boolean success, int delayed) {
-        mSmartRefreshManager.finishRefresh(success, delayed);
+    public void finishRefresh(boolean success, int dataCount) {
+        mSmartRefreshManager.finishRefresh(success, dataCount);
     }
 
     @Override

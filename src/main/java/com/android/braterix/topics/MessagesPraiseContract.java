@@ -25,7 +25,7 @@ public interface MessagesPraiseContract {
 
         void loadingView(boolean load);
 
-        void finishRefresh(boolean success, int delay);
+        void finishRefresh(boolean success, int dataCount);
 
         void finishLoadMore(boolean isEnable);
     }

@@ -216,8 +216,8 @@ public class MessagesPraiseFragment extends BaseFragment implements MessagesPrai
     }
 
     @Override
-    public void finishRefresh(boolean success, int delayed) {
-        mSmartRefreshManager.finishRefresh(success, delayed);
+    public void finishRefresh(boolean success, int dataCount) {
+        mSmartRefreshManager.finishRefresh(success, dataCount);
     }
 
     @Override

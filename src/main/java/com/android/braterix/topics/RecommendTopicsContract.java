@@ -16,9 +16,9 @@ public interface RecommendTopicsContract {
          */
         void setData(RecommendTopic response, int page);
         /**
-         * delay is passed straight to the refresh manager. Callers here pass -1.
+         * dataCount is passed straight to the refresh manager. Callers here pass -1.
          */
-        void finishRefresh(boolean success, int delay);
+        void finishRefresh(boolean success, int dataCount);
         void finishLoadMore(boolean success);
     }
 }

@@ -262,8 +262,8 @@ public class RecommendTopicsFragment extends BaseFragment implements RecommendTo
     }
 
     @Override
-    public void finishRefresh(boolean success, int delay) {
-        mSmartRefreshManager.finishRefresh(success, delay);
+    public void finishRefresh(boolean success, int dataCount) {
+        mSmartRefreshManager.finishRefresh(success, dataCount);
     }
 
     @Override

@@ -276,8 +276,8 @@ public class TopicsActivity extends BaseActivity implements TopicsContract.View 
     }
 
     @Override
-    public void finishRefresh(boolean success, int delay) {
-        mSmartRefreshManager.finishRefresh(success, delay);
+    public void finishRefresh(boolean success, int dataCount) {
+        mSmartRefreshManager.finishRefresh(success, dataCount);
     }
 
     @Override

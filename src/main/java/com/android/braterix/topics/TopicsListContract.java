@@ -22,9 +22,9 @@ public interface TopicsListContract {
         void setData(ArrayList<Topic> data, int page);
 
         /**
-         * delayed goes straight to the refresh manager. The fragment passes -1.
+         * dataCount goes straight to the refresh manager. The fragment passes -1.
          */
-        void finishRefresh(boolean success, int delayed);
+        void finishRefresh(boolean success, int dataCount);
 
         void finishLoadMore(boolean success);
 

@@ -211,8 +211,8 @@ public class TopicsListFragment extends BaseFragment implements TopicsListContra
     }
 
     @Override
-    public void finishRefresh(boolean success, int deleyed) {
-        mSmartRefreshManager.finishRefresh(success, deleyed);
+    public void finishRefresh(boolean success, int dataCount) {
+        mSmartRefreshManager.finishRefresh(success, dataCount);
     }
 
     @Override

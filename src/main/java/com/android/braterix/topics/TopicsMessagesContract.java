@@ -20,7 +20,7 @@ public interface TopicsMessagesContract {
          */
         void setData(ArrayList<TopicMessage> response, int page);
 
-        void finishRefresh(boolean success, int deleyed);
+        void finishRefresh(boolean success, int dataCount);
 
         void finishLoadMore(boolean success);
 

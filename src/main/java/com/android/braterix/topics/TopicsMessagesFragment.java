@@ -431,7 +431,7 @@ public class TopicsMessagesFragment extends BaseFragment implements TopicsMessag
     }
 
     @Override
-    public void finishRefresh(boolean result, int state) {
+    public void finishRefresh(boolean result, int dataCount) {
         loadingView(false);
     }
 

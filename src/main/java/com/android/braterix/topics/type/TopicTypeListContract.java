@@ -25,7 +25,7 @@ public interface TopicTypeListContract {
 
         void finishLoadMore(boolean hasMore);
 
-        void finishRefresh(boolean hasMore, int position);
+        void finishRefresh(boolean hasMore, int dataCount);
 
         void attentionSuccessful(boolean isAttention, int pos);
     }
