@@ -25,7 +25,7 @@ public interface MessagesForwardContract {
 
         void finishRefresh(boolean success, int dataCount);
 
-        void finishLoadMore(boolean isEnable);
+        void finishLoadMore(boolean success);
     }
 
     interface Presenter extends BasePresenter {

@@ -217,8 +217,8 @@ public class MessagesForwardFragment extends BaseFragment implements MessagesFor
     }
 
     @Override
-    public void finishLoadMore(boolean isEnable) {
-        mSmartRefreshManager.finishLoadMore(isEnable);
+    public void finishLoadMore(boolean success) {
+        mSmartRefreshManager.finishLoadMore(success);
     }
 
     @Override

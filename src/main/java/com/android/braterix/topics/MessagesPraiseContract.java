@@ -27,7 +27,7 @@ public interface MessagesPraiseContract {
 
         void finishRefresh(boolean success, int dataCount);
 
-        void finishLoadMore(boolean isEnable);
+        void finishLoadMore(boolean success);
     }
 
     interface Presenter extends BasePresenter {

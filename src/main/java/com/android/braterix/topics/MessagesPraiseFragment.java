@@ -221,8 +221,8 @@ public class MessagesPraiseFragment extends BaseFragment implements MessagesPrai
     }
 
     @Override
-    public void finishLoadMore(boolean isEnable) {
-        mSmartRefreshManager.finishLoadMore(isEnable);
+    public void finishLoadMore(boolean success) {
+        mSmartRefreshManager.finishLoadMore(success);
     }
 
     @Override

@@ -23,9 +23,9 @@ public interface TopicTypeListContract {
 
         void setData(TopicListModel topicType, int page);
 
-        void finishLoadMore(boolean hasMore);
+        void finishLoadMore(boolean success);
 
-        void finishRefresh(boolean hasMore, int dataCount);
+        void finishRefresh(boolean success, int dataCount);
 
         void attentionSuccessful(boolean isAttention, int pos);
     }
