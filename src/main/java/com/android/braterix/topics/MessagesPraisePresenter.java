@@ -38,8 +38,8 @@ public class MessagesPraisePresenter implements MessagesPraiseContract.Presenter
     }
 
     @Override
-    public void getList(long userId, int type, long topicsId, final int page, final int pageSize, String token) {
-        mResponse.getPraiseList(userId, type, topicsId, 1, pageSize, token)
+    public void getList(long itemId, int type, long lastId, final int page, final int pageSize, String token) {
+        mResponse.getPraiseList(itemId, type, lastId, 1, pageSize, token)
                 .compose(mView.getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<ArrayList<Praises>>>() {
                     @Override
