@@ -13,7 +13,7 @@ import java.util.ArrayList;
 public interface TopicsContract {
 
     public interface Presenter extends BasePresenter {
-        void getSearchData(String keyword, int page, int type, String token);
+        void getSearchData(String keyword, int page, int pageSize, String token);
     }
 
     public interface View extends BaseView<Presenter> {
