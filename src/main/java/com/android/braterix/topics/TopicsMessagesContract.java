@@ -46,10 +46,10 @@ public interface TopicsMessagesContract {
     interface Presenter extends BasePresenter {
 
         /**
-         * Takes both lastId and page. Both are passed to the implementation alongside the topic
-         * id.
+         * Takes both topicId and userId. Both are passed to the implementation alongside the
+         * page.
          */
-        void getData(long lastId, long topicsId, int maxVisiblesCount, int type, int page, String token);
+        void getData(long topicId, long userId, int type, int page, int pageSize, String token);
 
         /**
          * 收藏

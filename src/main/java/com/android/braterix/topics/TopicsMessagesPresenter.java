@@ -45,9 +45,9 @@ public class TopicsMessagesPresenter implements TopicsMessagesContract.Presenter
     }
 
     @Override
-    public void getData(long id,long userId, int tabPos,int page, int pageSize, String keyword) {
-        // A null keyword becomes an empty string, so the request always carries a keyword value.
-        if (keyword == null) keyword = "";
+    public void getData(long id,long userId, int tabPos,int page, int pageSize, String token) {
+        // A null token becomes an empty string, so the request always carries a token value.
+        if (token == null) token = "";
         Observable<BaseResponse<ArrayList<TopicMessage>>> observable = null;
         // Tab to sort value: 1 is "hot", 2 is "newest", 3 is null, and 4 is "quick" only for a
         // topic query. Any other tabPos leaves observable null.
@@ -56,32 +56,32 @@ public class TopicsMessagesPresenter implements TopicsMessagesContract.Presenter
                 // An id above zero queries one topic through getTopicInfos. Zero or a negative id
                 // uses getInfos, which still receives the id.
                 if (id>0){
-                    observable = mResponse.getTopicInfos(id,userId, page, pageSize, "hot", keyword);
+                    observable = mResponse.getTopicInfos(id,userId, page, pageSize, "hot", token);
                 }else {
-                    observable = mResponse.getInfos(id,userId, page, pageSize, "hot", keyword);
+                    observable = mResponse.getInfos(id,userId, page, pageSize, "hot", token);
                 }
                 break;
             case 2:
                 if (id>0){
-                    observable = mResponse.getTopicInfos(id,userId, page, pageSize, "newest", keyword);
+                    observable = mResponse.getTopicInfos(id,userId, page, pageSize, "newest", token);
                 }else {
-                    observable = mResponse.getInfos(id,userId, page, pageSize, "newest", keyword);
+                    observable = mResponse.getInfos(id,userId, page, pageSize, "newest", token);
                 }
                 break;
             case 3:
                 if (id>0){
-                    observable = mResponse.getTopicInfos(id,userId, page, pageSize,  null, keyword);
+                    observable = mResponse.getTopicInfos(id,userId, page, pageSize,  null, token);
                 }else {
-                    observable = mResponse.getInfos(id,userId, page, pageSize,  null, keyword);
+                    observable = mResponse.getInfos(id,userId, page, pageSize,  null, token);
                 }
                 break;
             case 4:
                 // "quick" is sent only for a topic query. The general list falls back to a null
                 // sort, the same as tab 3.
                 if (id>0){
-                    observable = mResponse.getTopicInfos(id,userId, page, pageSize,  "quick", keyword);
+                    observable = mResponse.getTopicInfos(id,userId, page, pageSize,  "quick", token);
                 }else {
-                    observable = mResponse.getInfos(id,userId, page, pageSize,  null, keyword);
+                    observable = mResponse.getInfos(id,userId, page, pageSize,  null, token);
                 }
                 break;
         }
