@@ -40,8 +40,8 @@ public interface TopicsMessagesContract {
     }
 
     /**
-     * collection, praise and setTop take no position, yet their success callbacks need one. Of the
-     * actions with a success callback, only delete and attention receive it directly.
+     * collection, praise, setTop, delete and attention take the row position, which their success
+     * callbacks receive.
      */
     interface Presenter extends BasePresenter {
 
@@ -54,22 +54,22 @@ public interface TopicsMessagesContract {
         /**
          * 收藏
          *
-         * @param type         操作类型
+         * @param position     点击第几个
          * @param isCollection false=删除收藏;true=收藏
-         * @param presentId    获得者ID
+         * @param infoId       留言ID
          * @param token        用户token
          */
-        void collection(int type, boolean isCollection, long presentId, String token);
+        void collection(int position, boolean isCollection, long infoId, String token);
 
         /**
          * 点赞
          *
-         * @param type      操作类型
+         * @param position  点击第几个
          * @param isPraise  false=取消点赞；true=点赞
-         * @param presentId 获得者ID
+         * @param infoId    留言ID
          * @param token     用户token
          */
-        void praise(int type, boolean isPraise, long presentId, String token);
+        void praise(int position, boolean isPraise, long infoId, String token);
 
         /**
          * 置顶留言
