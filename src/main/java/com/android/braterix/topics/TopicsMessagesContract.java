@@ -76,7 +76,7 @@ public interface TopicsMessagesContract {
          *
          * @param token 用户token
          */
-        void setTop(int lastId, long sceneId, int type, long presentId, String token);
+        void setTop(int position, long infoId, int type, long targetId, String token);
 
         /**
          * 删除留言

@@ -203,8 +203,8 @@ public class TopicsMessagesPresenter implements TopicsMessagesContract.Presenter
     }
 
     @Override
-    public void setTop(int pos, long id, int type, long endTime, String token) {
-        mResponse.setTop(id, type, endTime, token)
+    public void setTop(int pos, long id, int type, long targetId, String token) {
+        mResponse.setTop(id, type, targetId, token)
                 .compose(mView.getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<String>>() {
                     @Override
