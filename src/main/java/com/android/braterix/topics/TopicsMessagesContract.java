@@ -114,12 +114,12 @@ public interface TopicsMessagesContract {
         /**
          * 关注用户
          *
-         * @param type         操作类型
-         * @param isCollection false=取消关注；true=关注
-         * @param presentId    关注用户id
          * @param position     点击第几个
+         * @param isAttention  false=取消关注；true=关注
+         * @param userId       关注用户id
+         * @param type         操作类型
          * @param token        用户token
          */
-        void attention(int type, boolean isCollection, long presentId, int position, String token);
+        void attention(int position, boolean isAttention, long userId, int type, String token);
     }
 }

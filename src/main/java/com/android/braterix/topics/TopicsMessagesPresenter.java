@@ -237,12 +237,12 @@ public class TopicsMessagesPresenter implements TopicsMessagesContract.Presenter
     }
 
     @Override
-    public void attention(int pos, boolean isAdd , long followerId, int type, String token) {
+    public void attention(int pos, boolean isAdd , long userId, int type, String token) {
         Observable<BaseResponse<String>> observable;
         if (isAdd){
-            observable = mAttentionResponse.add(type, followerId,token);
+            observable = mAttentionResponse.add(type, userId,token);
         }else {
-            observable = mAttentionResponse.cancel(type, followerId,token);
+            observable = mAttentionResponse.cancel(type, userId,token);
         }
         observable.compose(mView.getLifecycleTransformer())
                 .subscribe(baseResponse -> mView.attentionSuccessful(isAdd,pos),
