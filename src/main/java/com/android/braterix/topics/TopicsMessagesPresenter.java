@@ -152,8 +152,8 @@ public class TopicsMessagesPresenter implements TopicsMessagesContract.Presenter
     }
 
     @Override
-    public void banned(long id, String reason) {
-        mUserResponse.forbidden(id, reason)
+    public void banned(long id, String token) {
+        mUserResponse.forbidden(id, token)
                 .compose(mView.getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<String>>() {
                     @Override
@@ -169,8 +169,8 @@ public class TopicsMessagesPresenter implements TopicsMessagesContract.Presenter
     }
 
     @Override
-    public void disabled(long id, String reason) {
-        mUserResponse.disabled(id, reason)
+    public void disabled(long id, String token) {
+        mUserResponse.disabled(id, token)
                 .compose(mView.getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<String>>() {
                     @Override
