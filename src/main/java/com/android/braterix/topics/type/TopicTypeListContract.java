@@ -13,7 +13,7 @@ public interface TopicTypeListContract {
         /**
          * page and pageSize select which slice of topics for typeId is fetched.
          */
-        void getData(long typeId, int page, int pageSize, String sign);
+        void getData(long typeId, int page, int pageSize, String userToken);
 
         void attention(int position, boolean isAttention, long userId,String userToken);
     }
