@@ -15,7 +15,7 @@ public interface TopicTypeListContract {
          */
         void getData(long typeId, int page, int pageSize, String userToken);
 
-        void attention(int position, boolean isAttention, long userId,String userToken);
+        void attention(int position, boolean isAttention, long topicId,String userToken);
     }
 
     interface View extends BaseView<Presenter> {
