@@ -43,11 +43,11 @@ public interface SendOpinionContract {
         /**
          * Takes the same arguments as publish, but the presenter ignores type and always sends 0.
          */
-        void forwardPublish(int type, String title, String content, String location, int isOpen,
-                String topicId, String imageIds, String category, String labelId);
+        void forwardPublish(int type, String topics, String title, String content, int privacy,
+                String imgs, String atUsers, String originalId, String token);
 
-        void publish(int type, String title, String content, String location, int isOpen,
-                String topicId, String imageIds, String category, String labelId);
+        void publish(int type, String topics, String title, String content, int privacy,
+                String imgs, String atUsers, String originalId, String token);
 
         /**
          * position and isDelete come back unchanged in the matching upload callbacks, so

@@ -40,8 +40,8 @@ public class SendOpinionPresenter implements SendOpinionContract.Presenter {
      * 发布
      */
     @Override
-    public void publish(int type, String title, String content, String location, int isOpen, String topicId,
-            String imgId, String category, String labelId) {
+    public void publish(int type, String topics, String title, String content, int privacy, String imgs,
+            String atUsers, String originalId, String token) {
         // One flag gates publish, forwardPublish and sendWelfare together, so a request in flight
         // blocks the other two. Only the success and error callbacks clear it.
         if (isSending) {
@@ -52,8 +52,8 @@ public class SendOpinionPresenter implements SendOpinionContract.Presenter {
         }
 
         mView.loadingView(true);
-        // title is passed eighth here, after category, not in the interface's order.
-        mResponse.publish(type, content, location, isOpen, topicId, imgId, category, title, labelId)
+        // topics is passed eighth here, after originalId, not in the interface's order.
+        mResponse.publish(type, title, content, privacy, imgs, atUsers, originalId, topics, token)
                 .compose(mView.getLifecycleTransformer())
                 .subscribe(baseEntity -> {
                     mView.sendSucceed();
@@ -71,8 +71,8 @@ public class SendOpinionPresenter implements SendOpinionContract.Presenter {
      * 转发的发布请求，type 固定为 0
      */
     @Override
-    public void forwardPublish(int type, String title, String content, String location, int isOpen,
-            String topicId, String imgId, String category, String labelId) {
+    public void forwardPublish(int type, String topics, String title, String content, int privacy,
+            String imgs, String atUsers, String originalId, String token) {
         if (isSending) {
             mView.showToast("内容正在发送中，请勿重复提交");
             return;
@@ -82,7 +82,7 @@ public class SendOpinionPresenter implements SendOpinionContract.Presenter {
 
         mView.loadingView(true);
         // The type argument is ignored; 0 is always sent.
-        mResponse.publish(0, content, location, isOpen, topicId, imgId, category, title, labelId)
+        mResponse.publish(0, title, content, privacy, imgs, atUsers, originalId, topics, token)
                 .compose(mView.getLifecycleTransformer())
                 .subscribe(baseEntity -> {
                     mView.sendSucceed();
