@@ -53,7 +53,7 @@ public interface SendOpinionContract {
          * position and isDelete come back unchanged in the matching upload callbacks, so
          * concurrent uploads are told apart by position.
          */
-        void uploadImg(boolean isDelete, int position, File imgFile, File thumbnail, String categoryID);
+        void uploadImg(boolean isDelete, int position, File imgFile, File thumbnail, String token);
 
         void sendWelfare(String payPass, int amount, String blessing, String groupId);
     }

@@ -101,7 +101,7 @@ public class SendOpinionPresenter implements SendOpinionContract.Presenter {
      * 上传原图和缩略图，成功后删除缩略图
      */
     @Override
-    public void uploadImg(boolean isDelete, int position, File imgFile, File thumbnail, String remark) {
+    public void uploadImg(boolean isDelete, int position, File imgFile, File thumbnail, String token) {
         UploadObserver<BaseResponse<ImageModel>> observer = new UploadObserver<BaseResponse<ImageModel>>() {
             @Override
             public void onUpLoadSuccess(BaseResponse<ImageModel> response) {
@@ -122,7 +122,7 @@ public class SendOpinionPresenter implements SendOpinionContract.Presenter {
             }
         };
         // Uploads are not gated by isSending, so several may run at once.
-        mUploadResponse.multipleImg(observer, imgFile, thumbnail, remark);
+        mUploadResponse.multipleImg(observer, imgFile, thumbnail, token);
     }
 
     @Override
