@@ -55,6 +55,6 @@ public interface SendOpinionContract {
          */
         void uploadImg(boolean isDelete, int position, File imgFile, File thumbnail, String token);
 
-        void sendWelfare(String payPass, int amount, String blessing, String groupId);
+        void sendWelfare(String content, int itemType, String tags, String token);
     }
 }

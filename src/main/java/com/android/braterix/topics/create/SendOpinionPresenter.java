@@ -126,7 +126,7 @@ public class SendOpinionPresenter implements SendOpinionContract.Presenter {
     }
 
     @Override
-    public void sendWelfare(String payPass, int amount, String blessing, String groupId) {
+    public void sendWelfare(String content, int itemType, String tags, String token) {
         if (isSending) {
             mView.showToast("内容正在发送中，请勿重复提交");
             return;
@@ -134,7 +134,7 @@ public class SendOpinionPresenter implements SendOpinionContract.Presenter {
             isSending = true;
         }
 
-        mResponse.sendWelfare(payPass, amount, blessing, groupId)
+        mResponse.sendWelfare(content, itemType, tags, token)
                .compose(mView.getLifecycleTransformer())
                .subscribe(topicItemModel -> {
                    mView.sendSucceed();
