@@ -162,7 +162,7 @@ public class RewarView extends PopupWindow {
                                 return;
                             }
                         }
-                        // user_id receives the target id; the popup stays open after sending.
+                        // targetId receives the target id; the popup stays open after sending.
                         mRewarListener.onSendClick(mTargetId, mTeacherId, mMoney);
                     }
                 }
@@ -230,6 +230,6 @@ public class RewarView extends PopupWindow {
     public boolean isRandomMoney = true;
 
     public static interface RewarListener {
-        public void onSendClick(long user_id, long teach_id, long score);
+        public void onSendClick(long targetId, long teach_id, long score);
     }
 }
