@@ -263,9 +263,9 @@ public class PayStrategyView extends PopupWindow {
 
     public interface SubscribeListener {
         /**
-         * isMonkeyPay receives mPayType, which loadView() always sets to 1 or 2 before any click
+         * payType receives mPayType, which loadView() always sets to 1 or 2 before any click
          * can fire.
          */
-        void onSendClick(int isMonkeyPay, long id);
+        void onSendClick(int payType, long id);
     }
 }
