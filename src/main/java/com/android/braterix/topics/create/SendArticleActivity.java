@@ -424,7 +424,7 @@ public class SendArticleActivity extends BaseActivity implements CommonBoxView.O
     }
 
     @Override
-    public void setProgressBar(int progress, int total) {
+    public void setProgressBar(int position, int progress) {
     }
 
     @Override

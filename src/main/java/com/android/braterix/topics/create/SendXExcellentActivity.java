@@ -146,7 +146,7 @@ public class SendXExcellentActivity extends BaseActivity implements
     }
 
     @Override
-    public void setProgressBar(int position, int max) {
+    public void setProgressBar(int position, int progress) {
 
     }
 
