@@ -419,7 +419,7 @@ public class SendXExcellentActivity extends BaseActivity implements
     }
 
     @Override
-    public void uploadImgFailing(boolean isUpload, int position, File file, File thumbnailFile) {
+    public void uploadImgFailing(boolean isDelete, int position, File file, File thumbnailFile) {
         showToast("上传失败");
         // The entry is cleared rather than removed so later items keep their indices.
         mImgList.set(position, null);
