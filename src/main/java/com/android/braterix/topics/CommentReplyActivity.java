@@ -362,7 +362,7 @@ public class CommentReplyActivity extends BaseActivity implements CommentReplyCo
         mCommentsView = new CommentsView(this, true);
         mCommentsView.setOnSendContentClickListener(new CommentsView.OnSendContentClickListener() {
             @Override
-            public void onSend(String content, String smailUrl, long itemId, int position) {
+            public void onSend(String content, String replyName, long replySn, int position) {
                 if (mCommentModel != null && mPresenter != null) {
                     String userToken = isLogin();
                     if (!TextUtils.isEmpty(userToken)) {
