@@ -182,8 +182,8 @@ public class SendXExcellentActivity extends BaseActivity implements
             mCoinChooseFragment = CoinChooseDialogFragment.newInstance();
             mCoinChooseFragment.setListener(new CoinChooseDialogFragment.SelectListener() {
                 @Override
-                public void onChoiceClick(int index, String name, boolean isClick) {
-                    if (isClick) {
+                public void onChoiceClick(int index, String name, boolean isSelect) {
+                    if (isSelect) {
                         mCoin.put(String.valueOf(index), name);
                     } else {
                         mCoin.remove(String.valueOf(index));
