@@ -21,9 +21,9 @@ public class AttentionAdapter extends BaseQuickAdapter<Recommend, BaseViewHolder
     private Context mContext;
 
     public interface OnItemViewClickListener {
-        void onItemClick(int category);
+        void onItemClick(int position);
 
-        void onItemAttentionClick(boolean isAttenion, Recommend recommend, int category);
+        void onItemAttentionClick(boolean isAttenion, Recommend recommend, int position);
     }
 
     private OnItemViewClickListener mOnItemViewClickListener;
@@ -74,7 +74,7 @@ public class AttentionAdapter extends BaseQuickAdapter<Recommend, BaseViewHolder
             // Click handlers are attached only if a listener was set before the row was bound.
             // Rows bound earlier have none.
             if (mOnItemViewClickListener != null) {
-                // This is the layout position at bind time, and it is passed as the category
+                // This is the layout position at bind time, and it is passed as the position
                 // argument.
                 final int position = helper.getLayoutPosition();
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
