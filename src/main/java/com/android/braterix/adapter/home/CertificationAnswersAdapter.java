@@ -16,7 +16,7 @@ public class CertificationAnswersAdapter extends BaseQuickAdapter<String, BaseVi
     private Context mContext;
 
     public interface OnItemViewClickListener {
-        void onItemAttentionClick(String item, int cat);
+        void onItemAttentionClick(String item, int position);
     }
 
     private OnItemViewClickListener mOnItemViewClickListener;
@@ -33,7 +33,7 @@ public class CertificationAnswersAdapter extends BaseQuickAdapter<String, BaseVi
             helper.setText(R.id.tv_content,item);
             // The handler is attached only if a listener was set before binding.
             if (mOnItemViewClickListener != null) {
-                // The layout position at bind time is passed as the cat argument.
+                // The layout position at bind time is passed as the position argument.
                 final int position = helper.getLayoutPosition();
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override

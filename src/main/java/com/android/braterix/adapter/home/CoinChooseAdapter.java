@@ -38,7 +38,7 @@ public class CoinChooseAdapter extends BaseQuickAdapter<CoinChooseAdapter.ItemMo
     }
 
     public interface OnItemViewClickListener {
-        void onItemClick(ItemModel item, int cat);
+        void onItemClick(ItemModel item, int position);
     }
 
     private OnItemViewClickListener mOnItemViewClickListener;
@@ -60,7 +60,7 @@ public class CoinChooseAdapter extends BaseQuickAdapter<CoinChooseAdapter.ItemMo
                 helper.setImageResource(R.id.iv_select_img, R.mipmap.a_id_selete);
             }
             if (mOnItemViewClickListener != null) {
-                // The layout position at bind time is passed as the cat argument.
+                // The layout position at bind time is passed as the position argument.
                 final int position = helper.getLayoutPosition();
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
