@@ -100,13 +100,13 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeAdapter.ItemModel
 		// onSpanListener is null until this method runs, and content bound before then is built
 		// with that null. Long.valueOf throws NumberFormatException on a non-numeric id. Types
 		// other than "user" and "topic" are ignored.
-		onSpanListener = (topicId, topicTitle, type) -> {
+		onSpanListener = (id, text, type) -> {
 			switch (type) {
 				case "user":
-					mOnItemViewClickListener.onAteUserClick(topicTitle, Long.valueOf(topicId));
+					mOnItemViewClickListener.onAteUserClick(text, Long.valueOf(id));
 					break;
 				case "topic":
-					mOnItemViewClickListener.onTopicClick(topicTitle, Long.valueOf(topicId));
+					mOnItemViewClickListener.onTopicClick(text, Long.valueOf(id));
 					break;
 			}
 		};
@@ -681,9 +681,9 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeAdapter.ItemModel
 				SpannableString clickUserTitle = new SpannableString(userTitle);
 				// Type "user" with the author's userId as the id, so a tap reaches onAteUserClick
 				// through onSpanListener.
-				clickUserTitle.setSpan(new SpanClickable("user", userTitle, String.valueOf(data.mModel.original.userId), (topicId, topicTitle, type) -> {
+				clickUserTitle.setSpan(new SpanClickable("user", userTitle, String.valueOf(data.mModel.original.userId), (id, text, type) -> {
 					if (onSpanListener != null) {
-						onSpanListener.onSpanClick(topicId, topicTitle, type);
+						onSpanListener.onSpanClick(id, text, type);
 					}
 				}), 0, userTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				clickUserTitle.setSpan(new ForegroundColorSpan(Color.parseColor("#1783ff")), 0, userTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -968,7 +968,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeAdapter.ItemModel
 
 		void onOriginalClick(final TopicMessage message, int position);
 
-		void onAteUserClick(String topicTitle, long topicId);
+		void onAteUserClick(String userName, long userId);
 
 		void onTopicClick(String topicTitle, long topicId);
 
