@@ -33,7 +33,7 @@ public interface LiveItemViewClickListener {
 
     void onItemHeadlineClick(long headlineId);
 
-    void onItemStrategyClick(int strategyId);
+    void onItemStrategyClick(int position);
 
     void onItemMsgAdLongClick(MsgAd msgAd);
 }
