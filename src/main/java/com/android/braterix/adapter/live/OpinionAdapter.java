@@ -235,8 +235,8 @@ public class OpinionAdapter extends BaseMultiItemQuickAdapter<OpinionAdapter.Ite
             if(mOnItemViewClickListener != null) {
                 imgStrategyAdapter.setOnItemClickListener(new ImgStrategyAdapter.OnItemViewClickListener() {
                     @Override
-                    public void onItemClick(ImageView view, String spanPosition, int imgPosition) {
-                        OpinionAdapter.this.mOnItemViewClickListener.onItemImgClick(view, imgs, spanPosition, imgPosition);
+                    public void onItemClick(ImageView view, String imgUrl, int imgPosition) {
+                        OpinionAdapter.this.mOnItemViewClickListener.onItemImgClick(view, imgs, imgUrl, imgPosition);
                     }
                 });
             }
