@@ -100,6 +100,6 @@ public class RollViewPagerAdapter extends PagerAdapter {
     }
 
     public interface OnItemViewListener {
-        void onItemClick(int position, int layoutCount, Reference reference);
+        void onItemClick(int position, int index, Reference reference);
     }
 }
