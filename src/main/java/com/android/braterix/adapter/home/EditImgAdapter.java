@@ -169,12 +169,12 @@ public class EditImgAdapter extends BaseQuickAdapter<EditImgAdapter.ItemModel, B
         }
 
 
-        public void setOriginalFile(File url) {
-            originalFile = url;
+        public void setOriginalFile(File file) {
+            originalFile = file;
         }
 
-        public void setThumbnailFile(File url) {
-            thumbnailFile = url;
+        public void setThumbnailFile(File file) {
+            thumbnailFile = file;
         }
 
         public File getOriginalFile() {
