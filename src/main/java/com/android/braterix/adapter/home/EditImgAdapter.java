@@ -186,12 +186,12 @@ public class EditImgAdapter extends BaseQuickAdapter<EditImgAdapter.ItemModel, B
         }
 
 
-        public void setProgress(int p) {
-            mProgress = p;
+        public void setProgress(int progress) {
+            mProgress = progress;
         }
 
-        public void setState(int p) {
-            mState = p;
+        public void setState(int state) {
+            mState = state;
         }
 
         public void setOriginal(String original, int width, int height) {
