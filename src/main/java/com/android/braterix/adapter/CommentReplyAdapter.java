@@ -18,17 +18,17 @@ public class CommentReplyAdapter extends BaseQuickAdapter<Comment,BaseViewHolder
     private Html.ImageGetter imageGetter;
     private long mUserId = 0;
 
-    public CommentReplyAdapter(ArrayList<Comment> list, Html.ImageGetter mImageGetter, long userIds) {
+    public CommentReplyAdapter(ArrayList<Comment> list, Html.ImageGetter mImageGetter, long userId) {
         super(R.layout.comment_recycle_item_reply, list);
         this.imageGetter = mImageGetter;
-        this.mUserId = userIds;
+        this.mUserId = userId;
     }
 
     /**
      * The int argument is widened to the long field.
      */
-    public void setUserId(int userIds) {
-        this.mUserId = userIds;
+    public void setUserId(int userId) {
+        this.mUserId = userId;
     }
 
     @Override
