@@ -22,16 +22,16 @@ import com.braterix.library.model.messages.MsgSystem;
 public class InformMessage extends MessageHolder<MsgSystem> {
     private LayoutInflater inflater;
     private Context mContext;
-    private LiveItemViewClickListener onItemLongClickListener;
+    private LiveItemViewClickListener mOnItemViewClickListener;
 
 
     /**
      * This listener receives plain item clicks through onItemSystemMsgClick, not long clicks.
      */
-    public InformMessage(Context mContext, LiveItemViewClickListener onItemLongClickListener) {
+    public InformMessage(Context mContext, LiveItemViewClickListener onItemViewClickListener) {
         this.mContext = mContext;
         inflater = LayoutInflater.from(mContext);
-        this.onItemLongClickListener = onItemLongClickListener;
+        this.mOnItemViewClickListener = onItemViewClickListener;
     }
 
     @Override
@@ -49,13 +49,13 @@ public class InformMessage extends MessageHolder<MsgSystem> {
             // A null itemName appears in the text as "null".
             viewHolder.mContent.setText(DateTimeUtils.getStandardDate("HH:mm:ss", data.createdAt) + "  "
                     + data.itemName + "已更新");
-            if (onItemLongClickListener != null) {
+            if (mOnItemViewClickListener != null) {
                 // The whole row is clickable and passes the MsgSystem object itself to the
                 // listener.
                 viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        onItemLongClickListener.onItemSystemMsgClick(data);
+                        mOnItemViewClickListener.onItemSystemMsgClick(data);
                     }
                 });
             }
