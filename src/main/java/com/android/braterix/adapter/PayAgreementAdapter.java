@@ -98,13 +98,13 @@ public class PayAgreementAdapter extends BaseQuickAdapter<PayAgreementAdapter.It
         public int type;
 
         /**
-         * ii is the number shown before the text and i is the id used for matching. Every item
+         * index is the number shown before the text and id is the id used for matching. Every item
          * starts unanswered at -1.
          */
-        public ItemModel(int ii, int i, String c) {
-            this.index = ii;
-            this.content = c;
-            this.id=i;
+        public ItemModel(int index, int id, String content) {
+            this.index = index;
+            this.content = content;
+            this.id=id;
             this.type = -1;
         }
     }

@@ -25,10 +25,10 @@ public class AttentionMenuAdapter extends BaseQuickAdapter<AttentionMenuAdapter.
         public boolean isChecked;
         public String tag;
 
-        public ItemModel(String n, String t, boolean b) {
-            name = n;
-            isChecked = b;
-            tag = t;
+        public ItemModel(String name, String tag, boolean isChecked) {
+            this.name = name;
+            this.isChecked = isChecked;
+            this.tag = tag;
         }
     }
 

@@ -119,9 +119,9 @@ public class HotMenuAdapter extends BaseQuickAdapter<HotMenuAdapter.ItemModel, B
         public String name;
         public boolean isChecked;
 
-        public ItemModel(String n, boolean c) {
-            name = n;
-            isChecked = c;
+        public ItemModel(String name, boolean isChecked) {
+            this.name = name;
+            this.isChecked = isChecked;
         }
     }
 
