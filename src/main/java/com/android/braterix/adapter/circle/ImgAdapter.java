@@ -36,7 +36,7 @@ public class ImgAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         /**
          * 点击事件
          */
-        void onItemClick(ImageView view, String modle, int posion);
+        void onItemClick(ImageView view, String url, int posion);
     }
 
     public ImgAdapter(Context context, ArrayList<String> mList) {

@@ -213,7 +213,7 @@ public class ImgAdapter extends BaseQuickAdapter<ImageModel, BaseViewHolder> {
     }
 
     public interface OnItemViewClickListener {
-        void onItemClick(ImageView view, String model, int position);
+        void onItemClick(ImageView view, String url, int position);
     }
 
 }
