@@ -17,9 +17,9 @@ public class SimplePaddingDecoration extends RecyclerView.ItemDecoration {
 
     private int dividerHeight;
 
-    public SimplePaddingDecoration(Context mContext, int dividerColorId, int height) {
-        // setColor takes a colour value, so dividerColorId must already be a resolved colour.
-        this.dividerPaint.setColor(dividerColorId);
+    public SimplePaddingDecoration(Context mContext, int dividerColor, int height) {
+        // setColor takes a colour value, so dividerColor must already be a resolved colour.
+        this.dividerPaint.setColor(dividerColor);
         this.dividerHeight = height;
     }
 
