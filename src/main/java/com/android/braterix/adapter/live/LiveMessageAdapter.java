@@ -125,32 +125,32 @@ public class LiveMessageAdapter extends RecyclerView.Adapter {
      * Registers one holder per view type. addMessageHolder throws on a duplicate key, so every
      * TYPE_ constant and NODATA_IMAGE must stay distinct.
      */
-    public LiveMessageAdapter(Context context, ArrayList<Messages<Object>> liveMessageArrayList, LiveItemViewClickListener liveItemViewClickListener, boolean showQuoteImg) {
+    public LiveMessageAdapter(Context context, ArrayList<Messages<Object>> liveMessageArrayList, LiveItemViewClickListener liveItemViewClickListener, boolean isNight) {
         mArrayList = liveMessageArrayList;
         mContext = context;
         mLayoutInflater = LayoutInflater.from(context);
         mMessageView = new MessageView(context);
         mMessageManager = new MessageManager();
-        mMessageManager.addMessageHolder(TYPE_OPINION, new OpinionMessage(mContext, movementMethodExt, liveItemViewClickListener, showQuoteImg));
-        mMessageManager.addMessageHolder(TYPE_OPINION_QUOTE, new QuoteOpinionMessage(mContext, movementMethodExt, liveItemViewClickListener, showQuoteImg));
-        mMessageManager.addMessageHolder(TYPE_STRATEGY, new StrategyMessage(mContext, liveItemViewClickListener, showQuoteImg));
-        mMessageManager.addMessageHolder(TYPE_GIFT, new GiftMessage(mContext, liveItemViewClickListener, showQuoteImg));
-        mMessageManager.addMessageHolder(TYPE_REWARD, new RewardMessage(mContext, showQuoteImg));
-        mMessageManager.addMessageHolder(TYPE_QUESTION, new QuestionMessage(mContext, movementMethodExt, liveItemViewClickListener, showQuoteImg));
+        mMessageManager.addMessageHolder(TYPE_OPINION, new OpinionMessage(mContext, movementMethodExt, liveItemViewClickListener, isNight));
+        mMessageManager.addMessageHolder(TYPE_OPINION_QUOTE, new QuoteOpinionMessage(mContext, movementMethodExt, liveItemViewClickListener, isNight));
+        mMessageManager.addMessageHolder(TYPE_STRATEGY, new StrategyMessage(mContext, liveItemViewClickListener, isNight));
+        mMessageManager.addMessageHolder(TYPE_GIFT, new GiftMessage(mContext, liveItemViewClickListener, isNight));
+        mMessageManager.addMessageHolder(TYPE_REWARD, new RewardMessage(mContext, isNight));
+        mMessageManager.addMessageHolder(TYPE_QUESTION, new QuestionMessage(mContext, movementMethodExt, liveItemViewClickListener, isNight));
         //tot user
-        mMessageManager.addMessageHolder(TYPE_INTERACTION_REPLY_TO_NORMAL_USER, new InteractionMessage(mContext, false, liveItemViewClickListener, movementMethodExt, showQuoteImg));
+        mMessageManager.addMessageHolder(TYPE_INTERACTION_REPLY_TO_NORMAL_USER, new InteractionMessage(mContext, false, liveItemViewClickListener, movementMethodExt, isNight));
         //tot teacher
-        mMessageManager.addMessageHolder(TYPE_INTERACTION_REPLY_TO_TEACHER, new InteractionMessage(mContext, true, liveItemViewClickListener, movementMethodExt, showQuoteImg));
+        mMessageManager.addMessageHolder(TYPE_INTERACTION_REPLY_TO_TEACHER, new InteractionMessage(mContext, true, liveItemViewClickListener, movementMethodExt, isNight));
         //teacher reply user
-        mMessageManager.addMessageHolder(TYPE_INTERACTION_REPLY_FOR_NORMAL_USER, new InteractionReplyMessage(mContext, movementMethodExt, false, liveItemViewClickListener, showQuoteImg));
+        mMessageManager.addMessageHolder(TYPE_INTERACTION_REPLY_FOR_NORMAL_USER, new InteractionReplyMessage(mContext, movementMethodExt, false, liveItemViewClickListener, isNight));
         //teacher reply teacher
-        mMessageManager.addMessageHolder(TYPE_INTERACTION_REPLY_FOR_TEACHER, new InteractionReplyMessage(mContext, movementMethodExt, true, liveItemViewClickListener, showQuoteImg));
+        mMessageManager.addMessageHolder(TYPE_INTERACTION_REPLY_FOR_TEACHER, new InteractionReplyMessage(mContext, movementMethodExt, true, liveItemViewClickListener, isNight));
 
         mMessageManager.addMessageHolder(TYPE_SYS_NOTICE, new InformMessage(mContext, liveItemViewClickListener));
-        mMessageManager.addMessageHolder(TYPE_QUICK, new GuickMessage(mContext, liveItemViewClickListener, showQuoteImg));
-        mMessageManager.addMessageHolder(TYPE_SYS_AD, new SysImgMessage(mContext, liveItemViewClickListener, showQuoteImg));
+        mMessageManager.addMessageHolder(TYPE_QUICK, new GuickMessage(mContext, liveItemViewClickListener, isNight));
+        mMessageManager.addMessageHolder(TYPE_SYS_AD, new SysImgMessage(mContext, liveItemViewClickListener, isNight));
         //头条
-        mMessageManager.addMessageHolder(TYPE_ANSWER_HEADlINE,new HeadlineMessage(mContext, liveItemViewClickListener, showQuoteImg));
+        mMessageManager.addMessageHolder(TYPE_ANSWER_HEADlINE,new HeadlineMessage(mContext, liveItemViewClickListener, isNight));
 
         // MessageManager falls back to the holder under -1 when a view type has no holder of its
         // own.
