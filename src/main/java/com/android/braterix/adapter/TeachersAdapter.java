@@ -70,16 +70,16 @@ public class TeachersAdapter extends BaseQuickAdapter<Guest, BaseViewHolder> {
     }
 
     /**
-     * type is treated as a list index: only that entry is checked and all others are cleared. An
+     * position is a list index: only that entry is checked and all others are cleared. An
      * index outside the list clears every entry. Null entries are skipped, and setData refreshes
      * each row.
      */
-    public void updateCheck(int type) {
+    public void updateCheck(int position) {
         if (getData() != null && getData().size() > 0) {
             for (int i = 0; i < getData().size(); i++) {
                 Guest arc = getData().get(i);
                 if (arc != null) {
-                    arc.isCheck = (i == type) ? true : false;
+                    arc.isCheck = (i == position) ? true : false;
                     setData(i, arc);
                 }
             }
