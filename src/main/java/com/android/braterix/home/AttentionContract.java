@@ -47,7 +47,7 @@ public interface AttentionContract {
 
     interface Presenter extends BasePresenter {
 
-        void getData(String type, long userId, int page, int pageSize, String token);
+        void getData(String type, long lastInfoId, int page, int pageSize, String token);
 
         void attention(int position, boolean attention, long topicId, int type, int surplus, String token);
 

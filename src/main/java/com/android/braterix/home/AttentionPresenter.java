@@ -51,13 +51,13 @@ public class AttentionPresenter implements AttentionContract.Presenter {
      * 获取数据
      *
      * @param type     获取数据类型
-     * @param userId   分页请求对应的用户id
+     * @param lastInfoId 分页请求的上一页最后一条动态id
      * @param page     分页请求页数
      * @param pageSize 分页请求数量
      * @param token    token
      */
     @Override
-    public void getData(final String type, final long userId, final int page, final int pageSize, final String token) {
+    public void getData(final String type, final long lastInfoId, final int page, final int pageSize, final String token) {
         // A null token is replaced so that the request never receives null.
         String accessToken = token == null ? "" : token;
         // The first page of the "all" tab uses the combined home request, and every other tab or
@@ -78,7 +78,7 @@ public class AttentionPresenter implements AttentionContract.Presenter {
                         }
                     });
         } else {
-            mResponse.getInfos(userId, pageSize, type, accessToken).compose(mView.getLifecycleTransformer())
+            mResponse.getInfos(lastInfoId, pageSize, type, accessToken).compose(mView.getLifecycleTransformer())
                     .subscribe(new Consumer<BaseResponse<ArrayList<TopicMessage>>>() {
                         @Override
                         public void accept(BaseResponse<ArrayList<TopicMessage>> response) throws Exception {
