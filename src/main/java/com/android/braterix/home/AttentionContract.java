@@ -22,7 +22,7 @@ public interface AttentionContract {
 
         void setAllData(HomeAttention data, int page);
 
-        void attentionSuccessful(int position, boolean attention, int surplus);
+        void attentionSuccessful(int from, boolean attention, int position);
 
         void praiseSucceed(int position, boolean praise);
 
@@ -49,7 +49,7 @@ public interface AttentionContract {
 
         void getData(String type, long lastInfoId, int page, int pageSize, String token);
 
-        void attention(int position, boolean attention, long topicId, int type, int surplus, String token);
+        void attention(int position, boolean attention, long userId, int type, int from, String token);
 
         void praise(int position, boolean praise, long topicId, String token);
 

@@ -513,8 +513,8 @@ public class AttentionFragment extends BaseFragment implements AttentionContract
     }
 
     @Override
-    public void attentionSuccessful(int type, boolean isAttention, int position) {
-        if (type == 1) {
+    public void attentionSuccessful(int from, boolean isAttention, int position) {
+        if (from == 1) {
             //推荐用户
             if (mRecommendAdapter != null && mRecommendAdapter.getData() != null) {
                 SquareUser mUser = mRecommendAdapter.getItem(position);

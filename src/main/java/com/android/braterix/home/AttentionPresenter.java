@@ -104,15 +104,15 @@ public class AttentionPresenter implements AttentionContract.Presenter {
      * @param attention true 关注用户/ false 取消用户
      * @param userId    用户id
      * @param type      关注类型
-     * @param hasNum    关注显示的数量
+     * @param from      1 推荐用户列表/ 2 动态列表
      * @param token     token
      */
     @Override
-    public void attention(final int position, final boolean attention, long userId, int type, int hasNum, String token) {
+    public void attention(final int position, final boolean attention, long userId, int type, int from, String token) {
         (attention ? mResponse.add(type, userId, token) : mResponse.cancel(type, userId, token))
                 .compose(mView.getLifecycleTransformer())
                 .subscribe(baseResponse -> {
-                    mView.attentionSuccessful(hasNum, attention, position);
+                    mView.attentionSuccessful(from, attention, position);
                 }, e -> mView.showToast(HttpExceptionUtils.onError(e)));
     }
 

@@ -62,7 +62,7 @@ public interface HomeContract {
         void attend(boolean attend, int advertisingLink, long typeId, String token);
 
         /**
-         * Unlike AttentionContract.attention, this takes no surplus count.
+         * Unlike AttentionContract.attention, this takes no from argument (the list the follow came from).
          */
         void attention(int position, boolean attention, long userId, int type, String token);
 
