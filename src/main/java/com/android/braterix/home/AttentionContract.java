@@ -61,7 +61,7 @@ public interface AttentionContract {
 
         void delete(int position, long id, String token);
 
-        void setTop(int position, long id, int type, long time, String token);
+        void setTop(int position, long id, int type, long targetId, String token);
 
         void recommend(long id, String token);
 

@@ -227,10 +227,10 @@ public class AttentionPresenter implements AttentionContract.Presenter {
     }
 
     @Override
-    public void setTop(final int position, long id, int type, long topping, String token) {
-        // 仅 type 为 3 时传入置顶时间，否则传 0
-        topping = type == 3 ? topping : 0;
-        mTopicsResponse.setTop(id, type, topping, token).compose(mView.getLifecycleTransformer())
+    public void setTop(final int position, long id, int type, long targetId, String token) {
+        // 仅 type 为 3 时传入 targetId，否则传 0
+        targetId = type == 3 ? targetId : 0;
+        mTopicsResponse.setTop(id, type, targetId, token).compose(mView.getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<String>>() {
                     @Override
                     public void accept(BaseResponse<String> response) throws Exception {

@@ -76,7 +76,7 @@ public interface HomeContract {
 
         void delete(int position, long id, String token);
 
-        void setTop(int position, long id, int type, long time, String token);
+        void setTop(int position, long id, int type, long targetId, String token);
     }
 
 }

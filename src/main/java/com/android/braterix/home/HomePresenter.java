@@ -195,10 +195,10 @@ public class HomePresenter implements HomeContract.Presenter {
      * position is returned to the view only after the server accepts the change.
      */
     @Override
-    public void setTop(int position, long id, int isTop, long topId, String accessToken) {
-        // 仅当 isTop 为 3 时传入 topId，否则传 0
-        topId = isTop == 3 ? topId : 0;
-        mTopicsResponse.setTop(id, isTop, topId, accessToken).compose(mView.getLifecycleTransformer())
+    public void setTop(int position, long id, int type, long targetId, String accessToken) {
+        // 仅当 type 为 3 时传入 targetId，否则传 0
+        targetId = type == 3 ? targetId : 0;
+        mTopicsResponse.setTop(id, type, targetId, accessToken).compose(mView.getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<String>>() {
                     @Override
                     public void accept(BaseResponse<String> response) throws Exception {

@@ -97,9 +97,9 @@ public interface HotAllContract {
          * 置顶、取消置顶
          *
          * @param id          置顶项的ID。
-         * @param topId       仅在 isTop 为 3 时使用。
+         * @param targetId    仅在 type 为 3 时使用。
          */
-        void setTop(int position, long id, int isTop, long topId, String accessToken);
+        void setTop(int position, long id, int type, long targetId, String accessToken);
 
         /**
          * 关注/取消关注

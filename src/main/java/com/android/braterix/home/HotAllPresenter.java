@@ -158,12 +158,12 @@ public class HotAllPresenter implements HotAllContract.Presenter {
     }
 
     @Override
-    public void setTop(int position, long id, int isTop, long topId, String accessToken) {
-        // 仅当 isTop 为 3 时传入 topId，否则传 0
-        topId = isTop == 3 ? topId : 0;
-        // topId has already been forced to 0 unless isTop is 3. position is returned only after
+    public void setTop(int position, long id, int type, long targetId, String accessToken) {
+        // 仅当 type 为 3 时传入 targetId，否则传 0
+        targetId = type == 3 ? targetId : 0;
+        // targetId has already been forced to 0 unless type is 3. position is returned only after
         // the server accepts the change.
-        mResponse.setTop(id, isTop, topId, accessToken).compose(mView.getLifecycleTransformer())
+        mResponse.setTop(id, type, targetId, accessToken).compose(mView.getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<String>>() {
                     @Override
                     public void accept(BaseResponse<String> response) throws Exception {
