@@ -17,10 +17,10 @@ public interface HomeContract {
         void setData(HomeModel homeModel);
 
         /**
-         * Paged topics are placed by offset, not by page number; the other overload takes the
-         * whole home model.
+         * Paged topics come with the page number they were requested for; the other overload
+         * takes the whole home model.
          */
-        void setData(ArrayList<TopicMessage> data, int offset);
+        void setData(ArrayList<TopicMessage> data, int page);
 
         void setBannerData(ArrayList<Advertising> data);
 
@@ -57,7 +57,7 @@ public interface HomeContract {
 
     interface Presenter extends BasePresenter {
 
-        void getData(int offset, int size, long userId, String tab, boolean refresh);
+        void getData(int page, int size, long ltRecommendId, String token, boolean refresh);
 
         void attend(boolean attend, int advertisingLink, long typeId, String token);
 

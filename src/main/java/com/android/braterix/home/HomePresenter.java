@@ -51,7 +51,7 @@ public class HomePresenter implements HomeContract.Presenter {
     }
 
     @Override
-    public void getData(int page, int pageSize, long token, String accessToken, boolean isFirst) {
+    public void getData(int page, int pageSize, long ltRecommendId, String accessToken, boolean isFirst) {
         // Page 1 always reloads the recommend index and hands it to the view whole. Every other
         // page fetches a further recommend list instead.
         if (page == 1) {
@@ -76,16 +76,16 @@ public class HomePresenter implements HomeContract.Presenter {
                         }
                     });
         } else {
-            getRecommendData(token, page, pageSize, accessToken);
+            getRecommendData(ltRecommendId, page, pageSize, accessToken);
         }
     }
 
     /**
-     * Loads rows after the first page. The long token is forwarded to the request together with
+     * Loads rows after the first page. ltRecommendId is forwarded to the request together with
      * pageSize.
      */
-    public void getRecommendData(long token, int page, int pageSize, String accessToken) {
-        mHomeResponse.getRecommend(token, 1, pageSize, accessToken).compose(mView.getLifecycleTransformer())
+    public void getRecommendData(long ltRecommendId, int page, int pageSize, String accessToken) {
+        mHomeResponse.getRecommend(ltRecommendId, 1, pageSize, accessToken).compose(mView.getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<ArrayList<TopicMessage>>>() {
                     @Override
                     public void accept(BaseResponse<ArrayList<TopicMessage>> response) throws Exception {
