@@ -17,9 +17,9 @@ public interface HotAllContract {
         void setData(HomeHot data);
 
         /**
-         * HotAllPresenter passes the requested page number as count.
+         * HotAllPresenter passes the requested page number as page.
          */
-        void setInfoData(ArrayList<TopicMessage> topicMessage, int count);
+        void setInfoData(ArrayList<TopicMessage> topicMessage, int page);
 
         void showToast(String msg);
 
@@ -104,7 +104,7 @@ public interface HotAllContract {
         /**
          * 关注/取消关注
          */
-        void attention(int position, boolean isAttend, long userId, int isFollow, String accessToken);
+        void attention(int position, boolean isAttend, long userId, int type, String accessToken);
 
         /**
          * 推荐

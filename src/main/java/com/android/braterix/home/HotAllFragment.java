@@ -831,9 +831,9 @@ public class HotAllFragment extends BaseFragment
     }
 
     @Override
-    public void attentionSuccessful(boolean isAttention, int or) {
+    public void attentionSuccessful(boolean isAttention, int position) {
         showToast(isAttention ? "关注成功" : "取消关注成功");
-        mAdapter.updateAttentionData(isAttention, or);
+        mAdapter.updateAttentionData(isAttention, position);
     }
 
 }

@@ -79,7 +79,7 @@ public class HotAllPresenter implements HotAllContract.Presenter {
                 .subscribe(new Consumer<BaseResponse<ArrayList<TopicMessage>>>() {
                     @Override
                     public void accept(BaseResponse<ArrayList<TopicMessage>> response) throws Exception {
-                        // page is passed as setInfoData's count argument.
+                        // page is passed as setInfoData's page argument.
                         mView.setInfoData(response.data, page);
                     }
                 }, new Consumer<Throwable>() {
