@@ -32,10 +32,10 @@ public interface OpinionSearchContract {
 
         void getData(long userId, String keyword, int page, int pageSize, String token);
 
-        void praise(int position, boolean praise, long tagId, String userToken);
+        void praise(int position, boolean praise, long topicId, String userToken);
 
-        void collection(int position, boolean collect, long tagId, String userToken);
+        void collection(int position, boolean collect, long topicId, String userToken);
 
-        void attention(int position, boolean attention, long userId, int listType, String userToken);
+        void attention(int position, boolean attention, long userId, int type, String userToken);
     }
 }

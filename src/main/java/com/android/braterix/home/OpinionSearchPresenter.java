@@ -66,15 +66,15 @@ public class OpinionSearchPresenter implements OpinionSearchContract.Presenter {
     }
 
     @Override
-    public void praise(int position, boolean praise, long tagId, String userToken) {
+    public void praise(int position, boolean praise, long topicId, String userToken) {
         Observable<BaseResponse<String>> observable;
         // Both branches target the topic type; only the endpoint differs.
         if (praise) {
             observable =
-                    mCommentResponse.addPraise(tagId, CommonType.TOPICS.getType(), userToken);
+                    mCommentResponse.addPraise(topicId, CommonType.TOPICS.getType(), userToken);
         } else {
             observable =
-                    mCommentResponse.cancelPraise(tagId, CommonType.TOPICS.getType(), userToken);
+                    mCommentResponse.cancelPraise(topicId, CommonType.TOPICS.getType(), userToken);
         }
         observable.compose(mView.getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<String>>() {
@@ -93,14 +93,14 @@ public class OpinionSearchPresenter implements OpinionSearchContract.Presenter {
     }
 
     @Override
-    public void collection(int position, boolean collect, long tagId, String userToken) {
+    public void collection(int position, boolean collect, long topicId, String userToken) {
         Observable<BaseResponse<String>> observable;
         if (collect) {
             observable =
-                    mCommentResponse.addCollection(tagId, CommonType.TOPICS.getType(), userToken);
+                    mCommentResponse.addCollection(topicId, CommonType.TOPICS.getType(), userToken);
         } else {
             observable =
-                    mCommentResponse.cancelCollection(tagId, CommonType.TOPICS.getType(),
+                    mCommentResponse.cancelCollection(topicId, CommonType.TOPICS.getType(),
                             userToken);
         }
         observable.compose(mView.getLifecycleTransformer())
@@ -118,12 +118,12 @@ public class OpinionSearchPresenter implements OpinionSearchContract.Presenter {
     }
 
     @Override
-    public void attention(int position, boolean attention, long userId, int listType,
+    public void attention(int position, boolean attention, long userId, int type,
                           String userToken) {
-        // listType is passed unchanged to both add and cancel.
+        // type is passed unchanged to both add and cancel.
         Observable<BaseResponse<String>> observable = attention
-                ? mAttentionResponse.add(listType, userId, userToken)
-                : mAttentionResponse.cancel(listType, userId, userToken);
+                ? mAttentionResponse.add(type, userId, userToken)
+                : mAttentionResponse.cancel(type, userId, userToken);
         observable.compose(mView.getLifecycleTransformer()).subscribe(o -> {
             mView.attentionSuccessful(attention, position);
         }, o -> {
