@@ -35,7 +35,7 @@ public class UserListPresenter implements UserListContract.Presenter {
     }
 
     @Override
-    public void getData(int type, int position, int pageLength , String token) {
+    public void getData(int type, int page, int pageLength , String token) {
         // A null token is sent as an empty string, so the request methods never receive null.
         token = token != null ? token : "";
 
@@ -45,15 +45,15 @@ public class UserListPresenter implements UserListContract.Presenter {
         switch (type){
             case 1:
                 //推荐
-                ob = mResponse.getSquareRecommend(position,pageLength,token);
+                ob = mResponse.getSquareRecommend(page,pageLength,token);
                 break;
             case 2:
                 //人气
-                ob = mResponse.getSquarePopularity(position,pageLength,token);
+                ob = mResponse.getSquarePopularity(page,pageLength,token);
                 break;
             case 3:
                 //活跃
-                ob = mResponse.getSquareActive(position,pageLength,token);
+                ob = mResponse.getSquareActive(page,pageLength,token);
                 break;
         }
 
@@ -63,9 +63,9 @@ public class UserListPresenter implements UserListContract.Presenter {
             ob.compose(mView.getLifecycleTransformer()).subscribe(new Consumer<BaseResponse<ArrayList<SquareUser>>>() {
                 @Override
                 public void accept(BaseResponse<ArrayList<SquareUser>> response) throws Exception {
-                    // position is passed back unchanged so the view knows where this batch
+                    // page is passed back unchanged so the view knows where this batch
                     // belongs.
-                    mView.setData(response.data, position);
+                    mView.setData(response.data, page);
                     mView.loadingView(false);
                 }
             }, new Consumer<Throwable>() {
@@ -80,22 +80,22 @@ public class UserListPresenter implements UserListContract.Presenter {
     }
 
     @Override
-    public void attention(int categoryId,boolean isAdd, long sn, String token) {
+    public void attention(int position,boolean isAdd, long userId, String token) {
         String message;
         Observable<BaseResponse<String>> ob;
         if (isAdd){
             message = "关注成功";
-            // 0 is always sent here. categoryId is only passed back to the view on success.
-            ob = mAttentionResponse.add(0,sn, token);
+            // 0 is always sent here. position is only passed back to the view on success.
+            ob = mAttentionResponse.add(0,userId, token);
         }else {
             message = "取消成功";
-            ob = mAttentionResponse.cancel(0,sn, token);
+            ob = mAttentionResponse.cancel(0,userId, token);
         }
 
         // The toast text is picked before the call and shown only on success.
         ob.compose(mView.getLifecycleTransformer()).subscribe(result -> {
             mView.showToast(message);
-            mView.attentionSuccessful(isAdd,categoryId);
+            mView.attentionSuccessful(isAdd,position);
         } ,throwable ->  mView.showToast(HttpExceptionUtils.onError(throwable)));
     }
 }
