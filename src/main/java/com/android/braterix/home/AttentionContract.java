@@ -35,7 +35,7 @@ public interface AttentionContract {
         /**
          * The presenter passes false and -1 when a refresh request fails.
          */
-        void finishRefresh(boolean refresh, int result);
+        void finishRefresh(boolean success, int dataCount);
 
         void finishLoadMore(boolean loadMore);
 

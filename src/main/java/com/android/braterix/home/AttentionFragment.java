@@ -444,9 +444,9 @@ public class AttentionFragment extends BaseFragment implements AttentionContract
     }
 
     @Override
-    public void finishRefresh(boolean isSuccess, int delayed) {
+    public void finishRefresh(boolean isSuccess, int dataCount) {
         loadingView(false);
-        mSmartRefreshManager.finishRefresh(isSuccess, delayed);
+        mSmartRefreshManager.finishRefresh(isSuccess, dataCount);
     }
 
     @Override

@@ -36,7 +36,7 @@ public interface HomeContract {
 
         void specialSucceed(boolean special, int position);
 
-        void finishRefresh(boolean refresh, int result);
+        void finishRefresh(boolean success, int dataCount);
 
         void finishLoadMore(boolean loadMore);
 

@@ -24,9 +24,9 @@ public interface HotAllContract {
         void showToast(String msg);
 
         /**
-         * HotAllPresenter reports a failed load with isSuccess false and mode -1.
+         * HotAllPresenter reports a failed load with isSuccess false and dataCount -1.
          */
-        void finishRefresh(boolean isSuccess, int mode);
+        void finishRefresh(boolean isSuccess, int dataCount);
 
         void finishLoadMore(boolean isSuccess);
 

@@ -673,8 +673,8 @@ public class HotAllFragment extends BaseFragment
     }
 
     @Override
-    public void finishRefresh(boolean success, int time) {
-        mSmartRefreshManager.finishRefresh(success, time);
+    public void finishRefresh(boolean success, int dataCount) {
+        mSmartRefreshManager.finishRefresh(success, dataCount);
     }
 
     @Override

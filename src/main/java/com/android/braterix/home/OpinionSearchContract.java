@@ -17,7 +17,7 @@ public interface OpinionSearchContract {
 
         void setData(ArrayList<TopicMessage> data, int page);
 
-        void finishRefresh(boolean success, int delayed);
+        void finishRefresh(boolean success, int dataCount);
 
         void finishLoadMore(boolean success);
 

@@ -665,8 +665,8 @@ public class RecommendFragment extends BaseFragment implements HomeContract.View
     };
 
     @Override
-    public void finishRefresh(boolean isLoad, int error) {
-        mSmartRefreshManager.finishRefresh(isLoad, error);
+    public void finishRefresh(boolean success, int dataCount) {
+        mSmartRefreshManager.finishRefresh(success, dataCount);
     }
 
     @Override

@@ -68,7 +68,7 @@ public interface UserListContract {
          *
          * @param success  是否成功
          */
-        void finishRefresh(boolean success, int delayed);
+        void finishRefresh(boolean success, int dataCount);
 
         /**
          * 关闭加载

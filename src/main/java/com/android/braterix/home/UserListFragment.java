@@ -245,8 +245,8 @@ public class UserListFragment extends BaseFragment implements UserListContract.V
     }
 
     @Override
-    public void finishRefresh(boolean success, int delayed) {
-        mSmartRefreshManager.finishRefresh(success, delayed);
+    public void finishRefresh(boolean success, int dataCount) {
+        mSmartRefreshManager.finishRefresh(success, dataCount);
     }
 
     @Override
