@@ -306,9 +306,9 @@ public class AddressEditActivity extends BaseActivity implements AddressEditCont
     }
 
     @Override
-    public void waitingCode(int time, boolean isFinish) {
+    public void waitingCode(int type, boolean start) {
         if(mPhoneEmailVerifie != null) {
-            mPhoneEmailVerifie.waitingCode(time, isFinish);
+            mPhoneEmailVerifie.waitingCode(type, start);
         }
     }
 

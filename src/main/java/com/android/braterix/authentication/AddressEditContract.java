@@ -29,7 +29,7 @@ public interface AddressEditContract {
          * Reports the verification code countdown. The activity forwards it to the open
          * verification dialog.
          */
-        void waitingCode(int time, boolean isFinish);
+        void waitingCode(int type, boolean start);
     }
 
     /**

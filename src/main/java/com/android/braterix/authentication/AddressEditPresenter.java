@@ -30,10 +30,10 @@ public class AddressEditPresenter implements AddressEditContract.Presenter {
     }
     
     @Override
-    public void addAddress(long contractId, String protocol, String remark, String address, String code, String token) {
+    public void addAddress(long contractId, String emailCode, String googlePassword, String address, String remark, String token) {
         // On success only the address passed in goes back to the view. The response body is not
         // read.
-        mResponse.addCoinAddress(contractId, protocol, remark, address, code, token)
+        mResponse.addCoinAddress(contractId, emailCode, googlePassword, address, remark, token)
                 .compose(mView.getLifecycleTransformer())
                 .subscribe(baseResponse -> {
                     mView.addSuccessful(address);
@@ -41,8 +41,8 @@ public class AddressEditPresenter implements AddressEditContract.Presenter {
     }
     
     @Override
-    public void deleteAddress(long contractId, String token) {
-        mResponse.deleteCoinAddress(contractId, token)
+    public void deleteAddress(long addressId, String token) {
+        mResponse.deleteCoinAddress(addressId, token)
                 .compose(mView.getLifecycleTransformer())
                 .subscribe(baseResponse -> {
                     mView.deleteSuccessful();
@@ -50,8 +50,8 @@ public class AddressEditPresenter implements AddressEditContract.Presenter {
     }
     
     @Override
-    public void updateAddress(String address, String remark, long contractId, String addressId, String code, String token) {
-        mResponse.updateCoinAddress(contractId, addressId, code, address, remark, token)
+    public void updateAddress(String address, String remark, long addressId, String emailCode, String googlePassword, String token) {
+        mResponse.updateCoinAddress(addressId, emailCode, googlePassword, address, remark, token)
                 .compose(mView.getLifecycleTransformer())
                 .subscribe(baseResponse -> {
                     mView.addSuccessful(address);
@@ -59,16 +59,16 @@ public class AddressEditPresenter implements AddressEditContract.Presenter {
     }
     
     @Override
-    public void sendCode(int expire, String token) {
+    public void sendCode(int type, String token) {
         // The code request is tagged "address" with no second value. Both outcomes hand the same
-        // expire back, true on success and false on failure.
-        mUserResponse.bindCode("address", null, expire, token)
+        // type back, true on success and false on failure.
+        mUserResponse.bindCode("address", null, type, token)
                 .compose(mView.getLifecycleTransformer())
                 .subscribe(baseResponse -> {
-                    mView.waitingCode(expire, true);
+                    mView.waitingCode(type, true);
                 }, throwable -> {
                     mView.showToast(HttpExceptionUtils.onError(throwable));
-                    mView.waitingCode(expire, false);
+                    mView.waitingCode(type, false);
                 });
     }
 }
