@@ -30,15 +30,15 @@ public class CoinOrdersPresenter implements CoinOrdersContract.Presenter {
     }
 
     @Override
-    public void getData(String token, int type, int state, final int page, String coinType, String key) {
+    public void getData(String coinName, int orderType, int pageSize, final int page, String lastId, String token) {
         Observable<BaseResponse<CoinOrderFrom>> observable;
 
-        // Type 3 uses the wider getFills overload with two zeros ahead of state. Every other type
+        // Type 3 uses the wider getFills overload with two zeros ahead of pageSize. Every other type
         // is passed straight through.
-        if (type == 3) {
-            observable = mResponse.getFills(token, 0, 0, state, 1, coinType, key);
+        if (orderType == 3) {
+            observable = mResponse.getFills(coinName, 0, 0, pageSize, 1, lastId, token);
         } else {
-            observable = mResponse.getFills(token, type, state, 1, coinType, key);
+            observable = mResponse.getFills(coinName, orderType, pageSize, 1, lastId, token);
         }
 
         // No observable means no request, and the view's loading state is left as it was.
