@@ -194,8 +194,8 @@ public class CoinBillingActivity extends BaseActivity implements CoinBillingCont
     }
 
     @Override
-    public void finishRefresh(boolean success, int time) {
-        mSmartRefreshManager.finishRefresh(success, time);
+    public void finishRefresh(boolean success, int dataCount) {
+        mSmartRefreshManager.finishRefresh(success, dataCount);
     }
 
     private void showNoDataView(boolean show){

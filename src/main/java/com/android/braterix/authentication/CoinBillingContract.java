@@ -13,7 +13,7 @@ public interface CoinBillingContract {
          */
         void showLoadFailing(boolean failing);
 
-        void finishRefresh(boolean success,int time);
+        void finishRefresh(boolean success,int dataCount);
 
         void finishLoadMore(boolean success);
 

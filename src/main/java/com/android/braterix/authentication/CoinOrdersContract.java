@@ -9,7 +9,7 @@ public interface CoinOrdersContract {
 
         void loadingView(boolean show);
 
-        void finishRefresh(boolean success, int time);
+        void finishRefresh(boolean success, int dataCount);
 
         void finishLoadMore(boolean success);
 

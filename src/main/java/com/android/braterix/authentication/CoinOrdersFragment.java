@@ -179,8 +179,8 @@ public class CoinOrdersFragment extends BaseFragment implements CoinOrdersContra
     }
 
     @Override
-    public void finishRefresh(boolean success, int time) {
-        mSmartRefreshManager.finishRefresh(success, time);
+    public void finishRefresh(boolean success, int dataCount) {
+        mSmartRefreshManager.finishRefresh(success, dataCount);
     }
 
     @Override
