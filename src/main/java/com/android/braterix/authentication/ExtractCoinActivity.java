@@ -338,9 +338,9 @@ public class ExtractCoinActivity extends BaseActivity implements ExtractCoinCont
     }
 
     @Override
-    public void waitingCode(int code, boolean isEmail) {
+    public void waitingCode(int type, boolean start) {
         if (mPhoneEmailVerifie != null) {
-            mPhoneEmailVerifie.waitingCode(code, isEmail);
+            mPhoneEmailVerifie.waitingCode(type, start);
         }
     }
 

@@ -11,11 +11,11 @@ public interface ExtractCoinContract {
 
     interface Presenter extends BasePresenter {
 
-        void getCoinTypeData(String token,String coinType);
+        void getCoinTypeData(String coinType,String token);
 
-        void sendCode(int type, String phone);
+        void sendCode(int type, String token);
 
-        void extractApply(long contractId, String token, double amount, String address, String coinType,String code);
+        void extractApply(long contractId, String address, double amount, String emailCode, String code,String token);
 
     }
 

@@ -46,10 +46,10 @@ public class ExtractCoinPresenter implements ExtractCoinContract.Presenter {
     }
 
     @Override
-    public void sendCode(int type, String phone) {
+    public void sendCode(int type, String token) {
         // Requests a code with the fixed purpose "extract". waitingCode gets true on success and
         // false on failure, for the same type.
-        mUserResponse.bindCode("extract",null,type,phone)
+        mUserResponse.bindCode("extract",null,type,token)
                 .compose(mView.getLifecycleTransformer())
                 .subscribe(baseResponse -> {
                     mView.waitingCode(type,true);
@@ -60,8 +60,8 @@ public class ExtractCoinPresenter implements ExtractCoinContract.Presenter {
     }
 
     @Override
-    public void extractApply(long contractId, String coinType, double amount, String address, String phone,String code) {
-        mResponse.extractApply(contractId,coinType,amount,address,phone,code)
+    public void extractApply(long contractId, String address, double amount, String emailCode, String code,String token) {
+        mResponse.extractApply(contractId,address,amount,emailCode,code,token)
                 .compose(mView.getLifecycleTransformer())
                 .subscribe(baseResponse -> {
                     mView.extractSuccessful();
