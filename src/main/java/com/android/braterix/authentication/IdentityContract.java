@@ -17,7 +17,7 @@ public interface IdentityContract {
                        String mobile, String email, String address, String code, String pwd,
                        String opt, String emailCode, String emailCodeType);
 
-        void sendCode(int type, String mobile);
+        void sendCode(int type, String token);
     }
 
     interface View extends BaseView<Presenter> {

@@ -230,10 +230,10 @@ public class IdentityPresenter implements IdentityContract.Presenter {
   }
 
   @Override
-  public void sendCode(int type, String mobile) {
+  public void sendCode(int type, String token) {
     // On success the view is told to wait for this type; on failure it shows the error and is told
     // waiting stopped (false).
-    mResponse.bindCode("idcard", null, type, mobile)
+    mResponse.bindCode("idcard", null, type, token)
             .compose(mView.getLifecycleTransformer())
             .subscribe(o -> {
                       mView.waitingCode(type, true);
