@@ -37,12 +37,12 @@ public interface StrategyContract {
         /**
          * Paged by page number and type.
          */
-        void getAll(String token, int page, long userId, int type, int pageSize, String categoryId);
+        void getAll(String liveId, int type, long teacherId, int page, int pageSize, String token);
 
         /**
-         * Unlike getAll, takes lastId in place of type.
+         * Unlike getAll, takes minSn in place of page.
          */
-        void getNewAll(String token, int page, long userId, long lastId, int pageSize, String categoryId);
+        void getNewAll(String liveId, int type, long teacherId, long minSn, int pageSize, String token);
 
         void getBuyAsk(long strategyId);
 

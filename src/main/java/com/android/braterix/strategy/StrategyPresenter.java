@@ -82,18 +82,18 @@ public class StrategyPresenter implements StrategyContract.Presenter{
     }
 
     @Override
-    public void getAll(String code, final int type, long id, final int page, int size, String keyword) {
-        if (keyword == null) {
-            keyword = "";
+    public void getAll(String liveId, final int type, long teacherId, final int page, int size, String token) {
+        if (token == null) {
+            token = "";
         }
         Observable<BaseResponse<ModelFrom<Strategy<StrategyData>>>> observable;
-        // code must be a numeric string, because a null or non-numeric value throws
+        // liveId must be a numeric string, because a null or non-numeric value throws
         // NumberFormatException before any request is made. The values 0 and 10003 both use the
-        // overload that sends no code.
-        if(Integer.valueOf(code) == 0 || Integer.valueOf(code) == 10003){
-            observable = mStrategyResponse.getAll(type, id, page, size, keyword);
+        // overload that sends no liveId.
+        if(Integer.valueOf(liveId) == 0 || Integer.valueOf(liveId) == 10003){
+            observable = mStrategyResponse.getAll(type, teacherId, page, size, token);
         }else{
-            observable = mStrategyResponse.getAll(code, type, id, page, size, keyword);
+            observable = mStrategyResponse.getAll(liveId, type, teacherId, page, size, token);
         }
 
         observable.compose(mStrategyView.getLifecycleTransformer())
@@ -137,11 +137,11 @@ public class StrategyPresenter implements StrategyContract.Presenter{
     }
 
     @Override
-    public void getNewAll(String code, int type, long id, long dateLimit, int size, String keyword) {
-        if (keyword == null) {
-            keyword = "";
+    public void getNewAll(String liveId, int type, long teacherId, long minSn, int size, String token) {
+        if (token == null) {
+            token = "";
         }
-        mStrategyResponse.getNewAll(code, type, id, dateLimit, size, keyword)
+        mStrategyResponse.getNewAll(liveId, type, teacherId, minSn, size, token)
                 .compose(mStrategyView.getLifecycleTransformer())
                 .subscribe(data -> {
                     // Errors are dropped silently, so a failed incremental fetch adds nothing and
