@@ -32,7 +32,7 @@ public interface StrategyContract {
          */
         void onCollection(int position, boolean isPraise, long strategyId, String token);
 
-        void addComment(String commentText, int position, long strategyId, String replyId, long userId);
+        void addComment(String commentText, int position, long strategyId, String token, long replyUserId);
 
         /**
          * Paged by page number and type.
@@ -48,9 +48,9 @@ public interface StrategyContract {
 
         void verifyBuyAsk(String code, long strategyId, long giveId, long userId, String token);
 
-        void getWalletOpenRewar(long fromUser, long sid, String code, String token, String payPass);
+        void getWalletOpenRewar(long strategyId, long targetId, String nickname, String headImg, String token);
 
-        void sendReward(long toUser, String code, long sid, long fcoins);
+        void sendReward(long roomId, String token, long price, long toUserId);
 
         void pay(long targetId, long couponCode, long type, String token);
 
@@ -87,10 +87,10 @@ public interface StrategyContract {
         void commentSuccess(Comments comments, int position);
 
         /**
-         * Receives the same fromUser, sid, code and payPass values that getWalletOpenRewar takes,
-         * along with the wallet data.
+         * Receives the same strategyId, targetId, nickname and headImg values that
+         * getWalletOpenRewar takes, along with the wallet data.
          */
-        void openRewar(WalletFrom changData, long fromUserId, long sid, String code, String payPass);
+        void openRewar(WalletFrom changData, long strategyId, long targetId, String nickname, String headImg);
 
         void rewardComplete();
 

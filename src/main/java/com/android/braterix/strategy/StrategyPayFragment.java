@@ -573,7 +573,7 @@ public class StrategyPayFragment extends BaseFragment implements StrategyContrac
     }
 
     @Override
-    public void openRewar(WalletFrom walletFrom, long id, long userId, String avater, String userName) {
+    public void openRewar(WalletFrom walletFrom, long id, long userId, String nickname, String headImg) {
 
     }
 

@@ -218,10 +218,10 @@ public class StrategyPresenter implements StrategyContract.Presenter{
     }
 
     @Override
-    public void sendReward(long roomId, String token, long nowRewarWalletId, long falsieRewarWalletId) {
-        // The fallback wallet id is passed as a string and placed before the token. This order
+    public void sendReward(long roomId, String token, long price, long toUserId) {
+        // toUserId is passed as a string and placed before the token. This order
         // differs from this method's parameters.
-        mLiveResponse.sendReward(roomId, nowRewarWalletId, String.valueOf(falsieRewarWalletId), token)
+        mLiveResponse.sendReward(roomId, price, String.valueOf(toUserId), token)
                 .compose(mStrategyView.getLifecycleTransformer())
                 .subscribe(data -> {
                     mStrategyView.rewardComplete();
@@ -249,13 +249,13 @@ public class StrategyPresenter implements StrategyContract.Presenter{
     }
 
     @Override
-    public void getWalletOpenRewar(long strategyId, long strategyCouponId, final String title, final String img, String token) {
+    public void getWalletOpenRewar(long strategyId, long targetId, final String nickname, final String headImg, String token) {
         mWalletResponse.getWallet(token)
                 .compose(mStrategyView.getLifecycleTransformer())
                 .subscribe(data -> {
                     // The payload is taken as a WalletFrom, so a payload of another type throws
                     // ClassCastException inside the subscriber.
-                    mStrategyView.openRewar(data.data, strategyId, strategyCouponId, title, img);
+                    mStrategyView.openRewar(data.data, strategyId, targetId, nickname, headImg);
                 }, throwable -> {
                     if (throwable instanceof ApiException) {
                         mStrategyView.showToast(throwable.getMessage());
