@@ -27,10 +27,10 @@ public interface StrategyContract {
         void onPraise(int position, boolean isPraise, long strategyId, String token);
 
         /**
-         * Takes the same position and isPraise shape as onPraise, matching the arguments of
+         * Takes the same position and flag shape as onPraise, matching the arguments of
          * View.collectionSuccess.
          */
-        void onCollection(int position, boolean isPraise, long strategyId, String token);
+        void onCollection(int position, boolean isCollection, long strategyId, String token);
 
         void addComment(String commentText, int position, long strategyId, String token, long replyUserId);
 
@@ -72,7 +72,7 @@ public interface StrategyContract {
          */
         void praiseSuccess(int position, boolean isPraise);
 
-        void collectionSuccess(int position, boolean isPraise);
+        void collectionSuccess(int position, boolean isCollection);
 
         void addItemData(ModelFrom<Strategy<StrategyData>> modelFrom);
 

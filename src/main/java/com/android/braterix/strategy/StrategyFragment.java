@@ -637,8 +637,8 @@ public class StrategyFragment extends BaseFragment implements StrategyContract.V
     }
 
     @Override
-    public void finishRefresh(boolean success, int timer) {
-        mSmartRefreshManager.finishRefresh(success, timer);
+    public void finishRefresh(boolean success, int dataCount) {
+        mSmartRefreshManager.finishRefresh(success, dataCount);
     }
 
     @Override

@@ -606,8 +606,8 @@ public class StrategyFragmentNight extends BaseFragment implements StrategyContr
   }
 
   @Override
-  public void finishRefresh(boolean success, int currentDragHeight) {
-    mSmartRefreshManager.finishRefresh(success, currentDragHeight);
+  public void finishRefresh(boolean success, int dataCount) {
+    mSmartRefreshManager.finishRefresh(success, dataCount);
   }
 
   @Override

@@ -233,7 +233,7 @@ public class StrategyPayFragment extends BaseFragment implements StrategyContrac
     }
 
     @Override
-    public void finishRefresh(boolean isRefresh, int count) {
+    public void finishRefresh(boolean isSuccess, int count) {
 
     }
 
@@ -588,12 +588,12 @@ public class StrategyPayFragment extends BaseFragment implements StrategyContrac
     }
 
     @Override
-    public void praiseSuccess(int praiseCount, boolean praise) {
+    public void praiseSuccess(int position, boolean praise) {
 
     }
 
     @Override
-    public void collectionSuccess(int collectCount, boolean collect) {
+    public void collectionSuccess(int position, boolean collect) {
 
     }
 
