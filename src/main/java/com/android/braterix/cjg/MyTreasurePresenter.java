@@ -34,10 +34,10 @@ public class MyTreasurePresenter implements MyTreasureContract.Presenter {
     }
 
     @Override
-    public void getMy(int page, int status, long limit, String token, String loadingKey) {
+    public void getMy(int page, int pageSize, long userId, String lastOrderId, String token) {
         // The lifecycle transformer ties the request to the view, so no callback arrives after the
         // view is gone.
-        mTreasureResponse.getMy(1, status, limit, token, loadingKey)
+        mTreasureResponse.getMy(1, pageSize, userId, lastOrderId, token)
                 .compose(mView.getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<ModelFrom<Treasure>>>() {
                     @Override
@@ -60,9 +60,9 @@ public class MyTreasurePresenter implements MyTreasureContract.Presenter {
     }
 
     @Override
-    public void getAlls(int page, int status, long userId, long other) {
+    public void getAlls(int page, int pageSize, long userId, long lastTreasureId) {
         // Same result and error handling as getMy.
-        mTreasureResponse.getAlls(1, status, userId, other)
+        mTreasureResponse.getAlls(1, pageSize, userId, lastTreasureId)
                 .compose(mView.getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<ModelFrom<Treasure>>>() {
                     @Override
