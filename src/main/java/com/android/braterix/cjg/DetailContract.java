@@ -44,19 +44,19 @@ public interface DetailContract {
 
         void add(int position, long targetId, long parentId, String content, String token);
 
-        void getComments(int pageIndex, int pageSize, long subggestionId, long ltCommentId,String token);
+        void getComments(int pageIndex, int pageSize, long treasureId, long ltCommentId,String token);
 
         void deleteComment(int position, int i, long assessId, String token);
 
         void bannedComment(long userId, String token);
         /**
          * 点赞
-         * @param position 操作的位置
+         * @param type 点赞对象的类型
          * @param praisePosition 点赞列表中的位置
          * @param isPraise
          * @param assessId
          */
-        void praise(int position, int praisePosition,boolean isPraise, long assessId, String token);
+        void praise(int type, int praisePosition,boolean isPraise, long assessId, String token);
 
         /**
          * 禁用用户

@@ -86,10 +86,10 @@ public class DetailPresenter implements DetailContract.Presenter {
     }
 
     @Override
-    public void getComments(final int pageIndex, int pageSize, long subggestionId, long ltCommentId,String token) {
+    public void getComments(final int pageIndex, int pageSize, long treasureId, long ltCommentId,String token) {
         // The first argument to getAll is always 1, and paging follows ltCommentId. pageIndex goes
         // only to the view so it can tell a first load from an append.
-        mCommentResponse.getAll(1,pageSize,5,subggestionId,ltCommentId,token)
+        mCommentResponse.getAll(1,pageSize,5,treasureId,ltCommentId,token)
                 .compose(mView.<BaseResponse<CommentModel>>getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<CommentModel>>() {
                     @Override
@@ -153,14 +153,14 @@ public class DetailPresenter implements DetailContract.Presenter {
     }
 
     @Override
-    public void praise(final int position, int praisePosition, boolean isPraise, long assessId, String token) {
-        // isPraise picks add or cancel. position goes to the server, while praisePosition only
+    public void praise(final int type, int praisePosition, boolean isPraise, long assessId, String token) {
+        // isPraise picks add or cancel. type goes to the server, while praisePosition only
         // comes back to the view.
         Observable<BaseResponse<String>> observable;
         if (isPraise){
-            observable = mCommentResponse.addPraise(assessId,position,token);
+            observable = mCommentResponse.addPraise(assessId,type,token);
         }else {
-            observable = mCommentResponse.cancelPraise(assessId,position,token);
+            observable = mCommentResponse.cancelPraise(assessId,type,token);
         }
         // praiseSuccess echoes isPraise and praisePosition so the view can update that entry.
         observable.compose(mView.<BaseResponse<String>>getLifecycleTransformer())
