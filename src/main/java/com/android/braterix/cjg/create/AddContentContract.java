@@ -21,13 +21,13 @@ public interface AddContentContract {
 	}
 
 	/**
-	 * header is the user token. id is the treasure being extended.
+	 * token is the user token. id is the treasure being extended.
 	 */
 	interface Presenter extends BasePresenter {
 		// 上传图片
-		void uploadImg(File file, String header);
+		void uploadImg(File file, String token);
 
 		// 添加内容
-		void append(long id, String content, String header);
+		void append(long id, String content, String token);
 	}
 }

@@ -31,10 +31,10 @@ public class AddContentPresenter implements AddContentContract.Presenter {
 	}
 
 	@Override
-	public void uploadImg(File file, String header) {
+	public void uploadImg(File file, String token) {
 		// Composed with the view's lifecycle transformer, so results arriving after destroy are
 		// discarded.
-		mUploadResponse.uploadImg(file, header)
+		mUploadResponse.uploadImg(file, token)
 				.compose(mView.getLifecycleTransformer())
 				.subscribe(new Consumer<BaseResponse<Object>>() {
 					@Override
@@ -58,8 +58,8 @@ public class AddContentPresenter implements AddContentContract.Presenter {
 	}
 
 	@Override
-	public void append(long id, String content, String header) {
-		mTreasureResponse.append(id, content, header)
+	public void append(long id, String content, String token) {
+		mTreasureResponse.append(id, content, token)
 				.compose(mView.getLifecycleTransformer())
 				.subscribe(new Consumer<BaseResponse<String>>() {
 					@Override

@@ -18,10 +18,10 @@ public interface CreateTreasureContract {
 	}
 
 	/**
-	 * header is the user token read by the caller.
+	 * token is the user token read by the caller.
 	 */
 	interface Presenter extends BasePresenter {
 		// 上传图片
-		void uploadImg(File file, String header);
+		void uploadImg(File file, String token);
 	}
 }

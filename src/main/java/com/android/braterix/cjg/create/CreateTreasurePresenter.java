@@ -25,10 +25,10 @@ public class CreateTreasurePresenter implements CreateTreasureContract.Presenter
 	}
 
 	@Override
-	public void uploadImg(File file, String header) {
+	public void uploadImg(File file, String token) {
 		// Composed with the view's lifecycle transformer, so results arriving after destroy are
 		// discarded.
-		mUploadResponse.uploadImg(file, header)
+		mUploadResponse.uploadImg(file, token)
 				.compose(mView.getLifecycleTransformer())
 				.subscribe(new Consumer<BaseResponse<Object>>() {
 					@Override
