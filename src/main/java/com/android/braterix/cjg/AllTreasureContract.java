@@ -9,7 +9,7 @@ public interface AllTreasureContract {
 
     interface View extends BaseView<Presenter> {
 
-        void loadingView(boolean isUser);
+        void loadingView(boolean isShow);
 
         void refreshView();
 
