@@ -39,7 +39,7 @@ public interface InternalCommentContract {
     }
 
     interface Presenter extends BasePresenter {
-        void getComments(long rid, int pageIndex, int pageSize, String token, String wordName);
+        void getComments(long rid, int pageIndex, int pageSize, String ltCommentId, String token);
 
         void addComment(int commentSize, long rid, String content, long parentId, String token);
 

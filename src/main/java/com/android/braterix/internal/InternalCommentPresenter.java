@@ -32,13 +32,13 @@ public class InternalCommentPresenter implements InternalCommentContract.Present
     }
 
     @Override
-    public void getComments(long rid, int pageIndex, int pageSize, String token, String wordName) {
-        // A null search word is sent as an empty string.
-        if (wordName == null) {
-            wordName = "";
+    public void getComments(long rid, int pageIndex, int pageSize, String ltCommentId, String token) {
+        // A null token is sent as an empty string.
+        if (token == null) {
+            token = "";
         }
         // The request always asks for page 1; pageIndex is only passed back to the view
-        mResponse.getComments(rid, 1, pageSize, token, wordName)
+        mResponse.getComments(rid, 1, pageSize, ltCommentId, token)
                 .compose(mView.getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<CommentsFrom>>() {
                     @Override
