@@ -33,8 +33,8 @@ public interface CostArticleContract {
          * Takes four arguments, where the Candies presenter's getData takes three. Implementations
          * must match this signature.
          */
-        void getData(int page, int type, int index, String key);
-        void wallet(String key, int index);
+        void getData(int type, int page, int pageSize, String token);
+        void wallet(String token, int position);
         /**
          * position is passed back unchanged to View.paySucceed so the view can update that row.
          */
