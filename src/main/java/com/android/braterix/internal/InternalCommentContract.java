@@ -22,12 +22,12 @@ public interface InternalCommentContract {
         /**
          * The presenter calls this with false when loading a later page fails.
          */
-        void finishLoadMore(boolean isRefresh);
+        void finishLoadMore(boolean isSuccess);
 
         /**
          * The presenter calls this with false when loading the first page fails.
          */
-        void finishRefresh(boolean isRefresh);
+        void finishRefresh(boolean isSuccess);
 
         void commentSuccess(Comment mModel, int size);
 

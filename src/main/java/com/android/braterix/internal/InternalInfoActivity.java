@@ -166,8 +166,8 @@ public class InternalInfoActivity extends BaseActivity implements InternalInfoCo
     }
 
     @Override
-    public void finishRefresh(boolean success, int pageIndex) {
-        mSmartRefreshManager.finishRefresh(success, pageIndex);
+    public void finishRefresh(boolean success, int dataCount) {
+        mSmartRefreshManager.finishRefresh(success, dataCount);
     }
 
     @Override

@@ -17,9 +17,9 @@ public interface InternalInfoContract {
         void setData(Reference articles);
 
         /**
-         * The activity passes -1 as the page from setData.
+         * The activity passes -1 as the dataCount from setData.
          */
-        void finishRefresh(boolean success, int page);
+        void finishRefresh(boolean success, int dataCount);
 
         void showLoadFailing(boolean show);
 

@@ -19,7 +19,7 @@ public interface InternalListContract {
 
         void showToast(String msg);
 
-        void finishRefresh(boolean isSuccess, int newRefresh);
+        void finishRefresh(boolean isSuccess, int dataCount);
 
         void finishLoadMore(boolean isSuccess);
 

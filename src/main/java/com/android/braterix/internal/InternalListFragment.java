@@ -285,8 +285,8 @@ public class InternalListFragment extends BaseFragment implements InternalListCo
     }
 
     @Override
-    public void finishRefresh(boolean isSuccess, int newRefresh) {
-        mSmartRefreshManager.finishRefresh(isSuccess, newRefresh);
+    public void finishRefresh(boolean isSuccess, int dataCount) {
+        mSmartRefreshManager.finishRefresh(isSuccess, dataCount);
     }
 
     @Override

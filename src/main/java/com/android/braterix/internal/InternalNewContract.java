@@ -20,7 +20,7 @@ public interface InternalNewContract {
 
         void loadingView(boolean isShow);
 
-        void finishRefresh(boolean isSuccess, int newRefresh);
+        void finishRefresh(boolean isSuccess, int dataCount);
 
         /**
          * Receives the wallet together with the reference about to be bought.

@@ -159,8 +159,8 @@ public class InternalNewFragment extends BaseFragment implements InternalNewCont
     }
 
     @Override
-    public void finishRefresh(boolean succeed, int delayed) {
-        mSmartRefreshManager.finishRefresh(succeed, delayed);
+    public void finishRefresh(boolean succeed, int dataCount) {
+        mSmartRefreshManager.finishRefresh(succeed, dataCount);
     }
 
     @Override

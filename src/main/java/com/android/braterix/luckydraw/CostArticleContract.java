@@ -18,7 +18,7 @@ public interface CostArticleContract {
 
         void openBuyView(Wallet wallet, int position);
         void showToast(String msg);
-        void finishRefresh(boolean status, int state);
+        void finishRefresh(boolean status, int dataCount);
         void finishLoadMore(boolean status);
         void loadingView(boolean isLoading);
         void paySucceed(int position);

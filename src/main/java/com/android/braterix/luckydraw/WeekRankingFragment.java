@@ -205,8 +205,8 @@ public class WeekRankingFragment extends BaseFragment implements WeekRankingCont
     }
 
     @Override
-    public void finishRefresh(boolean bol) {
-        mSmartRefreshManager.finishRefresh(bol, -1);
+    public void finishRefresh(boolean success) {
+        mSmartRefreshManager.finishRefresh(success, -1);
     }
 
     @Override
