@@ -136,7 +136,7 @@ public class UpdateEmailActivity extends BaseActivity implements UpdateEmailCont
         String oldCode = oldCodeText.getText().toString();
         String userToken = UserInfoUtils.getUserToken();
         String pwd = "";
-        // pwd carries whichever credential is shown and is passed on as code2.
+        // pwd carries whichever credential is shown and is passed on as targetCode.
         if (mGoogleSecret > 0) {
             pwd = gooogeCodeText.getText().toString();
             if (TextUtils.isEmpty(pwd)) {

@@ -41,7 +41,7 @@ public interface UpdateEmailContract {
     }
 
     /**
-     * In bindEmail, code2 carries either the account password or the Google code, depending on
+     * In bindEmail, targetCode carries either the account password or the Google code, depending on
      * which input the screen shows.
      */
     interface Presenter extends BasePresenter {
@@ -63,11 +63,11 @@ public interface UpdateEmailContract {
          *
          * @param email  邮箱
          * @param code   新邮箱验证码
-         * @param code1  旧邮箱验证码
-         * @param code2  账号密码或谷歌验证码
+         * @param originalCode 旧邮箱验证码
+         * @param targetCode   账号密码或谷歌验证码
          * @param token  用户token
          */
-        void bindEmail(String email, String code, String code1, String code2, String token);
+        void bindEmail(String email, String code, String originalCode, String targetCode, String token);
 
     }
 }

@@ -52,8 +52,8 @@ public class UpdateEmailPresenter implements UpdateEmailContract.Presenter {
     }
 
     @Override
-    public void bindEmail(String email, String code, String code1, String code2, String token) {
-        mUserResponse.bindEmail(email, code, code1, code2, token)
+    public void bindEmail(String email, String code, String originalCode, String targetCode, String token) {
+        mUserResponse.bindEmail(email, code, originalCode, targetCode, token)
                 .compose(mView.getLifecycleTransformer())
                 .subscribe(response -> {
                     mView.bindSucceed(email);
