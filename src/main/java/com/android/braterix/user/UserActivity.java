@@ -638,12 +638,12 @@ public class UserActivity extends BaseActivity implements UserContract.View {
     }
 
     @Override
-    public void oauthRegister(String type, String openid, String unionid, String token) {
+    public void oauthRegister(String type, String openid, String nickname, String headImg) {
 
     }
 
     @Override
-    public void saveUserInfo(String type, String openid) {
+    public void saveUserInfo(String userJson, String token) {
     }
 
     /**

@@ -18,15 +18,15 @@ public interface UserContract {
 
         void setUserInfo(UserInfo user, boolean isOpenCodeError);
 
-        void oauthRegister(String type, String openid, String accesstoken, String nickname);
+        void oauthRegister(String type, String openid, String nickname, String headImg);
 
         void setIdcardDataView(AccountBind model);
 
         void showToast(String str);
 
-        void openLiveSucceed(int type);
+        void openLiveSucceed(int liveId);
 
-        void saveUserInfo(String token, String userId);
+        void saveUserInfo(String userJson, String token);
 
         void setClickIdCard(boolean click);
 
@@ -36,7 +36,7 @@ public interface UserContract {
         void signSuccee(boolean success,String text);
 
         //修改权限成功的回调
-        void updataAuthoritySuccee(boolean success,int type,String newStatus);
+        void updataAuthoritySuccee(boolean success,int status,String message);
     }
 
     interface Presenter extends BasePresenter {
@@ -50,10 +50,10 @@ public interface UserContract {
 
         void sign(String token);
 
-        void open(int type, String user_id);
+        void open(int type, String token);
 
-        void updateConfig(int type, String author_status);
+        void updateConfig(int status, String token);
 
-        void oauthLogin(String login_type, String openid, String access_token, String nickname);
+        void oauthLogin(String type, String openid, String nickname, String headImg);
     }
 }

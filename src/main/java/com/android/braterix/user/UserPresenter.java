@@ -112,8 +112,8 @@ public class UserPresenter implements UserContract.Presenter {
     }
 
     @Override
-    public void open(int roomId, final String token) {
-        mLiveResponse.open(roomId, token)
+    public void open(int type, final String token) {
+        mLiveResponse.open(type, token)
                 .compose(mUserView.getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<String>>() {
                     @Override
