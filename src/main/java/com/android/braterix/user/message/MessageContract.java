@@ -9,18 +9,18 @@ public interface MessageContract {
 
     interface Presenter extends BasePresenter {
 
-        void getList(final String listId, long userId, int type, final int pageSize, String keyword);
+        void getList(final String type, long userId, int page, final int pageSize, String token);
 
-        void attention(final boolean isAttention, long targetId, int targetType, String mUserId);
+        void attention(final boolean isAttention, long targetId, int position, String token);
 
-        void getStrategy(final long strategyId, String mUserId);
+        void getStrategy(final long strategyId, String token);
 
-        void getTreasure(final long treasureId, String mUserId);
+        void getTreasure(final long treasureId, String token);
     }
 
     interface View extends BaseView<Presenter> {
 
-        void setData(NoticeFrom data, int count);
+        void setData(NoticeFrom data, int page);
 
         void finishLoadMore(boolean isFinish);
 
