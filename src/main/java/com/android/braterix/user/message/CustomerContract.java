@@ -18,7 +18,7 @@ public interface CustomerContract {
         /**
          * 结束刷新
          */
-        void finishRefresh(boolean isRefresh, int totalCount);
+        void finishRefresh(boolean success, int totalCount);
 
         /**
          * 提示消息
@@ -70,14 +70,14 @@ public interface CustomerContract {
         /**
          * 获取信息列表
          */
-       void getTalkList(Talk talk,String createTime,int type,int pageSize,String userToken);
+       void getTalkList(Talk talk,String ltNoticeId,int page,int pageSize,String userToken);
 
         /**
          * 发送信息
          * @param content
-         * @param codeOrableId
+         * @param token
          */
-        void sendTalk(Talk talk,String content,String codeOrableId);
+        void sendTalk(Talk talk,String content,String token);
 
         /**
          * 上传图片

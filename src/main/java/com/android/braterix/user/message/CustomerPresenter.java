@@ -56,12 +56,12 @@ public class CustomerPresenter implements CustomerContract.Presenter {
     }
 
     @Override
-    public void getTalkList(Talk talk, final String ltNoticeId, int gtNoticeId, int limit, String keyword) {
+    public void getTalkList(Talk talk, final String ltNoticeId, int page, int limit, String token) {
         String talkId = null;
         if (talk != null) {
             talkId = talk.talkId;
         }
-        this.mResponse.getTalkList(talkId, ltNoticeId, gtNoticeId, limit, keyword)
+        this.mResponse.getTalkList(talkId, ltNoticeId, page, limit, token)
                 .compose(mView.<BaseResponse<SystemFrom>>getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<SystemFrom>>() {
                     @Override
@@ -82,7 +82,7 @@ public class CustomerPresenter implements CustomerContract.Presenter {
     }
 
     @Override
-    public void sendTalk(Talk talk, String msgType, String message) {
+    public void sendTalk(Talk talk, String content, String token) {
         if (isSendTalk) {
             mView.showToast("信息再发送中请勿重复点击");
             return;
@@ -94,7 +94,7 @@ public class CustomerPresenter implements CustomerContract.Presenter {
             talkId = talk.talkId;
             talkName = talk.talkName;
         }
-        this.mResponse.sendTalk(talkId, talkName, msgType, message)
+        this.mResponse.sendTalk(talkId, talkName, content, token)
                 .compose(mView.<BaseResponse<String>>getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<String>>() {
                     @Override
