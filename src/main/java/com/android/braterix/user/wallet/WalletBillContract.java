@@ -12,14 +12,14 @@ public interface WalletBillContract {
         void showToast(String msg);
         void setData(OrderFrom response,int page);
         void loadingView(boolean isShow);
-        void finishRefresh(boolean isCloseFresh,boolean isCloseLoadMore,int page);
+        void finishRefresh(boolean isRefresh,boolean isSuccess,int listSize);
     }
 
     interface Presenter extends BasePresenter{
-        void getAll(String userToken,String type, int page, boolean isPush, int limit, int status, String startDate, String endDate);
+        void getAll(String startDate,String endDate, int type, boolean isIncome, int page, int limit, String ltOrderId, String token);
         /**
          * Takes the same parameters, in the same order, as getAll.
          */
-        void getTeacherAll(String userToken,String type, int page, boolean isPush, int limit, int status, String startDate, String endDate);
+        void getTeacherAll(String startDate,String endDate, int type, boolean isIncome, int page, int limit, String ltOrderId, String token);
     }
 }
