@@ -15,14 +15,14 @@ public interface CouponsListContract {
 
         void loadingView(boolean isLoading);
 
-        void finishRefresh(boolean hasMore, boolean isRefresh,int count);
+        void finishRefresh(boolean isRefresh, boolean success,int count);
 
         void setData(CouponFrom model, int type);
     }
 
     interface Presenter extends BasePresenter {
 
-        void getAll(int status, int type, int page, long count, String token);
+        void getAll(int type, int page, int pageSize, long lastId, String token);
 
     }
 }
