@@ -104,11 +104,11 @@ public class PrivilegeActivity extends BaseActivity implements PrivilegeContract
     }
 
     @Override
-    public void finishRefresh(boolean isRef, boolean isFinishAnimation, int count) {
+    public void finishRefresh(boolean isRef, boolean success, int count) {
         if (isRef) {
-            mSmartRefreshManager.finishRefresh(isFinishAnimation, count);
+            mSmartRefreshManager.finishRefresh(success, count);
         } else {
-            mSmartRefreshManager.finishLoadMore(isFinishAnimation);
+            mSmartRefreshManager.finishLoadMore(success);
         }
     }
 

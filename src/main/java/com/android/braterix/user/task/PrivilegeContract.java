@@ -18,7 +18,7 @@ public interface PrivilegeContract {
         /**
          * isRef is true for page 1. count is the number of items received.
          */
-        void finishRefresh(boolean isRef, boolean isFinishAnimation, int count);
+        void finishRefresh(boolean isRef, boolean success, int count);
 
         void showLoadFailing(boolean charging);
 
