@@ -188,10 +188,10 @@ public class ShieldActivity extends BaseActivity implements ShieldContract.View 
     }
 
     @Override
-    public void deleteSuccessful(boolean success, int i) {
+    public void deleteSuccessful(boolean success, int deleteToken) {
         // The success flag is not checked; the tapped user's current row is always removed.
-        ShieldUser removed = mPendingDeletes.get(i);
-        mPendingDeletes.remove(i);
+        ShieldUser removed = mPendingDeletes.get(deleteToken);
+        mPendingDeletes.remove(deleteToken);
         int position = indexOfUser(removed);
         if (position >= 0) {
             mAdapter.remove(position);

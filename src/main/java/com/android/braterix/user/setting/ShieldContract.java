@@ -25,9 +25,9 @@ public interface ShieldContract {
         void finishLoadMore(boolean success);
 
         /**
-         * position is the adapter index that was passed to delete.
+         * deleteToken is the value that was passed to delete, which names the pending delete.
          */
-        void deleteSuccessful(boolean success , int position);
+        void deleteSuccessful(boolean success , int deleteToken);
 
     }
 
@@ -44,7 +44,7 @@ public interface ShieldContract {
          * @param shieldedUserId 被屏蔽用户id
          * @param userId         用户id
          */
-        void delete(long shieldedUserId, long userId, int position, String token);
+        void delete(long shieldedUserId, long userId, int deleteToken, String token);
 
     }
 }

@@ -49,11 +49,11 @@ public class ShieldPresenter implements ShieldContract.Presenter {
     }
 
     @Override
-    public void delete(long shieldedUserId, long userId, int position, String token) {
+    public void delete(long shieldedUserId, long userId, int deleteToken, String token) {
         mResponse.delete(shieldedUserId, token)
                 .compose(mView.getLifecycleTransformer())
                 .subscribe(response -> {
-                    mView.deleteSuccessful(true, position);
+                    mView.deleteSuccessful(true, deleteToken);
                 }, o -> {
                     mView.showToast(HttpExceptionUtils.onError(o));
                 });
