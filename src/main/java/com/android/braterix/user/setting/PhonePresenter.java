@@ -42,9 +42,9 @@ public class PhonePresenter implements PhoneContract.Presenter {
     }
 
     @Override
-    public void updatePhone(String phone, String code, String pwd, String token) {
+    public void updatePhone(String phone, String code, String originalCode, String token) {
 
-        mUserResponse.bindPhone(phone, code, pwd, token)
+        mUserResponse.bindPhone(phone, code, originalCode, token)
                 .compose(mView.getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<String>>() {
                     @Override
