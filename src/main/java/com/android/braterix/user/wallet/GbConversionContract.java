@@ -25,7 +25,7 @@ public interface GbConversionContract {
          * The activity passes the GB amount as the second argument. succeed later receives that
          * same value.
          */
-        void exchange(String type,double usdt,long id ,String token);
+        void exchange(String type,double coin,long id ,String token);
 
     }
 }

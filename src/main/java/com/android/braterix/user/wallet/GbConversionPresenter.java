@@ -64,9 +64,9 @@ public class GbConversionPresenter implements GbConversionContract.Presenter {
     }
 
     @Override
-    public void exchange(String type, double coin, long id ,String gbds) {
+    public void exchange(String type, double coin, long id ,String token) {
         mResponse
-                .exchange(type,coin,id,gbds)
+                .exchange(type,coin,id,token)
                 .compose(mView.getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<String>>(){
                     @Override
