@@ -15,6 +15,6 @@ public interface AttendanceContract {
         /**
          * AttendanceActivity passes the user token as this argument.
          */
-        void getData(String baby);
+        void getData(String token);
     }
 }

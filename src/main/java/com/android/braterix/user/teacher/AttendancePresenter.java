@@ -24,9 +24,9 @@ public class AttendancePresenter implements AttendanceContract.Presenter {
     }
 
     @Override
-    public void getData(String baby) {
+    public void getData(String token) {
         // Failures are swallowed: the view is not updated and no message is shown.
-        mResponse.getDetail(baby)
+        mResponse.getDetail(token)
                 .compose(mView.getLifecycleTransformer())
                 .subscribe(
                         trendLabelBaseResponse -> {
