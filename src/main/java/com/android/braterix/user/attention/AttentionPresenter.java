@@ -97,12 +97,12 @@ public class AttentionPresenter implements AttentionContract.Presenter {
      * gets a generic toast.
      */
     @Override
-    public void attend(boolean isAttend, int position, long userId, String key) {
+    public void attend(boolean isAttend, int position, long groupId, String key) {
         Observable<BaseResponse<String>> observable;
         if (isAttend){
-            observable = mResponse.attend(userId, key);
+            observable = mResponse.attend(groupId, key);
         }else {
-            observable = mResponse.cancelAttend(userId,key);
+            observable = mResponse.cancelAttend(groupId,key);
         }
         observable.compose(mView.getLifecycleTransformer()).subscribe(new Consumer<BaseResponse<String>>() {
             @Override
