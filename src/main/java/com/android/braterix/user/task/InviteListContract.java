@@ -15,7 +15,7 @@ public interface InviteListContract {
          * for a first page.
          */
         void getData(int page, int pageSize, String startTime, String endTime,
-                     String lasId, int type, String mLoginName);
+                     String lasId, int type, String token);
     }
 
     interface View extends BaseView<Presenter>{

@@ -147,8 +147,8 @@ public class InviteListFragment extends BaseFragment implements InviteListContra
                 InviteModel.IncomeUser record = mAdapter.getData().get(mAdapter.getData().size() - 1);
                 if (record != null) lasId = mType < 10 ? String.valueOf(record.userId) : String.valueOf(record.incomeId);
             }
-            String loginName = isLogin();
-            mPresenter.getData(page, mPageSize, mStartTime, mEndTime, lasId, mType, loginName);
+            String token = isLogin();
+            mPresenter.getData(page, mPageSize, mStartTime, mEndTime, lasId, mType, token);
         }
     }
 

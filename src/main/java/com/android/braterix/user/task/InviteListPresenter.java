@@ -25,34 +25,34 @@ public class InviteListPresenter implements InviteListContract.Presenter{
     }
 
     @Override
-    public void getData(int page, int pageSize, String startTime, String endTime, String lasId, int type, String mLoginName) {
+    public void getData(int page, int pageSize, String startTime, String endTime, String lasId, int type, String token) {
         // Types outside 1-3 and 11-14 leave this null, and no request is sent.
         Observable<InviteModel> observable = null;
         switch (type) {
             case 1:
                 // The last argument selects the invite status per tab: -1 for all, then 1 and 0 in
                 // tab order.
-                observable = mResponse.getInviteList(1, pageSize, startTime, endTime, lasId, -1, mLoginName);
+                observable = mResponse.getInviteList(1, pageSize, startTime, endTime, lasId, -1, token);
                 break;
             case 2:
-                observable = mResponse.getInviteList(1, pageSize, startTime, endTime, lasId, 1, mLoginName);
+                observable = mResponse.getInviteList(1, pageSize, startTime, endTime, lasId, 1, token);
                 break;
             case 3:
-                observable = mResponse.getInviteList(1, pageSize, startTime, endTime, lasId, 0, mLoginName);
+                observable = mResponse.getInviteList(1, pageSize, startTime, endTime, lasId, 0, token);
                 break;
             case 11:
                 // Income tabs pass a period name, or null for all periods. The picker's start and
                 // end times are sent in every case.
-                observable = mResponse.getIncomesList(1, pageSize, startTime, endTime, lasId, null, mLoginName);
+                observable = mResponse.getIncomesList(1, pageSize, startTime, endTime, lasId, null, token);
                 break;
             case 12:
-                observable = mResponse.getIncomesList(1, pageSize, startTime, endTime, lasId, "yesterday", mLoginName);
+                observable = mResponse.getIncomesList(1, pageSize, startTime, endTime, lasId, "yesterday", token);
                 break;
             case 13:
-                observable = mResponse.getIncomesList(1, pageSize, startTime, endTime, lasId, "week", mLoginName);
+                observable = mResponse.getIncomesList(1, pageSize, startTime, endTime, lasId, "week", token);
                 break;
             case 14:
-                observable = mResponse.getIncomesList(1, pageSize, startTime, endTime, lasId, "month", mLoginName);
+                observable = mResponse.getIncomesList(1, pageSize, startTime, endTime, lasId, "month", token);
                 break;
         }
         if(observable != null) {
