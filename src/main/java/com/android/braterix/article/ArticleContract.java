@@ -11,9 +11,9 @@ public interface ArticleContract {
 
     interface Presenter extends BasePresenter {
 
-        void getHeadlinesData(int page, int cat);
+        void getHeadlinesData(int page, int pageSize);
 
-        void getHeadlinesData(int page, int cat, String ids);
+        void getHeadlinesData(int page, int pageSize, String userToken);
 
         void earnCoin(int type, String articleId);
     }

@@ -30,8 +30,8 @@ public class ArticlePresenter implements ArticleContract.Presenter {
     }
 
     @Override
-    public void getHeadlinesData(final int page, int size) {
-        mResponse.getArticleAll(page, size).compose(mTeacherArticleView.getLifecycleTransformer())
+    public void getHeadlinesData(final int page, int pageSize) {
+        mResponse.getArticleAll(page, pageSize).compose(mTeacherArticleView.getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<ArticleModel>>() {
                     @Override
                     public void accept(BaseResponse<ArticleModel> articleModelBaseResponse) throws Exception {
@@ -53,9 +53,9 @@ public class ArticlePresenter implements ArticleContract.Presenter {
     }
 
     @Override
-    public void getHeadlinesData(final int page, int size, String userId) {
-        // Same flow as the overload above, but limited to the given userId's articles.
-        mResponse.getMyArticle(page, size, userId).compose(mTeacherArticleView.getLifecycleTransformer())
+    public void getHeadlinesData(final int page, int pageSize, String userToken) {
+        // Same flow as the overload above, but limited to the articles of the user the token belongs to.
+        mResponse.getMyArticle(page, pageSize, userToken).compose(mTeacherArticleView.getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<ArticleModel>>() {
                     @Override
                     public void accept(BaseResponse<ArticleModel> articleModelBaseResponse) throws Exception {
