@@ -15,7 +15,7 @@ public interface ArticleContract {
 
         void getHeadlinesData(int page, int pageSize, String userToken);
 
-        void earnCoin(int type, String articleId);
+        void earnCoin(int itemId, String token);
     }
 
     interface View extends BaseView<Presenter> {

@@ -72,9 +72,9 @@ public class ArticlePresenter implements ArticleContract.Presenter {
     }
 
     @Override
-    public void earnCoin(int coin, String toId) {
+    public void earnCoin(int itemId, String token) {
         // The server's reply string is shown as a toast. Failures are reported with a toast too.
-        mUserResponse.earnCoin(1, coin, toId).compose(mTeacherArticleView.getLifecycleTransformer())
+        mUserResponse.earnCoin(1, itemId, token).compose(mTeacherArticleView.getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<String>>() {
                     @Override
                     public void accept(BaseResponse<String> stringBaseResponse) throws Exception {
