@@ -28,7 +28,7 @@ public interface ArticleContract {
 
         void finishLoadMore(boolean bool);
 
-        void finishRefresh(boolean bool, int page);
+        void finishRefresh(boolean bool, int dataCount);
 
         String getUserToken();
 

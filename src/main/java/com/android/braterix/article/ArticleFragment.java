@@ -345,8 +345,8 @@ public class ArticleFragment extends BaseFragment implements ArticleContract.Vie
     }
 
     @Override
-    public void finishRefresh(boolean success, int refreshSuccess) {
-        mSmartRefreshManager.finishRefresh(success, refreshSuccess);
+    public void finishRefresh(boolean success, int dataCount) {
+        mSmartRefreshManager.finishRefresh(success, dataCount);
     }
 
     @Override
