@@ -122,14 +122,14 @@ public class DetailPresenter implements DetailContract.Presenter {
     }
 
     @Override
-    public void attention(boolean isAttention, long articleId, String userToken) {
+    public void attention(boolean isAttention, long userId, String userToken) {
         Observable<BaseResponse<String>> observable;
         if(isAttention){
             // Unlike praise and collection, no CommonType is passed here; the first argument is
             // fixed at 0 for both add and cancel.
-            observable = mAttentionResponse.add(0, articleId, userToken);
+            observable = mAttentionResponse.add(0, userId, userToken);
         } else {
-            observable = mAttentionResponse.cancel(0, articleId, userToken);
+            observable = mAttentionResponse.cancel(0, userId, userToken);
         }
         observable.compose(mDetailView.getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<String>>() {
