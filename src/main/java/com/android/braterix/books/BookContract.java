@@ -12,10 +12,10 @@ public interface BookContract {
         void getData();
 
         /**
-         * Requests one page for a menu; the pageAction given here is what the view receives back
-         * in setData and finishRefresh.
+         * Requests one page for a menu; the page given here is what the view receives back
+         * in setData.
          */
-        void getData(long menuId, int pageNumber, int pageAction, int localData);
+        void getData(long ltBookId, int page, int pageSize, int type);
 
     }
 

@@ -35,8 +35,8 @@ public class BookPresenter implements BookContract.Presenter{
      * load-more.
      */
     @Override
-    public void getData(long categoryId, final int page, int pageSize, int type) {
-        (type == 1? mResponse.getHotAll(categoryId,1,pageSize):mResponse.getBookAll("电子图书",categoryId,1,pageSize))
+    public void getData(long ltBookId, final int page, int pageSize, int type) {
+        (type == 1? mResponse.getHotAll(ltBookId,1,pageSize):mResponse.getBookAll("电子图书",ltBookId,1,pageSize))
                 .compose(mView.getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<BookFrom>>() {
                     @Override
