@@ -28,13 +28,13 @@ public interface BookContract {
         void setMenuData(HotBookFrom bookFroms);
 
         /**
-         * pageAction tells the view whether to replace or append.
+         * page tells the view whether to replace or append.
          */
-        void setData(BookFrom bookFrom, int pageAction);
+        void setData(BookFrom bookFrom, int page);
 
-        void finishRefresh(boolean isEmpty, int pageAction);
+        void finishRefresh(boolean success, int dataCount);
 
-        void finishLoadMore(boolean isEmpty);
+        void finishLoadMore(boolean success);
 
     }
 

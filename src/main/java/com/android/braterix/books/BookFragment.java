@@ -268,8 +268,8 @@ public class BookFragment extends BaseFragment implements BookContract.View {
     }
 
     @Override
-    public void finishRefresh(boolean success, int page) {
-        mSmartRefreshManager.finishRefresh(success, page);
+    public void finishRefresh(boolean success, int dataCount) {
+        mSmartRefreshManager.finishRefresh(success, dataCount);
     }
 
     @Override
@@ -305,7 +305,7 @@ public class BookFragment extends BaseFragment implements BookContract.View {
         }
 
         if (page == 1) {
-            // -1 is passed as the page argument to the refresh manager.
+            // -1 is passed as the data count to the refresh manager.
             finishRefresh(true, -1);
         } else {
             finishLoadMore(true);
