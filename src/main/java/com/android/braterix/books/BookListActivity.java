@@ -141,8 +141,8 @@ public class BookListActivity extends BaseActivity implements BookListContract.V
     }
 
     @Override
-    public void finishRefresh(boolean success, int page) {
-        mSmartRefreshManager.finishRefresh(success, page);
+    public void finishRefresh(boolean success, int dataCount) {
+        mSmartRefreshManager.finishRefresh(success, dataCount);
     }
 
     @Override

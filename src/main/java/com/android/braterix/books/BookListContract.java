@@ -15,7 +15,7 @@ public interface BookListContract {
         /**
          * Both views pass -1 for this argument.
          */
-        void finishRefresh(boolean success, int pageSize);
+        void finishRefresh(boolean success, int dataCount);
 
         void finishLoadMore(boolean success);
 

@@ -201,8 +201,8 @@ public class BookPayActivity extends BaseActivity implements BookPayContract.Vie
      * @param round
      */
     @Override
-    public void finishRefresh(boolean success, int round) {
-        mSmartRefreshManager.finishRefresh(success, round);
+    public void finishRefresh(boolean success, int dataCount) {
+        mSmartRefreshManager.finishRefresh(success, dataCount);
     }
 
     @Override

@@ -46,9 +46,9 @@ public interface BookPayContract {
          * 结束刷新
          *
          * @param success
-         * @param round
+         * @param dataCount
          */
-        void finishRefresh(boolean success, int round);
+        void finishRefresh(boolean success, int dataCount);
 
         /**
          * 结束加载更多
