@@ -8,7 +8,7 @@ import com.braterix.library.model.videos.VideoDetail;
 import java.util.ArrayList;
 
 /**
- * Pairs the video detail screen with its presenter. The articleId parameters carry the video id.
+ * Pairs the video detail screen with its presenter.
  */
 public interface VideoDetailContract {
     /**
@@ -19,22 +19,22 @@ public interface VideoDetailContract {
     interface Presenter extends BasePresenter {
 
         //获取视频信息详情
-        void getDetail(long articleId, String token);
+        void getDetail(long videoId, String token);
 
         //点赞
-        void praise(long articleId, boolean result, String token);
+        void praise(long videoId, boolean result, String token);
 
         //收藏
-        void collect(long articleId, boolean result, String token);
+        void collect(long videoId, boolean result, String token);
 
         //发送评论信息
-        void addComment(int position, long articleId, String content, long replyId, String token);
+        void addComment(int position, long videoId, String content, long replyId, String token);
 
         //获取评论
-        void getCommentData(long articleId, long lastId, int page, int pageSize);
+        void getCommentData(long videoId, long lastId, int page, int pageSize);
 
         //获取子集评论
-        void getChildrenComments(long articleId, long lastId, int page, int pageSize);
+        void getChildrenComments(long parentId, long lastId, int page, int pageSize);
     }
 
     interface View extends BaseView<VideoDetailContract.Presenter> {

@@ -143,8 +143,8 @@ public class VideoDetailPresenter implements VideoDetailContract.Presenter {
     }
 
     @Override
-    public void getChildrenComments(long id,long commentId,final int page, int pageSize) {
-        mResponse.getChildrenComments(id,1,pageSize,commentId,null)
+    public void getChildrenComments(long parentId,long commentId,final int page, int pageSize) {
+        mResponse.getChildrenComments(parentId,1,pageSize,commentId,null)
                 .compose(mView.getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<CommentsFrom>>() {
                     @Override
