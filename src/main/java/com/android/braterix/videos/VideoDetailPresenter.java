@@ -126,8 +126,8 @@ public class VideoDetailPresenter implements VideoDetailContract.Presenter {
      * view knows where the returned comment belongs.
      */
     @Override
-    public void addComment(final int position,long videoId, String content, long replyId, String toUserName) {
-        mCommentResponse.add(CommonType.VIDEO_COMMENT.getType(),videoId,replyId,content,toUserName)
+    public void addComment(final int position,long videoId, String content, long replyId, String token) {
+        mCommentResponse.add(CommonType.VIDEO_COMMENT.getType(),videoId,replyId,content,token)
                 .compose(mView.getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<Comment>>() {
                     @Override
