@@ -358,8 +358,8 @@ public class VideoCommentDialog extends RxDialogFragment implements VideoDetailC
     }
 
     @Override
-    public void finishRefresh(boolean result, int mPageSize) {
-        mSmartRefreshManager.finishRefresh(result, mPageSize);
+    public void finishRefresh(boolean result, int dataCount) {
+        mSmartRefreshManager.finishRefresh(result, dataCount);
     }
 
     @Override

@@ -216,8 +216,8 @@ public class VideoDetailActivity extends BaseActivity implements VideoDetailCont
      * @param result 是否成功
      */
     @Override
-    public void finishRefresh(boolean result, int time) {
-        mSmartRefreshManager.finishRefresh(result, time);
+    public void finishRefresh(boolean result, int dataCount) {
+        mSmartRefreshManager.finishRefresh(result, dataCount);
     }
 
     /**

@@ -54,7 +54,7 @@ public interface VideoDetailContract {
         void addSucceed(int position, Comment comment);
 
         //刷新状态
-        void finishRefresh(boolean result, int time);
+        void finishRefresh(boolean result, int dataCount);
 
         //加载状态
         void finishLoadMore(boolean result);

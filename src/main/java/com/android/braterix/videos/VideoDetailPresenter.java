@@ -49,8 +49,8 @@ public class VideoDetailPresenter implements VideoDetailContract.Presenter {
                 .subscribe(new Consumer<BaseResponse<VideoDetail>>() {
                     @Override
                     public void accept(BaseResponse<VideoDetail> response) throws Exception {
-                        // Success and failure both stop the refresh indicator with -1 as the error
-                        // argument. A failed load does not call setData, so whatever is on screen
+                        // Success and failure both stop the refresh indicator with -1 as the data
+                        // count. A failed load does not call setData, so whatever is on screen
                         // stays.
                         mView.setData(response.data);
                         mView.finishRefresh(true,-1);
