@@ -368,7 +368,7 @@ public class VideoCommentDialog extends RxDialogFragment implements VideoDetailC
     }
 
     @Override
-    public void addSucceed(int code, Comment comment) {
+    public void addSucceed(int position, Comment comment) {
         // A new reply goes to the top of the list, and the count is updated locally without
         // reloading.
         mAdapter.addData(0, comment);
