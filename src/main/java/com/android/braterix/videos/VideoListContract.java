@@ -12,7 +12,7 @@ import java.util.ArrayList;
  */
 public interface VideoListContract {
     interface View extends BaseView<VideoListContract.Presenter> {
-        void finishRefresh(boolean isSuccess,int error);
+        void finishRefresh(boolean isSuccess,int dataCount);
         void finishLoadMore(boolean isSuccess);
         void showToast(String msg);
         void setData(ArrayList<Video> videos, int page);

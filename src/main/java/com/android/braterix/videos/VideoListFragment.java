@@ -154,8 +154,8 @@ public class VideoListFragment extends BaseFragment implements VideoListContract
     }
 
     @Override
-    public void finishRefresh(boolean isSuccess,int error) {
-        mSmartRefreshManager.finishRefresh(isSuccess,error);
+    public void finishRefresh(boolean isSuccess,int dataCount) {
+        mSmartRefreshManager.finishRefresh(isSuccess,dataCount);
     }
 
     @Override
