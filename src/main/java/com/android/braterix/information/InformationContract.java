@@ -22,7 +22,7 @@ public interface InformationContract {
          */
         void collection(boolean isCollect, long sn, int position);
 
-        void getQuickData(String token,String func,int number, int size);
+        void getQuickData(String newsType,String ltSn,int page, int pageSize);
 
         void earnCoin(long sn, String token);
     }

@@ -69,12 +69,12 @@ public class InformationPresenter implements InformationContract.Presenter {
     }
 
     @Override
-    public void getQuickData(String date, String category, final int pageIndex, int page_size) {
+    public void getQuickData(String newsType, String ltSn, final int pageIndex, int page_size) {
         String userToken = mInformationView.getUserToken();
         if (null == userToken) {
             userToken = "";
         }
-        mMessagesResponse.getQuicksList(date, category, 1, page_size, userToken)
+        mMessagesResponse.getQuicksList(newsType, ltSn, 1, page_size, userToken)
                 .compose(mInformationView.getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<QuickFrom >>() {
                     @Override
