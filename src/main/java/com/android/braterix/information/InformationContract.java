@@ -44,7 +44,7 @@ public interface InformationContract {
         /**
          * Called when a refresh ends, with whether it succeeded.
          */
-        void finishRefresh(boolean isSuccess, int firstVisibleItem);
+        void finishRefresh(boolean isSuccess, int dataCount);
 
         void setStatusBarViewHeight();
         void loadingView(boolean isShow);

@@ -249,8 +249,8 @@ public class InformationFragment extends BaseFragment implements InformationCont
     }
 
     @Override
-    public void finishRefresh(boolean success, int delay) {
-        mSmartRefreshManager.finishRefresh(success, delay);
+    public void finishRefresh(boolean success, int dataCount) {
+        mSmartRefreshManager.finishRefresh(success, dataCount);
     }
 
     @Override
