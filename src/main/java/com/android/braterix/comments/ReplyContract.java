@@ -51,6 +51,6 @@ public interface ReplyContract {
     /**
      * position is handed back unchanged to commentSuccess.
      */
-    void addComment(String accessToken, long typeId, String content, long forkId, int position);
+    void addComment(String content, long msgSn, String token, long comId, int position);
   }
 }

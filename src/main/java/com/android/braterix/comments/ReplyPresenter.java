@@ -71,7 +71,7 @@ public class ReplyPresenter implements ReplyContract.Presenter {
 
 
     @Override
-    public void addComment(String accessToken, long typeId, String content, long forkId,
+    public void addComment(String content, long msgSn, String token, long comId,
                            final int position) {
         // A second send while one is pending only shows a toast, so a double tap sends once.
         if (isSendComment) {
@@ -79,7 +79,7 @@ public class ReplyPresenter implements ReplyContract.Presenter {
             return;
         }
         isSendComment = true;
-        mStrategyResponse.addComment(accessToken, typeId, content, forkId)
+        mStrategyResponse.addComment(content, msgSn, token, comId)
                 .compose(mReplyView.getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<Comments>>() {
                     @Override
