@@ -109,9 +109,10 @@ public interface DetailContract {
      * 打赏请求
      * @param token 用户token
      * @param msgSn 消息sn
-     * @param rewardAmount 打赏金额
+     * @param price 打赏金额
+     * @param toUserId 打赏对象的用户id
      */
-    void sendReward(long msgSn, String token, long comId, long rewardAmount);
+    void sendReward(long msgSn, String token, long price, long toUserId);
     /**
      * 删除评论
      * @param comId  评论id

@@ -171,9 +171,9 @@ public class DetailPresenter implements DetailContract.Presenter {
   }
 
   @Override
-  public void sendReward(long msgSn, String token, long comId, long rewardAmount) {
-    // The amount is sent as a decimal string, for example 500 becomes "500".
-    mLiveResponse.sendReward(msgSn, comId, String.valueOf(rewardAmount), token)
+  public void sendReward(long msgSn, String token, long price, long toUserId) {
+    // The receiving user's id is sent as a decimal string, for example 500 becomes "500".
+    mLiveResponse.sendReward(msgSn, price, String.valueOf(toUserId), token)
         .compose(mCommentsView.getLifecycleTransformer())
         .subscribe(new Consumer<BaseResponse<String>>() {
           @Override
