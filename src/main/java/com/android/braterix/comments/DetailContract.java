@@ -122,7 +122,7 @@ public interface DetailContract {
     /**
      * 禁言
      */
-    void bannedComment(long comId, String token);
+    void bannedComment(long userId, String token);
     /**
      * 获取钱包数据
      */

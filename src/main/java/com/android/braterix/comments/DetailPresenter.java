@@ -209,9 +209,9 @@ public class DetailPresenter implements DetailContract.Presenter {
   }
 
   @Override
-  public void bannedComment(long comId, String token) {
-    // The request is sent with the comment id.
-    mUserResponse.forbidden(comId, token)
+  public void bannedComment(long userId, String token) {
+    // The request is sent with the comment author's user id.
+    mUserResponse.forbidden(userId, token)
         .compose(mCommentsView.getLifecycleTransformer())
         .subscribe(new Consumer<BaseResponse<String>>() {
           @Override
