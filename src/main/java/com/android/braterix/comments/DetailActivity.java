@@ -462,8 +462,8 @@ public class DetailActivity extends BaseActivity implements DetailContract.View 
     }
 
     @Override
-    public void finishRefresh(boolean isSuccess, int index) {
-        mSmartRefreshManager.finishRefresh(isSuccess,index);
+    public void finishRefresh(boolean isSuccess, int dataSize) {
+        mSmartRefreshManager.finishRefresh(isSuccess,dataSize);
     }
 
     @Override

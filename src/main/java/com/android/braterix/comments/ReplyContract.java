@@ -23,10 +23,10 @@ public interface ReplyContract {
     void loadingView(boolean visibility);
 
     /**
-     * On page 1, status is the reply count, or 0 when data or replies are null or the request
+     * On page 1, dataSize is the reply count, or 0 when data or replies are null or the request
      * failed.
      */
-    void finishRefresh(boolean success, int status);
+    void finishRefresh(boolean success, int dataSize);
 
     void finishLoadMore(boolean success);
 
