@@ -12,7 +12,7 @@ public interface CloudContract {
     interface View extends BaseView<Presenter> {
         void setData(CalculateFrom data, int page);
 
-        void finishRefresh(boolean success, int delayTime);
+        void finishRefresh(boolean success, int dataCount);
 
         void finishLoadMore(boolean success);
     }

@@ -172,8 +172,8 @@ public class CloudFragment extends BaseFragment implements CloudContract.View {
     }
 
     @Override
-    public void finishRefresh(boolean success, int delayTime) {
-        mSmartRefreshManager.finishRefresh(success, delayTime);
+    public void finishRefresh(boolean success, int dataCount) {
+        mSmartRefreshManager.finishRefresh(success, dataCount);
     }
 
     @Override

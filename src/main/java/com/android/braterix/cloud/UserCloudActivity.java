@@ -387,9 +387,9 @@ public class UserCloudActivity extends BaseActivity implements UserCloudContract
     }
 
     @Override
-    public void finishRefresh(boolean success, int delayTime) {
+    public void finishRefresh(boolean success, int dataCount) {
         // mSmartRefreshManager exists only after loadView, so this must not run earlier.
-        mSmartRefreshManager.finishRefresh(success,delayTime);
+        mSmartRefreshManager.finishRefresh(success,dataCount);
     }
 
     @Override

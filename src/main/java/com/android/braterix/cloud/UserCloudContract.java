@@ -18,7 +18,7 @@ public interface UserCloudContract {
         void showToast(String msg);
         void setData(IncomesFrom model,int page);
         void setData(ExpensesFrom model,int page);
-        void finishRefresh(boolean enableLoadMore,int delayTime);
+        void finishRefresh(boolean success,int dataCount);
         void finishLoadMore(boolean success);
 
     }
