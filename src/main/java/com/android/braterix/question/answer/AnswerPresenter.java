@@ -32,10 +32,10 @@ public class AnswerPresenter implements AnswerContract.Presenter {
     }
 
     @Override
-    public void uploadImg(File file, String type) {
+    public void uploadImg(File file, String userToken) {
         // The view's lifecycle transformer ends the request when that lifecycle event fires, so
         // neither callback reaches a finished view.
-        mUploadResponse.uploadImg(file, type)
+        mUploadResponse.uploadImg(file, userToken)
                 .compose(mView.getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<Object>>() {
                     @Override
