@@ -54,10 +54,10 @@ public class AnswerPresenter implements AnswerContract.Presenter {
     }
 
     @Override
-    public void send(int type, long id, long replyId, String content, String imgList) {
-        // sendAnswer takes replyId first, then type and id, which is not the order that send
+    public void send(int type, long id, long liveId, String content, String userToken) {
+        // sendAnswer takes liveId first, then type and id, which is not the order that send
         // receives them.
-        mLiveResponse.sendAnswer(replyId, type, id, content, imgList)
+        mLiveResponse.sendAnswer(liveId, type, id, content, userToken)
                 .compose(mView.getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<String>>() {
                                @Override
