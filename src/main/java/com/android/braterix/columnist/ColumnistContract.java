@@ -14,7 +14,7 @@ public interface ColumnistContract {
 
     void showToast(String toast);
 
-    void finishRefresh(boolean isSucceed, int delayMillis);
+    void finishRefresh(boolean isSucceed, int dataCount);
 
     void finishLoadMore(boolean isSucceed);
 

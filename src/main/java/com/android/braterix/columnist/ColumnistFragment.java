@@ -171,8 +171,8 @@ public class ColumnistFragment extends BaseFragment implements ColumnistContract
   }
 
   @Override
-  public void finishRefresh(boolean isSucceed, int delayMillis) {
-    mSmartRefreshManager.finishRefresh(isSucceed, delayMillis);
+  public void finishRefresh(boolean isSucceed, int dataCount) {
+    mSmartRefreshManager.finishRefresh(isSucceed, dataCount);
   }
 
   @Override

@@ -100,8 +100,8 @@ public class ColumnistInfoActivity extends BaseActivity implements ColumnistInfo
   }
 
   @Override
-  public void finishRefresh(boolean isSucceed, int delayMillis) {
-    mSmartRefreshManager.finishRefresh(isSucceed, delayMillis);
+  public void finishRefresh(boolean isSucceed, int dataCount) {
+    mSmartRefreshManager.finishRefresh(isSucceed, dataCount);
   }
 
   @Override

@@ -12,7 +12,7 @@ public interface ColumnistInfoContract {
 
     void showToast(String toast);
 
-    void finishRefresh(boolean isSucceed, int delayMillis);
+    void finishRefresh(boolean isSucceed, int dataCount);
 
     void finishLoadMore(boolean isSucceed);
 
