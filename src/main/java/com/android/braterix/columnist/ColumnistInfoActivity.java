@@ -254,10 +254,10 @@ public class ColumnistInfoActivity extends BaseActivity implements ColumnistInfo
   }
 
   @Override
-  public void attentionSucceed(boolean isSucceed) {
+  public void attentionSucceed(boolean isAttention) {
     // true is applied as now followed and false as now unfollowed. The fan count moves by one
     // either way, with no reload.
-    if(isSucceed){
+    if(isAttention){
       mIsAttention = true;
       mAttentionBut.setText("已关注");
       mAttentionBut.setTextColor(getResources().getColor(R.color.default_color_ffffff));

@@ -21,7 +21,7 @@ public interface ColumnistInfoContract {
     /**
      * The activity treats true as now followed and false as now unfollowed.
      */
-    void attentionSucceed(boolean isSucceed);
+    void attentionSucceed(boolean isAttention);
   }
 
   interface Presenter extends BasePresenter {
