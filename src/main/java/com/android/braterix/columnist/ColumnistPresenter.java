@@ -22,7 +22,7 @@ public class ColumnistPresenter implements ColumnistContract.Presenter {
     }
 
     @Override
-    public void getData(final int page, int pageSize, int id) {
+    public void getData(final int page, int pageSize, int type) {
         mResponse.getHotSpecial(page, pageSize)
                 .compose(mView.<BaseResponse<ArrayList<Special>>>getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<ArrayList<Special>>>() {
