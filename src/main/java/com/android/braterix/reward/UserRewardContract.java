@@ -51,8 +51,7 @@ public interface UserRewardContract {
     }
 
     /**
-     * page and cursor are sent together, and cursor is the id of the next page. targetType selects
-     * live or video.
+     * page and pageSize are sent together with the user token. targetType selects live or video.
      */
     interface Presenter extends BasePresenter {
 
@@ -61,10 +60,10 @@ public interface UserRewardContract {
          *
          * @param targetId   数据id
          * @param targetType 数据类型,直播or视频
-         * @param order      排序，由高到低、由低到高
+         * @param pageSize   每页个数
          * @param page       页数
-         * @param cursor     下一页id
+         * @param token      用户token
          */
-        void getRewardList(long targetId, int targetType, int order, int page, String cursor);
+        void getRewardList(long targetId, int targetType, int pageSize, int page, String token);
     }
 }

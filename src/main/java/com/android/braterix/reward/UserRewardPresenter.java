@@ -36,10 +36,10 @@ public class UserRewardPresenter implements UserRewardContract.Presenter {
 
 
     @Override
-    public void getRewardList(long targetId, int targetType, int order, final int page, String cursor) {
+    public void getRewardList(long targetId, int targetType, int pageSize, final int page, String token) {
         // The view's lifecycle transformer ties this request to the view's lifecycle. The final
         // page is passed to setData unchanged, and a failure only produces a toast.
-        mUserResponse.getRewardList(targetId, targetType, order, page, cursor)
+        mUserResponse.getRewardList(targetId, targetType, pageSize, page, token)
                      .compose(mView.getLifecycleTransformer())
                      .subscribe(
                              (Consumer<BaseResponse<ArrayList<RewardUser>>>) baseResponse -> {
