@@ -131,8 +131,8 @@ public class UserRewardActivity extends BaseActivity implements UserRewardContra
     }
 
     @Override
-    public void finishRefresh(boolean success, int delay) {
-        mSmartRefreshManager.finishRefresh(success, delay);
+    public void finishRefresh(boolean success, int dataCount) {
+        mSmartRefreshManager.finishRefresh(success, dataCount);
     }
 
     @Override

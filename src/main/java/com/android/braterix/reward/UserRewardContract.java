@@ -36,17 +36,17 @@ public interface UserRewardContract {
         /**
          * 完成加载
          *
-         * @param shouldHaveMore 是否有更多
+         * @param success 是否成功
          */
-        void finishLoadMore(boolean shouldHaveMore);
+        void finishLoadMore(boolean success);
 
         /**
          * 完成更新
          *
-         * @param shouldHaveLess 是否有旧数据
-         * @param page           页数
+         * @param success   是否成功
+         * @param dataCount 数据条数
          */
-        void finishRefresh(boolean shouldHaveLess, int page);
+        void finishRefresh(boolean success, int dataCount);
 
     }
 
