@@ -16,9 +16,9 @@ public interface CommonContract {
         void loadingView(boolean visibility);
 
         /**
-         * status is passed through to the refresh manager unchanged.
+         * dataCount is passed through to the refresh manager unchanged.
          */
-        void finishRefresh(boolean success, int status);
+        void finishRefresh(boolean success, int dataCount);
 
         void finishLoadMore(boolean success);
 

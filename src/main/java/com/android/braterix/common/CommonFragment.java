@@ -141,8 +141,8 @@ public abstract class CommonFragment<T extends RecyclerView.Adapter, H extends C
         }
     }
 
-    public void finishRefresh(boolean success, int status) {
-        mSmartRefreshManager.finishRefresh(success, status);
+    public void finishRefresh(boolean success, int dataCount) {
+        mSmartRefreshManager.finishRefresh(success, dataCount);
     }
 
     public void finishLoadMore(boolean success) {
