@@ -411,10 +411,10 @@ public class BaseFragment extends Fragment implements LifecycleProvider<Fragment
     /**
      * 返回自定义的布局 适应高度
      */
-    public View getNoDataViewAdaptHeight(int height) {
+    public View getNoDataViewAdaptHeight(int offsetHeight) {
         // Needs an attached activity. Height is the display height minus the status bar minus
-        // height, in pixels. For example, 2000 - 60 - 150 = 1790.
-        return getNoDataView("暂无数据", R.mipmap.bg_nodata, ViewGroup.LayoutParams.MATCH_PARENT, getActivity().getWindowManager().getDefaultDisplay().getHeight() - getStatusBarHeight() - height);
+        // offsetHeight, in pixels. For example, 2000 - 60 - 150 = 1790.
+        return getNoDataView("暂无数据", R.mipmap.bg_nodata, ViewGroup.LayoutParams.MATCH_PARENT, getActivity().getWindowManager().getDefaultDisplay().getHeight() - getStatusBarHeight() - offsetHeight);
     }
 
     /**
