@@ -479,7 +479,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoDetailCont
             }
 
             @Override
-            public void onLongClickListener(Comment comment, View viewTop, int dataType, int position) {
+            public void onLongClickListener(Comment comment, View viewTop, int position, int index) {
 
             }
         });
