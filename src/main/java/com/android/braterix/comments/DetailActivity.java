@@ -286,7 +286,7 @@ public class DetailActivity extends BaseActivity implements DetailContract.View 
         mCommentsView = new CommentsView(this);
         mCommentsView.setOnSendContentClickListener(new CommentsView.OnSendContentClickListener() {
             @Override
-            public void onSend(String content, String picPath, long size, int position) {
+            public void onSend(String content, String replyName, long replySn, int position) {
 
                 // A negative position means a new top-level comment, sent with parent id 0.
                 // Otherwise it is a reply to that row's comment. If that row no longer exists,
