@@ -195,7 +195,7 @@ public class ArticleFragment extends BaseFragment implements ArticleContract.Vie
             mAdapter = new ArticleAdapter(mView.getContext(), new ArrayList<>(), false);
             mAdapter.setOnItemLongClickListener(new ArticleAdapter.OnItemViewClickListener() {
                 @Override
-                public void onItemClick(Articles info, int id) {
+                public void onItemClick(Articles info, int position) {
                     if (info != null) {
                         Intent intent = null;
                         // A positive infoId opens the topic detail screen; otherwise articleId
@@ -223,9 +223,8 @@ public class ArticleFragment extends BaseFragment implements ArticleContract.Vie
             mHeadlinesAdapter = new HeadlinesArticleAdapter(mView.getContext(), new ArrayList<>());
             mHeadlinesAdapter.setOnItemLongClickListener(new HeadlinesArticleAdapter.OnItemViewClickListener() {
                 @Override
-                public void onItemClick(int id) {
-                    // id is the item's adapter position.
-                    Articles articles = mHeadlinesAdapter.getItem(id);
+                public void onItemClick(int position) {
+                    Articles articles = mHeadlinesAdapter.getItem(position);
                     if (articles != null) {
                         // showType 0 opens the article by articleId. For showType 1, type picks
                         // the target: 1 is a URL in content, 2 an article id, 3 a live id. Other
@@ -425,7 +424,7 @@ public class ArticleFragment extends BaseFragment implements ArticleContract.Vie
     }
 
     @Override
-    public void collectionSuccess(boolean IsCollection, int id) {
+    public void collectionSuccess(boolean collection, int position) {
     }
 
     @Override
