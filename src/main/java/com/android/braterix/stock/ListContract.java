@@ -17,11 +17,11 @@ public interface ListContract {
     interface View extends BaseView<Presenter> {
 
         /**
-         * ListFragment passes the number of markets in type, or -1 when the market list is null.
+         * ListFragment passes the number of markets in dataCount, or -1 when the market list is null.
          */
-        void finishRefresh(boolean bool, int type);
+        void finishRefresh(boolean success, int dataCount);
 
-        void finishLoadMore(boolean bool);
+        void finishLoadMore(boolean success);
 
         void showToast(String message);
 

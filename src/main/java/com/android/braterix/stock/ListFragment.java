@@ -188,13 +188,13 @@ public class ListFragment extends BaseFragment implements ListContract.View {
     }
 
     @Override
-    public void finishRefresh(boolean bool, int type) {
-        mManagement.finishRefresh(bool, type);
+    public void finishRefresh(boolean success, int dataCount) {
+        mManagement.finishRefresh(success, dataCount);
     }
 
     @Override
-    public void finishLoadMore(boolean bool) {
-        mManagement.finishLoadMore(bool);
+    public void finishLoadMore(boolean success) {
+        mManagement.finishLoadMore(success);
     }
 
     @Override

@@ -29,14 +29,14 @@ public class ListPresenter implements ListContract.Presenter {
      * @param size 每页的数量
      */
     @Override
-    public void getData(int page, int size, String callback) {
+    public void getData(int page, int size, String exchangeId) {
 
         // The error callback uses the page number to tell a failed refresh from a failed
         // load-more.
         final int pageIndex = page;
 
         // Results are delivered only until the view's lifecycle transformer ends the stream.
-        mResponse.getTradePairs(callback, "", page, size)
+        mResponse.getTradePairs(exchangeId, "", page, size)
                 .compose(mView.getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<MarketFrom>>() {
                     @Override
