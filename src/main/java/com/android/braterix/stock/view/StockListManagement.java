@@ -79,10 +79,10 @@ public class StockListManagement<T extends RecyclerView.Adapter> {
      * 关闭刷新
      *
      * @param success true 刷新成功
-     * @param delayed 延迟停止刷新
+     * @param dataCount 加载的数据条数
      */
-    public void finishRefresh(boolean success, int delayed) {
-        mSmartRefreshManager.finishRefresh(success, delayed);
+    public void finishRefresh(boolean success, int dataCount) {
+        mSmartRefreshManager.finishRefresh(success, dataCount);
     }
 
     /**
