@@ -36,7 +36,7 @@ public interface OptionalFundContract {
         /**
          * 下拉刷新
          */
-        void finishRefresh(boolean isSucceed, int page);
+        void finishRefresh(boolean isSucceed, int dataCount);
         /**
          * 增加数值
          */

@@ -148,8 +148,8 @@ public class OptionalFundFragment extends BaseFragment implements OptionalFundCo
      * 下拉刷新
      */
     @Override
-    public void finishRefresh(boolean isSucceed, int page){
-        mManagement.finishRefresh(isSucceed,page);
+    public void finishRefresh(boolean isSucceed, int dataCount){
+        mManagement.finishRefresh(isSucceed,dataCount);
     }
 
     /**
