@@ -42,21 +42,21 @@ public interface OptionalListContract {
         /**
          * 获取自选列表
          */
-        void getData(long groupId, String type, boolean pullToRefresh);
+        void getData(long userId, String token, boolean restartTraining);
 
         /**
          * 添加自选 一条或者 多条数据
          */
-        void addOptional(ArrayList<Optional> ids, long gid, String from, String filter);
+        void addOptional(ArrayList<Optional> models, long userId, String pairIds, String token);
 
         /**
          * 删除一条或者 多条数据
          */
-        void deleteOptional(int position, long gid, String ids, String flag);
+        void deleteOptional(int position, long userId, String pairId, String token);
         /**
-         * 自选列表成功时 或者 失败时 修改分组名称
+         * 修改自选列表的排序
          */
-        void setOptionalOrder(long gid, String name, String oldName, String from);
+        void setOptionalOrder(long userId, String pairIds, String ranks, String token);
 
     }
 

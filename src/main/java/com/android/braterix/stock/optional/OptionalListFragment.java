@@ -593,7 +593,7 @@ public class OptionalListFragment extends BaseFragment implements OptionalListCo
         getData(false);
     }
     
-    private void getData(boolean showLoadView){
+    private void getData(boolean restartTraining){
         // Before onCreateView runs there are no views to fill, so no request is made.
         if(mView == null) {
             return;
@@ -607,7 +607,7 @@ public class OptionalListFragment extends BaseFragment implements OptionalListCo
                     userId = user.userId;
                 }
             }
-            mPresenter.getData(userId,userToken,showLoadView);
+            mPresenter.getData(userId,userToken,restartTraining);
         }
     }
 

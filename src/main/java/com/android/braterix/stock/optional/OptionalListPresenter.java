@@ -36,7 +36,7 @@ public class OptionalListPresenter implements OptionalListContract.Presenter {
     }
 
     @Override
-    public void getData(final long userId, String token, final boolean is) {
+    public void getData(final long userId, String token, final boolean restartTraining) {
         if (token == null || token.isEmpty()) {
             token = "";
         }
@@ -54,12 +54,12 @@ public class OptionalListPresenter implements OptionalListContract.Presenter {
                                 OptionalFrom data = new OptionalFrom();
                                 data.optionals = optionals;
                                 data.usdtCny = response.data.usdtCny;
-                                mView.addData(data, is);
+                                mView.addData(data, restartTraining);
                             } else {
                                 // With no local entries, the server list is shown only when
                                 // comparison() returns true.
                                 if (mResponse.comparison(response.data.optionals, userId)) {
-                                    mView.addData(response.data, is);
+                                    mView.addData(response.data, restartTraining);
                                 }
                             }
                         }
