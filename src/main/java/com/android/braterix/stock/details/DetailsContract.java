@@ -28,7 +28,7 @@ public interface DetailsContract {
     /**
      * DetailsActivity passes the base and quote ids here, and userId 0 when logged out.
      */
-    boolean isAddOptiona(long userId, String exchangeId, String baseSymbol, String quoteSymbol);
+    boolean isAddOptiona(long userId, String exchangeId, String baseId, String quoteId);
 
     void addOptional(long userId, MarketParcelable model, String token);
 

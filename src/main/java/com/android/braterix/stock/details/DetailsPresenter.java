@@ -28,8 +28,8 @@ public class DetailsPresenter implements DetailsContract.Presenter{
     }
 
     @Override
-    public boolean isAddOptiona(long userId, String pairId, String exchangeId, String token) {
-        return mResponse.isAddOptionalInfo(userId,pairId,exchangeId,token);
+    public boolean isAddOptiona(long userId, String exchangeId, String baseId, String quoteId) {
+        return mResponse.isAddOptionalInfo(userId,exchangeId,baseId,quoteId);
     }
 
     @Override
