@@ -24,16 +24,16 @@ public interface KLineContract {
          * @param page
          * @param exchange_id
          * @param time
-         * @param base_symbol
-         * @param quote_symbol
+         * @param base_id
+         * @param quote_id
          * @param start
          * @param end
          */
-        void getData(int page,String exchange_id, String time, String base_symbol, String quote_symbol, long start, long end);
+        void getData(int page,String exchange_id, String time, String base_id, String quote_id, long start, long end);
 
         /**
          * Fetches candles later than the newest one loaded, for appending at the end.
          */
-        void getTrainingData(String exchange_id, String time, String base_symbol, String quote_symbol, long start, long end);
+        void getTrainingData(String exchange_id, String time, String base_id, String quote_id, long start, long end);
     }
 }

@@ -52,9 +52,9 @@ public class KLineFragment extends BaseFragment implements KLineContract.View {
      */
     private ArrayList<ArrayList<String>> mArrayData = new ArrayList<>();
 
-    private String mBaseSymbol;
+    private String mBaseId;
 
-    private String mQuoteSymbol;
+    private String mQuoteId;
     private String mExchangeId;
     private String mTime;
     /**
@@ -76,12 +76,12 @@ public class KLineFragment extends BaseFragment implements KLineContract.View {
     public KLineFragment() {
     }
 
-    public static KLineFragment newInstance(String time, String exchange_id, String base_symbol, String quote_symbol, boolean isLandscape) {
+    public static KLineFragment newInstance(String time, String exchange_id, String base_id, String quote_id, boolean isLandscape) {
         KLineFragment fragment = new KLineFragment();
         Bundle args = new Bundle();
         args.putBoolean(ARG_PARAM, isLandscape);
-        args.putString("base_symbol", base_symbol);
-        args.putString("quote_symbol", quote_symbol);
+        args.putString("base_symbol", base_id);
+        args.putString("quote_symbol", quote_id);
         args.putString("exchange_id", exchange_id);
         args.putString("time", time);
         fragment.setArguments(args);
@@ -93,8 +93,8 @@ public class KLineFragment extends BaseFragment implements KLineContract.View {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             mParam = getArguments().getBoolean(ARG_PARAM);
-            mBaseSymbol = getArguments().getString("base_symbol");
-            mQuoteSymbol = getArguments().getString("quote_symbol");
+            mBaseId = getArguments().getString("base_symbol");
+            mQuoteId = getArguments().getString("quote_symbol");
             mExchangeId = getArguments().getString("exchange_id");
             mTime = getArguments().getString("time");
         }
@@ -146,8 +146,8 @@ public class KLineFragment extends BaseFragment implements KLineContract.View {
             // older ones received, the new rows take indexes 0..49.
             mArrayData.addAll(0, pageArrayData);
 
-            // The key is exchange id, base symbol and quote symbol joined with underscores.
-            kLineData.parseKlineData(mArrayData, mExchangeId + "_" + mBaseSymbol + "_" + mQuoteSymbol, true);
+            // The key is exchange id, base id and quote id joined with underscores.
+            kLineData.parseKlineData(mArrayData, mExchangeId + "_" + mBaseId + "_" + mQuoteId, true);
             if (page == 1) {
                 mKLineView.setDataToChart(kLineData, mTime);
             } else {
@@ -191,7 +191,7 @@ public class KLineFragment extends BaseFragment implements KLineContract.View {
                 }
 
                 if (index > 0) {
-                    kLineData.parseKlineData(mArrayData, mExchangeId + "_" + mBaseSymbol + "_" + mQuoteSymbol, true);
+                    kLineData.parseKlineData(mArrayData, mExchangeId + "_" + mBaseId + "_" + mQuoteId, true);
                     // Passes the last index, not the count added. With 120 rows this is 119.
                     int mSize = mArrayData.size() - 1;
                     // isSlideRearmost decides whether the chart follows the new bar or keeps the
@@ -309,7 +309,7 @@ public class KLineFragment extends BaseFragment implements KLineContract.View {
             isLoadData = true;
 
             long start = DateTimeUtils.getTime(end, mTime);
-            mPresenter.getData(page, mExchangeId, mTime, mBaseSymbol, mQuoteSymbol, start, end);
+            mPresenter.getData(page, mExchangeId, mTime, mBaseId, mQuoteId, start, end);
         }
     }
 
@@ -356,7 +356,7 @@ public class KLineFragment extends BaseFragment implements KLineContract.View {
             }
 
             if (end > 0) {
-                mPresenter.getTrainingData(mExchangeId, mTime, mBaseSymbol, mQuoteSymbol, start, end);
+                mPresenter.getTrainingData(mExchangeId, mTime, mBaseId, mQuoteId, start, end);
             }
 
         }

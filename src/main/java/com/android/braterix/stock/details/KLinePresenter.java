@@ -28,11 +28,11 @@ public class KLinePresenter implements KLineContract.Presenter {
     }
 
     @Override
-    public void getData(final int page,String exchange_id, String time, String base_symbol, String quote_symbol, final long start, final long end) {
+    public void getData(final int page,String exchange_id, String time, String base_id, String quote_id, final long start, final long end) {
 
         // page, start and end are captured and passed back to the view, so setData knows where the
         // rows belong.
-        mResponse.getCandles(exchange_id, time, base_symbol, quote_symbol, String.valueOf(start),String.valueOf(end))
+        mResponse.getCandles(exchange_id, time, base_id, quote_id, String.valueOf(start),String.valueOf(end))
                 .compose(mView.getLifecycleTransformer())
                 .subscribe(new Consumer<StockData<ArrayList<Candles>>>() {
                     @Override
@@ -51,9 +51,9 @@ public class KLinePresenter implements KLineContract.Presenter {
     }
 
     @Override
-    public void getTrainingData(String exchange_id, String time, String base_symbol, String quote_symbol, long start, long end) {
+    public void getTrainingData(String exchange_id, String time, String base_id, String quote_id, long start, long end) {
 
-        mResponse.getCandles(exchange_id, time, base_symbol, quote_symbol, String.valueOf(start),String.valueOf(end))
+        mResponse.getCandles(exchange_id, time, base_id, quote_id, String.valueOf(start),String.valueOf(end))
                 .compose(mView.getLifecycleTransformer())
                 .subscribe(new Consumer<StockData<ArrayList<Candles>>>() {
                     @Override
