@@ -131,12 +131,12 @@ public class UpdateManager {
         }
     }
 
-    public void getUpdateData(boolean isHttpDns) {
+    public void getUpdateData(boolean withoutHttpDns) {
         OkHttpClient.Builder mBuilder = new OkHttpClient.Builder();
         mBuilder.sslSocketFactory(MySSLSocketClient.getSSLSocketFactory());
         mBuilder.hostnameVerifier(MySSLSocketClient.getHostnameVerifier());
         HttpDnsInterceptor mHttpDnsInterceptor = new HttpDnsInterceptor(AppUtils.getAppContext(), ApiConfig.CONFIG_URL);
-        if (isHttpDns) {
+        if (withoutHttpDns) {
             mHttpDnsInterceptor.setIsHttpDns(false);
         }
         mBuilder.addInterceptor(mHttpDnsInterceptor);
@@ -149,7 +149,7 @@ public class UpdateManager {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                if (!isHttpDns) {
+                if (!withoutHttpDns) {
                     RetrofitServiceManager.getInstance().removeHttpDns();
                     if (mOnListener != null) {
                         mOnListener.onUpdateDns(false);
@@ -161,7 +161,7 @@ public class UpdateManager {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (response.code() == 200) {
-                    if (!isHttpDns) {
+                    if (!withoutHttpDns) {
                         RetrofitServiceManager.getInstance().setHttpDns();
                         if (mOnListener != null) {
                             mOnListener.onUpdateDns(true);
