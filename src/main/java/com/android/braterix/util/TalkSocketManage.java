@@ -108,7 +108,7 @@ public class TalkSocketManage{
     };
 
     public interface SocketListener {
-        void onOpen(WebSocket webSocket, Response response,boolean b);
+        void onOpen(WebSocket webSocket, Response response,boolean isReconnect);
 
         void onMessage(WebSocket webSocket, String text);
     }
