@@ -12,13 +12,13 @@ import android.view.View;
 public class SpanClickable extends ClickableSpan {
 
     private String content;
-    private String topicId;
+    private String itemId;
     private String type;
     private OnSpanClickListener mListener;
 
-    public SpanClickable(String type, String content, String topicId, OnSpanClickListener mListener) {
+    public SpanClickable(String type, String content, String itemId, OnSpanClickListener mListener) {
         this.content = content;
-        this.topicId = topicId;
+        this.itemId = itemId;
         this.type = type;
         this.mListener = mListener;
     }
@@ -33,15 +33,15 @@ public class SpanClickable extends ClickableSpan {
     @Override
     public void onClick(View widget) {
         if (mListener != null) {
-            mListener.onSpanClick(topicId, content, type);
+            mListener.onSpanClick(itemId, content, type);
         }
     }
 
     /**
-     * Argument order is topicId, text, type, which differs from the constructor's type, content,
-     * topicId.
+     * Argument order is itemId, text, type, which differs from the constructor's type, content,
+     * itemId.
      */
     public interface OnSpanClickListener {
-        void onSpanClick(String topicId, String text, String type);
+        void onSpanClick(String itemId, String text, String type);
     }
 }
