@@ -225,8 +225,8 @@ public class KLineFragment extends BaseFragment implements KLineContract.View {
             }
 
             @Override
-            public void onSlideRearmost(boolean bo) {
-                isSlideRearmost = bo;
+            public void onSlideRearmost(boolean rearmost) {
+                isSlideRearmost = rearmost;
             }
         });
 
