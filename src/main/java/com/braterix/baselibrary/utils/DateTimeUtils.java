@@ -8,12 +8,12 @@ import java.util.TimeZone;
 
 public class DateTimeUtils {
 
-    public static String getStandardDate(String time, int diff) {
-        return getTimeData(diff + "", time);
+    public static String getStandardDate(String format, int timestamp) {
+        return getTimeData(timestamp + "", format);
     }
 
-    public static String getStandardDate(String timestamp, String format) {
-        return getTimeData(format, timestamp);
+    public static String getStandardDate(String format, String timestamp) {
+        return getTimeData(timestamp, format);
     }
 
     public static String dateTimeStamp(String dateStr, String format) {
