@@ -14,7 +14,7 @@ public interface StockDetailsContract {
 
     interface Presenter extends BasePresenter {
 
-        void getData(String type);
+        void getData(String symbol);
 
         void getUpdateData(String id);
     }

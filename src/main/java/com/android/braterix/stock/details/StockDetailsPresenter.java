@@ -32,9 +32,9 @@ public class StockDetailsPresenter implements StockDetailsContract.Presenter {
     }
 
     @Override
-    public void getData(String type) {
+    public void getData(String symbol) {
         // Errors are swallowed. The list stays empty and pair polling never starts.
-        mResponse.getCoins(type).compose(mView.getLifecycleTransformer())
+        mResponse.getCoins(symbol).compose(mView.getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<MarketFrom>>() {
                     @Override
                     public void accept(BaseResponse<MarketFrom> trainingBaseResponse) throws Exception {
