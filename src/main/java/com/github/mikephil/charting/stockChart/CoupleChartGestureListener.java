@@ -60,8 +60,8 @@ public class CoupleChartGestureListener implements OnChartGestureListener {
     /**
      * 设置正在加载中... 状态判断
      */
-    public void setLoadingMore(boolean b) {
-        this.canloadMore = b;
+    public void setLoadingMore(boolean loadingMore) {
+        this.canloadMore = loadingMore;
     }
 
 

@@ -310,13 +310,13 @@ public class KLineTokenView extends BaseView {
 
     /**
      * 修改标记是否是刷新更多
-     * @param isRefresh
+     * @param loadingMore
      */
-    public void setLoadingMore(boolean isRefresh){
+    public void setLoadingMore(boolean loadingMore){
         // The listener exists only after setEventListening has run, so before initChart this does
         // nothing. Only the main chart's listener is updated.
         if(gestureListenerCandle != null){
-            gestureListenerCandle.setLoadingMore(isRefresh);
+            gestureListenerCandle.setLoadingMore(loadingMore);
         }
     }
 
