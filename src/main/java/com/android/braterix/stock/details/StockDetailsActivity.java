@@ -372,19 +372,19 @@ public class StockDetailsActivity extends BaseActivity implements StockDetailsCo
   private StockRetrofitUtil.OnMessageListener mListener = new StockRetrofitUtil
       .OnMessageListener() {
     @Override
-    public void getMessage(ArrayList<StockOften> string) {
-      analysisData(string);
+    public void getMessage(ArrayList<StockOften> stocks) {
+      analysisData(stocks);
     }
   };
 
-  private void analysisData(ArrayList<StockOften> string) {
+  private void analysisData(ArrayList<StockOften> stocks) {
     List<Market> mPairsList = mAdapter.getData();
-    if (string != null && string.size() > 0) {
+    if (stocks != null && stocks.size() > 0) {
       // Null entries are skipped, and a duplicate id keeps the later entry. The keys must match
       // the format built in startTraining.
       Map<String, StockOften> iMap = new HashMap<>();
-      for (int i = 0; i < string.size(); i++) {
-        StockOften model = string.get(i);
+      for (int i = 0; i < stocks.size(); i++) {
+        StockOften model = stocks.get(i);
         if (model != null)
           iMap.put(model.id, model);
       }
