@@ -50,32 +50,32 @@ public class PayAgreementAdapter extends BaseQuickAdapter<PayAgreementAdapter.It
 
     /***
      * 点击
-     * @param clickedItem
+     * @param m
      * @param type
      */
-    public void onItemClick(ItemModel clickedItem , int type) {
+    public void onItemClick(ItemModel m , int type) {
         // Tapping the answer already chosen does nothing: no redraw and no callback.
-        if(clickedItem.type==type){
+        if(m.type==type){
             return;
         }
-        List<ItemModel> items = getData();
-        if(items!=null) {
+        List<ItemModel> mD = getData();
+        if(mD!=null) {
             boolean mCanNext=true;
-            for (int i = 0; i < items.size(); i++) {
-                ItemModel item = items.get(i);
+            for (int i = 0; i < mD.size(); i++) {
+                ItemModel mdd = mD.get(i);
                 // Items are matched by id, not by position. Every item sharing the id gets the new
                 // answer.
-                if(item.id == clickedItem.id){
-                    item.type=type;
-                    items.set(i,item);
+                if(mdd.id == m.id){
+                    mdd.type=type;
+                    mD.set(i,mdd);
                 }
                 // Any item still at -1 stops the all-answered callback.
-                if(item.type==-1){
+                if(mdd.type==-1){
                     mCanNext=false;
                 }
             }
             // The whole list is handed back to the adapter, so every row is redrawn.
-            setNewData(items);
+            setNewData(mD);
             // Once all items are answered, this fires on every later change, not just the first
             // time.
             if(mCanNext && mListener!=null){
@@ -98,13 +98,13 @@ public class PayAgreementAdapter extends BaseQuickAdapter<PayAgreementAdapter.It
         public int type;
 
         /**
-         * index is the number shown before the text and id is the id used for matching. Every item
+         * ii is the number shown before the text and i is the id used for matching. Every item
          * starts unanswered at -1.
          */
-        public ItemModel(int index, int id, String content) {
-            this.index = index;
-            this.content = content;
-            this.id=id;
+        public ItemModel(int ii, int i, String c) {
+            this.index = ii;
+            this.content = c;
+            this.id=i;
             this.type = -1;
         }
     }

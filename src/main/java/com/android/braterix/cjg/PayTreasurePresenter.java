@@ -4,6 +4,7 @@ import com.google.common.base.Preconditions;
 import com.braterix.library.BaseResponse;
 import com.braterix.library.HttpExceptionUtils;
 import com.braterix.library.error.ApiException;
+import com.braterix.library.model.BuyAsk;
 import com.braterix.library.model.cjg.PayData;
 import com.braterix.library.model.coupon.CouponActivity;
 import com.braterix.library.response.BuyAskResponse;
@@ -112,7 +113,7 @@ public class PayTreasurePresenter implements PayTreasureContract.Presenter {
         mBuyAskResponse.getBuyAskList()
                 .compose(mView.getLifecycleTransformer())
                 .subscribe(
-                        baseResponse -> mView.openBuyAsk(baseResponse.data, treasureId, payType, couponId),
+                        baseResponse -> mView.openBuyAsk((ArrayList<BuyAsk>) baseResponse.data, treasureId, payType, couponId),
                         throwable -> mView.showToast(HttpExceptionUtils.onError(throwable))
                 );
     }

@@ -87,7 +87,7 @@ public interface LiveDetailContract {
 
         void redPacketResponse(Messages<Object> msg, boolean isStatus, String message, int status, double amount);
 
-        void openWelfare(final long id, boolean hasAuthority);
+        void openWelfare(final long id, boolean isLock);
 
         void openPacketView(Messages<Object> msg, String token);
 
@@ -97,7 +97,7 @@ public interface LiveDetailContract {
 
         void setUserInfoToOpenGift(UserInfo userInfo, Gift gift);
 
-        void isBuy(boolean isBuy, long id);
+        void isBuy(boolean isDestroy, long price);
 
         void onSendUploadImg(String imgUrl, int type);
     }

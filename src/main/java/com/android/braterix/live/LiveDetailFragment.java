@@ -896,8 +896,8 @@ public class LiveDetailFragment extends BaseFragment implements LiveDetailContra
     }
 
     @Override
-    public void openWelfare(long id,boolean hasAuthority) {
-        if (hasAuthority) {
+    public void openWelfare(long id,boolean type) {
+        if (type) {
             Intent intent = new Intent(getActivity(), XExcellentDetailActivity.class);
             intent.putExtra("id", id);
             startActivity(intent);

@@ -630,7 +630,7 @@ public class LiveDetailPresenter implements LiveDetailContract.Presenter {
     public void welfareAuthority(long sn, String token) {
         mLiveResponse.welfareAuthority(sn, token)
                 .compose(mLiveDetailView.getLifecycleTransformer())
-                .subscribe(response -> mLiveDetailView.openWelfare(sn, response.data.intValue() == 1),
+                .subscribe(response -> mLiveDetailView.openWelfare(sn, ((Integer) response.data).intValue() == 1),
                         e -> {
                             mLiveDetailView.showToast(HttpExceptionUtils.onError(e));
                         });

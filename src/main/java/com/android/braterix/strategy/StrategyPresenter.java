@@ -20,6 +20,8 @@ import com.braterix.library.response.WalletResponse;
 
 import io.reactivex.Observable;
 
+import java.util.ArrayList;
+
 /**
  * Each request is composed with the view's lifecycle transformer, so the view controls when a
  * request's subscription ends.
@@ -334,9 +336,9 @@ public class StrategyPresenter implements StrategyContract.Presenter{
         mBuyAskResponse.getBuyAskList()
                 .compose(mStrategyView.getLifecycleTransformer())
                 .subscribe(data -> {
-                    // The payload is passed on together with the chat room id, which is not sent
-                    // in the request.
-                    mStrategyView.openBuyAsk(data.data, chatRoomId);
+                    // The payload is passed as a raw ArrayList together with the chat room id,
+                    // which is not sent in the request.
+                    mStrategyView.openBuyAsk((ArrayList) data.data, chatRoomId);
                 }, throwable -> {
                     mStrategyView.showToast(HttpExceptionUtils.onError(throwable));
                 });

@@ -114,7 +114,7 @@ public class AllTrainingFragment extends BaseFragment implements AllTrainingCont
             public void onItemClick(int position) {
                 Course course = mAdapter.getItem(position);
                 if (course != null) {
-                    payCourse(course);
+                    payTreasure(course);
                 }
             }
         });
@@ -259,7 +259,7 @@ public class AllTrainingFragment extends BaseFragment implements AllTrainingCont
      * The owner of the course goes straight to the detail screen. A logged-in user with a token
      * goes through getPay, and the rest go to the pay screen.
      */
-    public void payCourse(Course course) {
+    public void payTreasure(Course course) {
         User mUser = UserInfoUtils.getUser();
         if (mUser != null) {
             if (mUser.userId == course.userId) {

@@ -64,12 +64,12 @@ public class AllTrainingPresenter implements AllTrainingContract.Presenter {
 	}
 
 	@Override
-	public void getPay(Course model, String userToken) {
-		// A null token is sent as an empty string.
-		if (userToken == null) {
-			userToken = "";
+	public void getPay(Course model, String payType) {
+		// A null pay type is sent as an empty string.
+		if (payType == null) {
+			payType = "";
 		}
-		mCourseResponse.payType(model.courseId, userToken)
+		mCourseResponse.payType(model.courseId, payType)
 				.compose(mView.getLifecycleTransformer())
 				.subscribe(new Consumer<BaseResponse<PayData>>() {
 					@Override

@@ -4,6 +4,7 @@ import com.google.common.base.Preconditions;
 import com.braterix.library.BaseResponse;
 import com.braterix.library.HttpExceptionUtils;
 import com.braterix.library.error.ApiException;
+import com.braterix.library.model.BuyAsk;
 import com.braterix.library.model.cjg.PayData;
 import com.braterix.library.model.course.CourseDetail;
 import com.braterix.library.response.BuyAskResponse;
@@ -11,6 +12,8 @@ import com.braterix.library.response.CourseResponse;
 
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
+
+import java.util.ArrayList;
 
 /**
  * Runs the course requests and hands results to the view. Every stream is composed with the view's
@@ -64,7 +67,9 @@ public class PayTrainingPresenter implements PayTrainingContract.Presenter {
         mBuyAskResponse.getBuyAskList()
                 .compose(mView.getLifecycleTransformer())
                 .subscribe(response -> {
-                    mView.openBuyAsk(response.data, courseId, type);
+                    // Unchecked cast: the list must be an ArrayList at runtime or this throws
+                    // ClassCastException.
+                    mView.openBuyAsk((ArrayList<BuyAsk>) response.data, courseId, type);
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {

@@ -29,7 +29,7 @@ public interface LiveItemViewClickListener {
 
     void onItemSystemMsgClick(MsgSystem msgSystem);
 
-    void onItemWelfareClick(long sn);
+    void onItemWelfareClick(long channelId);
 
     void onItemHeadlineClick(long headlineId);
 
