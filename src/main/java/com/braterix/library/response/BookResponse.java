@@ -36,20 +36,20 @@ public class BookResponse extends ObjectLoader {
     }
 
     //获取电子书列表
-    public Observable<BaseResponse<BookFrom>> getBookAll(String name, long sort, int page, int size) {
-        // This overload takes a name first and sort as a long. The other takes an int sort then a
-        // category id, so argument types pick the overload.
-        return observe(mService.getBookAll(name, sort, page, size));
+    public Observable<BaseResponse<BookFrom>> getBookAll(String typeName, long ltBookId, int page, int size) {
+        // This overload takes a type name first. The other takes an int type id, so argument types
+        // pick the overload.
+        return observe(mService.getBookAll(typeName, ltBookId, page, size));
     }
 
     //获取电子书列表
-    public Observable<BaseResponse<BookFrom>> getBookAll(int sort, long idCategory, int page, int perPage) {
-        return observe(mService.getBookAll(sort, idCategory, page, perPage));
+    public Observable<BaseResponse<BookFrom>> getBookAll(int typeId, long ltBookId, int page, int perPage) {
+        return observe(mService.getBookAll(typeId, ltBookId, page, perPage));
     }
 
     //电子书热门列表
-    public Observable<BaseResponse<BookFrom>> getHotAll(long sort, int page, int perPage) {
-        return observe(mService.getHotAll(sort, page, perPage));
+    public Observable<BaseResponse<BookFrom>> getHotAll(long ltBookId, int page, int perPage) {
+        return observe(mService.getHotAll(ltBookId, page, perPage));
     }
 
     //电子书详情
@@ -58,9 +58,9 @@ public class BookResponse extends ObjectLoader {
     }
 
     //电子书评论列表
-    public Observable<BaseResponse<CommentsFrom>> getComments(long idBook, int page, int perPage, long kind, String token) {
-        // kind is a long here, while ArticleResponse.getComments takes kind as a String.
-        return observe(mService.getComments(idBook, page, perPage, kind, token));
+    public Observable<BaseResponse<CommentsFrom>> getComments(long idBook, int page, int perPage, long ltCommentId, String token) {
+        // ltCommentId is a long here, while ArticleResponse.getComments takes it as a String.
+        return observe(mService.getComments(idBook, page, perPage, ltCommentId, token));
     }
 
     //获得点赞
