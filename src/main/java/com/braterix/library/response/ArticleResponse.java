@@ -48,12 +48,12 @@ public class ArticleResponse extends ObjectLoader {
         return getArticleAll(0, false, "", page, perPage);
     }
 
-    public Observable<BaseResponse<ArticleModel>> getAll(int tag, String keyword, int page, int perPage) {
-        // Zero or negative tags all become 0, matching what getAll(page, perPage) sends.
-        if (tag <= 0) tag = 0;
-        // A null or empty keyword is sent as "", so the service never receives null here.
-        if (keyword == null || keyword.length() <= 0) keyword = "";
-        return getArticleAll(tag, false, keyword, page, perPage);
+    public Observable<BaseResponse<ArticleModel>> getAll(int type, String tag, int page, int perPage) {
+        // Zero or negative types all become 0, matching what getAll(page, perPage) sends.
+        if (type <= 0) type = 0;
+        // A null or empty tag is sent as "", so the service never receives null here.
+        if (tag == null || tag.length() <= 0) tag = "";
+        return getArticleAll(type, false, tag, page, perPage);
     }
 
     /**
