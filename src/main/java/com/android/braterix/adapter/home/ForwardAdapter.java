@@ -68,7 +68,7 @@ public class ForwardAdapter extends BaseQuickAdapter<ForwardModel, BaseViewHolde
             TextView content = holder.getView(R.id.tv_content);
             content.setText(SpannableUtils.topicContent(item.brief, imageGetter, new SpanClickable.OnSpanClickListener() {
                 @Override
-                public void onSpanClick(String type, String url, String code) {
+                public void onSpanClick(String itemId, String text, String type) {
                 }
             }));
             // LinkMovementMethod lets the spans in the brief receive taps. It also makes the
