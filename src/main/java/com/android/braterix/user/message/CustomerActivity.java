@@ -446,7 +446,7 @@ public class CustomerActivity extends BaseActivity implements CustomerContract.V
     /**websocket回调*/
     public TalkSocketManage.SocketListener mWebSocketSubscriber = new TalkSocketManage.SocketListener() {
         @Override
-        public void onOpen(WebSocket webSocket, Response response,boolean isSpecialLogic) {
+        public void onOpen(WebSocket webSocket, Response response,boolean isReconnect) {
             // From now on setWebSocket does nothing.
             isFirstLoadData = false;
         }
