@@ -138,7 +138,7 @@ public class AllTreasureFragment extends BaseFragment implements AllTreasureCont
         mAdapter.setOnItemClickListener(new TreasureAdapter.OnItemViewClickListener() {
             @Override
             public void onItemClick(int position) {
-                Treasure model = mAdapter.getItem(position);
+                Treasure model = (Treasure) mAdapter.getItem(position);
                 if (model != null) {
                     payTreasure(model);
                 }

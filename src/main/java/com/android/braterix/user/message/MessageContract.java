@@ -15,7 +15,7 @@ public interface MessageContract {
 
         void getStrategy(final long strategyId, String token);
 
-        void getTreasure(final long treasureId, String token);
+        void getTreasure(final long treasureId, String mUserId);
     }
 
     interface View extends BaseView<Presenter> {
