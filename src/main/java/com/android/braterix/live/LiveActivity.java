@@ -52,7 +52,6 @@ import com.android.braterix.user.message.MessageActivity;
 import com.android.braterix.util.ImageUrlUtils;
 import com.android.braterix.util.LoadingDialogUtils;
 import com.android.braterix.util.PingUtils;
-import com.android.braterix.util.ResultConfig;
 import com.android.braterix.util.ThemeUtils;
 import com.android.braterix.util.ToastUtils;
 import com.android.braterix.util.UserInfoUtils;
@@ -505,7 +504,7 @@ public class LiveActivity extends BaseActivity implements LiveContract.View {
             Intent intent = new Intent(this, LoginActivity.class);
             // Request code 10001. onActivityResult only forwards results to UMShareAPI, so the
             // login outcome arrives through the login broadcast instead.
-            startActivityForResult(intent, ResultConfig.USER_LOGIN_CODE);
+            startActivityForResult(intent, 10001);
             mAuthorityView.setVisibility(View.VISIBLE);
             return true;
         } else if (user.level < 5) {

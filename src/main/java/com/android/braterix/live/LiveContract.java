@@ -18,7 +18,7 @@ public interface LiveContract {
 
         void setLiveInfo(LiveDetail data);
 
-        void openTreasure(long treasureId);
+        void openTreasure(long isLock);
 
         void openPayTreasure(Treasure treasure);
 
@@ -42,7 +42,7 @@ public interface LiveContract {
 
         void getStrategy(long id, String token);
 
-        void getTreasure(long treasureId, String token);
+        void getTreasure(long liveId, String token);
 
         void updateTitle(String userToken, long id, String title);
     }
