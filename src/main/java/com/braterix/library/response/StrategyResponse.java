@@ -36,7 +36,7 @@ public class StrategyResponse extends ObjectLoader {
     }
 
     /**
-     * Same request as the overload above, without a userId and also with the fixed trailing 1.
+     * Same request as the overload above, without a liveId and also with the fixed trailing 1.
      */
     public Observable<BaseResponse<ModelFrom<Strategy<StrategyData>>>> getAll(int type, long teacherId, int page, int pageSize, String token) {
         return observe(getService(StrategyService.class).getAll(type, teacherId,
