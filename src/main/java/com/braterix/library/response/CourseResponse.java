@@ -49,7 +49,7 @@ public class CourseResponse extends ObjectLoader {
      */
 
     public Observable<BaseResponse<ModelFrom<Course>>> getAlls(int page, int page_size, long user_id, long lt_course_id) {
-        // user_id is a long here, as in getMy. This call sends user_id but no token.
+        // user_id is a long here, as seller_id is in getMy. This call sends user_id but no token.
         return observe(getService(CourseService.class).getAlls(page, page_size, user_id, lt_course_id));
     }
 
