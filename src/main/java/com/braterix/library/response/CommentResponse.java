@@ -24,7 +24,7 @@ public class CommentResponse extends ObjectLoader {
     public Observable<BaseResponse<Comment>> add(int type, long id, long parent_id, String content,
                                                  String token) {
         // This calls the five-argument addComment on the service. The longer overload below
-        // carries the extra description, status and comment_you_know fields.
+        // carries the extra imgs, inform_users and is_forward fields.
         return observe(getService(CommentService.class).addComment(type, id, parent_id, content, token));
     }
 
