@@ -23,7 +23,7 @@ import io.reactivex.Observable;
  */
 public class MessagesResponse extends ObjectLoader {
     /**
-     * The five-argument getQuicksAll adds key and position to the same paging arguments.
+     * The five-argument getQuicksAll adds start_date and end_date to the same paging arguments.
      */
     public Observable<BaseResponse<QuickModel>> getQuicksAll(int page, int page_size, String token) {
         return observe(getService(MessagesService.class).getQuicksAll(page, page_size, token));
