@@ -421,7 +421,7 @@ public class CircleResponse extends ObjectLoader {
      */
     public Observable<BaseResponse<MyFrom>> getMyGroup(String token) {
         // This has no paging arguments. The four-argument overload below pages through the same
-        // MyFrom result and also sends sign.
+        // MyFrom result and also sends lt_attention_id.
         return observe(getService(CircleService.class).getMyGroup(token));
     }
 
