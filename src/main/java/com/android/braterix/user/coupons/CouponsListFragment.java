@@ -199,9 +199,9 @@ public class CouponsListFragment extends BaseFragment implements CouponsListCont
     }
 
     @Override
-    public void finishRefresh(boolean isRefresh, boolean success, int delay) {
+    public void finishRefresh(boolean isRefresh, boolean success, int count) {
         if (isRefresh) {
-            mSmartRefreshManager.finishRefresh(success, delay);
+            mSmartRefreshManager.finishRefresh(success, count);
         } else {
             mSmartRefreshManager.finishLoadMore(success);
         }

@@ -50,7 +50,7 @@ public class CouponsListPresenter implements CouponsListContract.Presenter {
                     public void accept(BaseResponse<CouponFrom> homeFromBaseResponse) throws Exception {
                         mView.loadingView(false);
                         // The number of coupons received, or 0 when the list is null, is passed as
-                        // the delay argument.
+                        // the count argument.
                         int count = homeFromBaseResponse.data.coupons != null ? homeFromBaseResponse.data.coupons.size():0;
                         mView.finishRefresh(page == 1, true, count);
                         mView.setData(homeFromBaseResponse.data,page);
