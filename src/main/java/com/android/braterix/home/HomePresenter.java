@@ -66,7 +66,7 @@ public class HomePresenter implements HomeContract.Presenter {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             // A failed first page both hides the loading view and ends the
-                            // refresh, with mode -1.
+                            // refresh, with dataCount -1.
                             mView.loadingView(false);
                             mView.finishRefresh(false, -1);
                             // The error is not toasted on the first load, only on later refreshes.

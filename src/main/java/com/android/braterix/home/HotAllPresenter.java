@@ -54,7 +54,7 @@ public class HotAllPresenter implements HotAllContract.Presenter {
 
     @Override
     public void getData(String accessToken) {
-        // Success only hands the data over. Failure ends the refresh with mode -1, hides the
+        // Success only hands the data over. Failure ends the refresh with dataCount -1, hides the
         // loading view and always shows the error.
         mHomeResponse.getHomeHot(accessToken).compose(mView.getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<HomeHot>>() {
