@@ -50,11 +50,11 @@ public class AttentionPresenter implements AttentionContract.Presenter {
     /**
      * 获取数据
      *
-     * @param type     获取数据类型
+     * @param type       获取数据类型
      * @param lastInfoId 分页请求的上一页最后一条动态id
-     * @param page     分页请求页数
-     * @param pageSize 分页请求数量
-     * @param token    token
+     * @param page       分页请求页数
+     * @param pageSize   分页请求数量
+     * @param token      token
      */
     @Override
     public void getData(final String type, final long lastInfoId, final int page, final int pageSize, final String token) {

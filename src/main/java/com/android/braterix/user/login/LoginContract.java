@@ -82,9 +82,9 @@ public interface LoginContract {
         /**
          * 登录
          *
-         * @param userName String
-         * @param pwd      String
-         * @param deviceId String
+         * @param userName   String
+         * @param pwd        String
+         * @param deviceId   String
          * @param loginToken String
          */
         void login(String userName, String pwd, String deviceId, String loginToken);
