@@ -198,7 +198,7 @@ public class BookPayActivity extends BaseActivity implements BookPayContract.Vie
      * 结束刷新
      *
      * @param success
-     * @param round
+     * @param dataCount
      */
     @Override
     public void finishRefresh(boolean success, int dataCount) {
