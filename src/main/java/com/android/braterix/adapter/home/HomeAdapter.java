@@ -653,7 +653,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeAdapter.ItemModel
 		if (data.mModel.imgs != null && data.mModel.imgs.size() > 0) {
 			builder.append(SpannableUtils.addImgerSpan(mContext, new SpanClickable("img",
 					data.mModel.imgs.get(0).original.url,
-					"0", (topicId, topicTitle, type) -> {
+					"0", (id, text, type) -> {
 						if (mOnItemViewClickListener != null) {
 							mOnItemViewClickListener.onImageClick(contentView, data.mModel.imgs, 0);
 						}
