@@ -210,7 +210,7 @@ public class ForbiddenActivity extends BaseActivity implements ForbiddenContract
      * 刷新状态完成
      *
      * @param success
-     * @param delayed
+     * @param dataCount
      */
     @Override
     public void finishRefresh(boolean success, int dataCount) {
@@ -254,7 +254,7 @@ public class ForbiddenActivity extends BaseActivity implements ForbiddenContract
         mPage = page;
 
         if (mPage == 1) {
-            // A delay of -1 is passed unchanged to the refresh manager.
+            // A data count of -1 is passed unchanged to the refresh manager.
             finishRefresh(true, -1);
         } else {
             finishLoadMore(true);
