@@ -41,7 +41,7 @@ public interface AttentionContract {
         /**
          * 结束刷新
          */
-        void finishRefresh(boolean success, int delayed);
+        void finishRefresh(boolean success, int dataCount);
 
         /**
          * 加载更多

@@ -23,7 +23,7 @@ public interface CollectionContract {
         void collectionSucceed(int position, boolean isCollect);
         void attentionSuccessful(boolean isAttend, int position);
         void showToast(String text);
-        void finishRefresh(boolean success, int page);
+        void finishRefresh(boolean success, int dataCount);
         void finishLoadMore(boolean success);
         void rewardComplete();
         /**

@@ -310,8 +310,8 @@ public class StrategyFragment extends BaseFragment implements CollectionContract
     }
 
     @Override
-    public void finishRefresh(boolean isHeader, int page) {
-        mSmartRefreshManager.finishRefresh(isHeader, page);
+    public void finishRefresh(boolean success, int dataCount) {
+        mSmartRefreshManager.finishRefresh(success, dataCount);
     }
 
     @Override

@@ -410,8 +410,8 @@ public class TopicsFragment extends BaseFragment implements CollectionContract.V
     }
 
     @Override
-    public void finishRefresh(boolean mStatus, int mPosition) {
-        mSmartRefreshManager.finishRefresh(mStatus, mPosition);
+    public void finishRefresh(boolean success, int dataCount) {
+        mSmartRefreshManager.finishRefresh(success, dataCount);
     }
 
     @Override

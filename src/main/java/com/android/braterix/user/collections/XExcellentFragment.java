@@ -248,8 +248,8 @@ public class XExcellentFragment extends BaseFragment implements CollectionContra
     }
 
     @Override
-    public void finishRefresh(boolean hasMore, int count) {
-        mSmartRefreshManager.finishRefresh(hasMore, count);
+    public void finishRefresh(boolean success, int dataCount) {
+        mSmartRefreshManager.finishRefresh(success, dataCount);
     }
 
     @Override

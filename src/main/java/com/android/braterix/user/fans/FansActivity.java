@@ -179,8 +179,8 @@ public class FansActivity extends BaseActivity implements FansContract.View {
     }
 
     @Override
-    public void finishRefresh(boolean success, int delay) {
-        mSmartRefreshManager.finishRefresh(success, delay);
+    public void finishRefresh(boolean success, int dataCount) {
+        mSmartRefreshManager.finishRefresh(success, dataCount);
     }
 
     @Override

@@ -16,7 +16,7 @@ public interface FansContract {
 
         void setData(FansFrom from, int page);
 
-        void finishRefresh(boolean success, int delay);
+        void finishRefresh(boolean success, int dataCount);
 
         void finishLoadMore(boolean success);
     }

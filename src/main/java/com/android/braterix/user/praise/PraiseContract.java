@@ -15,7 +15,7 @@ public interface PraiseContract {
 
         void setData(FansFrom data, int page);
         /**
-         * The second argument is passed on as a delay. PraiseActivity passes -1 after page 1.
+         * The second argument is passed on as the data count. PraiseActivity passes -1 after page 1.
          */
         void finishRefresh(boolean isSuccess, int count);
         void finishLoadMore(boolean isSuccess);

@@ -176,8 +176,8 @@ public class ShieldActivity extends BaseActivity implements ShieldContract.View 
     }
 
     @Override
-    public void finishRefresh(boolean success, int delayed) {
-        mSmartRefreshManager.finishRefresh(success, delayed);
+    public void finishRefresh(boolean success, int dataCount) {
+        mSmartRefreshManager.finishRefresh(success, dataCount);
 
     }
 

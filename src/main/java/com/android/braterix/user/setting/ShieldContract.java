@@ -20,7 +20,7 @@ public interface ShieldContract {
          */
         void setData(ArrayList<ShieldUser> data, int page);
 
-        void finishRefresh(boolean success, int delayed);
+        void finishRefresh(boolean success, int dataCount);
 
         void finishLoadMore(boolean success);
 

@@ -26,10 +26,10 @@ public interface InviteListContract {
         void loadingView(boolean isLoading);
 
         /**
-         * delay is passed through to SmartRefreshManager unchanged. Success passes -1 and failure
+         * dataCount is passed through to SmartRefreshManager unchanged. Success passes -1 and failure
          * passes 0.
          */
-        void finishRefresh(boolean success, int delay);
+        void finishRefresh(boolean success, int dataCount);
 
         void finishLoadMore(boolean success);
     }

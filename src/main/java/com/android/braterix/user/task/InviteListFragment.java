@@ -216,8 +216,8 @@ public class InviteListFragment extends BaseFragment implements InviteListContra
     }
 
     @Override
-    public void finishRefresh(boolean success, int delayed) {
-        mManager.finishRefresh(success, delayed);
+    public void finishRefresh(boolean success, int dataCount) {
+        mManager.finishRefresh(success, dataCount);
     }
 
     @Override

@@ -22,9 +22,9 @@ public interface WalletInfoContract {
         void setData(WalletInfoFrom from);
 
         /**
-         * Ends the refresh indicator; delayed is handed to SmartRefreshManager as is.
+         * Ends the refresh indicator; dataCount is handed to SmartRefreshManager as is.
          */
-        void finishRefresh(boolean success, int delayed);
+        void finishRefresh(boolean success, int dataCount);
     }
 
 }
