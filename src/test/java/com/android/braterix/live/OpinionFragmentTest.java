@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -93,5 +94,16 @@ public class OpinionFragmentTest {
                 .replace(android.R.id.content, OpinionFragment.newInstance(false, 5, true)).commitNow();
         RecyclerView opinions = rows(host.findViewById(android.R.id.content), R.id.iv_live_content);
         assertEquals("今天看多", ((TextView) opinions.getChildAt(0).findViewById(R.id.iv_live_content)).getText().toString().trim());
+    }
+
+    // The server sends the praise and collection flags as 1 or 0
+    @Test
+    public void anOpinionPraisedAndCollectedShowsBothMarks() throws Exception {
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, OpinionFragment.newInstance(false, 5, true)).commitNow();
+        View row = rows(host.findViewById(android.R.id.content), R.id.iv_praise_img).getChildAt(0);
+        assertEquals(R.mipmap.h_l_praise_h, shadowOf(((ImageView) row.findViewById(R.id.iv_praise_img)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.h_l_collection, shadowOf(((ImageView) row.findViewById(R.id.tv_operator_more)).getDrawable()).getCreatedFromResId());
     }
 }

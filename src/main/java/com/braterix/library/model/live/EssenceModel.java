@@ -1,7 +1,13 @@
 package com.braterix.library.model.live;
 
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.JsonAdapter;
 import com.google.gson.annotations.SerializedName;
+
+import java.lang.reflect.Type;
 
 /**
  * log: 点赞，精华收藏及相关通用数据字段
@@ -27,12 +33,14 @@ public class EssenceModel<T>{
     public String createdAt;
     @Expose
     @SerializedName("is_praise")
+    @JsonAdapter(Flag.class)
     public boolean isPraise;//1是已点赞，0是未点赞
     @Expose
     @SerializedName("praise_count")
     public long praiseCount;
     @Expose
     @SerializedName("is_collection")
+    @JsonAdapter(Flag.class)
     public boolean isCollection;//1是已收藏，0是未收藏
     @Expose
     @SerializedName("status")
@@ -53,4 +61,14 @@ public class EssenceModel<T>{
     @Expose
     @SerializedName("data")
     public T data;//"data":"内容属性弹性不固定， 精华内容，精华评论等"
+
+    /**
+     * Reads the 1 or 0 that the server sends for is_praise and is_collection as true or false.
+     */
+    public static class Flag implements JsonDeserializer<Boolean> {
+        @Override
+        public Boolean deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+            return json.getAsJsonPrimitive().isNumber() ? json.getAsInt() != 0 : json.getAsBoolean();
+        }
+    }
 }
