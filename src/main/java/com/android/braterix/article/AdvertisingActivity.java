@@ -169,6 +169,7 @@ public class AdvertisingActivity extends BaseActivity {
             mWebView.getSettings().setDefaultTextEncodingName("UTF-8");
             if (isDownload == 1) {
                 // 先下载页面内容，再交给 WebView 显示
+                final WebView webView = mWebView;
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 Request request = new Request.Builder().url(url).get().build();
                 Call call = builder.build().newCall(request);
@@ -182,10 +183,10 @@ public class AdvertisingActivity extends BaseActivity {
                     public void onResponse(Call call, Response response) throws IOException {
                         if (response.code() == 200) {
                             final String body = response.body().string();
-                            mWebView.post(new Runnable() {
+                            webView.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    mWebView.loadData(body, "text/html", "charset=UTF-8");
+                                    webView.loadData(body, "text/html", "charset=UTF-8");
                                 }
                             });
                         }

@@ -12,6 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.braterix.R;
 import com.braterix.standin.StandIn;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,5 +55,29 @@ public class AdvertisingActivityTest {
         assertEquals("广告页", ((TextView) ad.findViewById(R.id.tv_title)).getText().toString());
         WebView page = ad.findViewById(R.id.wv_article_view);
         assertEquals("https://ad.example/page.html", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPageClosedBeforeItsDownloadEndsLeavesTheAppRunning() throws Exception {
+        MockWebServer slow = new MockWebServer();
+        slow.enqueue(new MockResponse().setBody("<p>教程</p>").setHeadersDelay(500, TimeUnit.MILLISECONDS));
+        Intent open = new Intent().putExtra("url", slow.url("/help.html").toString()).putExtra("isDownload", 1);
+        assertEquals("[]", crashesWhile(() -> Robolectric.buildActivity(AdvertisingActivity.class, open).setup().destroy()).toString());
+        assertEquals(1, slow.getRequestCount());
+        slow.shutdown();
+    }
+
+    /** What other threads threw while the steps ran and in the 1.5 s after. */
+    private static List<Throwable> crashesWhile(Runnable steps) throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            steps.run();
+            Thread.sleep(1500);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        return crashes;
     }
 }
