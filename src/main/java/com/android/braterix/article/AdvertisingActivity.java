@@ -176,7 +176,7 @@ public class AdvertisingActivity extends BaseActivity {
                 call.enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        showToast(HttpExceptionUtils.onError(e));
+                        runOnUiThread(() -> showToast(HttpExceptionUtils.onError(e)));
                     }
 
                     @Override

@@ -1,6 +1,7 @@
 package com.android.braterix.article;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdvertisingActivityTest {
@@ -55,6 +57,17 @@ public class AdvertisingActivityTest {
         assertEquals("广告页", ((TextView) ad.findViewById(R.id.tv_title)).getText().toString());
         WebView page = ad.findViewById(R.id.wv_article_view);
         assertEquals("https://ad.example/page.html", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aFailedDownloadShowsItsError() throws Exception {
+        MockWebServer gone = new MockWebServer();
+        gone.start();
+        gone.shutdown();
+        Intent open = new Intent().putExtra("url", gone.url("/help.html").toString()).putExtra("isDownload", 1);
+        assertEquals("[]", crashesWhile(() -> Robolectric.buildActivity(AdvertisingActivity.class, open).setup()).toString());
+        Reading.until(() -> ShadowToast.getLatestToast() != null);
+        assertNotNull(ShadowToast.getLatestToast());
     }
 
     @Test
