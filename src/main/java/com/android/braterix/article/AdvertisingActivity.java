@@ -186,7 +186,7 @@ public class AdvertisingActivity extends BaseActivity {
                             webView.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    webView.loadData(body, "text/html", "charset=UTF-8");
+                                    webView.loadDataWithBaseURL(null, body, "text/html", "UTF-8", null);
                                 }
                             });
                         }

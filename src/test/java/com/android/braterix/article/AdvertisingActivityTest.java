@@ -2,6 +2,7 @@ package com.android.braterix.article;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -57,6 +58,16 @@ public class AdvertisingActivityTest {
         assertEquals("广告页", ((TextView) ad.findViewById(R.id.tv_title)).getText().toString());
         WebView page = ad.findViewById(R.id.wv_article_view);
         assertEquals("https://ad.example/page.html", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aDownloadedPageReachesTheWebViewWhole() throws Exception {
+        AdvertisingActivity ad = Robolectric.buildActivity(AdvertisingActivity.class, new Intent()
+                .putExtra("url", sStandIn.url() + "/help/network.html").putExtra("isDownload", 1)).setup().get();
+        WebView page = ad.findViewById(R.id.wv_article_view);
+        Reading.until(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertNotNull("the page is given as HTML, not as a data: URL", shadowOf(page).getLastLoadDataWithBaseURL());
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("#1 打开设置，连上网络后成功率 100%"));
     }
 
     @Test
