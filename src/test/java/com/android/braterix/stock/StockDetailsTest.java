@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StockDetailsTest {
@@ -108,6 +109,20 @@ public class StockDetailsTest {
             assertEquals("--.--", text(MarketData.row(pairs, 0), R.id.tv_price_view));
         } finally {
             sData.put("coin.json", new String(Files.readAllBytes(Paths.get("src/test/resources/market/coin.json")), StandardCharsets.UTF_8));
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aCoinWhosePairsFailToLoadSaysWhy() throws Exception {
+        sData.put("api/market/get-coins.json", "{\"status\":0,\"code\":0,\"msg\":\"币种不存在\",\"data\":null}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockDetailsActivity.class)
+                .putExtra("symbol", "BTC").putExtra("name", "Bitcoin").putExtra("id", "bitcoin");
+        ActivityController<StockDetailsActivity> controller = Robolectric.buildActivity(StockDetailsActivity.class, intent).setup();
+        try {
+            MarketData.waitFor(() -> "币种不存在".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            sData.put("api/market/get-coins.json", new String(Files.readAllBytes(Paths.get("src/test/resources/market/api/market/get-coins.json")), StandardCharsets.UTF_8));
             controller.pause().stop().destroy();
         }
     }

@@ -2,6 +2,7 @@ package com.android.braterix.stock.details;
 
 import com.google.common.base.Preconditions;
 import com.braterix.library.BaseResponse;
+import com.braterix.library.HttpExceptionUtils;
 import com.braterix.library.model.stock.Asset;
 import com.braterix.library.model.stock.MarketFrom;
 import com.braterix.library.model.stock.StockData;
@@ -33,7 +34,7 @@ public class StockDetailsPresenter implements StockDetailsContract.Presenter {
 
     @Override
     public void getData(String symbol) {
-        // Errors are swallowed. The list stays empty and pair polling never starts.
+        // A failure is shown as a toast. The list stays empty and pair polling never starts.
         mResponse.getCoins(symbol).compose(mView.getLifecycleTransformer())
                 .subscribe(new Consumer<BaseResponse<MarketFrom>>() {
                     @Override
@@ -43,7 +44,7 @@ public class StockDetailsPresenter implements StockDetailsContract.Presenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        mView.showToast(HttpExceptionUtils.onError(throwable));
                     }
                 });
     }
