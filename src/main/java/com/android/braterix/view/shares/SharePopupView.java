@@ -89,11 +89,13 @@ public class SharePopupView extends PopupWindow {
     public SharePopupView(Activity activity, Bitmap img) {
         this.activity = activity;
         mImags = img;
+        mType = 1;
     }
 
     public SharePopupView(Activity activity, Bitmap img, String title, String candiesCount) {
         this.activity = activity;
         mImags = img;
+        mType = 1;
         mHaedTitle = title;
         mCandiesCount = candiesCount;
     }

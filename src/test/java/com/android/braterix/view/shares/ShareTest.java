@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -16,6 +17,10 @@ import com.android.braterix.article.Reading;
 import com.android.braterix.information.ListActivity;
 import com.android.braterix.videos.VideoDetailActivity;
 import com.braterix.standin.StandIn;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -71,5 +76,19 @@ public class ShareTest {
         poster.getContentView().findViewById(R.id.ll_weixin_but).performClick();
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPictureGivenToTheSharePanelGoesToTheSharingService() {
+        ListActivity host = Robolectric.buildActivity(ListActivity.class).setup().get();
+        List<String> heard = new ArrayList<>();
+        new SharePopupView(host, Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)).setShareListener(new SharePopupView.OnShareListener() {
+            public void onStart() { heard.add("start"); }
+            public void onSuccessful() { heard.add("successful"); }
+            public void onFailing() { heard.add("failing"); }
+            public void onCancel() { heard.add("cancel"); }
+        }).open();
+        Reading.tap((RecyclerView) popup().getContentView().findViewById(R.id.rv_content_list), 0, 0);
+        assertEquals(Arrays.asList("start", "failing"), heard);
     }
 }
