@@ -106,7 +106,8 @@ public class SaveTreasureActivity extends BaseActivity implements SaveTreasureCo
         startDate.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DATE));
         Calendar endDate = Calendar.getInstance();
         Calendar selectedDate = Calendar.getInstance();
-        endDate.set(2022, 12, 1);
+        // The latest selectable moment is two years from now.
+        endDate.add(Calendar.YEAR, 2);
         now.setTime(new Date());
         // Ten days ahead at the same time of day. For example, a 09:30 launch on the 3rd defaults
         // to the 13th at 09:30.

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.android.braterix.R;
 import com.android.braterix.cjg.Backend;
@@ -83,6 +84,17 @@ public class CreateTreasureTest {
         assertEquals("t14", sent.form.get("token"));
         Backend.waitFor(save::isFinishing);
         assertEquals(10001, shadowOf(save).getResultCode());
+    }
+
+    @Test
+    public void theEndTimeKeepsTheDayConfirmedOnThePicker() throws Exception {
+        SaveTreasureActivity save = Robolectric.buildActivity(SaveTreasureActivity.class).setup().get();
+        TextView end = save.findViewById(R.id.tv_end_time);
+        String tenDaysAhead = end.getText().toString();
+        Backend.click(save, R.id.ll_end_pay_time);
+        // 确定 on the picker as it opened
+        save.pvTime.returnData();
+        assertEquals(tenDaysAhead, end.getText().toString());
     }
 
     @Test
