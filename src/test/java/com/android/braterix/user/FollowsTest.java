@@ -1,8 +1,10 @@
 package com.android.braterix.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -55,5 +57,17 @@ public class FollowsTest {
         Robolectric.buildActivity(CollectionActivity.class).setup().get();
         UserCentre.settle(() -> UserCentre.last(sStandIn, "api/collection/info") != null);
         assertEquals("t-7", UserCentre.last(sStandIn, "api/collection/info").query.get("token"));
+    }
+
+    @Test
+    public void theOpinionTabShowsTheCollectedOpinions() throws Exception {
+        UserCentre.logIn();
+        UserCentre.put(sFolder, "api/collection/opinions.json", "{\"status\":1,\"data\":{\"total_count\":1,"
+                + "\"opinions\":[{\"sn\":101,\"target_id\":5,\"data\":{\"nickname\":\"老贵\",\"content\":\"今天看多\"}}]}}");
+        CollectionActivity collection = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        UserCentre.tap((View) UserCentre.findText(collection.findViewById(R.id.tl_live_tab), "观点").getParent());
+        View pages = collection.findViewById(R.id.vp_content_view);
+        UserCentre.settle(() -> UserCentre.findText(pages, "老贵") != null);
+        assertTrue(UserCentre.findText(pages, "老贵").getGlobalVisibleRect(new Rect()));
     }
 }

@@ -70,10 +70,10 @@ public class CollectionActivity extends BaseActivity {
         String[] mTitles = new String[]{"观点","干货","x福利","V策略"};
         mTabView.setData(mTitles);
 
-        topicFragment = TopicsFragment.newInstance();
-        mFragments.add(topicFragment);
         opinionFragment = OpinionFragment.newInstance(true, 0, true);
         mFragments.add(opinionFragment);
+        topicFragment = TopicsFragment.newInstance();
+        mFragments.add(topicFragment);
         excellentFragment = XExcellentFragment.newInstance();
         mFragments.add(excellentFragment);
         strategyFragment = StrategyFragment.newInstance();
