@@ -8,8 +8,8 @@ import com.braterix.library.response.UserResponse;
 import io.reactivex.functions.Consumer;
 
 /**
- * Loads one page of fans and hands it to the view with its page number. Errors are received and
- * ignored.
+ * Loads one page of fans and hands it to the view with its page number. An error ends the view's
+ * refresh or load-more as failed.
  */
 public class FansPresenter implements FansContract.Presenter {
     private final FansContract.View mView;
@@ -44,7 +44,12 @@ public class FansPresenter implements FansContract.Presenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        // The failure ends whichever indicator is running: page 1 is a refresh.
+                        if (page == 1) {
+                            mView.finishRefresh(false, -1);
+                        } else {
+                            mView.finishLoadMore(false);
+                        }
                     }
                 });
     }
