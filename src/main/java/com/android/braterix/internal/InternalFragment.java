@@ -75,8 +75,8 @@ public class InternalFragment extends Fragment {
         // setTabLine reads mView and the bound views, so it must run after inflate and bind.
         setTabLine(tebIndex);
 
-        // Pages and listeners are built only on the first call. mArrayList stays non-null after
-        // that.
+        // Pages are built only on the first call. mArrayList stays non-null after that, and each
+        // new view gets the adapter and listener for them.
         if(mArrayList == null) {
             mArrayList = new ArrayList<>();
 
@@ -91,40 +91,40 @@ public class InternalFragment extends Fragment {
             mArrayList.add(mNewFrament);
             mArrayList.add(mMyFrament);
             mArrayList.add(mHistoryFrament);
-
-            mViewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
-
-                @Override
-                public Fragment getItem(int position) {
-                    return mArrayList.get(position);
-                }
-
-                @Override
-                public int getCount() {
-                    return mArrayList.size();
-                }
-            });
-            mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-                @Override
-                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-
-                }
-
-                @Override
-                public void onPageSelected(int position) {
-                    setTabLine(position);
-                    setTabData(position);
-                }
-
-                @Override
-                public void onPageScrollStateChanged(int state) {
-
-                }
-            });
-            // A limit equal to the page count keeps all three pages alive, so switching tabs does
-            // not re-create them.
-            mViewPager.setOffscreenPageLimit(mArrayList.size());
         }
+
+        mViewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
+
+            @Override
+            public Fragment getItem(int position) {
+                return mArrayList.get(position);
+            }
+
+            @Override
+            public int getCount() {
+                return mArrayList.size();
+            }
+        });
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                setTabLine(position);
+                setTabData(position);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+        });
+        // A limit equal to the page count keeps all three pages alive, so switching tabs does
+        // not re-create them.
+        mViewPager.setOffscreenPageLimit(mArrayList.size());
 
         // Only the first page loads here. The others load when they are selected, through
         // setTabData.

@@ -2,10 +2,12 @@ package com.android.braterix.internal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -70,6 +72,29 @@ public class InternalTest {
         assertEquals("兑换", text(internal, R.id.tv_book_pay));
         assertNull(shadowOf(internal).getNextStartedActivity());
         // closed, as on a phone: the screen stops taking the login broadcast of later tests
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theTabsTurnTheirPagesAgainOnceTheirViewIsBuiltAgain() throws Exception {
+        ActivityController<InternalActivity> controller = Robolectric.buildActivity(InternalActivity.class).setup();
+        final InternalActivity internal = controller.get();
+        Backend.waitFor(() -> internal.getSupportFragmentManager().findFragmentById(R.id.fl_countent) != null);
+        // as when the screen comes back from a back stack: the fragment stays, its view is built again
+        Fragment tabs = internal.getSupportFragmentManager().findFragmentById(R.id.fl_countent);
+        internal.getSupportFragmentManager().beginTransaction().detach(tabs).commitNow();
+        internal.getSupportFragmentManager().beginTransaction().attach(tabs).commitNow();
+
+        Backend.click(internal, R.id.tv_history_but);
+        View page = null;
+        for (Fragment child : tabs.getChildFragmentManager().getFragments()) {
+            if (child instanceof InternalListFragment && child.getArguments().getInt("type") == 2) {
+                page = child.getView();
+            }
+        }
+        final RecyclerView previous = page.findViewById(R.id.rv_list_view);
+        Backend.waitFor(() -> previous.getAdapter().getItemCount() == 2);
+        assertTrue(page.getGlobalVisibleRect(new Rect()));
         controller.pause().stop().destroy();
     }
 
