@@ -225,7 +225,8 @@ public class CreateTrainingActivity extends BaseActivity implements CreateTraini
 
         Calendar def = Calendar.getInstance();
 
-        endDate.set(2022,12,1);
+        // The latest selectable moment is two years from now.
+        endDate.add(Calendar.YEAR,2);
         selectedDate.setTime(new Date());
         selectedDate.add(Calendar.DATE,10);
         def.set(selectedDate.get(Calendar.YEAR),selectedDate.get(Calendar.MONTH),selectedDate.get(Calendar.DAY_OF_MONTH));

@@ -3,6 +3,8 @@ package com.android.braterix.training.create;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +68,25 @@ public class CreateTrainingActivityTest {
         assertEquals("21", sent.form.get("guest_ids"));
         assertEquals("30", sent.form.get("price"));
         CourseStandIn.waitFor(() -> ShadowToast.showedToast("课程创建成功"));
+    }
+
+    @Test
+    public void theEndTimeKeepsTheDayConfirmedOnThePicker() throws Exception {
+        CreateTrainingActivity create = Robolectric.buildActivity(CreateTrainingActivity.class).setup().get();
+        TextView end = create.findViewById(R.id.tv_end_time);
+        String tenDaysAhead = end.getText().toString();
+        CourseStandIn.tap(create.findViewById(R.id.ll_end_time_but));
+        // 确定 on the picker as it opened
+        CourseStandIn.tap(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        assertEquals(tenDaysAhead, end.getText().toString());
+    }
+
+    private static View text(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = text(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 }
