@@ -1258,10 +1258,10 @@ public class MessagesDetailsActivity extends BaseActivity implements MessagesDet
     public void onUncheckClick() {
         if (mUncheckState) {
             mUncheckState = false;
-            uncheckImg.setImageResource(R.mipmap.a_article_uncheck_h);
+            uncheckImg.setImageResource(R.mipmap.a_article_uncheck);
         } else {
             mUncheckState = true;
-            uncheckImg.setImageResource(R.mipmap.a_article_uncheck);
+            uncheckImg.setImageResource(R.mipmap.a_article_uncheck_h);
         }
     }
 

@@ -1,10 +1,13 @@
 package com.android.braterix.topics;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -110,5 +113,19 @@ public class MessagesDetailsActivityTest {
         assertEquals("9", sent.form.get("item_id"));
         assertEquals("11", sent.form.get("item_type"));
         TopicsStandIn.idleUntil(() -> screen.findViewById(R.id.i_send_comments_view).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void theForwardToggleShowsItIsOnAndTheCommentGoesOutForwarded() throws Exception {
+        MessagesDetailsActivity screen = open();
+        TopicsStandIn.tap(screen.findViewById(R.id.ll_send_but));
+        TopicsStandIn.tap(screen.findViewById(R.id.tv_uncheck_text_but));
+        ImageView toggle = screen.findViewById(R.id.iv_uncheck_img_but);
+        assertEquals(R.mipmap.a_article_uncheck_h, shadowOf(toggle.getDrawable()).getCreatedFromResId());
+        ((EditText) screen.findViewById(R.id.et_content_view)).setText("同意");
+        TopicsStandIn.tap(screen.findViewById(R.id.tv_send_comment_but));
+        assertEquals("1", mStandIn.last("api/comment/add").form.get("is_forward"));
+        TopicsStandIn.idleUntil(() -> screen.findViewById(R.id.i_send_comments_view).getVisibility() == View.GONE);
+        assertEquals(R.mipmap.a_article_uncheck, shadowOf(toggle.getDrawable()).getCreatedFromResId());
     }
 }
