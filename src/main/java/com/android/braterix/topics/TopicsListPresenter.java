@@ -2,6 +2,7 @@ package com.android.braterix.topics;
 
 import com.google.common.base.Preconditions;
 import com.braterix.library.BaseResponse;
+import com.braterix.library.HttpExceptionUtils;
 import com.braterix.library.model.topic.Topic;
 import com.braterix.library.response.TopicsResponse;
 
@@ -57,7 +58,13 @@ public class TopicsListPresenter implements TopicsListContract.Presenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // errors are ignored
+                        // page 1 ends the pull-to-refresh and any later page the load-more.
+                        if (page == 1) {
+                            mView.finishRefresh(false, -1);
+                        } else {
+                            mView.finishLoadMore(false);
+                        }
+                        mView.showToast(HttpExceptionUtils.onError(throwable));
                     }
                 });
     }

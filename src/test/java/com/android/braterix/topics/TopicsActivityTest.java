@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -21,6 +23,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopicsActivityTest {
@@ -80,5 +85,25 @@ public class TopicsActivityTest {
         TopicsStandIn.idleUntil(() -> topics.mRecyclerView.getAdapter().getItemCount() == 2);
         ((EditText) topics.findViewById(R.id.et_search_text)).setText("");
         assertEquals(View.GONE, topics.mSearchView.getVisibility());
+    }
+
+    @Test
+    public void aHotTopicsLoadMoreThatFailsSaysSoAndTheListCanBePulledAgain() throws Exception {
+        mStandIn.put("api/topic/list.json", "{\"status\":0,\"code\":0,\"msg\":\"网络不给力\"}");
+        TopicsActivity topics = Robolectric.buildActivity(TopicsActivity.class).setup().get();
+        ((ViewPager) topics.findViewById(R.id.vp_content_view)).setCurrentItem(1);
+        TopicsStandIn.idleUntil(() -> ShadowToast.showedToast("网络不给力"));
+        View hot = null;
+        for (Fragment fragment : topics.getSupportFragmentManager().getFragments()) {
+            hot = hot == null && fragment instanceof TopicsListFragment ? fragment.getView().findViewById(R.id.srf_home_layout) : hot;
+        }
+        ShadowToast.reset();
+        TopicsStandIn.pullUp(hot);
+        TopicsStandIn.idleUntil(() -> mStandIn.count("api/topic/list") == 2);
+        assertEquals("2", mStandIn.last("api/topic/list").query.get("page"));
+        TopicsStandIn.idleUntil(() -> ShadowToast.showedToast("网络不给力"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TopicsStandIn.pullUp(hot);
+        TopicsStandIn.idleUntil(() -> mStandIn.count("api/topic/list") == 3);
     }
 }
