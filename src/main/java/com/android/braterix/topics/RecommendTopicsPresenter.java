@@ -49,8 +49,13 @@ public class RecommendTopicsPresenter implements RecommendTopicsContract.Present
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // Errors become a toast message. The view's paging state is left as it
-                        // was.
+                        // Errors become a toast message, and page 1 ends the pull-to-refresh and
+                        // any later page the load-more.
+                        if (page == 1) {
+                            mView.finishRefresh(false, -1);
+                        } else {
+                            mView.finishLoadMore(false);
+                        }
                         mView.showToast(HttpExceptionUtils.onError(throwable));
                     }
                 });

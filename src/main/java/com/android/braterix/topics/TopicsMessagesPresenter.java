@@ -100,8 +100,10 @@ public class TopicsMessagesPresenter implements TopicsMessagesContract.Presenter
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             mView.showToast(HttpExceptionUtils.onError(throwable));
-                            // A failed first page still closes the loading dialog.
+                            // A failed first page still closes the loading dialog, a later one
+                            // the load-more.
                             if (page == 1) mView.finishRefresh(false, -1);
+                            else mView.finishLoadMore(false);
                         }
                     });
         }

@@ -43,6 +43,11 @@ public class TopicsPresenter implements TopicsContract.Presenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        if (page == 1) {
+                            mView.finishRefresh(false, -1);
+                        } else {
+                            mView.finishLoadMore(false);
+                        }
                         mView.showToast(HttpExceptionUtils.onError(throwable));
                     }
                 });

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopicsActivityTest {
@@ -88,22 +89,46 @@ public class TopicsActivityTest {
     }
 
     @Test
-    public void aHotTopicsLoadMoreThatFailsSaysSoAndTheListCanBePulledAgain() throws Exception {
-        mStandIn.put("api/topic/list.json", "{\"status\":0,\"code\":0,\"msg\":\"网络不给力\"}");
+    public void aTopicsLoadMoreThatFailsSaysSoAndTheListCanBePulledAgain() throws Exception {
+        String failed = "{\"status\":0,\"code\":0,\"msg\":\"网络不给力\"}";
+        mStandIn.put("api/topic/recommend.json", failed);
+        mStandIn.put("api/topic/list.json", failed);
         TopicsActivity topics = Robolectric.buildActivity(TopicsActivity.class).setup().get();
         ((ViewPager) topics.findViewById(R.id.vp_content_view)).setCurrentItem(1);
-        TopicsStandIn.idleUntil(() -> ShadowToast.showedToast("网络不给力"));
-        View hot = null;
-        for (Fragment fragment : topics.getSupportFragmentManager().getFragments()) {
-            hot = hot == null && fragment instanceof TopicsListFragment ? fragment.getView().findViewById(R.id.srf_home_layout) : hot;
+        TopicsStandIn.idleUntil(() -> mStandIn.count("api/topic/list") == 1);
+        // the recommended and the hot page, each asked for its first page already
+        List<Fragment> pages = topics.getSupportFragmentManager().getFragments();
+        for (String path : new String[]{"api/topic/recommend", "api/topic/list"}) {
+            View list = pages.get(path.endsWith("list") ? 1 : 0).getView().findViewById(R.id.srf_home_layout);
+            ShadowToast.reset();
+            TopicsStandIn.pullUp(list);
+            TopicsStandIn.idleUntil(() -> mStandIn.count(path) == 2);
+            assertEquals("2", mStandIn.last(path).query.get("page"));
+            TopicsStandIn.idleUntil(() -> ShadowToast.showedToast("网络不给力"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            TopicsStandIn.pullUp(list);
+            TopicsStandIn.idleUntil(() -> mStandIn.count(path) == 3);
         }
-        ShadowToast.reset();
-        TopicsStandIn.pullUp(hot);
+    }
+
+    @Test
+    public void aSearchLoadMoreThatFailsSaysSoAndTheResultsCanBePulledAgain() throws Exception {
+        StringBuilder page = new StringBuilder("{\"status\":1,\"data\":[");
+        for (int i = 0; i < 10; i++) {
+            page.append(i > 0 ? "," : "").append("{\"topic_id\":").append(i + 1).append(",\"title\":\"BT").append(i).append("\"}");
+        }
+        mStandIn.put("api/topic/list.json", page.append("]}").toString());
+        TopicsActivity topics = Robolectric.buildActivity(TopicsActivity.class).setup().get();
+        ((EditText) topics.findViewById(R.id.et_search_text)).setText("BT");
+        TopicsStandIn.idleUntil(() -> topics.mRecyclerView.getAdapter().getItemCount() == 10);
+        mStandIn.put("api/topic/list.json", "{\"status\":0,\"code\":0,\"msg\":\"网络不给力\"}");
+        topics.mRecyclerView.scrollBy(0, 100000);
+        TopicsStandIn.pullUp(topics.mSearchView);
         TopicsStandIn.idleUntil(() -> mStandIn.count("api/topic/list") == 2);
         assertEquals("2", mStandIn.last("api/topic/list").query.get("page"));
         TopicsStandIn.idleUntil(() -> ShadowToast.showedToast("网络不给力"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        TopicsStandIn.pullUp(hot);
+        TopicsStandIn.pullUp(topics.mSearchView);
         TopicsStandIn.idleUntil(() -> mStandIn.count("api/topic/list") == 3);
     }
 }

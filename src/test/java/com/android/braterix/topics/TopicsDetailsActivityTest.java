@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
 
 import com.android.braterix.R;
 import com.android.braterix.user.login.LoginActivity;
@@ -19,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopicsDetailsActivityTest {
@@ -60,5 +67,26 @@ public class TopicsDetailsActivityTest {
         assertEquals("5", follow.form.get("item_id"));
         assertEquals("1", follow.form.get("item_type"));
         TopicsStandIn.idleUntil(() -> "已关注".equals(TopicsStandIn.text(screen, R.id.tv_attention_but)));
+    }
+
+    @Test
+    public void aFailedLoadMoreOfTheTopicsMessagesSaysSoAndCanBePulledAgain() throws Exception {
+        mStandIn.put("api/topic/info-list.json", "{\"status\":0,\"code\":0,\"msg\":\"网络不给力\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicsDetailsActivity.class)
+                .putExtra("topic_id", 5L);
+        TopicsDetailsActivity screen = Robolectric.buildActivity(TopicsDetailsActivity.class, intent).setup().get();
+        TopicsStandIn.idleUntil(() -> mStandIn.count("api/topic/info-list") == 1);
+        View hot = null;
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            hot = hot == null && fragment instanceof TopicsMessagesFragment ? fragment.getView().findViewById(R.id.srf_home_layout) : hot;
+        }
+        ShadowToast.reset();
+        TopicsStandIn.pullUp(hot);
+        TopicsStandIn.idleUntil(() -> mStandIn.count("api/topic/info-list") == 2);
+        assertEquals("2", mStandIn.last("api/topic/info-list").query.get("page"));
+        TopicsStandIn.idleUntil(() -> ShadowToast.showedToast("网络不给力"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TopicsStandIn.pullUp(hot);
+        TopicsStandIn.idleUntil(() -> mStandIn.count("api/topic/info-list") == 3);
     }
 }
