@@ -487,8 +487,8 @@ public class SendArticleActivity extends BaseActivity implements CommonBoxView.O
     @Override
     public void uploadImgFailing(boolean isDrop, int index, File sourceFile, File cacheFile) {
         showToast("上传失败");
-        // Removing by index shifts every later entry down by one.
-        this.mImgList.remove(index);
+        // The entry stays, without its URLs, so later uploads keep their indices; onSaveClick
+        // sends only entries that have both.
     }
 
     public void deleteCacheImg() {

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -126,5 +129,46 @@ public class SendOpinionActivityTest {
         assertEquals("1", sent.form.get("item_type"));
         assertEquals("比特币的一周", sent.form.get("title"));
         assertEquals("回顾", sent.form.get("content"));
+    }
+
+    @Test
+    public void anArticlesPictureStillGoesOutWhenTheOneBeforeItFailsToUpload() throws Exception {
+        String uploaded = "{\"status\":1,\"data\":{\"original\":{\"url\":\"article/o.jpg\",\"width\":40,\"height\":30},"
+                + "\"thumbnail\":{\"url\":\"article/t.jpg\",\"width\":20,\"height\":15}}}";
+        mStandIn.put("api/upload/multiple-img.json", "{\"status\":0,\"code\":0,\"msg\":\"图片太大\"}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SendArticleActivity screen = Robolectric.buildActivity(SendArticleActivity.class).setup().get();
+        TopicsStandIn.tap(screen.findViewById(R.id.iv_upload_but));
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        for (int i = 0; i < 2; i++) {
+            File picture = mFolder.newFile("picked" + i + ".png");
+            Files.copy(new File("stubs/backend/data/img/ad/sample.png").toPath(), picture.toPath(),
+                    java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            ArrayList<String> picked = new ArrayList<>();
+            picked.add(picture.getPath());
+            shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+            Thread.sleep(300);
+            // the compressor hands each picture to the screen on the main thread: the first one's
+            // upload fails once the second one is taken in, and the second one's succeeds
+            if (i == 0) {
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    try {
+                        while (mStandIn.count("api/upload/multiple-img") == 0) {
+                            Thread.sleep(10);
+                        }
+                        Thread.sleep(300);
+                        mStandIn.put("api/upload/multiple-img.json", uploaded);
+                    } catch (Exception e) {
+                        throw new RuntimeException(e);
+                    }
+                });
+            }
+        }
+        TopicsStandIn.idleUntil(() -> TopicsStandIn.text(screen, R.id.et_content_view).contains("[img]article/o.jpg[/img]"));
+        assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
+        ((EditText) screen.findViewById(R.id.et_title_view)).setText("两张图");
+        TopicsStandIn.tap(screen.findViewById(R.id.tv_right_but));
+        assertTrue(mStandIn.last("api/info/publish").form.get("imgs").contains("\"url\": \"article/o.jpg\""));
     }
 }
