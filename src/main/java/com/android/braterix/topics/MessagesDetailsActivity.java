@@ -103,7 +103,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -1066,16 +1069,19 @@ public class MessagesDetailsActivity extends BaseActivity implements MessagesDet
         ArrayList<String> users = new ArrayList<>();
 
         // Each user chosen through @ whose "@name" is in the text, and is not yet wrapped, gets
-        // every "@name" turned into a UBB link and is added to the at-list. For example, user 42
-        // "Ann" and "hi @Ann" give "hi [url=user/42]@Ann[/url]" and [{"user_id":
-        // 42,"nickname":"Ann"}].
+        // every "@name" outside a link turned into a UBB link and is added to the at-list. For
+        // example, user 42 "Ann" and "hi @Ann" give "hi [url=user/42]@Ann[/url]" and
+        // [{"user_id": 42,"nickname":"Ann"}].
         if (userList != null && userList.size() > 0) {
-            for (UserModel user : userList) {
+            // Longer names go first, and text already inside link markup is not matched again.
+            List<UserModel> sortedUsers = new ArrayList<>(userList);
+            Collections.sort(sortedUsers, (a, b) -> String.valueOf(b.getUser_name()).length() - String.valueOf(a.getUser_name()).length());
+            for (UserModel user : sortedUsers) {
                 String u = "[url=user/" + user.getUser_id() + "]@" + user.getUser_name() + "[/url]";
                 if (realText.contains("@" + user.getUser_name()) && !realText.contains(u)) {
                     users.add("{\"user_id\": " + user.getUser_id() + ",\"nickname\":\"" + escapeJson(user.getUser_name()) + "\"}");
                     String usr = "@" + user.getUser_name();
-                    realText = realText.replace(usr, u);
+                    realText = realText.replaceAll(Pattern.quote(usr) + "(?![^\\[]*\\[/url\\])", Matcher.quoteReplacement(u));
                 }
             }
         }

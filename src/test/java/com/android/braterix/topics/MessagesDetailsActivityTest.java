@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.braterix.R;
+import com.android.braterix.topics.create.UserChooseDialogFragment;
 import com.android.braterix.util.UserInfoUtils;
 import com.braterix.standin.StandIn;
 
@@ -127,5 +128,28 @@ public class MessagesDetailsActivityTest {
         assertEquals("1", mStandIn.last("api/comment/add").form.get("is_forward"));
         TopicsStandIn.idleUntil(() -> screen.findViewById(R.id.i_send_comments_view).getVisibility() == View.GONE);
         assertEquals(R.mipmap.a_article_uncheck, shadowOf(toggle.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aCommentMentioningAnnAndAnnaLinksEachOfThem() throws Exception {
+        mStandIn.put("api/attention/users.json", "{\"status\":1,\"data\":[{\"user_id\":8,\"nickname\":\"Ann\"},"
+                + "{\"user_id\":9,\"nickname\":\"Anna\"}]}");
+        MessagesDetailsActivity screen = open();
+        TopicsStandIn.tap(screen.findViewById(R.id.ll_send_but));
+        for (int i = 0; i < 2; i++) {
+            TopicsStandIn.tap(screen.findViewById(R.id.iv_ate_but));
+            UserChooseDialogFragment users = (UserChooseDialogFragment) screen.getSupportFragmentManager()
+                    .findFragmentByTag("fragment_opinion_user_bottom_dialog");
+            RecyclerView followed = users.getDialog().findViewById(R.id.rv_attention_list);
+            TopicsStandIn.idleUntil(() -> followed.getAdapter().getItemCount() == 2);
+            followed.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY));
+            followed.layout(0, 0, 700, 700);
+            TopicsStandIn.tap(followed.getChildAt(i));
+        }
+        TopicsStandIn.tap(screen.findViewById(R.id.tv_send_comment_but));
+        StandIn.Request sent = mStandIn.last("api/comment/add");
+        assertEquals("[url=user/8]@Ann[/url] [url=user/9]@Anna[/url] ", sent.form.get("content"));
+        assertEquals("[{\"user_id\": 9,\"nickname\":\"Anna\"},{\"user_id\": 8,\"nickname\":\"Ann\"}]", sent.form.get("inform_users"));
     }
 }

@@ -52,7 +52,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
@@ -234,12 +237,15 @@ public class SendArticleActivity extends BaseActivity implements CommonBoxView.O
             }
         }
         if (userList != null && userList.size() > 0) {
-            for (UserModel model2 : userList) {
+            // Longer names go first, and text already inside link markup is not matched again.
+            List<UserModel> sortedUsers = new ArrayList<>(userList);
+            Collections.sort(sortedUsers, (a, b) -> String.valueOf(b.getUser_name()).length() - String.valueOf(a.getUser_name()).length());
+            for (UserModel model2 : sortedUsers) {
                 // Same scheme for users: "@Bob" with id 7 becomes "[url=user/7]@Bob[/url]".
                 String link = "[url=user/" + model2.getUser_id() + "]" + "@" + model2.getUser_name() + "[/url]";
                 if (content.contains("@" + model2.getUser_name()) && !content.contains(link)) {
                     userItems.add("{\"user_id\": " + model2.getUser_id() + ",\"nickname\":\"" + escapeJson(model2.getUser_name()) + "\"}");
-                    content = content.replace("@" + model2.getUser_name(), link);
+                    content = content.replaceAll(Pattern.quote("@" + model2.getUser_name()) + "(?![^\\[]*\\[/url\\])", Matcher.quoteReplacement(link));
                 }
             }
         }

@@ -55,7 +55,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
@@ -345,12 +348,15 @@ public class SendTranspondActivity extends BaseActivity implements CommonBoxView
         }
 
         if (nameList != null && nameList.size() > 0) {
-            for (UserModel userModel : nameList) {
+            // Longer names go first, and text already inside link markup is not matched again.
+            List<UserModel> sortedUsers = new ArrayList<>(nameList);
+            Collections.sort(sortedUsers, (a, b) -> String.valueOf(b.getUser_name()).length() - String.valueOf(a.getUser_name()).length());
+            for (UserModel userModel : sortedUsers) {
                 String url = "[url=user/" + userModel.getUser_id() + "]@" + userModel.getUser_name() + "[/url]";
                 // Same rule for mentions: "@abc" with id 7 becomes "[url=user/7]@abc[/url]".
                 if (content.contains("@" + userModel.getUser_name()) && !content.contains(url)) {
                     mentions.add("{\"user_id\": " + userModel.getUser_id() + ",\"nickname\":" + "\"" + escapeJson(userModel.getUser_name()) + "\"}");
-                    content = content.replace("@" + userModel.getUser_name(), url);
+                    content = content.replaceAll(Pattern.quote("@" + userModel.getUser_name()) + "(?![^\\[]*\\[/url\\])", Matcher.quoteReplacement(url));
                 }
             }
         }

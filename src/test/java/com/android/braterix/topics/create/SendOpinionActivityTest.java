@@ -171,4 +171,25 @@ public class SendOpinionActivityTest {
         TopicsStandIn.tap(screen.findViewById(R.id.tv_right_but));
         assertTrue(mStandIn.last("api/info/publish").form.get("imgs").contains("\"url\": \"article/o.jpg\""));
     }
+
+    @Test
+    public void anArticleMentioningAnnAndAnnaLinksEachOfThem() throws Exception {
+        mStandIn.put("api/attention/users.json", "{\"status\":1,\"data\":[{\"user_id\":8,\"nickname\":\"Ann\"},"
+                + "{\"user_id\":9,\"nickname\":\"Anna\"}]}");
+        SendArticleActivity screen = Robolectric.buildActivity(SendArticleActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.et_title_view)).setText("两位");
+        for (int i = 0; i < 2; i++) {
+            TopicsStandIn.tap(screen.findViewById(R.id.iv_ate_but));
+            UserChooseDialogFragment users = (UserChooseDialogFragment) screen.getSupportFragmentManager()
+                    .findFragmentByTag("fragment_opinion_user_bottom_dialog");
+            RecyclerView followed = users.getDialog().findViewById(R.id.rv_attention_list);
+            TopicsStandIn.idleUntil(() -> followed.getAdapter().getItemCount() == 2);
+            layOut(followed);
+            TopicsStandIn.tap(followed.getChildAt(i));
+        }
+        TopicsStandIn.tap(screen.findViewById(R.id.tv_right_but));
+        StandIn.Request sent = mStandIn.last("api/info/publish");
+        assertEquals("[url=user/8]@Ann[/url] [url=user/9]@Anna[/url] ", sent.form.get("content"));
+        assertEquals("[{\"user_id\": 9,\"nickname\":\"Anna\"},{\"user_id\": 8,\"nickname\":\"Ann\"}]", sent.form.get("inform_users"));
+    }
 }

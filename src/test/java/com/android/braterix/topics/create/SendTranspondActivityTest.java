@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -72,5 +73,29 @@ public class SendTranspondActivityTest {
         assertTrue(sent.form.get("content").startsWith("赞同//[url=user/8]@Ann[/url]"));
         assertTrue(sent.form.get("content").endsWith("同意"));
         TopicsStandIn.idleUntil(screen::isFinishing);
+    }
+
+    @Test
+    public void aForwardMentioningAnnAndAnnaLinksEachOfThem() throws Exception {
+        mStandIn.put("api/attention/users.json", "{\"status\":1,\"data\":[{\"user_id\":8,\"nickname\":\"Ann\"},"
+                + "{\"user_id\":9,\"nickname\":\"Anna\"}]}");
+        Intent forward = new Intent(RuntimeEnvironment.getApplication(), SendTranspondActivity.class)
+                .putExtra("title", "小明:看多比特币").putExtra("item_id", 9L);
+        SendTranspondActivity screen = Robolectric.buildActivity(SendTranspondActivity.class, forward).setup().get();
+        for (int i = 0; i < 2; i++) {
+            TopicsStandIn.tap(screen.findViewById(R.id.iv_ate_but));
+            UserChooseDialogFragment users = (UserChooseDialogFragment) screen.getSupportFragmentManager()
+                    .findFragmentByTag("fragment_opinion_user_bottom_dialog");
+            RecyclerView followed = users.getDialog().findViewById(R.id.rv_attention_list);
+            TopicsStandIn.idleUntil(() -> followed.getAdapter().getItemCount() == 2);
+            followed.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY));
+            followed.layout(0, 0, 700, 700);
+            TopicsStandIn.tap(followed.getChildAt(i));
+        }
+        TopicsStandIn.tap(screen.findViewById(R.id.tv_right_but));
+        StandIn.Request sent = mStandIn.last("api/info/publish");
+        assertEquals("[url=user/8]@Ann[/url] [url=user/9]@Anna[/url] ", sent.form.get("content"));
+        assertEquals("[{\"user_id\": 9,\"nickname\":\"Anna\"},{\"user_id\": 8,\"nickname\":\"Ann\"}]", sent.form.get("inform_users"));
     }
 }
