@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -105,6 +106,22 @@ public class LiveActivityTest {
         assertEquals("老师好", sent.form.get("content"));
         assertEquals("token-7", sent.form.get("token"));
         assertEquals("5", sent.form.get("live_id"));
+    }
+
+    @Test
+    public void aVipOfLevelFourShowsTheLevelFourBadges() throws Exception {
+        LiveActivity room = openRoom();
+        RecyclerView messages = room.findViewById(R.id.rv_msg_list);
+        int count = messages.getAdapter().getItemCount();
+        sStandIn.push("im/sub/live-5", "{\"target_id\":5,\"data\":{\"cmd\":\"s\",\"status\":1,\"type\":40,\"sn\":121,\"user_id\":9,"
+                + "\"target_id\":5,\"created_at\":\"1700000600\",\"data\":{\"nickname\":\"小嘉\",\"level\":4,"
+                + "\"content\":\"刚进来\",\"created_at\":1700000600}}}");
+        for (int i = 0; i < 300 && messages.getAdapter().getItemCount() == count; i++) idle(1);
+        messages.scrollToPosition(count);
+        idle(1);
+        View row = messages.findViewHolderForAdapterPosition(count).itemView;
+        assertEquals(R.mipmap.live_v_4_h, shadowOf(((ImageView) row.findViewById(R.id.iv_user_vip)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.live_v_4, shadowOf(((ImageView) row.findViewById(R.id.iv_live_head_level)).getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -1757,14 +1757,14 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<Messages<Object>, 
             case 4:
                 vipView.setVisibility(View.VISIBLE);
                 levelView.setVisibility(View.VISIBLE);
-                levelView.setImageResource(R.mipmap.live_v_5_h);
-                vipView.setImageResource(R.mipmap.live_v_5);
+                levelView.setImageResource(R.mipmap.live_v_4_h);
+                vipView.setImageResource(R.mipmap.live_v_4);
                 break;
             case 5:
                 vipView.setVisibility(View.VISIBLE);
                 levelView.setVisibility(View.VISIBLE);
-                levelView.setImageResource(R.mipmap.live_v_4_h);
-                vipView.setImageResource(R.mipmap.live_v_4);
+                levelView.setImageResource(R.mipmap.live_v_5_h);
+                vipView.setImageResource(R.mipmap.live_v_5);
                 break;
             case 6:
                 vipView.setVisibility(View.VISIBLE);
