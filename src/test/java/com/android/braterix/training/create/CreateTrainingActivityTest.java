@@ -3,14 +3,13 @@ package com.android.braterix.training.create;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.android.braterix.R;
 import com.android.braterix.training.CourseStandIn;
+import com.android.braterix.user.UserCentre;
 import com.braterix.standin.StandIn;
 
 import org.junit.AfterClass;
@@ -77,16 +76,7 @@ public class CreateTrainingActivityTest {
         String tenDaysAhead = end.getText().toString();
         CourseStandIn.tap(create.findViewById(R.id.ll_end_time_but));
         // 确定 on the picker as it opened
-        CourseStandIn.tap(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        CourseStandIn.tap(UserCentre.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         assertEquals(tenDaysAhead, end.getText().toString());
-    }
-
-    private static View text(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = text(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 }
