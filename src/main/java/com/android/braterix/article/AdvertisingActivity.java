@@ -104,7 +104,8 @@ public class AdvertisingActivity extends BaseActivity {
 
         @Override
         public void onLoadingError(WebView v, String url) {
-
+            mNetworkView.show();
+            loadingView(false);
         }
     };
 

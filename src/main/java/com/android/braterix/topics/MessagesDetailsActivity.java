@@ -1339,6 +1339,9 @@ public class MessagesDetailsActivity extends BaseActivity implements MessagesDet
         if (file.exists()) {
             String imgName = null;
             Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
+            if (bitmap == null) {
+                return;
+            }
             if (bitmap.getWidth() > 1080) {
                 Long time = System.currentTimeMillis();
                 imgName = mThumbnailPath + "img_" + time + ".jpg";

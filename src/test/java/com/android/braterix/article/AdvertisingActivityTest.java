@@ -2,10 +2,12 @@ package com.android.braterix.article;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -91,6 +93,20 @@ public class AdvertisingActivityTest {
         slow.shutdown();
     }
 
+
+    @Test
+    public void aPageThatFailsToLoadOffersARetryThatLoadsItAgain() throws Exception {
+        AdvertisingActivity ad = Robolectric.buildActivity(AdvertisingActivity.class,
+                new Intent().putExtra("url", "https://ad.example/page.html")).setup().get();
+        WebView page = ad.findViewById(R.id.wv_article_view);
+        shadowOf(page).getWebChromeClient().onReceivedTitle(page, "404 Not Found");
+        View retry = ad.findViewById(R.id.b_again_loed_but);
+        assertNotNull("the network error view shows", retry);
+        retry.performClick();
+        assertNull(ad.findViewById(R.id.b_again_loed_but));
+        assertEquals(View.VISIBLE, page.getVisibility());
+        assertEquals(1, shadowOf(page).getReloadInvocations());
+    }
     /** What other threads threw while the steps ran and in the 1.5 s after. */
     private static List<Throwable> crashesWhile(Runnable steps) throws Exception {
         List<Throwable> crashes = new CopyOnWriteArrayList<>();

@@ -3,6 +3,8 @@ package com.android.braterix.topics;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -27,6 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessagesDetailsActivityTest {
@@ -151,5 +156,19 @@ public class MessagesDetailsActivityTest {
         StandIn.Request sent = mStandIn.last("api/comment/add");
         assertEquals("[url=user/8]@Ann[/url] [url=user/9]@Anna[/url] ", sent.form.get("content"));
         assertEquals("[{\"user_id\": 9,\"nickname\":\"Anna\"},{\"user_id\": 8,\"nickname\":\"Ann\"}]", sent.form.get("inform_users"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPickedFileThatIsNoPictureIsLeftOut() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MessagesDetailsActivity screen = open();
+        TopicsStandIn.tap(screen.findViewById(R.id.iv_upload_but));
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(mFolder.newFile("notes.txt").getPath());
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        assertEquals(0, mStandIn.count("api/upload/multiple-img"));
     }
 }

@@ -96,7 +96,8 @@ public class TopicsActivityTest {
         TopicsActivity topics = Robolectric.buildActivity(TopicsActivity.class).setup().get();
         ((ViewPager) topics.findViewById(R.id.vp_content_view)).setCurrentItem(1);
         TopicsStandIn.idleUntil(() -> mStandIn.count("api/topic/list") == 1);
-        // the recommended and the hot page, each asked for its first page already
+        // the recommended and the hot page, each asked for its first page already and has shown that it failed
+        TopicsStandIn.idleUntil(() -> ShadowToast.shownToastCount() == 2);
         List<Fragment> pages = topics.getSupportFragmentManager().getFragments();
         for (String path : new String[]{"api/topic/recommend", "api/topic/list"}) {
             View list = pages.get(path.endsWith("list") ? 1 : 0).getView().findViewById(R.id.srf_home_layout);

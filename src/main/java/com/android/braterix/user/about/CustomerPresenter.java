@@ -32,7 +32,7 @@ public class CustomerPresenter implements CustomerContract.Presenter {
         // Requests the QR code with argument 1. Errors and completion are swallowed, so after a
         // failure the view is never updated. The response data, which may be null, is passed
         // through unchecked.
-        mHomeResponse.getQrCode(1).subscribe(new Consumer<BaseResponse<QrCode>>() {
+        mHomeResponse.getQrCode(1).compose(mCustomerContract.getLifecycleTransformer()).subscribe(new Consumer<BaseResponse<QrCode>>() {
             @Override
             public void accept(BaseResponse<QrCode> response) {
                 mCustomerContract.setQrImg(response.data);
