@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.braterix.R;
-import com.android.braterix.topics.create.UserChooseDialogFragment;
 import com.android.braterix.util.UserInfoUtils;
 import com.braterix.standin.StandIn;
 
@@ -142,15 +141,7 @@ public class MessagesDetailsActivityTest {
         MessagesDetailsActivity screen = open();
         TopicsStandIn.tap(screen.findViewById(R.id.ll_send_but));
         for (int i = 0; i < 2; i++) {
-            TopicsStandIn.tap(screen.findViewById(R.id.iv_ate_but));
-            UserChooseDialogFragment users = (UserChooseDialogFragment) screen.getSupportFragmentManager()
-                    .findFragmentByTag("fragment_opinion_user_bottom_dialog");
-            RecyclerView followed = users.getDialog().findViewById(R.id.rv_attention_list);
-            TopicsStandIn.idleUntil(() -> followed.getAdapter().getItemCount() == 2);
-            followed.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY));
-            followed.layout(0, 0, 700, 700);
-            TopicsStandIn.tap(followed.getChildAt(i));
+            TopicsStandIn.mention(screen, i, 2);
         }
         TopicsStandIn.tap(screen.findViewById(R.id.tv_send_comment_but));
         StandIn.Request sent = mStandIn.last("api/comment/add");

@@ -98,6 +98,19 @@ public final class TopicsStandIn {
         return text(screen.getWindow().getDecorView(), id);
     }
 
+    /** Taps the screen's @ button and, once its dialog lists all the followed users, picks row n of them. */
+    public static void mention(androidx.fragment.app.FragmentActivity screen, int n, int followed) throws Exception {
+        tap(screen.findViewById(com.android.braterix.R.id.iv_ate_but));
+        androidx.fragment.app.DialogFragment users = (androidx.fragment.app.DialogFragment) screen.getSupportFragmentManager()
+                .findFragmentByTag("fragment_opinion_user_bottom_dialog");
+        androidx.recyclerview.widget.RecyclerView list = users.getDialog().findViewById(com.android.braterix.R.id.rv_attention_list);
+        idleUntil(() -> list.getAdapter().getItemCount() == followed);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(700, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(700, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 700, 700);
+        tap(list.getChildAt(n));
+    }
+
     /** Pulls the refresh layout's content up past its end and lets go, which asks for more. */
     public static void pullUp(android.view.View layout) {
         long time = android.os.SystemClock.uptimeMillis();

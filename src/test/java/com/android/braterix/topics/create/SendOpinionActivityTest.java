@@ -57,25 +57,13 @@ public class SendOpinionActivityTest {
         mStandIn.shutdown();
     }
 
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 700, 700);
-    }
-
     @Test
     public void anOpinionGoesOutWithTheUserItMentionsAndItsPicture() throws Exception {
         SendOpinionActivity screen = Robolectric.buildActivity(SendOpinionActivity.class).setup().get();
         assertEquals("发表观点", TopicsStandIn.text(screen, R.id.tv_title));
         assertEquals(View.GONE, screen.findViewById(R.id.et_title_view).getVisibility());
 
-        TopicsStandIn.tap(screen.findViewById(R.id.iv_ate_but));
-        UserChooseDialogFragment users = (UserChooseDialogFragment) screen.getSupportFragmentManager()
-                .findFragmentByTag("fragment_opinion_user_bottom_dialog");
-        RecyclerView followed = users.getDialog().findViewById(R.id.rv_attention_list);
-        TopicsStandIn.idleUntil(() -> followed.getAdapter().getItemCount() == 1);
-        layOut(followed);
-        TopicsStandIn.tap(followed.getChildAt(0));
+        TopicsStandIn.mention(screen, 0, 1);
         ((EditText) screen.findViewById(R.id.et_content_view)).append("看多");
 
         RecyclerView images = screen.findViewById(R.id.rv_img_view);
@@ -179,13 +167,7 @@ public class SendOpinionActivityTest {
         SendArticleActivity screen = Robolectric.buildActivity(SendArticleActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.et_title_view)).setText("两位");
         for (int i = 0; i < 2; i++) {
-            TopicsStandIn.tap(screen.findViewById(R.id.iv_ate_but));
-            UserChooseDialogFragment users = (UserChooseDialogFragment) screen.getSupportFragmentManager()
-                    .findFragmentByTag("fragment_opinion_user_bottom_dialog");
-            RecyclerView followed = users.getDialog().findViewById(R.id.rv_attention_list);
-            TopicsStandIn.idleUntil(() -> followed.getAdapter().getItemCount() == 2);
-            layOut(followed);
-            TopicsStandIn.tap(followed.getChildAt(i));
+            TopicsStandIn.mention(screen, i, 2);
         }
         TopicsStandIn.tap(screen.findViewById(R.id.tv_right_but));
         StandIn.Request sent = mStandIn.last("api/info/publish");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -83,15 +82,7 @@ public class SendTranspondActivityTest {
                 .putExtra("title", "小明:看多比特币").putExtra("item_id", 9L);
         SendTranspondActivity screen = Robolectric.buildActivity(SendTranspondActivity.class, forward).setup().get();
         for (int i = 0; i < 2; i++) {
-            TopicsStandIn.tap(screen.findViewById(R.id.iv_ate_but));
-            UserChooseDialogFragment users = (UserChooseDialogFragment) screen.getSupportFragmentManager()
-                    .findFragmentByTag("fragment_opinion_user_bottom_dialog");
-            RecyclerView followed = users.getDialog().findViewById(R.id.rv_attention_list);
-            TopicsStandIn.idleUntil(() -> followed.getAdapter().getItemCount() == 2);
-            followed.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY));
-            followed.layout(0, 0, 700, 700);
-            TopicsStandIn.tap(followed.getChildAt(i));
+            TopicsStandIn.mention(screen, i, 2);
         }
         TopicsStandIn.tap(screen.findViewById(R.id.tv_right_but));
         StandIn.Request sent = mStandIn.last("api/info/publish");
