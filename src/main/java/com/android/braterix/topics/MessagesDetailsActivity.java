@@ -73,6 +73,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.common.base.Joiner;
 import com.google.common.base.Preconditions;
 import com.braterix.baselibrary.utils.BitmapUtils;
+import com.braterix.baselibrary.utils.StringUtils;
 import com.braterix.baselibrary.utils.DateTimeUtils;
 import com.braterix.baselibrary.utils.DisplayUtil;
 import com.braterix.baselibrary.HtmlUtils;
@@ -105,8 +106,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -1079,9 +1078,9 @@ public class MessagesDetailsActivity extends BaseActivity implements MessagesDet
             for (UserModel user : sortedUsers) {
                 String u = "[url=user/" + user.getUser_id() + "]@" + user.getUser_name() + "[/url]";
                 if (realText.contains("@" + user.getUser_name()) && !realText.contains(u)) {
-                    users.add("{\"user_id\": " + user.getUser_id() + ",\"nickname\":\"" + escapeJson(user.getUser_name()) + "\"}");
+                    users.add("{\"user_id\": " + user.getUser_id() + ",\"nickname\":\"" + StringUtils.escapeJson(user.getUser_name()) + "\"}");
                     String usr = "@" + user.getUser_name();
-                    realText = realText.replaceAll(Pattern.quote(usr) + "(?![^\\[]*\\[/url\\])", Matcher.quoteReplacement(u));
+                    realText = UbbCodeUtils.ubbCodeAteUserLink(realText, usr, u);
                 }
             }
         }
@@ -1104,10 +1103,6 @@ public class MessagesDetailsActivity extends BaseActivity implements MessagesDet
         }
         // mUncheckState is sent as 1 or 0.
         mPresenter.addComment(mCommentPosition, mModel.info.infoId, commentId, realText, imgs, atUsers, mUncheckState ? 1 : 0, userToken);
-    }
-
-    private static String escapeJson(String value) {
-        return value == null ? null : value.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     @OnClick(R.id.ll_praise_view)

@@ -17,4 +17,11 @@ public class StringUtils {
         }
         return Html.fromHtml(html).toString().trim();
     }
+
+    /**
+     * Escapes backslashes and double quotes so the value can stand inside a JSON string.
+     */
+    public static String escapeJson(String value) {
+        return value == null ? null : value.replace("\\", "\\\\").replace("\"", "\\\"");
+    }
 }

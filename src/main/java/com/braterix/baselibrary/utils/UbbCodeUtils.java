@@ -2,6 +2,7 @@ package com.braterix.baselibrary.utils;
 
 import android.text.TextUtils;
 
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -113,6 +114,13 @@ public class UbbCodeUtils {
 			return "";
 		}
 		return ubbCodeAteUser(val,"<font color=\"#1783ff\">$2</font>");
+	}
+	/**
+	 * Turns every mention ("@name") of the text that is not already inside "[url=…]…[/url]" into
+	 * the link, so "@Ann" is not matched again within "[url=user/9]@Anna[/url]".
+	 */
+	public static String ubbCodeAteUserLink(String val,String mention,String link){
+		return val.replaceAll(Pattern.quote(mention) + "(?![^\\[]*\\[/url\\])", Matcher.quoteReplacement(link));
 	}
 	public static String ubbCodeAteUser(String val,String replaceVal){
 		if(TextUtils.isEmpty(val)){

@@ -33,6 +33,8 @@ import com.donkingliang.imageselector.utils.ImageSelector;
 import com.google.common.base.Joiner;
 import com.google.common.base.Preconditions;
 import com.braterix.baselibrary.utils.BitmapUtils;
+import com.braterix.baselibrary.utils.StringUtils;
+import com.braterix.baselibrary.utils.UbbCodeUtils;
 import com.braterix.baselibrary.utils.DisplayUtil;
 import com.braterix.baselibrary.utils.KeyboardUtils;
 import com.braterix.library.model.topic.ImageModel;
@@ -54,8 +56,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
@@ -231,7 +231,7 @@ public class SendArticleActivity extends BaseActivity implements CommonBoxView.O
                 // second item or wrapping the link again.
                 String link = "[url=topic/" + model.getTopicId() + "]" + "#" + model.getTopicName() + "#[/url]";
                 if (content.contains("#" + model.getTopicName() + "#") && !content.contains(link)) {
-                    topicItems.add("{\"topic_id\": " + model.getTopicId() + ",\"title\":\"" + escapeJson(model.getTopicName()) + "\"}");
+                    topicItems.add("{\"topic_id\": " + model.getTopicId() + ",\"title\":\"" + StringUtils.escapeJson(model.getTopicName()) + "\"}");
                     content = content.replace("#" + model.getTopicName() + "#", link);
                 }
             }
@@ -244,8 +244,8 @@ public class SendArticleActivity extends BaseActivity implements CommonBoxView.O
                 // Same scheme for users: "@Bob" with id 7 becomes "[url=user/7]@Bob[/url]".
                 String link = "[url=user/" + model2.getUser_id() + "]" + "@" + model2.getUser_name() + "[/url]";
                 if (content.contains("@" + model2.getUser_name()) && !content.contains(link)) {
-                    userItems.add("{\"user_id\": " + model2.getUser_id() + ",\"nickname\":\"" + escapeJson(model2.getUser_name()) + "\"}");
-                    content = content.replaceAll(Pattern.quote("@" + model2.getUser_name()) + "(?![^\\[]*\\[/url\\])", Matcher.quoteReplacement(link));
+                    userItems.add("{\"user_id\": " + model2.getUser_id() + ",\"nickname\":\"" + StringUtils.escapeJson(model2.getUser_name()) + "\"}");
+                    content = UbbCodeUtils.ubbCodeAteUserLink(content, "@" + model2.getUser_name(), link);
                 }
             }
         }
@@ -286,10 +286,6 @@ public class SendArticleActivity extends BaseActivity implements CommonBoxView.O
             // The privacy switch is sent as 1 or 0.
             this.mPresenter.publish(1, topicAll, title, content, this.mCommonBoxView.getPrivacy() ? 1 : 0, imgAll, userAll, null, uuid);
         }
-    }
-
-    private static String escapeJson(String value) {
-        return value == null ? null : value.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     @Override

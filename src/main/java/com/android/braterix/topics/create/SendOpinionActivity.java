@@ -36,6 +36,8 @@ import com.donkingliang.imageselector.utils.ImageSelector;
 import com.google.common.base.Joiner;
 import com.google.common.base.Preconditions;
 import com.braterix.baselibrary.utils.BitmapUtils;
+import com.braterix.baselibrary.utils.StringUtils;
+import com.braterix.baselibrary.utils.UbbCodeUtils;
 import com.braterix.baselibrary.utils.DisplayUtil;
 import com.braterix.baselibrary.utils.KeyboardUtils;
 import com.braterix.library.model.topic.ImageModel;
@@ -57,8 +59,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
@@ -296,7 +296,7 @@ public class SendOpinionActivity extends BaseActivity implements CommonBoxView.O
             for (TopicModel model : topicList) {
                 String newTopicName = "[url=topic/" + model.getTopicId() + "]#" + model.getTopicName() + "#[/url]";
                 if (content.contains("#" + model.getTopicName() + "#") && !content.contains(newTopicName)) {
-                    topicNameYes.add("{\"topic_id\": " + model.getTopicId() + ",\"title\":\"" + escapeJson(model.getTopicName()) + "\"}");
+                    topicNameYes.add("{\"topic_id\": " + model.getTopicId() + ",\"title\":\"" + StringUtils.escapeJson(model.getTopicName()) + "\"}");
                     // replace() rewrites every occurrence in the text, not just the first.
                     content = content.replace("#" + model.getTopicName() + "#", newTopicName);
                 }
@@ -312,8 +312,8 @@ public class SendOpinionActivity extends BaseActivity implements CommonBoxView.O
             for (UserModel model : sortedUsers) {
                 String newUserName = "[url=user/" + model.getUser_id() + "]@" + model.getUser_name() + "[/url]";
                 if (content.contains("@" + model.getUser_name()) && !content.contains(newUserName)) {
-                    userNameYes.add("{\"user_id\": " + model.getUser_id() + ",\"nickname\":\"" + escapeJson(model.getUser_name()) + "\"}");
-                    content = content.replaceAll(Pattern.quote("@" + model.getUser_name()) + "(?![^\\[]*\\[/url\\])", Matcher.quoteReplacement(newUserName));
+                    userNameYes.add("{\"user_id\": " + model.getUser_id() + ",\"nickname\":\"" + StringUtils.escapeJson(model.getUser_name()) + "\"}");
+                    content = UbbCodeUtils.ubbCodeAteUserLink(content, "@" + model.getUser_name(), newUserName);
                 }
             }
         }
@@ -359,10 +359,6 @@ public class SendOpinionActivity extends BaseActivity implements CommonBoxView.O
             // Privacy is sent as 1 when on and 0 when off.
             mPresenter.publish(mType, topicStr, title, content, mCommonBoxView.getPrivacy() ? 1 : 0, imageStr, userStr, null, token);
         }
-    }
-
-    private static String escapeJson(String value) {
-        return value == null ? null : value.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     @Override

@@ -35,6 +35,8 @@ import com.donkingliang.imageselector.utils.ImageSelector;
 import com.google.common.base.Joiner;
 import com.google.common.base.Preconditions;
 import com.braterix.baselibrary.utils.BitmapUtils;
+import com.braterix.baselibrary.utils.StringUtils;
+import com.braterix.baselibrary.utils.UbbCodeUtils;
 import com.braterix.baselibrary.utils.DisplayUtil;
 import com.braterix.baselibrary.utils.KeyboardUtils;
 import com.braterix.library.model.topic.ImageModel;
@@ -57,8 +59,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
@@ -341,7 +341,7 @@ public class SendTranspondActivity extends BaseActivity implements CommonBoxView
                 // Skipping content that already contains the url keeps a topic listed twice from
                 // being wrapped twice or added to the JSON twice.
                 if (content.contains("#" + topicModel.getTopicName() + "#") && !content.contains(url)) {
-                    topics.add("{\"topic_id\": " + topicModel.getTopicId() + ",\"title\":" + "\"" + escapeJson(topicModel.getTopicName()) + "\"}");
+                    topics.add("{\"topic_id\": " + topicModel.getTopicId() + ",\"title\":" + "\"" + StringUtils.escapeJson(topicModel.getTopicName()) + "\"}");
                     content = content.replace("#" + topicModel.getTopicName() + "#", url);
                 }
             }
@@ -355,8 +355,8 @@ public class SendTranspondActivity extends BaseActivity implements CommonBoxView
                 String url = "[url=user/" + userModel.getUser_id() + "]@" + userModel.getUser_name() + "[/url]";
                 // Same rule for mentions: "@abc" with id 7 becomes "[url=user/7]@abc[/url]".
                 if (content.contains("@" + userModel.getUser_name()) && !content.contains(url)) {
-                    mentions.add("{\"user_id\": " + userModel.getUser_id() + ",\"nickname\":" + "\"" + escapeJson(userModel.getUser_name()) + "\"}");
-                    content = content.replaceAll(Pattern.quote("@" + userModel.getUser_name()) + "(?![^\\[]*\\[/url\\])", Matcher.quoteReplacement(url));
+                    mentions.add("{\"user_id\": " + userModel.getUser_id() + ",\"nickname\":" + "\"" + StringUtils.escapeJson(userModel.getUser_name()) + "\"}");
+                    content = UbbCodeUtils.ubbCodeAteUserLink(content, "@" + userModel.getUser_name(), url);
                 }
             }
         }
@@ -400,10 +400,6 @@ public class SendTranspondActivity extends BaseActivity implements CommonBoxView
             // null here.
             mPresenter.forwardPublish(mType, topicStr, null, content, mCommonBoxView.getPrivacy() ? 1 : 0, imagesStr, mentionsStr, String.valueOf(mItemId), userToken);
         }
-    }
-
-    private static String escapeJson(String value) {
-        return value == null ? null : value.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     @Override
